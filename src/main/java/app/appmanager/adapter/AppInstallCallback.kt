@@ -1,0 +1,11 @@
+package app.appmanager.adapter
+
+import com.garlatia.tvhome.data.GlobalRepository
+
+class AppInstallCallback(private val owner: AppGroupDialogFragment) : GlobalRepository.IAppCallback {
+    override fun updateApp(pkgName: String) {
+        super.updateApp(pkgName)
+        // Any app update closes the group dialog, even after state is saved.
+        owner.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,13 @@
+package app.appmanager.adapter
+
+import com.garlatia.tvhome.data.model.AppBean
+import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
+
+class AppListCollector(private val fragment: AppManagerFragment) {
+    suspend operator fun invoke(apps: List<AppBean>) {
+        val viewModel = fragment.viewModel
+        // The curated list is read from the current value on each call rather than observed.
+        val subCuratedList = fragment.getHomeViewModel()?.subInfoFlow?.value?.subCuratedList
+        viewModel.loadApps(apps, subCuratedList)
+    }
+}

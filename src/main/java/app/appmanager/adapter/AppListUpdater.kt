@@ -1,0 +1,90 @@
+package app.appmanager.adapter
+
+import G0.BindingListAdapter
+import I2.AppGroupDialogBinding
+import F3.DeferredAction
+import R2.SortComparator
+import com.garlatia.tvhome.data.model.AppBean
+import t0.ToastUtils
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/** Applies app list updates to [AppGroupDialogFragment]. */
+class AppListUpdater(
+    private val fragment: AppGroupDialogFragment,
+    private val kind: Int,
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val f = fragment
+        when (kind) {
+            0 -> {
+                // System apps, groups and placeholders never reach the list adapters.
+                val list = (value as List<*>).filterIsInstance<AppBean>()
+                    .filter { !it.isSystemApp && !it.isGroup && !it.isPlaceHolder }
+                // An empty list only closes the dialog before the first load. After that, an empty
+                // list is submitted like any other.
+                if (list.isEmpty() && !f.isLoaded) {
+                    ToastUtils.show(f.requireContext(), 2131886253, 0)
+                    f.dismissAllowingStateLoss()
+                } else if (f.isAppManagerMode) {
+                    (f.wideAdapter.value as BindingListAdapter).differ.submitList(list)
+                } else {
+                    (f.compactAdapter.value as BindingListAdapter).differ.submitList(list)
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val map = value as LinkedHashMap<Any?, Any?>
+                val group = f.appBean
+                // Reaching this point with no entry for the group's name, or an empty entry,
+                // closes the dialog. A key that maps to null returns without closing it.
+                if (!map.containsKey(group.groupName))
+                {
+                    f.dismissAllowingStateLoss()
+                    return
+                }
+                val list = map[group.groupName] as List<*>? ?: return
+                if (list.isEmpty()) {
+                    f.dismissAllowingStateLoss()
+                    return
+                }
+                @Suppress("UNCHECKED_CAST")
+                val apps = ArrayList<AppBean>().apply {
+                    addAll(list as List<AppBean>)
+                    // Items are copied into a new list before sorting, so the map's own list is
+                    // left in its order.
+                    sortWith(SortComparator(7))
+                }
+                val placeholderIndex = apps.indexOfFirst {
+                    it.groupId == 1001L
+                }
+                // When an item with groupId 1001 is found and is not already last, it is passed to
+                // u_2.l with the last index. In every other case, placeholderApp is appended.
+                if (placeholderIndex != -1 && placeholderIndex != apps.lastIndex) {
+                    okio.u_2.l(apps, placeholderIndex, apps.lastIndex)
+                } else {
+                    apps.add(f.placeholderApp)
+                }
+                if (f.isAppManagerMode) {
+                    (f.wideAdapter.value as BindingListAdapter).differ.submitList(apps)
+                } else {
+                    (f.compactAdapter.value as BindingListAdapter).differ.submitList(apps)
+                }
+                if (!f.isLoaded || f.pendingLayout) {
+                    // With a pending layout and the last row selected, the scroll targets the row
+                    // before it. For example, with 5 items and selectedPosition 4, the scroll goes
+                    // to 3.
+                    val scrollPosition = if (f.selectedPosition == apps.size - 1 &&
+                        f.pendingLayout
+                    ) apps.size - 2 else f.selectedPosition
+                    // -1 means nothing to restore. The 50 ms delay gives the submitted list time
+                    // to be laid out first.
+                    if (scrollPosition != -1) {
+                        (f.getBinding() as AppGroupDialogBinding).recycler.postDelayed(
+                            DeferredAction(scrollPosition, 6, f), 50)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.clean
+
+import android.content.Context
+import android.os.Build
+import app.scan.ScanRequest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Builds the cleaner for the running Android version from the lists of [CleanerUtils] and
+ * runs a [MemoryInfoLambda] with it.
+ */
+class CleanupStartLambda(
+    val context: Context,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<c5.y_2, Continuation<Any?>, Any?> {
+
+    var label: Int = 0
+
+    public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return CleanupStartLambda(context, completion as Continuation<Any?>) as Continuation<Unit>
+    }
+
+    override fun invoke(p1: c5.y_2, p2: Continuation<Any?>): Any? {
+        return (create(p1, p2) as CleanupStartLambda).invokeSuspend(Result.success(Unit))
+    }
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        when (label) {
+            0 -> {
+                result.getOrThrow()
+                CleanerUtils.whiteList
+
+                // Set before the child is launched, so resumption lands in branch 1 and returns
+                // the child's result.
+                this.label = 1
+                ProcessCleaner.level
+                val emptyFilter = emptyList<String>()
+
+                // Read once here; reassigning CleanerUtils.whiteList or blackList later does not
+                // change this pass.
+                val whiteList = CleanerUtils.whiteList
+                val blackList = CleanerUtils.blackList
+
+                // Android 6.0 (API 23) and later use AppCacheScanner, older versions the base
+                // ProcessCleaner; both get the same lists.
+                val cleaner: ProcessCleaner = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    AppCacheScanner(context, whiteList, blackList, emptyFilter)
+                } else {
+                    ProcessCleaner(context, whiteList, blackList, emptyFilter)
+                }
+
+                val request = ScanRequest(cleaner, com.bumptech.glide.load.data.k(24))
+
+                val outcome = c5.W_2.o(
+                    c5.J_2.a,
+                    MemoryInfoLambda(request, context, null),
+                    this
+                )
+                if (outcome === suspended) {
+                    return suspended
+                }
+                return outcome
+            }
+            // On resumption the result of MemoryInfoLambda, the memory and list pair, is passed on
+            // unchanged.
+            1 -> return result.getOrThrow()
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+    }
+}

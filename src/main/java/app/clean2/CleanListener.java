@@ -1,0 +1,22 @@
+package app.clean2;
+
+public interface CleanListener {
+  // 扫描阶段进度
+  void onScanningMessage(String message);
+
+  /**
+   * progress and message describe the current scan step, and scanProgress carries its details.
+   */
+  void onScanProgress(int progress, String message, ScanProgress scanProgress);
+
+  // 清理
+  void onCleanProgress(int progress, String message);
+
+  // 清理完成
+  void onCleanComplete(int cleanedFiles, long cleanedSize);
+
+  // 结束进程
+  void onKillProgressDone(int killedProcessCount, long releasedMemorySize);
+
+  void onError(Throwable throwable);
+}

@@ -1,0 +1,33 @@
+package app.cleanup;
+
+import cleanui.CacheCleanHelper;
+
+import com.garlatia.tvhome.clean.CacheCleanActivity;
+
+import functions.Action0;
+
+public final class CacheCleanFactory implements Action0 {
+    public final int type;
+    public final CacheCleanActivity activity;
+
+    public CacheCleanFactory(CacheCleanActivity cacheCleanActivity, int type) {
+        this.type = type;
+        this.activity = cacheCleanActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        CacheCleanActivity cacheCleanActivity;
+        cacheCleanActivity = this.activity;
+        switch (this.type) {
+            case 0: {
+                int mode = CacheCleanActivity.MODE;
+                return new CacheCleanHelper(cacheCleanActivity);
+            }
+            default: {
+                int mode = CacheCleanActivity.MODE;
+                return new CleanAction(0, cacheCleanActivity);
+            }
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.cleanup
+
+import android.view.View
+import android.widget.Toast
+import app.callbacks.ResultCallback
+import app.core.ApplicationProvider
+import app.dialog.ActionDialog
+import app.dialog.ChoiceDialog
+import app.home.HomeMenuItem
+import app.info.InfoDialog
+import app.player.trackselection.TrackParametersBuilder
+import app.player.ui.ControlsLayoutHelper
+import app.player.ui.SettingsItemHolder
+import app.player.ui.SubSettingsItemHolder
+import app.player.ui.TrackListAdapter
+import app.remote.PushDialog
+import app.remote.PushTargetFragment
+import app.settings.SettingsConfirmDialog
+import app.settings.SettingsDialog
+import app.settings.SettingsPickerDialog
+import app.util.showToast
+import app.wallpaper.WallpaperPreviewFragment
+import app.widget.ClickableItem
+import com.google.android.exoplayer2.ui.R
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.garlatia.tvhome.clean.CacheCleanActivity
+import com.garlatia.tvhome.data.kv.TvHomeConfig
+import com.garlatia.tvhome.filemanager.ui.home.remotepush.PushCallback
+import com.garlatia.tvhome.lock.ThemeLockActivity
+import com.tv.base.widget.StateView
+import com.tv.base.widget.search.SearchNumView
+
+/**
+ * One listener serves many screens. The kind picks the branch, and the target must have the type
+ * that branch casts to, or the click throws ClassCastException. The else branch takes every kind
+ * above 19 and any negative kind.
+ */
+internal class ClickAction(private val kind: Int, private val target: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> (target as CacheCleanActivity).let {
+
+                // Once cleaning has finished, the next click closes the screen.
+                if (it.cleanDone) {
+                    it.finish()
+                    return
+                }
+                // Only acts after the scan is done and while no clean is running; earlier clicks
+                // do nothing. The clean message is sent after a 1000 ms delay.
+                if (it.scanDone && !it.cleaning) {
+                    //发送任务
+                    it.handler.sendEmptyMessageDelayed(it.cleanMessage, 1000L)
+                }
+            }
+
+            1 -> (target as ThemeLockActivity).finish()
+
+            2 -> StyledPlayerControlView.b(target as StyledPlayerControlView, view)
+
+            // Clears track overrides for every renderer in rendererIndices, which returns them to
+            // automatic selection.
+            3 -> (target as TrackListAdapter).let {
+                val controlView = it.controlView
+                if (controlView.trackSelector != null) {
+                    val builder = TrackParametersBuilder(controlView.trackSelector.getParameters())
+                    for (i in 0 until it.rendererIndices.size) {
+                        val rendererIndex = it.rendererIndices[i]
+                        builder.clearOverrides(rendererIndex)
+                    }
+                    controlView.trackSelector.setParameters(builder)
+                }
+                // Runs even without a trackSelector, so the label at index 1 shows auto even when
+                // no parameters changed.
+                controlView.settingsAdapter.subTexts[1] =
+                    controlView.resources.getString(R.string.exo_track_selection_auto)
+                controlView.settingsWindow.dismiss()
+            }
+
+            4 -> (target as SettingsItemHolder).let {
+                it.controlView.onSettingViewClicked(it.adapterPosition)
+            }
+
+            5 -> (target as SubSettingsItemHolder).let {
+                it.controlView.onSubSettingViewClicked(it.adapterPosition)
+            }
+
+            // Like kind 3, but also disables each renderer. Without a trackSelector nothing
+            // happens and the window stays open.
+            6 -> (target as TrackListAdapter).let {
+                val controlView = it.controlView
+                if (controlView.trackSelector != null) {
+                    val builder = TrackParametersBuilder(controlView.trackSelector.getParameters())
+                    for (i in 0 until it.rendererIndices.size) {
+                        val rendererIndex: Int = it.rendererIndices[i]
+                        builder.clearOverrides(rendererIndex)
+                        builder.setRendererDisabled(rendererIndex, true)
+                    }
+                    controlView.trackSelector.setParameters(builder)
+                    controlView.settingsWindow.dismiss()
+                }
+            }
+
+            7 -> (target as ControlsLayoutHelper).let {
+                // Restarts the auto-hide timers on every click. Views other than the two overflow
+                // buttons do nothing further.
+                it.resetHideCallbacks()
+                if (view.id == R.id.exo_overflow_show) {
+                    it.overflowShowAnimator.start()
+                } else if (view.id == R.id.exo_overflow_hide) {
+                    it.overflowHideAnimator.start()
+                }
+            }
+
+            // A null onClick makes this a no-op.
+            8 -> (target as ClickableItem).onClick?.invoke()
+
+            9 -> (target as ActionDialog).dismissAllowingStateLoss()
+
+            10 -> (target as ChoiceDialog).dismissAllowingStateLoss()
+
+            11 -> (target as PushDialog).onCloseClick()
+
+            12 -> {
+                val application = ApplicationProvider.application()
+                val fragment = target as PushTargetFragment
+                // With no selected target the click does nothing.
+                fragment.selectedTarget?.let { pushTarget ->
+                    org.bouncycastle.i18n.a_2.y(
+                        application,
+                        pushTarget.address,
+                        ResultCallback(11, fragment),
+                        PushCallback(5, fragment, application),
+                    )
+                }
+            }
+
+            13 -> (target as WallpaperPreviewFragment).let {
+                // Uses the banner's real position, not its adapter position, to index the
+                // wallpaper list. It then confirms with a toast and closes the host activity.
+                TvHomeConfig.setWallpaper(it.wallpapers!![it.binding.banner.itemRealPosition])
+                it.requireContext()
+                    .showToast(com.garlatia.tvhome.R.string.touping_wallpaper_sure, Toast.LENGTH_SHORT)
+                it.activity?.finish()
+            }
+
+            14 -> StateView.onRetryClick(target as StateView, view)
+
+            15 -> (target as HomeMenuItem).action.invoke()
+
+            16 -> (target as InfoDialog).dismissAllowingStateLoss()
+
+            17 -> SearchNumView.onNumClick(target as SearchNumView, view)
+
+            18 -> (target as SettingsDialog).dismissAllowingStateLoss()
+
+            19 -> (target as SettingsPickerDialog).dismissAllowingStateLoss()
+
+            else -> (target as SettingsConfirmDialog).dismissAllowingStateLoss()
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.y_2;
+import androidx.lifecycle.A_2;
+
+import com.garlatia.tvhome.R;
+
+import app.appselect.ChannelEntry;
+
+public final class AppInfoBinding extends AppInfoBaseBinding {
+
+    public static final N0.d BINDINGS;
+
+    static {
+        // One include at slot 1 of the root: the app info layout, held as appInfo.
+        BINDINGS = new N0.d(2);
+        BINDINGS.y(
+                0,
+                new String[]{"layout_app_info"},
+                new int[]{1},
+                new int[]{R.layout.layout_app_info}
+        );
+    }
+
+    public final ImageTextBinding3 appInfo;
+
+    public long pendingFlags = -1L;
+
+    public AppInfoBinding(View view) {
+        Object[] views = y_2.l(view, 2, BINDINGS, null);
+        ConstraintLayout root = (ConstraintLayout) views[0];
+        super(null, view, root);
+        this.rootContainer.setTag(null);
+        this.appInfo = (ImageTextBinding3) views[1];
+        // The included binding keeps this one in its i field.
+        if (this.appInfo != null) {
+            this.appInfo.i = this;
+        }
+        t(view);
+        j();
+    }
+
+    /**
+     * Sets bit 0x4, the full-refresh bit, and refreshes the included binding as well.
+     */
+    @Override
+    public final void j() {
+        synchronized (this) {
+            pendingFlags = 4;
+        }
+        appInfo.j();
+        p();
+    }
+
+    /**
+     * Pending work in the included binding also counts.
+     */
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (pendingFlags != 0) {
+                return true;
+            }
+        }
+        if (appInfo.h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean n(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0:
+                return zViewModel((ChannelEntry) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public final void s(A_2 lifecycleOwner) {
+        super.s(lifecycleOwner);
+        appInfo.s(lifecycleOwner);
+    }
+
+    // Field id 0 marks the whole entry as changed, 33 only its index.
+    private boolean zViewModel(ChannelEntry entry, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                pendingFlags |= 0x1L;
+            }
+            return true;
+        } else if (fieldId == 33) {
+            synchronized (this) {
+                pendingFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.pendingFlags;
+            this.pendingFlags = 0;
+        }
+        ChannelEntry viewModelValue = this.mViewModel;
+        String viewModelName = null;
+        Drawable gdCoverStaPicCornerIconSetValudefCover = null;
+
+        // 0x7 covers the refresh bit and both entry bits. With no entry, the index falls back to 0
+        // and the cover to null, so the default image is used.
+        if ((dirtyFlags & 0x7L) != 0) {
+            int viewModelIndex = (viewModelValue != null) ? viewModelValue.index : 0;
+            Drawable viewModelCover = (viewModelValue != null) ? viewModelValue.cover : null;
+            boolean gdCoverNull = (viewModelCover) == (null);
+            if ((dirtyFlags & 0x7L) != 0) {
+                if (gdCoverNull) {
+                    dirtyFlags |= 0x10L;
+                } else {
+                    dirtyFlags |= 0x8L;
+                }
+            }
+            // 0x5 = 0x4 | 0x1, so the name is rebuilt on a full refresh or a whole-entry change.
+            if ((dirtyFlags & 0x5L) != 0) {
+                viewModelName = android.support.v4.media.a_2.a(viewModelIndex, "数字键");
+            }
+
+            // Without a cover the default placeholder drawable is shown.
+            gdCoverStaPicCornerIconSetValudefCover = ((gdCoverNull) ? (com.bumptech.glide.e_2.n(d_201.getContext(), 2131230989)) : (viewModelCover));
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.appInfo.setName(viewModelName);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            this.appInfo.setImage(gdCoverStaPicCornerIconSetValudefCover);
+        }
+        // The included binding is run on every pass, whichever bits were pending.
+        this.appInfo.e();
+    }
+}

@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.g_2;
+import androidx.databinding.y_2;
+
+import com.garlatia.tvhome.data.model.AppBean;
+
+/**
+ * The four drawables and appInfo are plain fields; the setters are abstract, so the concrete
+ * binding decides how each is applied.
+ */
+public abstract class AppItemBinding3 extends y_2 {
+
+    public static final int LAYOUT_ID = 0;
+    public final ConstraintLayout rootLayout;
+    public Drawable icon;
+    public Drawable background;
+    public Drawable badge;
+    public Drawable overlay;
+    public AppBean appInfo;
+
+    public AppItemBinding3(final g_2 bindingComponent, final View view, final ConstraintLayout rootLayout) {
+        // No observed local fields.
+        super(view, 0, bindingComponent);
+        this.rootLayout = rootLayout;
+    }
+
+    public abstract void setIcon(final Drawable p0);
+
+    public abstract void setBackground(final Drawable p0);
+
+    public abstract void setBadge(final Drawable p0);
+
+    public abstract void setOverlay(final Drawable p0);
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.g_2;
+import androidx.databinding.y_2;
+
+/**
+ * CheckFrameBinding copies checked into checkBox when it binds.
+ */
+public abstract class CheckItemBinding extends y_2 {
+  public static final int UNSET=0;
+  public final CheckBox checkBox;
+
+  public final ImageView icon;
+
+  public final TextView title;
+
+  /**
+   * A plain field: writing it sets no dirty bit, so a rebind is still needed to apply it.
+   */
+  public boolean checked;
+
+  public CheckItemBinding(g_2 _bindingComponent, View _root,
+      CheckBox checkBox, ImageView icon, TextView title) {
+    super(_root, 0, _bindingComponent);
+    this.checkBox = checkBox;
+    this.icon = icon;
+    this.title = title;
+  }
+}

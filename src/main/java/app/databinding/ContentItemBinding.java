@@ -1,0 +1,97 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.g_2;
+import androidx.databinding.h_2;
+import androidx.databinding.y_2;
+
+/**
+ * Holds the card's views and its bound values; the concrete binding implements the setters below.
+ */
+public abstract class ContentItemBinding extends y_2 {
+
+  public final ConstraintLayout rootLayout;
+
+  public final ConstraintLayout contentLayout;
+
+  /**
+   * previewRow and headerRow are typed as binding classes, not views.
+   */
+  public final AppCardBinding previewRow;
+
+  public final LinearLayout footerLayout;
+
+  public final ImageTextBinding3 headerRow;
+
+  public final TextView titleText;
+
+  public final TextView summaryText;
+
+  public final TextView tagText;
+
+  public final View divider;
+
+  public final View shadow;
+
+  public String name;
+
+  public Drawable icon;
+
+  public String subtitle;
+
+  public Drawable subIcon;
+
+  public boolean selected;
+
+  public boolean enabled;
+
+  public boolean highlighted;
+
+  public ContentItemBinding(g_2 _bindingComponent, View _root,
+      ConstraintLayout rootLayout, ConstraintLayout contentLayout, AppCardBinding previewRow,
+      LinearLayout footerLayout, ImageTextBinding3 headerRow, TextView titleText,
+      TextView summaryText, TextView tagText, View divider, View shadow) {
+    super(_root, 2, _bindingComponent);
+    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
+    this.previewRow = previewRow;
+    this.footerLayout = footerLayout;
+    this.headerRow = headerRow;
+    this.titleText = titleText;
+    this.summaryText = summaryText;
+    this.tagText = tagText;
+    this.divider = divider;
+    this.shadow = shadow;
+  }
+
+  /**
+   * The cast throws ClassCastException if the binding built for this layout is another type.
+   */
+  public static ContentItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
+    return (ContentItemBinding) h_2.a(inflater, 2131624002, root, false);
+  }
+
+  /**
+   * There is one setter per bound field above; each layout variant supplies its own binding logic.
+   */
+  public abstract void setSelected(boolean selected);
+
+  public abstract void setEnabled(boolean enabled);
+
+  public abstract void setHighlighted(boolean highlighted);
+
+  public abstract void setName(String name);
+
+  public abstract void setIcon(Drawable icon);
+
+  public abstract void setSubIcon(Drawable subIcon);
+
+  public abstract void setSubtitle(String subtitle);
+}

@@ -1,0 +1,142 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.y_2;
+
+import app.home.collectors.BaseHomePromotePresenter;
+
+/**
+ * Binds name, icon, label and visible onto two views. Dirty bits: 1 icon, 2 name, 4 label, 8
+ * visible, 16 full rebind.
+ */
+public final class ImageTextBinding3 extends y_2 {
+
+    public String name;
+    public Drawable icon;
+    public String label;
+    public boolean visible;
+    public final ImageView iconView;
+    public long dirtyFlags;
+    public final TextView nameView;
+
+    public ImageTextBinding3(final View[] versions) {
+        super(versions[0], 0, null);
+        final Object[] components = y_2.m(versions, 2, null);
+        this.iconView = (ImageView) components[0];
+        // Starts with every bit set so h() reports pending work until j() narrows it to the
+        // full-rebind bit.
+        this.dirtyFlags = -1L;
+        this.iconView.setTag((Object)null);
+        (this.nameView = (TextView) components[1]).setTag((Object)null);
+        this.u(versions);
+        this.j();
+    }
+    
+    @Override
+    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+    
+    @Override
+    public final void j() {
+        // The bit is set before p() so the pass it schedules rebinds every view.
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        this.p();
+    }
+    
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Bits are read and cleared under the lock, so a setter racing this pass marks a fresh bit
+        // for the next pass instead of being lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final Drawable icon = this.icon;
+        final String name = this.name;
+        final String label = this.label;
+        final boolean visible = this.visible;
+        // 0x18 is visible or full rebind; with neither set, visibility stays 0 but is never
+        // applied.
+        final long visibleChanged = dirtyFlags & 0x18L;
+        int visibility = 0;
+        if (visibleChanged != 0L) {
+            if (visibleChanged != 0L) {
+                long visibleBranch;
+                if (visible) {
+                    visibleBranch = 64L;
+                }
+                else {
+                    visibleBranch = 32L;
+                }
+                dirtyFlags |= visibleBranch;
+            }
+            // the name is hidden while the flag is set
+            if (visible) {
+                visibility = 8;
+            }
+        }
+        // 0x15 covers icon, label and full rebind, since the image call takes both values.
+        if ((0x15L & dirtyFlags) != 0x0L) {
+            BaseHomePromotePresenter.loadPromoteImage(this.iconView, icon, label, 2131165269);
+        }
+        if ((0x12L & dirtyFlags) != 0x0L) {
+            com.bumptech.glide.e_2.w(this.nameView, name);
+        }
+        if ((dirtyFlags & 0x18L) != 0x0L) {
+            this.nameView.setVisibility(visibility);
+        }
+    }
+    
+    public final void setName(final String name) {
+        this.name = name;
+        // The field is written before the bit, so a pass that sees the bit also sees the new
+        // value.
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        this.notifyPropertyChanged(51);
+        this.p();
+    }
+    
+    public final void setIcon(final Drawable icon) {
+        this.icon = icon;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        this.notifyPropertyChanged(33);
+        this.p();
+    }
+    
+    public final void setLabel(final String label) {
+        this.label = label;
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        this.notifyPropertyChanged(35);
+        this.p();
+    }
+    
+    public final void setVisible(final boolean visible) {
+        this.visible = visible;
+        synchronized (this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        this.notifyPropertyChanged(50);
+        this.p();
+    }
+}

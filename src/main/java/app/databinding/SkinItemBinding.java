@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.g_2;
+import androidx.databinding.y_2;
+
+/**
+ * In SkinExpandBinding, checked sets the checkbox's visibility and expanded shows or hides the
+ * expand row; neither value changes the checked state.
+ */
+public abstract class SkinItemBinding extends y_2 {
+  public static final int NO_ID=0;
+  public final CheckBox checkBox;
+
+  public final ImageView icon;
+
+  public final SkinRowBinding skinRow;
+
+  public final LinearLayout contentLayout;
+
+  public final FrameLayout frameLayout;
+
+  public boolean checked;
+
+  public boolean expanded;
+
+  public SkinItemBinding(g_2 _bindingComponent, View _root,
+      CheckBox checkBox, ImageView icon, SkinRowBinding skinRow, LinearLayout contentLayout,
+      FrameLayout frameLayout) {
+    // The 1 matches the single local field id 0 that SkinExpandBinding.n() accepts.
+    super(_root, 1, _bindingComponent);
+    this.checkBox = checkBox;
+    this.icon = icon;
+    this.skinRow = skinRow;
+    this.contentLayout = contentLayout;
+    this.frameLayout = frameLayout;
+  }
+}

@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.g_2;
+import androidx.databinding.y_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tv.libflow.widget.TvSelectedHorizontalGridView;
+
+public abstract class TabPagerBinding extends y_2 {
+
+    public static final int ZERO;
+    public final ViewPager leftPager;
+    public final ImageView logoImage;
+    public final TvSelectedHorizontalGridView gridList;
+    public final ViewPager rightPager;
+
+    static {
+        ZERO = 0;
+    }
+
+    /**
+     * The second argument becomes gridList and the third becomes logoImage, whatever the parameter
+     * names say. Subclasses must pass them in that order.
+     */
+    public TabPagerBinding(g_2 component, View root, ViewPager leftPager, TvSelectedHorizontalGridView leftShadow, ImageView imageView3, ViewPager rightPager) {
+        super(root, 0, component);
+        this.leftPager = leftPager;
+        this.gridList = leftShadow;
+        this.logoImage = imageView3;
+        this.rightPager = rightPager;
+    }
+}

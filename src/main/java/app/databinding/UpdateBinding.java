@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.g_2;
+import androidx.databinding.y_2;
+
+import com.garlatia.tvhome.data.model.AppBean;
+import com.garlatia.tvhome.data.model.UpdateInfo;
+
+/**
+ * Base for the update item. Only appBean, showInstall and updateInfo have setters here. The other
+ * fields are plain public fields, and the Boolean ones start out null.
+ */
+public abstract class UpdateBinding extends y_2 {
+
+    public static final int ZERO;
+    public AppBean mAppBean;
+    public final ImageTextBinding3 appInfo;
+    public UpdateInfo mUpdateInfo;
+    public final ConstraintLayout rootContainer;
+    public Boolean mShowUpdate;
+    public boolean mSelected;
+    public int mProgress;
+    public Boolean mShowInstall;
+    public Boolean mShowOpen;
+    public Boolean mShowIcon;
+    public Boolean mShowBadge;
+
+    static {
+        ZERO = 0;
+    }
+
+    public UpdateBinding(g_2 component, View root, ConstraintLayout rootContainer, ImageTextBinding3 appInfo) {
+        super(root, 1, component);
+        this.rootContainer = rootContainer;
+        this.appInfo = appInfo;
+    }
+
+    public abstract void setAppBean(AppBean appBean);
+
+    public abstract void setShowInstall(Boolean showInstall);
+
+    public abstract void setUpdateInfo(UpdateInfo updateInfo);
+}

@@ -1,0 +1,67 @@
+package app.feedback;
+
+import app.resources.AppContextHolder;
+
+import com.garlatia.tvhome.MainApplication;
+
+import E4.h_2;
+
+import floating.FloatWindow;
+
+import R4.a_2;
+
+import util.ToastUtils;
+
+/**
+ * One class covers several actions: kind picks which branch invoke runs, and only the fallback
+ * branch reads target.
+ */
+public final class DeferredAction implements a_2 {
+    public final int kind;
+    public final Object target;
+    public final boolean silent;
+
+    public DeferredAction(int kindCode, Object targetObj, boolean silentFlag) {
+        this.kind = kindCode;
+        this.target = targetObj;
+        this.silent = silentFlag;
+    }
+
+    // Kinds 0-2 show a toast unless silent; any other kind hands the flag to the float window.
+    @Override
+    public final Object invoke() {
+        // Every branch returns this same value, whatever the kind or the flag.
+        h_2 unit = h_2.a;
+        boolean z = this.silent;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                if (!z) {
+                    MainApplication mainApplication = MainApplication.INSTANCE;
+                    ToastUtils.showToast(AppContextHolder.getContext(), 2131886443);
+                    return unit;
+                }
+                return unit;
+            case 1:
+                if (!z) {
+                    MainApplication mainApplication2 = MainApplication.INSTANCE;
+                    ToastUtils.showToast(AppContextHolder.getContext(), 2131886444);
+                    return unit;
+                }
+                return unit;
+            case 2:
+                if (!z) {
+                    MainApplication mainApplication3 = MainApplication.INSTANCE;
+                    ToastUtils.showToast(AppContextHolder.getContext(), 2131886188);
+                    return unit;
+                }
+                return unit;
+            // Any kind other than 0, 1 or 2 needs target to be a FloatWindow, otherwise the cast
+            // throws ClassCastException. A null target fails with NullPointerException at the call
+            // instead.
+            default:
+                ((FloatWindow) obj).handleResult(z);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.fileinfo
+
+import app.model.FileItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun DurationHolder.collectVideo(file: FileItem) {
+    val sink = sink ?: return
+    // Saving runs on the main thread; without a sink nothing is saved.
+    withContext(Dispatchers.Main) {
+        sink.saveDuration(file, this@collectVideo)
+    }
+}

@@ -1,0 +1,41 @@
+package app.home
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object InstallManager {
+    val scope: Lazy<Any?> = lazy(ServiceFactory(0))
+
+    fun install(context: Context, filePath: String, mode: Int, inSysInstall: () -> Unit) {
+        (scope.value as CoroutineScope).launch(Dispatchers.IO) {
+            FileSetupTask(filePath, mode, context, inSysInstall).invokeSuspend()
+        }
+    }
+
+    // Bit 4 of flags replaces the given mode with mode 2
+    fun installWithDefaults(mode: Int, flags: Int, context: Context, filePath: String) {
+        install(context, filePath, if ((flags and 4) != 0) 2 else mode, DefaultAction(0))
+    }
+
+    fun isInstalled(ctx: Context, pkgName: String): Boolean {
+        return try {
+            if (Build.VERSION.SDK_INT < 33) {
+                ctx.packageManager.getPackageInfo(pkgName, 0) != null
+            } else {
+                ctx.packageManager.getPackageInfo(pkgName, PackageFlagsCompat.infoFlags()) != null
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    fun uninstall(context: Context, pkgName: String, silentFirst: Boolean) {
+        (scope.value as CoroutineScope).launch(Dispatchers.IO) {
+            UninstallTask(silentFirst, context, pkgName).invokeSuspend()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.home.collectors
+
+import com.garlatia.tvhome.ui.home.HomeActivity
+import kotlinx.coroutines.CoroutineScope
+
+class AppReadyCollector(private val activity: HomeActivity) {
+    suspend operator fun CoroutineScope.invoke() {
+        // Suspends while homeInfoFlow emits. Each value goes to HomeScreenStateCollector.
+        HomeViewModel.homeInfoFlow.collect(HomeScreenStateCollector(activity))
+    }
+}

@@ -1,0 +1,17 @@
+package app.home.collectors;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.A0_2;
+
+/**
+ * The image view serves as both the item view and the stored reference.
+ */
+public final class ImageViewHolder extends A0_2 {
+    public final ImageView imageView;
+
+    public ImageViewHolder(ImageView imageView) {
+        super(imageView);
+        this.imageView = imageView;
+    }
+}

@@ -1,0 +1,12 @@
+package app.home.collectors
+
+import com.garlatia.tvhome.data.GlobalRepository
+import com.garlatia.tvhome.ui.home.HomeActivity
+import kotlinx.coroutines.CoroutineScope
+
+class RestartInfoCollector(private val activity: HomeActivity) {
+    suspend operator fun CoroutineScope.invoke() {
+        // Each non-null restartInfo value restarts the services via RestartInfoHandler.
+        GlobalRepository.restartInfo.collect(RestartInfoHandler(activity))
+    }
+}

@@ -1,0 +1,143 @@
+package app.home.dispatch
+
+import android.media.AudioManager
+import android.util.Log
+import app.databinding.HomeBaseBinding
+import app.appmanager.adapter.AppGroupDialogFragment
+import app.player.audio.AudioFocusHolder
+import app.player.render.RequestHolder
+import app.ui.ext.scrollToPage
+import com.garlatia.tvhome.filemanager.ui.home.HomeActivity
+import com.garlatia.tvhome.weather.ui.WeatherMainActivity
+
+/**
+ * type fixes the target and what position means: 0 CityTabFragment, 1 WeatherMainActivity, 2
+ * HomeActivity tab, 3 audio focus code, 4 handler value, 5 ui.home HomeActivity page, any other
+ * AppGroupDialogFragment item. A mismatched target throws ClassCastException.
+ */
+internal class DeferredAction(val position: Int, val type: Int, private val target: Any?) :
+    Runnable {
+
+    constructor(position: Int, target: com.garlatia.tvhome.ui.home.HomeActivity) :
+            this(position, 5, target)
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val f = target as CityTabFragment
+                // 4. 切换视图
+                f.binding.viewPager.selectedPosition = (position - 1)
+                f.binding.viewPager.requestFocus()
+            }
+
+            1 -> {
+                val activity = target as WeatherMainActivity
+
+                // The grid selection sets the pager page without smooth scrolling. Then the
+                // primary fragment gets the pulse.
+                activity.binding.cityGrid.selectedPosition = position
+                activity.binding.cityGrid.requestFocus()
+                activity.binding.cityPager.setCurrentItem(activity.binding.cityGrid.selectedPosition, false)
+                val adapter: WeatherFragmentPagerAdapter? =
+                    activity.binding.cityPager.adapter as? WeatherFragmentPagerAdapter
+
+                // If there is no primary fragment, or it is not a WeatherFragment, no pulse plays.
+                val currentFragment = adapter?.primaryFragment as? WeatherFragment
+                // 播放跳动动画
+                currentFragment?.playPulseAnimation()
+
+                // 关闭添加城市弹窗
+                val dialog =
+                    activity.supportFragmentManager.findFragmentByTag("AddCityDialog")
+                // The dismiss allows state loss because this runnable may run after state is
+                // saved.
+                if (dialog is AddCityDialog) {
+                    dialog.dismissAllowingStateLoss()
+                }
+            }
+
+            2 -> {
+                val activity = target as HomeActivity
+                activity.binding.tabGrid.selectedPosition = (position)
+                activity.switchTab(position)
+            }
+
+            3 -> {
+                val h = target as AudioFocusHolder
+                val manager = h.manager
+                // Gain sets focus state 1 and reapplies playWhenReady. Loss passes -1 and abandons
+                // focus. Transient loss passes 0 and sets state 2. Duck only sets 3. The second
+                // argument is 2 if play was requested, else 1.
+                when (position) {
+                    AudioManager.AUDIOFOCUS_GAIN -> {
+                        manager.setFocusState(1)
+                        manager.playerControl?.let {
+                            val player = it.player
+                            player.updatePlayback(1, 1, player.isPlayWhenReady())
+                        }
+                    }
+
+                    AudioManager.AUDIOFOCUS_LOSS -> {
+                        manager.playerControl?.let {
+                            val player = it.player
+                            val playWhenReady = player.isPlayWhenReady()
+                            player.updatePlayback(-1, if (playWhenReady) 2 else 1, playWhenReady)
+                        }
+                        manager.abandonFocus()
+                    }
+
+                    AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                        manager.playerControl?.let {
+                            val player = it.player
+                            val playWhenReady = player.isPlayWhenReady()
+                            player.updatePlayback(0, if (playWhenReady) 2 else 1, playWhenReady)
+                        }
+                        manager.setFocusState(2)
+                    }
+
+                    AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+                        manager.setFocusState(3)
+                    }
+
+                    else -> {
+                        Log.w("AudioFocusManager", "Unknown focus change type: $position")
+                    }
+                }
+            }
+
+            4 -> {
+                val requestHolder = target as RequestHolder
+                val r = requestHolder.handler
+                r.update(position)
+            }
+
+            5 -> {
+                val activity = target as com.garlatia.tvhome.ui.home.HomeActivity
+                // 模糊背景
+                if (position != 0) activity.fadeInBlur() else activity.hideBlur()
+                scrollToPage(
+                    (activity.binding as HomeBaseBinding).viewPager,
+                    if (position != 0) position else -1
+                )
+            }
+
+            else -> {
+                // 获取当前Fragment的ViewHolder
+                val fragment = target as AppGroupDialogFragment
+
+                val holder =
+                    fragment.binding.appList.findViewHolderForAdapterPosition(position)
+                // With no holder at that position, the list scrolls there instead of focusing. The
+                // pending flags are cleared either way, so nothing here retries the focus.
+                if (holder == null) {
+                    // 如果未找到则滚动位置
+                    fragment.binding.appList.smoothScrollToPosition(position)
+                } else {
+                    holder.itemView.requestFocus()
+                }
+                fragment.scrollPending = false
+                fragment.focusPending = false
+            }
+        }
+    }
+}

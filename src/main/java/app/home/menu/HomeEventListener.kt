@@ -1,0 +1,122 @@
+package app.home.menu
+
+import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import app.core.AppContextHolder
+import app.databinding.AppListDialogFragment
+import app.databinding.AppManagerBinding2
+import app.home.collectors.BaseHomeFragment
+import home.promote.HomePromoteFragment
+import theme.dialog.ThemeListDialogFragment
+import com.garlatia.tvhome.R
+import com.garlatia.tvhome.ui.home.HomeActivity
+import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
+import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
+import tv.ui.keys.OnKeyListener
+
+/**
+ * The owner type depends on kind and entry point: HomeActivity for results, StringBuffer for
+ * logMessage.
+ */
+class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, ActivityResultCallback<Any?> {
+
+    override fun onActivityResult(p0: Any?) {
+        val result = p0 as ActivityResult
+        // -1 is Activity.RESULT_OK; a cancelled result opens nothing.
+        if (result.resultCode == -1) {
+            val activity = owner as HomeActivity
+            val fragmentManager = activity.supportFragmentManager
+            var fragment: Fragment? = fragmentManager.findFragmentByTag("DialogModelChange")
+            if (fragment !is ThemeListDialogFragment) {
+                AppContextHolder.log("AndroidAutoSize", "NO CACHE")
+                fragment = ThemeListDialogFragment()
+            }
+            // Same tag lookup as the update dialog: an existing instance is reused and not shown
+            // twice.
+            if (!fragment.isAdded) {
+                fragment.show(fragmentManager, "DialogModelChange")
+            }
+        }
+    }
+
+    override fun onKey(i: Int, view: View?): Boolean {
+        return when (kind) {
+            0 -> {
+                view as View
+                HomeQuickMenu.onItemKey(owner as HomeQuickMenu, view, i)
+            }
+
+            // Every key code is consumed in this branch, including those it takes no action for.
+            3 -> {
+                if (i == 0 || i == 2) {
+                    com.bumptech.glide.f_2.v(view)
+                    true
+                } else if (i == 1) {
+                    (owner as AppManagerFragment).handleKeyAction()
+                    true
+                } else if (i != 3) {
+                    true
+                } else {
+                    ((owner as AppManagerFragment).binding as AppManagerBinding2).focusAnchor.requestFocus()
+                    true
+                }
+            }
+
+            else -> {
+                // Any kind other than 0 and 3 lands here; only key code 1 is left unconsumed.
+                var consumed = true
+                if (i != 1) {
+                    if (i != 3) {
+                        com.bumptech.glide.f_2.v(view)
+                    } else {
+                        val p = owner as HomePromoteFragment
+                        val binding = p.binding as AppListDialogFragment
+                        BaseHomeFragment.stopAnimation(binding.pagDownTip)
+                        val activity = p.activity
+                        // The page scroll needs the activity's pager; without it only the
+                        // animation is stopped.
+                        if (activity != null && activity.findViewById<ViewPager2>(R.id.home_view_pager) != null) {
+                            val key = p.homeActivity.value as HomeActivity?
+                            if (key != null) {
+                                key.scrollToPage(1)
+                            }
+                        }
+                    }
+                } else {
+                    consumed = false
+                }
+                consumed
+            }
+        }
+    }
+
+    /**
+     * Each GET or POST request line starts a fresh buffer, so one request's lines are logged
+     * together when its END line arrives.
+     */
+    fun logMessage(s: String?) {
+        try {
+            if (!s!!.startsWith("--> GET")) {
+                if (!s.startsWith("--> POST")) {
+                } else {
+                    (owner as StringBuffer).setLength(0)
+                }
+            } else {
+                (owner as StringBuffer).setLength(0)
+            }
+            val stringBuffer = (owner as StringBuffer).append(s)
+            stringBuffer.append("\n")
+            if (s.startsWith("<-- END HTTP")) {
+                Log.i("Network-Service", (owner as StringBuffer).toString(), null)
+            }
+        } catch (e: Throwable) {
+            // A null line or an owner that is not a StringBuffer ends here and is logged instead
+            // of thrown.
+            Log.e("Network-Service", "HttpLoggingInterceptor eeror", e)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.network.ui;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.z0_2;
+
+import app.databinding.AddAppDialogBinding;
+
+public final class ConstraintViewHolder extends z0_2 {
+    public final AddAppDialogBinding binding;
+    
+    public ConstraintViewHolder(final AddAppDialogBinding binding) {
+        // The cast throws ClassCastException unless the binding's root is a ConstraintLayout.
+        super((ConstraintLayout) binding.rootView);
+        this.binding = binding;
+    }
+}

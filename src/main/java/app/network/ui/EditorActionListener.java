@@ -1,0 +1,24 @@
+package app.network.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.databinding.SearchBinding;
+
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+	public final SearchBinding searchField;
+	
+	public EditorActionListener(SearchBinding searchBinding) {
+		this.searchField = searchBinding;
+	}
+	
+	public final boolean onEditorAction(final TextView textView, final int useSystemFont, final KeyEvent keyEvent) {
+		// 6 is the IME Done action. Returning true consumes it, and other actions keep their
+		// default handling.
+		if (useSystemFont == 6) {
+			this.searchField.confirmButton.performClick();
+			return true;
+		}
+		return false;
+	}
+}

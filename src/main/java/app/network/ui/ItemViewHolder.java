@@ -1,0 +1,17 @@
+package app.network.ui;
+
+import androidx.leanback.widget.z0_2;
+
+import app.databinding.JumpItemBinding;
+
+/**
+ * Keeps the item binding so its views stay reachable. The root view goes to the parent.
+ */
+public final class ItemViewHolder extends z0_2 {
+    public final JumpItemBinding binding;
+    
+    public ItemViewHolder(final JumpItemBinding binding) {
+        super(binding.rootView);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,34 @@
+package app.support2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Items is a plain mutable list. After changing it or replacing it, callers must notify the
+ * adapter themselves.
+ */
+internal class BindingArrayAdapter<T : Any>(
+  var items: ArrayList<T>,
+  private val inflateFactory: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
+  private val context: Context,
+  private val binder: (ViewBinding, T, Int) -> Unit,
+  ) : RecyclerView.Adapter<BindingViewHolder>() {
+
+  override fun getItemCount(): Int = items.size
+
+  override fun onBindViewHolder(
+    holder: BindingViewHolder,
+    position: Int,
+    ) {
+      if (items.isNotEmpty())
+        binder(holder.binding, items[position], position)
+    }
+
+  override fun onCreateViewHolder(
+    parent: ViewGroup,
+    viewType: Int,
+  ): BindingViewHolder = BindingViewHolder(inflateFactory(LayoutInflater.from(context), parent, false))
+}

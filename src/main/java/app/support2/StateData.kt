@@ -1,0 +1,9 @@
+package app.support2
+
+/**
+ * As a data class, it compares equal only when both the value and the flag match.
+ */
+data class StateData(
+    val data:Any?,
+    val state:Boolean
+)

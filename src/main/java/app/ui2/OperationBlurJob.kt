@@ -1,0 +1,28 @@
+package app.ui2
+
+import android.util.TypedValue
+import app.databinding.PreviewBinding
+import app.support2.FloatFormatter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+class OperationBlurJob(private val binding: PreviewBinding, private val dataSource: ContentGridView) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val container = binding.frameContainer
+        val app = dataSource.app
+        // 130 dp in pixels, rounded to nearest by adding 0.5 before truncating: at density 2.0
+        // this gives 260 px, at 1.5 it gives 195 px.
+        val dp130 = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130.0f, app.resources.displayMetrics) + 0.5f).toInt()
+        val src = FloatFormatter.createBitmap(container, dp130, app.resources.getColor(2131099958), app.resources.getColor(2131099948))
+        // Checked after the slow bitmap build, so a cancelled scope never reaches the Main-thread
+        // step.
+        if (scope.isActive) {
+            withContext(Dispatchers.Main) {
+                OperationBlurStep(binding, src).run(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui3
+
+import android.util.TypedValue
+import app.databinding.HomeBinding
+import app.support2.FloatFormatter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+
+class PromoteBlurJob(private val holder: GridPromoteViewHolder, private val adapter: PromoteAdapter) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val container = (holder.binding as HomeBinding).frameContainer
+        // 160 dp in pixels, rounded to nearest. At density 1.5 that is 240 px, at 2.0 it is 320
+        // px.
+        val width = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160.0f, adapter.application.resources.displayMetrics) + 0.5f).toInt()
+        val bitmap = FloatFormatter.createBitmap(container, width, adapter.application.resources.getColor(2131099958), adapter.application.resources.getColor(2131099948))
+        // Checked after the bitmap is built, so a cancelled job never touches the view. The image
+        // is set on Main.
+        if (scope.isActive) {
+            withContext(Dispatchers.Main) {
+                ApplyBitmapJob(holder, bitmap).run(this)
+            }
+        }
+    }
+}

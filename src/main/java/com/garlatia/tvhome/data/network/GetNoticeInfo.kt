@@ -1,0 +1,10 @@
+package com.garlatia.tvhome.data.network
+
+import a7.b
+import com.garlatia.tvhome.notice.NoticeResponse
+
+/**
+ * Takes no parameters and suspends, so it must run inside a coroutine.
+ */
+suspend fun getNoticeInfo(): NoticeResponse =
+    AppNetwork.appService.getNoticeInfo().b()

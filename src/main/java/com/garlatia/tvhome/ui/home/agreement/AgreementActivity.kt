@@ -1,0 +1,152 @@
+package com.garlatia.tvhome.ui.home.agreement
+
+import agreement.AgreementClickListener
+import agreement.AgreementDialog
+import agreement.DpadKeyListener
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import com.tv.base.ui.BaseVBActivity
+import com.tv.base.widget.FocusScaleTextview
+import databinding.AgreementBinding
+import h2.H_2
+import k0.a_2
+import logging.AppLog
+
+/**
+ * Back only closes this screen once allowBack has been set to true; it starts false, so back is
+ * ignored by default.
+ */
+class AgreementActivity : BaseVBActivity() {
+
+    companion object {
+        const val initialIndex = 0
+    }
+
+    var allowBack: Boolean = false
+
+    override fun createViewBinding(): a_2 {
+        val view = layoutInflater.inflate(2131623982, null, false)
+        // id holds the view being looked up, so a missing one can be named in the error
+        var id = 2131427517
+        // Every view in this chain must be present. The guidelines and plain text views are only
+        // checked, and the binding keeps just the root and the four buttons.
+        if (H_2.p<ConstraintLayout>(2131427517, view) != null) {
+            id = 2131427755
+            if (H_2.p<Guideline>(2131427755, view) != null) {
+                id = 2131427757
+                if (H_2.p<Guideline>(2131427757, view) != null) {
+                    id = 2131427758
+                    if (H_2.p<Guideline>(2131427758, view) != null) {
+                        id = 2131427759
+                        if (H_2.p<Guideline>(2131427759, view) != null) {
+                            id = 2131428179
+                            val privacyButton = H_2.p<FocusScaleTextview>(2131428179, view)
+                            if (privacyButton != null) {
+                                id = 2131428183
+                                if (H_2.p<TextView>(2131428183, view) != null) {
+                                    id = 2131428210
+                                    val serviceButton = H_2.p<FocusScaleTextview>(2131428210, view)
+                                    if (serviceButton != null) {
+                                        id = 2131428215
+                                        val refuseButton = H_2.p<FocusScaleTextview>(2131428215, view)
+                                        if (refuseButton != null) {
+                                            id = 2131428289
+                                            if (H_2.p<TextView>(2131428289, view) != null) {
+                                                id = 2131428233
+                                                val agreeButton = H_2.p<FocusScaleTextview>(2131428233, view)
+                                                if (agreeButton != null) {
+                                                    return AgreementBinding(
+                                                        view as ConstraintLayout,
+                                                        privacyButton,
+                                                        serviceButton,
+                                                        refuseButton,
+                                                        agreeButton
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. At that point id holds the first missing view,
+        // so the error names that view.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun init() {
+        (binding as AgreementBinding).agreeButton.setOnKeyListener(
+            DpadKeyListener(0)
+        )
+        (binding as AgreementBinding).refuseButton.setOnKeyListener(
+            DpadKeyListener(1)
+        )
+
+        (binding as AgreementBinding).agreeButton.setOnClickListener(
+            AgreementClickListener(
+                this,
+                0
+            )
+        )
+        (binding as AgreementBinding).refuseButton.setOnClickListener(
+            AgreementClickListener(
+                this,
+                1
+            )
+        )
+        (binding as AgreementBinding).privacyButton.setOnClickListener(
+            AgreementClickListener(
+                this,
+                2
+            )
+        )
+        (binding as AgreementBinding).serviceButton.setOnClickListener(
+            AgreementClickListener(
+                this,
+                3
+            )
+        )
+    }
+
+    /**
+     * While allowBack is false the key press is swallowed and the activity stays open.
+     */
+    override fun onBackPressed() {
+        if (allowBack) {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * Focus returns to the privacy button on every resume, so D-pad navigation always starts from
+     * the same button.
+     */
+    override fun onResume() {
+        super.onResume()
+        (binding as AgreementBinding).privacyButton.requestFocus()
+    }
+
+    fun showAgreementDialog(type: String) {
+        // The tag includes the type, so each type keeps its own fragment and a later call with
+        // that type reuses it.
+        val fragmentTag = "AgreementContentDialog-$type"
+        val fragmentManager = supportFragmentManager
+        var dialog = fragmentManager.findFragmentByTag(fragmentTag)
+        if (dialog !is AgreementDialog) {
+            AppLog.log("AndroidAutoSize", "NO CACHE")
+            dialog = AgreementDialog()
+        }
+        dialog.type = type
+        // A fragment that is already added must not be shown again, because FragmentManager
+        // rejects adding the same fragment twice; only its type is updated.
+        if (!dialog.isAdded) {
+            dialog.show(fragmentManager, fragmentTag)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tormevex.base.data
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref
+
+@Suppress("LocalVariableName")
+class CacheResponseEmitter(private val cacheResponse: Ref.ObjectRef<BaseResponse<*>>) :
+    suspend (FlowCollector<BaseResponse<*>>) -> Unit {
+
+    /**
+     * Reads the ref's element at call time, so any later assignment to it is what gets emitted.
+     */
+    override suspend operator fun invoke(
+        collector: FlowCollector<@UnsafeVariance BaseResponse<*>>
+    ) = collector.emit(cacheResponse.element)
+}

@@ -1,0 +1,10 @@
+package com.tormevex.base.data
+
+/**
+ * Singleton, so every caller shares one no-op instance as the default.
+ */
+@Suppress("LocalVariableName")
+object CacheResponseFlagsAction : (BaseResponse<*>, Boolean, Boolean) -> Unit {
+    // Default callback: does nothing.
+    override fun invoke(response: BaseResponse<*>, first: Boolean, second: Boolean) {}
+}

@@ -1,0 +1,21 @@
+package com.tormevex.base.data
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import r3.g_2
+import y8.a0_2
+
+/**
+ * Suspend function over the collector, usable as a flow block. The JSON string is fixed at
+ * construction.
+ */
+@Suppress("LocalVariableName")
+class EmitCacheFlowCollector(private val json: String) :
+    suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<@UnsafeVariance Any?>) {
+        // Not meant to run: always ends in a NullPointerException.
+        g_2()
+        a0_2.n()
+        throw NullPointerException()
+    }
+}

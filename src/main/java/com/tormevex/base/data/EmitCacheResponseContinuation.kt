@@ -1,0 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.tormevex.base.data
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+import n4.g_2
+
+@Suppress("LocalVariableName")
+class EmitCacheResponseContinuation(
+    emitter: g_2<Any?>, completion: Continuation<Any?>
+) : ContinuationImpl(completion) {
+
+    public var owner: g_2<Any?>? = null
+
+    public var result: Any? = null
+
+    /**
+     * The low bits hold the resume point. Setting bit 31 keeps them, so 2 becomes 0x80000002.
+     */
+    public var label: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        // Stores the outcome, success or failure, for the suspended code to read.
+        this.result = result
+        // Flags the continuation as resumed.
+        label = label or Int.MIN_VALUE
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,10 @@
+package com.tv.base.data
+
+/**
+ * Groups the API/CDN pairs with the config and block domain lists.
+ */
+data class DomainData(
+    val domainInfos:List<ApiInfo>,
+    val configDomains: List<String>,
+    val blockDomains:List<String>
+)

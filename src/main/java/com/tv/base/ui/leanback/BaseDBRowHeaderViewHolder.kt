@@ -1,0 +1,28 @@
+package com.tv.base.ui.leanback
+
+import android.view.ViewGroup
+import androidx.leanback.widget.G0_2
+
+/**
+ * 带有 ViewDataBinding 的 HeaderViewHolder
+ *
+ * @param <DB> 根据上下文生成的 ViewDataBinding
+ */
+abstract class BaseDBRowHeaderViewHolder<DB>(view: ViewGroup?) : G0_2(view) {
+    /**
+     * createViewDataBinding runs once, on the first read of binding, not in the constructor.
+     */
+    private val mBinding by lazy{
+        createViewDataBinding()
+    }
+
+    val binding: DB
+        /**
+         * 获取绑定的 ViewDataBinding
+         *
+         * @return DB
+         */
+        get() = mBinding
+
+    abstract fun createViewDataBinding(): DB
+}

@@ -1,0 +1,31 @@
+package deviceactivity
+
+import android.os.Bundle
+import com.tv.base.ui.BaseVBActivity
+import app.device.ActivityRegistry
+import app.device.DeviceRemovalListener
+
+/**
+ * 页面通用的抽象类，用于监听设备情况
+ */
+abstract class DeviceActivity : BaseVBActivity(), DeviceRemovalListener {
+    abstract fun showDeviceInfo(info: String)
+
+    /**
+     * Final overrides keep subclasses from skipping registration. The type argument is ignored.
+     */
+    final override fun onDeviceInfo(type: Int, deviceInfo: String) {
+        showDeviceInfo(deviceInfo)
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Stays registered from create to destroy, so no device events arrive after destroy.
+        ActivityRegistry.listeners.add(this)
+    }
+
+    final override fun onDestroy() {
+        super.onDestroy()
+        ActivityRegistry.listeners.remove(this)
+    }
+}

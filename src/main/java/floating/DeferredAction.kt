@@ -1,0 +1,52 @@
+package floating
+
+import android.view.View
+import app.constants.AppConstants
+import app.request.RequestHolder
+import app.support2.FloatFormatter
+
+/**
+ * Runnable with three jobs chosen by kind: 0 sets a FloatWindow's focus flag, 1 passes flag to a
+ * RequestHolder's delegate, anything else scales a View.
+ */
+class DeferredAction(
+    val kind: Int,
+    val target: Any,
+    val flag: Boolean
+) : Runnable {
+    constructor(flag: Boolean, target: FloatWindow) : this(0, target, flag)
+
+    override fun run() {
+        val enabled = flag
+        val obj = target
+        when (kind) {
+            0 -> {
+                val window = obj as FloatWindow
+                if (enabled) {
+                    // Bit 8 is the not-focusable flag; 552 and 544 in ToastFloatWindow differ only
+                    // by it.
+                    window.layoutParams.flags = window.layoutParams.flags xor 8
+                } else {
+                    window.layoutParams.flags = window.layoutParams.flags or 8
+                }
+                val manager = window.windowManager
+                val floatView = window.view
+                // Runs via view.post, after addView, because updateViewLayout needs a view already
+                // in the manager.
+                manager.updateViewLayout(floatView, window.layoutParams)
+                return
+            }
+            1 -> {
+                val holder = obj as RequestHolder
+                val value = AppConstants.value
+                holder.delegate.update(enabled)
+                return
+            }
+            else -> {
+                val view = obj as View
+                FloatFormatter.scale(view, enabled, 1.12F)
+                return
+            }
+        }
+    }
+}

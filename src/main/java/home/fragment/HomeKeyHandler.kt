@@ -1,0 +1,55 @@
+package home.fragment
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.home.collectors.BaseHomeFragment
+import com.bumptech.glide.f_2
+import com.garlatia.tvhome.ui.home.HomeActivity
+import tv.ui.keys.OnKeyListener
+
+/**
+ * Kind 0 decides between promoteGrid, the top bar and paging. Any other kind moves focus between
+ * the top bar and appGrid. Both branches return true, so every key is consumed.
+ */
+class HomeKeyHandler(private val fragment: HomeFragment, private val kind: Int) : OnKeyListener {
+  override fun onKey(keyCode: Int, view: View?): Boolean =
+      when (kind) {
+        0 -> {
+          val home = fragment
+          when (keyCode) {
+            1 -> {
+              // An empty grid has nothing to focus, so focus falls back to the top bar.
+              if (home.binding.promoteGrid.childCount > 0) {
+                home.binding.promoteGrid.requestFocus()
+              } else {
+                home.binding.topBar.fetchFocus()
+              }
+            }
+            3 -> {
+              BaseHomeFragment.hideTip(home.binding.pagDownTip)
+              val activity = home.getActivity()
+              // Scrolls only when the fragment is still attached and the activity actually
+              // contains the pager.
+              if (activity != null && activity.findViewById<ViewPager2>(app.R.id.viewPager2) != null) {
+                ((home.homeActivityLazy.value) as? HomeActivity)?.scrollToPage(1)
+              }
+            }
+            else -> f_2.v(view)
+          }
+          true
+        }
+        else -> {
+          val home = fragment
+          when (keyCode) {
+            1 -> {
+              home.binding.topBar.fetchFocus()
+            }
+            3 -> {
+              home.binding.appGrid.requestFocus()
+            }
+            else -> f_2.v(view)
+          }
+          true
+        }
+      }
+}

@@ -1,0 +1,20 @@
+package home.fragment
+
+import app.support2.StateRandomData
+
+class HomeListCoroutine(private val value: StateRandomData, private val fragment: HomeFragment) {
+  suspend fun run() {
+    // data must be a List of AppItem; anything else throws here.
+    val list = value.data as List<app.home.collectors.AppItem>
+    val home = fragment
+    // Sampled before setApps so selection happens only on first fill.
+    val needSelectTab = home.binding.appGrid.childCount <= 0
+    home.appGridController?.setApps(list)
+    if (needSelectTab) {
+      try {
+
+        home.selectHomeTab()
+      } catch (_: Throwable) {}
+    }
+  }
+}

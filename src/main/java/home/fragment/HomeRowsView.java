@@ -1,0 +1,27 @@
+package home.fragment;
+
+import app.home.dispatch.BindingPresenter;
+
+import app.leanback.adapter.BaseLeanbackAdapter;
+
+import app.leanback.presenter.ItemPresenter;
+
+import com.tv.base.ui.BaseApplication;
+
+import theme.dialog.FocusChangeListener;
+
+/**
+ * Leanback adapter whose item focus changes all go to one FocusChangeListener built with 17.
+ */
+public final class HomeRowsView extends BaseLeanbackAdapter {
+
+    public HomeRowsView() {
+        BaseApplication.Companion.getInstance();
+        setOnItemFocusChangeListener(new FocusChangeListener(17));
+    }
+
+    @Override // app.leanback.adapter.BaseLeanbackAdapter
+    public final ItemPresenter createPresenter() {
+        return new BindingPresenter(this, 17);
+    }
+}

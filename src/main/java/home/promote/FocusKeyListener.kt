@@ -1,0 +1,51 @@
+package home.promote
+
+import android.view.KeyEvent
+import android.view.View
+import app.databinding.FragmentHomePromoteBinding
+
+/**
+ * Mode 0 handles UP only. Mode 1 also consumes RIGHT. Every other mode handles UP and LEFT. Only
+ * ACTION_DOWN of these keys returns true, so their up events pass through.
+ */
+class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.OnKeyListener {
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
+        when (mode) {
+            0 -> {
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                    // The anchor is stored before the banner fetches focus. Modes 0 and 1 use
+                    // focusAnchor, while other modes use promoteItem1.
+                    fragment.focusAnchorLayout = (fragment.binding as FragmentHomePromoteBinding).focusAnchor
+                    (fragment.binding as FragmentHomePromoteBinding).promoteBanner.fetchFocus()
+                    return true
+                }
+                return false
+            }
+            1 -> {
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                    fragment.focusAnchorLayout = (fragment.binding as FragmentHomePromoteBinding).focusAnchor
+                    (fragment.binding as FragmentHomePromoteBinding).promoteBanner.fetchFocus()
+                    return true
+                }
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    // v!! throws if the key arrives with a null view.
+                    com.bumptech.glide.d.s(v!!)
+                    return true
+                }
+                return false
+            }
+            else -> {
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                    fragment.focusAnchorLayout = (fragment.binding as FragmentHomePromoteBinding).promoteItem1
+                    (fragment.binding as FragmentHomePromoteBinding).promoteBanner.fetchFocus()
+                    return true
+                }
+                if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    com.bumptech.glide.d.s(v!!)
+                    return true
+                }
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package home.promote
+
+import android.os.SystemClock
+import app.databinding.FragmentHomePromoteBinding
+import com.garlatia.tvhome.ui.home.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun waitForContent(fragment: HomePromoteFragment) {
+    val start = SystemClock.uptimeMillis()
+    // Loops for at most 800 ms of uptime, calling j(50L) each pass, until the guide has shown and
+    // the grid has children. homeTip runs on Main either way.
+    while (SystemClock.uptimeMillis() - start < 800 &&
+        !((fragment.getActivity() as? HomeActivity)?.hasShownGuide == true &&
+                fragment.isViewCreate() && (fragment.binding as FragmentHomePromoteBinding).homeGrid.childCount > 0)
+    ) {
+        com.bumptech.glide.e_2.j(50L)
+    }
+    withContext(Dispatchers.Main) {
+        homeTip(fragment)
+    }
+}

@@ -1,0 +1,12 @@
+package skin
+
+import coroutines.CoroutineScopeHolder
+
+/**
+ * Ignores the scope it receives; its only effect is posting null to scrollHelper.
+ */
+class ClearSelectionLambda(private val viewModel: SkinViewModel) : suspend (CoroutineScopeHolder) -> Unit {
+    override suspend fun invoke(scope: CoroutineScopeHolder) {
+        viewModel.scrollHelper.post(null)
+    }
+}

@@ -1,0 +1,38 @@
+package skin
+
+import base.BaseViewModel
+import event.ChangeFlag
+import kotlinx.coroutines.flow.O0_2
+import app.home.ProviderFactory
+import app.push.FileCacheLoader
+import app.push.RemoteUploadListener
+
+class SkinViewModel : BaseViewModel() {
+
+    /**
+     * Lazy, but selectedPaths and selectedIndexState read it during construction, so the
+     * repository is always created with the view model.
+     */
+    private val cachedRepository: FileCacheLoader by lazy {
+        ProviderFactory(29).invoke() as FileCacheLoader
+    }
+
+    val selectedPaths = cachedRepository.selectedPaths
+
+    val selectedIndexState = cachedRepository.selectedIndexState
+
+    val selectedPathState = O0_2.a(null as String?)
+    /**
+     * Same object as selectedPathState.
+     */
+    val selectedPath = selectedPathState
+
+    val scrollHelper = ChangeFlag()
+    val eventHandler = RemoteUploadListener(3, this)
+
+    val emptyState = SkinFlows.skinState
+
+    fun getRepository(): FileCacheLoader {
+        return cachedRepository
+    }
+}

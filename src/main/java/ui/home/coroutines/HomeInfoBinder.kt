@@ -1,0 +1,16 @@
+package ui.home.coroutines
+
+import app.databinding.HomeBinding
+import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushCallback
+import com.garlatia.tvhome.ui.home.HomeInfo
+import org.bouncycastle.i18n.a_2
+
+internal fun HomeFragment.nodeHomeInfo(i: HomeInfo?) {
+    // Does nothing without a created view. Null info passes null logo, brand name and colour.
+    if (isViewCreate) {
+        (binding as HomeBinding).info = i
+        val infoIntro = (binding as HomeBinding).logoView
+        infoIntro.updateLogoName(i?.logo, i?.brandName, i?.brandColor)
+        a_2.o0((binding as HomeBinding).remotePushLayout, RemotePushCallback(9, i, this))
+    }
+}

@@ -1,0 +1,16 @@
+package ui.home.coroutines
+
+import app.databinding.HomeBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.garlatia.tvhome.data.GlobalRepository
+
+internal suspend fun HomeFragment.collectOwnerState() {
+    // Suspends until the view lifecycle is destroyed, and collects only while it is at least
+    // STARTED.
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        GlobalRepository.weatherInfo.collect {
+            (binding as HomeBinding).weather = it
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package ui.list;
+
+import app.home.dispatch.ActionDispatcher;
+import app.home.dispatch.BindingTypeAdapter;
+import app.leanback.adapter.BaseLeanbackAdapter;
+import app.leanback.present.ItemPresenter;
+import skin.SelectPathCollector;
+import theme.dialog.FocusChangeListener;
+import util.coroutine.CoroutineUtils;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+public final class ListRowView extends BaseLeanbackAdapter {
+  /**
+   * Starts at -1 before any position has been stored.
+   */
+  public int selectedPosition = -1;
+
+  // 0 for the no-argument constructor, 1 for the scope-bound one; picks the presenter.
+  public final int mode;
+
+  public ListRowView() {
+    mode = 0;
+
+    // Only this constructor installs a click listener; the scope-bound one handles focus instead.
+    setOnItemClickListener(new ActionDispatcher(5, this));
+  }
+
+  public ListRowView(final LifecycleCoroutineScopeImpl scope) {
+    mode = 1;
+
+    // The collector runs in the given lifecycle scope, so it stops when that scope ends.
+    CoroutineUtils.launch(
+        scope, null, null, new SelectPathCollector(this, null), 3);
+    setOnItemFocusChangeListener(new FocusChangeListener(8));
+  }
+
+  @Override
+  public final ItemPresenter createPresenter() {
+    // Any mode other than 0 falls to the scope-bound presenter.
+    switch(mode) {
+      case 0:
+        return new BindingTypeAdapter(this, 4);
+      default:
+        return new BindingTypeAdapter(this, 8);
+    }
+  }
+}
