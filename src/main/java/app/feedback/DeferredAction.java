@@ -37,21 +37,21 @@ public final class DeferredAction implements a_2 {
         switch (kind) {
             case 0:
                 if (!z) {
-                    MainApplication mainApplication = MainApplication.INSTANCE;
+                    MainApplication mainApplication = MainApplication.instance;
                     ToastUtils.showToast(AppContextHolder.getContext(), 2131886443);
                     return unit;
                 }
                 return unit;
             case 1:
                 if (!z) {
-                    MainApplication mainApplication2 = MainApplication.INSTANCE;
+                    MainApplication mainApplication2 = MainApplication.instance;
                     ToastUtils.showToast(AppContextHolder.getContext(), 2131886444);
                     return unit;
                 }
                 return unit;
             case 2:
                 if (!z) {
-                    MainApplication mainApplication3 = MainApplication.INSTANCE;
+                    MainApplication mainApplication3 = MainApplication.instance;
                     ToastUtils.showToast(AppContextHolder.getContext(), 2131886188);
                     return unit;
                 }

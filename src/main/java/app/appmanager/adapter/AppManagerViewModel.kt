@@ -35,7 +35,7 @@ class AppManagerViewModel : BaseViewModel() {
         Log.i("AppManagerViewModel","----->loadApps", null)
         // Runs off the main thread, so the LiveData results go out through postValue.
         viewModelScope.launch(Dispatchers.Default) {
-            val instance: MainApplication = MainApplication.getInstance()
+            val instance: MainApplication = MainApplication.instance
             // For an empty appBeans nothing is posted at all, and observers keep their previous
             // values.
             if (appBeans.isNotEmpty()) {

@@ -56,7 +56,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         // Follow the application-wide network state after the initial check above.
         viewModelScope.launch {
             // Every later value overwrites the initial check until viewModelScope is cancelled.
-            MainApplication.networkAvailable.collectLatest {
+            MainApplication.networkState.collectLatest {
                 networkConnected.value = it
             }
         }
