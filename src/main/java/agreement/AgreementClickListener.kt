@@ -1,7 +1,7 @@
 package agreement
 
 import android.view.View
-import app.core.AppContextHolder
+import app.resources.AppContextHolder
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.ui.home.agreement.AgreementActivity
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-interface ContinuationInterceptorElement : CoroutineContext.Element {
+internal interface ContinuationInterceptorElement : CoroutineContext.Element {
     /**
      * ContinuationImpl is stdlib-internal; the file-level Suppress permits the reference.
      */

@@ -1,6 +1,7 @@
 package deviceactivity
 
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 import com.tv.base.ui.BaseVBActivity
 import app.device.ActivityRegistry
 import app.device.DeviceRemovalListener
@@ -8,7 +9,7 @@ import app.device.DeviceRemovalListener
 /**
  * 页面通用的抽象类，用于监听设备情况
  */
-abstract class DeviceActivity : BaseVBActivity(), DeviceRemovalListener {
+abstract class DeviceActivity<VB : ViewBinding> : BaseVBActivity<VB>(), DeviceRemovalListener {
     abstract fun showDeviceInfo(info: String)
 
     /**

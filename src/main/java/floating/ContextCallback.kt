@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.lifecycle.Observer
 import app.databinding.AppManagerBinding2
 import app.clean2.PermissionUtil
-import app.context.AppContextHolder
+import app.resources.AppContextHolder
 import app.livedata.ChangeFlag
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.clean2.PermissionUtil
 import app.feedback.DeferredAction as FeedbackDeferredAction
 import torrimex.LambdaFactory
-import app.context.AppContextHolder
+import app.resources.AppContextHolder
 import com.garlatia.tvhome.MainApplication
 
 class FloatWindow(application: MainApplication) : DownloadSession {

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.Toast
-import app.context.AppContextHolder
+import app.resources.AppContextHolder
 import com.garlatia.tvhome.MainApplication
 import java.lang.reflect.Method
 

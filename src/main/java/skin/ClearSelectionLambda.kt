@@ -1,6 +1,6 @@
 package skin
 
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 
 /**
  * Ignores the scope it receives; its only effect is posting null to scrollHelper.

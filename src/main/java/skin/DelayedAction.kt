@@ -16,7 +16,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.appmanager.adapter.AppGroupDialogFragment2
 import app.appmanager.adapter.AppSelectDialogFragment
 
-import com.google.common.reflect.K_2
+import androidx.work.impl.constraints.WorkConstraintsTracker
 import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity
 import com.tv.base.widget.ExpandLayout
 
@@ -151,27 +151,27 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
                 if (worker.h.value !is CancelledValue) {
                     val className =
                         worker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME") as? String
-                    val logger = androidx.work.q_2.d()
-                    // A missing or empty class name sets h to l_2, as do an unknown delegate and a
+                    val logger = androidx.work.Logger.get()
+                    // A missing or empty class name sets h to failure, as do an unknown delegate and a
                     // missing work spec.
                     if (className != null && className.length != 0) {
-                        worker.i = androidx.work.x_2.a(worker.a, className, worker.e)
+                        worker.i = worker.workerFactory.createWorkerWithDefaultFallback(worker.a, className, worker.e)
                         if (worker.i == null) {
-                            logger.a(TrackingLog.tag, "No worker to delegate to.")
-                            worker.h.set(androidx.work.l_2())
+                            logger.debug(TrackingLog.tag, "No worker to delegate to.")
+                            worker.h.set(androidx.work.ListenableWorker.Result.failure())
                         } else {
                             val workManager = WorkManagerHolder.getInstance(worker.a)
                             // The work spec is looked up by the string form of worker.b.a.
                             val workSpec = workManager.database.t().find(worker.b.a.toString())
                             if (workSpec == null) {
-                                worker.h.set(androidx.work.l_2())
+                                worker.h.set(androidx.work.ListenableWorker.Result.failure())
                             } else {
-                                val tracker = K_2(workManager.trackers, worker)
-                                // Tracks only this one spec; the log messages show o returning
+                                val tracker = WorkConstraintsTracker(workManager.trackers, worker)
+                                // Tracks only this one spec; the log messages show areAllConstraintsMet returning
                                 // true when its constraints are met.
-                                tracker.v(listOf(workSpec))
-                                if (tracker.o(worker.b.a.toString())) {
-                                    logger.a(TrackingLog.tag, "Constraints met for delegate " + className)
+                                tracker.replace(listOf(workSpec))
+                                if (tracker.areAllConstraintsMet(worker.b.a.toString())) {
+                                    logger.debug(TrackingLog.tag, "Constraints met for delegate " + className)
                                     try {
                                         val startFuture = worker.i!!.d()
                                         // The outcome of the delegate's start is handled by
@@ -179,39 +179,33 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
                                         startFuture.addListener(CompletionRunnable(21, worker, startFuture), worker.b.c)
                                     } catch (e: Throwable) {
                                         val tag = TrackingLog.tag
-                                        val message = android.support.v4.media.a_2.e(
-                                            "Delegated worker ", className, " threw exception in startWork."
-                                        )
-                                        // Logs only when logger.a is at or below 3, the Log.DEBUG
-                                        // level.
-                                        if (logger.a <= 3) {
-                                            Log.d(tag, message, e)
-                                        }
-                                        // Under lock f, g decides between retry with m_2 and l_2
+                                        val message = "Delegated worker " + className + " threw exception in startWork."
+                                        logger.debug(tag, message, e)
+                                        // Under lock f, g decides between retry and failure
                                         // after startWork throws.
                                         synchronized(worker.f) {
                                             if (worker.g) {
-                                                logger.a(tag, "Constraints were unmet, Retrying.")
-                                                worker.h.set(androidx.work.m_2())
+                                                logger.debug(tag, "Constraints were unmet, Retrying.")
+                                                worker.h.set(androidx.work.ListenableWorker.Result.retry())
                                             } else {
-                                                worker.h.set(androidx.work.l_2())
+                                                worker.h.set(androidx.work.ListenableWorker.Result.failure())
                                             }
                                         }
                                     }
                                 } else {
-                                    logger.a(
+                                    logger.debug(
                                         TrackingLog.tag,
                                         "Constraints not met for delegate " + className + ". Requesting retry."
                                     )
-                                    // Unmet constraints request a retry with m_2 instead of ending
-                                    // with l_2.
-                                    worker.h.set(androidx.work.m_2())
+                                    // Unmet constraints request a retry instead of ending
+                                    // with failure.
+                                    worker.h.set(androidx.work.ListenableWorker.Result.retry())
                                 }
                             }
                         }
                     } else {
-                        logger.b(TrackingLog.tag, "No worker to delegate to.")
-                        worker.h.set(androidx.work.l_2())
+                        logger.error(TrackingLog.tag, "No worker to delegate to.")
+                        worker.h.set(androidx.work.ListenableWorker.Result.failure())
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package skin
 
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 
 class ReadyCheckLambda(private val viewModel: SkinViewModel) : suspend (CoroutineScopeHolder) -> Boolean {
     override suspend fun invoke(scope: CoroutineScopeHolder): Boolean {

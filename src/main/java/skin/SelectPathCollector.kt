@@ -1,14 +1,14 @@
 package skin
 
-import com.bumptech.glide.e_2
+import kotlinx.coroutines.flow.collectLatest
 import com.garlatia.tvhome.MainApplication
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import ui.list.ListRowView
 
 class SelectPathCollector(private val adapter: ListRowView) : suspend (CoroutineScopeHolder) -> Unit {
     override suspend fun invoke(scope: CoroutineScopeHolder) {
         // Passes MainApplication.currentSkinPath and a SelectPathLambda bound to this scope to
-        // e_2.f.
-        e_2.f(MainApplication.currentSkinPath, SelectPathLambda(scope, adapter))
+        // collectLatest.
+        MainApplication.currentSkinPath.collectLatest(SelectPathLambda(scope, adapter))
     }
 }

@@ -1,6 +1,6 @@
 package skin
 
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import ui.list.ListRowView
 
 class SelectPathLambda(

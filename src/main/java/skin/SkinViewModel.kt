@@ -1,8 +1,8 @@
 package skin
 
-import base.BaseViewModel
+import app.base.BaseViewModel
 import event.ChangeFlag
-import kotlinx.coroutines.flow.O0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.home.ProviderFactory
 import app.push.FileCacheLoader
 import app.push.RemoteUploadListener
@@ -21,7 +21,7 @@ class SkinViewModel : BaseViewModel() {
 
     val selectedIndexState = cachedRepository.selectedIndexState
 
-    val selectedPathState = O0_2.a(null as String?)
+    val selectedPathState = MutableStateFlow(null as String?)
     /**
      * Same object as selectedPathState.
      */

@@ -5,14 +5,14 @@ import android.util.Log
 import app.background.tasks.AppInstaller
 import app.clean2.PermissionUtil
 import app.home.InstallManager
-import appcontext.AppContextHolder
+import app.resources.AppContextHolder
 import com.google.gson.JsonParser
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.appstore.torrimex.BackDownloadDialog
 import com.tv.base.data.ApkDownloadInfo
-import fileopen.FileOpenUtils
-import toast.ToastUtils
+import app.file.FileOpenUtils
+import app.utils.ToastUtils
 import java.util.LinkedList
 import java.util.Stack
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.databinding.BackDownloadBinding
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.appstore.torrimex.BackDownloadRoot
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 /**
  * Marks the download as started: toast, title, hide loading and hint, try the pending jump, then

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.clean2.ConstraintSetHelper
 import app.cleanup.UiTask
@@ -35,7 +35,7 @@ import com.tv.base.ui.BaseNoSkinVBActivity
 import com.tv.base.ui.BaseVBActivity
 import com.tv.base.ui.leanback.BaseDBRowHeaderViewHolder
 import com.tv.base.ui.leanback.BaseVBRowHeaderViewHolder
-import compat.PermissionCompat
+import util.PermissionCompat
 import floating.FloatWindow
 import app.home.collectors.UserGuideDialogFragment
 import home.promote.HomeNormalClockContentFragment
@@ -69,7 +69,7 @@ val owner=target as  MemoryClearActivity
 }
 2->{
 val owner=target as  WeatherMainActivity
-    ViewModelHolder(c0_2.e(owner))
+    ViewModelHolder(owner.lifecycleScope)
 }
 3->{
 val owner=target as  FloatWindow

@@ -3,8 +3,6 @@ package app.ait;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.q_2;
-
 import media.Format;
 
 import metadata.MetadataEntry;
@@ -16,7 +14,19 @@ import strings.StringHelper;
  * wraps no format or bytes, so both getters return null.
  */
 public final class AitInfo implements MetadataEntry {
-    public static final Parcelable.Creator<AitInfo> CREATOR = new q_2(1);
+    /** Reads url then controlCode, the order writeToParcel writes them in. */
+    public static final Parcelable.Creator<AitInfo> CREATOR = new Parcelable.Creator<AitInfo>() {
+        @Override
+        public AitInfo createFromParcel(Parcel parcel) {
+            String url = parcel.readString();
+            return new AitInfo(parcel.readInt(), url);
+        }
+
+        @Override
+        public AitInfo[] newArray(int size) {
+            return new AitInfo[size];
+        }
+    };
     public final int controlCode;
     public final String url;
 

@@ -6,7 +6,7 @@ import bytes.ByteReader;
 
 import charset.Charsets;
 
-import com.bumptech.glide.g_2;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
 
 import event.EventMessage;
 
@@ -22,7 +22,7 @@ import metadata.MetadataInput;
  * Decodes metadata buffers. Type 0 parses an application table into AitInfo entries, and any other
  * type reads one EventMessage.
  */
-public final class SubtitleDecoder extends g_2 {
+public final class SubtitleDecoder extends SimpleMetadataDecoder {
     public final int type;
 
     public SubtitleDecoder(int type) {
@@ -45,7 +45,7 @@ public final class SubtitleDecoder extends g_2 {
         return new EventMessage(label, value, first, second, Arrays.copyOfRange(data, position, reader.limit));
     }
 
-    public final Metadata o(MetadataInput input, ByteBuffer byteBuffer) {
+    public final Metadata decode(MetadataInput input, ByteBuffer byteBuffer) {
         switch (this.type) {
             case 0:
                 // Only a table whose first byte is 116 is parsed; anything else yields no

@@ -25,10 +25,10 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.type) {
             case 0:
-                CircleProgressView.a((CircleProgressView) this.view, valueAnimator);
+                ((CircleProgressView) this.view).setProgress(((Number) valueAnimator.getAnimatedValue()).intValue());
                 return;
             case 1:
-                HorizontalProgressView.a((HorizontalProgressView) this.view, valueAnimator);
+                ((HorizontalProgressView) this.view).setProgress(((Number) valueAnimator.getAnimatedValue()).intValue());
                 return;
             case 2:
                 LoadingView.applyAnimatedValue((LoadingView) this.view, valueAnimator);

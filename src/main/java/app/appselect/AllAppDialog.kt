@@ -1,5 +1,6 @@
 package app.appselect
 
+import androidx.viewbinding.ViewBinding
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ class AllAppDialog : BaseDialogVBFragment() {
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): k0.a_2 {
+    ): ViewBinding {
         return CountdownDialogBinding.inflate(inflater, container)
 
     }

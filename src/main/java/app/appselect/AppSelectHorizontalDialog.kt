@@ -1,5 +1,6 @@
 package app.appselect
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -7,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import callback.AppPickedHandler
-import config.AppContextHolder
+import app.resources.AppContextHolder
 import databinding.AppSelectVerticalBinding
 import dimen.DimenProvider
 import app.home.dispatch.ActionDispatcher
 import app.home.dispatch.ItemDiffCallback
 import app.home.dispatch.TvPresenterSelector
-import log.LogHelper
+import app.log.AppLog as LogHelper
 import app.filelist.ui.KeyEventListener
 
 import com.garlatia.tvhome.MainApplication
@@ -37,7 +38,7 @@ class AppSelectHorizontalDialog : BaseDialogVBFragment() {
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): k0.a_2 {
+    ): ViewBinding {
         return AppSelectVerticalBinding.inflate(inflater, container, false)
 
     }

@@ -1,5 +1,6 @@
 package app.appselect
 
+import androidx.viewbinding.ViewBinding
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ class HorizontalAppDialog : BaseDialogVBFragment() {
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): k0.a_2 {
+    ): ViewBinding {
 
         return BlurDialogBinding.inflate(inflater, container, false)
     }

@@ -4,7 +4,6 @@ import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.CoroutineContext
 
-import androidx.work.w_2
 
 import app.coroutines.AbstractCoroutine
 import app.support.handleCoroutineException
@@ -26,7 +25,7 @@ class ChannelCoroutine(context: CoroutineContext, @JvmField val delegate: Channe
     }
 
     override fun onResult(value: Unit) {
-        w_2.f(delegate)
+        delegate.close()
     }
 
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import app.format.SizeFormatter
 import com.garlatia.tvhome.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Starts the memory cleanup and formats its result.
@@ -25,18 +27,14 @@ object CleanerUtils {
     @JvmStatic
     fun start(
         context: Context,
-        scope: c5.y_2,
+        scope: CoroutineScope,
         deep: Boolean,
         callback: DownloadSession
     ) {
         // Launched without waiting; start returns at once and the result arrives only through
         // callback.
-        c5.W_2.j(
-            scope,
-            null,
-            null,
-            ClearCacheLambda(deep, context, callback, null),
-            3
+        scope.launch(
+            block = ClearCacheLambda(deep, context, callback, null) as suspend CoroutineScope.() -> Unit
         )
     }
 

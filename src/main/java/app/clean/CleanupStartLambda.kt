@@ -6,6 +6,10 @@ import android.content.Context
 import android.os.Build
 import app.scan.ScanRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -16,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class CleanupStartLambda(
     val context: Context,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<c5.y_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     var label: Int = 0
 
@@ -24,7 +28,7 @@ class CleanupStartLambda(
         return CleanupStartLambda(context, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
-    override fun invoke(p1: c5.y_2, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         return (create(p1, p2) as CleanupStartLambda).invokeSuspend(Result.success(Unit))
     }
 
@@ -56,11 +60,12 @@ class CleanupStartLambda(
 
                 val request = ScanRequest(cleaner, com.bumptech.glide.load.data.k(24))
 
-                val outcome = c5.W_2.o(
-                    c5.J_2.a,
-                    MemoryInfoLambda(request, context, null),
-                    this
-                )
+                val outcome = suspend {
+                    withContext(
+                        Dispatchers.IO,
+                        MemoryInfoLambda(request, context, null) as suspend CoroutineScope.() -> Any?
+                    )
+                }.startCoroutineUninterceptedOrReturn(this)
                 if (outcome === suspended) {
                     return suspended
                 }

@@ -6,6 +6,11 @@ import android.app.ActivityManager
 import android.content.Context
 import app.net.probe.NetworkStartupTask
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -18,7 +23,7 @@ class ClearCacheLambda(
     val context: Context,
     val callback: DownloadSession,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<c5.y_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     var label: Int = 0
     var state: Any? = null
@@ -31,7 +36,7 @@ class ClearCacheLambda(
         return lambda as Continuation<Unit>
     }
 
-    override fun invoke(p1: c5.y_2, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         return (create(p1, p2) as ClearCacheLambda).invokeSuspend(Result.success(Unit))
     }
 
@@ -55,34 +60,34 @@ class ClearCacheLambda(
             if (label == 2) {
                 awaited = result.getOrThrow()
             } else {
-                val scanner: c5.D_2
+                val scanner: Deferred<Any?>
                 if (label == 0) {
-                    val scope = state as c5.y_2
+                    val scope = state as CoroutineScope
                     // Both children are started before either is awaited, so the side task and the
                     // scan run at the same time.
-                    val sideJob: c5.o0_2? = if (deep) {
-                        c5.g_2.b(scope, NetworkStartupTask(7, null))
+                    val sideJob: Job? = if (deep) {
+                        scope.async(block = NetworkStartupTask(7, null) as suspend CoroutineScope.() -> Any?)
                     } else {
                         null
                     }
-                    scanner = c5.g_2.b(scope, CleanupStartLambda(context, null))
+                    scanner = scope.async(block = CleanupStartLambda(context, null) as suspend CoroutineScope.() -> Any?)
                     if (sideJob != null) {
                         // scanner is kept in state across the wait so that label 1 can still await
                         // it.
                         state = scanner
                         this.label = 1
-                        if (sideJob.k(this) === suspended) {
+                        if (sideJob::join.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
                 } else {
-                    scanner = state as c5.D_2
+                    scanner = state as Deferred<Any?>
                     result.getOrThrow()
                 }
 
                 state = null
                 this.label = 2
-                awaited = scanner.i(this)
+                awaited = scanner::await.startCoroutineUninterceptedOrReturn(this)
                 if (awaited === suspended) {
                     return suspended
                 }

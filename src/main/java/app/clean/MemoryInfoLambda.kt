@@ -6,6 +6,7 @@ import android.app.ActivityManager
 import android.content.Context
 import app.scan.ScanRequest
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -17,7 +18,7 @@ class MemoryInfoLambda(
     val owner: ScanRequest,
     val context: Context,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<c5.y_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     var availMem: Long = 0
     var label: Int = 0
@@ -26,7 +27,7 @@ class MemoryInfoLambda(
         return MemoryInfoLambda(owner, context, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
-    override fun invoke(p1: c5.y_2, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         return (create(p1, p2) as MemoryInfoLambda).invokeSuspend(Result.success(Unit))
     }
 

@@ -5,6 +5,7 @@ package app.clean
 import android.os.Process
 import android.util.Log
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -14,7 +15,7 @@ class ProcessKillLambda(
     val info: ProcessEntry,
     val cleaner: ProcessCleaner,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<c5.y_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ProcessKillLambda(info, cleaner, completion as Continuation<Any?>) as Continuation<Unit>
@@ -23,7 +24,7 @@ class ProcessKillLambda(
     /**
      * Runs the body at once and returns Unit; the body has no suspension point.
      */
-    override fun invoke(p1: c5.y_2, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         (create(p1, p2) as ProcessKillLambda).invokeSuspend(Result.success(Unit))
         return Unit
     }

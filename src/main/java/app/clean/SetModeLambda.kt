@@ -4,6 +4,7 @@ package app.clean
 
 import app.scan.ScanRequest
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -13,7 +14,7 @@ class SetModeLambda(
     val owner: ScanRequest,
     val mode: Int,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<c5.y_2, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return SetModeLambda(owner, mode, completion as Continuation<Any?>) as Continuation<Unit>
@@ -22,7 +23,7 @@ class SetModeLambda(
     /**
      * Runs the body at once on a fresh copy and returns Unit; the body has no suspension point.
      */
-    override fun invoke(p1: c5.y_2, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         (create(p1, p2) as SetModeLambda).invokeSuspend(Result.success(Unit))
         return Unit
     }

@@ -1,12 +1,13 @@
 package app.clean2;
 
+import androidx.core.widget.ImageViewCompat;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Build;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.logging.AppContextHolder;
+import app.resources.AppContextHolder;
 import compat.core.ContextResourcesCompat;
 import compat.res.ResourcesColorCompat;
 
@@ -46,9 +47,9 @@ public final class ImageLoadTask implements Runnable {
         } else {
           colorStateList = ContextResourcesCompat.getColorStateListCompat(imageView.getContext(), tintResId);
         }
-        com.bumptech.glide.d.o(imageView, colorStateList);
+        ImageViewCompat.setImageTintList(imageView, colorStateList);
       } else {
-        com.bumptech.glide.d.o(imageView, null);
+        ImageViewCompat.setImageTintList(imageView, null);
       }
     } catch (Resources.NotFoundException e) {
       AppContextHolder.log("ImageViewUtil", "tintId or icon not found");

@@ -1,5 +1,7 @@
 package app.clean2
 
+import android.content.res.ColorStateList
+import androidx.core.widget.ImageViewCompat
 import android.util.Log
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -9,7 +11,7 @@ class ImageViewRunnable(val imageView: AppCompatImageView, val type: Int) : Runn
     override fun run() {
         // Failures are logged and swallowed, so a posted run cannot crash the main loop.
         runCatching {
-            com.bumptech.glide.d.o(imageView, ContextCompat.getColor(imageView.context, R.color.transparent))
+            ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(imageView.context, R.color.transparent)))
         }.onFailure {
             Log.e(null, "ImageViewUtil", it)
         }

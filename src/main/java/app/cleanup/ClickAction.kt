@@ -18,7 +18,7 @@ import app.remote.PushTargetFragment
 import app.settings.SettingsConfirmDialog
 import app.settings.SettingsDialog
 import app.settings.SettingsPickerDialog
-import app.util.showToast
+import app.utils.showToast
 import app.wallpaper.WallpaperPreviewFragment
 import app.widget.ClickableItem
 import com.google.android.exoplayer2.ui.R
@@ -27,7 +27,7 @@ import com.garlatia.tvhome.clean.CacheCleanActivity
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.PushCallback
 import com.garlatia.tvhome.lock.ThemeLockActivity
-import com.tv.base.widget.StateView
+import com.tormevex.base.widget.StateView
 import com.tv.base.widget.search.SearchNumView
 
 /**

@@ -16,7 +16,7 @@ import app.detail.DetailDialog
 import app.dialog.ActionDialog
 import app.dialog.ButtonsDialog
 import app.dialog.ChoiceDialog
-import app.ext.ViewExt
+import app.support2.ViewAnimations as ViewExt
 import app.guide.GuideDialog
 import app.guide.GuideListDialog
 import app.home.card.CardViewHolder
@@ -34,7 +34,7 @@ import app.work.futures.CancelledState
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
-import com.google.common.collect.g0_2
+import com.google.common.collect.Iterables
 import com.garlatia.tvhome.clean.CacheCleanActivity
 import com.garlatia.tvhome.clear.MemoryClearActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
@@ -123,10 +123,10 @@ internal class UiTask(private val kind: Int, private val target: Any) : Runnable
             16 -> with((target as AnalyticsHost).collector) {
                 val tracker = queueTracker
                 // Passes null when the tracker queue is empty.
-                onReadingPeriodChanged(if (tracker.queue.isEmpty()) null else g0_2.u(tracker.queue))
+                onReadingPeriodChanged(if (tracker.queue.isEmpty()) null else Iterables.getLast(tracker.queue))
                 val iterator = listeners.iterator()
                 if (iterator.hasNext()) {
-                    android.support.v4.media.a_2.h(iterator.next())
+                    iterator.next()!!
                     throw NullPointerException()
                 }
             }

@@ -25,7 +25,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
     /**
      * Resolved on the first createLogFile call, not at construction.
      */
-    private val logDir: File by lazy(CrashLogDirInitializer(this))
+    private val logDir: File by lazy { LogDirProvider(this).invoke() as File }
 
     fun getContext(): Context {
         return ctx

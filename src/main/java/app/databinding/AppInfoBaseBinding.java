@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.appselect.ChannelEntry;
 
@@ -12,7 +12,7 @@ import app.appselect.ChannelEntry;
  * Base for the app info screen. mViewModel is the ChannelEntry that AppInfoBinding observes as
  * local field 0.
  */
-public abstract class AppInfoBaseBinding extends y_2 {
+public abstract class AppInfoBaseBinding extends ViewDataBinding {
 
     public static final int ZERO;
     public ChannelEntry mViewModel;
@@ -22,7 +22,7 @@ public abstract class AppInfoBaseBinding extends y_2 {
         ZERO = 0;
     }
 
-    public AppInfoBaseBinding(g_2 component, View root, ConstraintLayout rootContainer) {
+    public AppInfoBaseBinding(DataBindingComponent component, View root, ConstraintLayout rootContainer) {
         super(root, 1, component);
         this.rootContainer = rootContainer;
     }

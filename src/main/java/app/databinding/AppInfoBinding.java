@@ -1,11 +1,12 @@
 package app.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.garlatia.tvhome.R;
 
@@ -13,12 +14,12 @@ import app.appselect.ChannelEntry;
 
 public final class AppInfoBinding extends AppInfoBaseBinding {
 
-    public static final N0.d BINDINGS;
+    public static final ViewDataBinding.IncludedLayouts BINDINGS;
 
     static {
         // One include at slot 1 of the root: the app info layout, held as appInfo.
-        BINDINGS = new N0.d(2);
-        BINDINGS.y(
+        BINDINGS = new ViewDataBinding.IncludedLayouts(2);
+        BINDINGS.setIncludes(
                 0,
                 new String[]{"layout_app_info"},
                 new int[]{1},
@@ -31,49 +32,51 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
     public long pendingFlags = -1L;
 
     public AppInfoBinding(View view) {
-        Object[] views = y_2.l(view, 2, BINDINGS, null);
-        ConstraintLayout root = (ConstraintLayout) views[0];
-        super(null, view, root);
+        this(view, mapBindings(view, 2, BINDINGS, null));
+    }
+
+    private AppInfoBinding(View view, Object[] views) {
+        super(null, view, (ConstraintLayout) views[0]);
         this.rootContainer.setTag(null);
         this.appInfo = (ImageTextBinding3) views[1];
-        // The included binding keeps this one in its i field.
+        // The included binding keeps this one as its containing binding.
         if (this.appInfo != null) {
-            this.appInfo.i = this;
+            setContainedBinding(this.appInfo);
         }
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * Sets bit 0x4, the full-refresh bit, and refreshes the included binding as well.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 4;
         }
-        appInfo.j();
-        p();
+        appInfo.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending work in the included binding also counts.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
             }
         }
-        if (appInfo.h()) {
+        if (appInfo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
                 return zViewModel((ChannelEntry) object, fieldId);
@@ -82,9 +85,9 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
     }
 
     @Override
-    public final void s(A_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        appInfo.s(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        appInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     // Field id 0 marks the whole entry as changed, 33 only its index.
@@ -104,7 +107,7 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -129,11 +132,11 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
             }
             // 0x5 = 0x4 | 0x1, so the name is rebuilt on a full refresh or a whole-entry change.
             if ((dirtyFlags & 0x5L) != 0) {
-                viewModelName = android.support.v4.media.a_2.a(viewModelIndex, "数字键");
+                viewModelName = "数字键" + viewModelIndex;
             }
 
             // Without a cover the default placeholder drawable is shown.
-            gdCoverStaPicCornerIconSetValudefCover = ((gdCoverNull) ? (com.bumptech.glide.e_2.n(d_201.getContext(), 2131230989)) : (viewModelCover));
+            gdCoverStaPicCornerIconSetValudefCover = ((gdCoverNull) ? (AppCompatResources.getDrawable(getRoot().getContext(), 2131230989)) : (viewModelCover));
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.appInfo.setName(viewModelName);
@@ -142,6 +145,6 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
             this.appInfo.setImage(gdCoverStaPicCornerIconSetValudefCover);
         }
         // The included binding is run on every pass, whichever bits were pending.
-        this.appInfo.e();
+        executeBindingsOn(this.appInfo);
     }
 }

@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,40 +12,40 @@ import com.garlatia.tvhome.ui.home.SubCuratedInfo;
 
 /**
  * Dirty bits: 1 contentBinding changed, 2 index, 4 selected, 8 info, 16 full rebind. Bits 32 to
- * 256 are set inside d() to pick which info values to read.
+ * 256 are set inside executeBindings() to pick which info values to read.
  */
 public final class AppInfoBinding2 extends CuratedItemBinding {
 
-    public static final N0.d INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public long dirtyFlags = -1L;
     public final DownloadStateBinding progressBinding;
 
     static {
-        (INCLUDES = new N0.d(3)).y(0, 
+        (INCLUDES = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, 
             new String[]{new String("layout_app_info_horizontal"), new String("layout_app_state_horizontal")}, 
             new int[]{1, 2}, new int[]{2131624097, 2131624099});
     }
 
     public AppInfoBinding2(final View view) {
-        this(view, y_2.l(view, 3, AppInfoBinding2.INCLUDES, null));
+        this(view, mapBindings(view, 3, AppInfoBinding2.INCLUDES, null));
     }
 
     private AppInfoBinding2(final View view, final Object[] array) {
         super(null, view, (PreviewRowBinding) array[1]);
         if (this.contentBinding != null) {
-            this.contentBinding.i = this;
+            setContainedBinding(this.contentBinding);
         }
         ((ConstraintLayout) array[0]).setTag((Object)null);
         // progressBinding is the include in slot 2 and, like contentBinding, may be empty.
         if ((this.progressBinding = (DownloadStateBinding) array[2]) != null) {
-            this.progressBinding.i = this;
+            setContainedBinding(this.progressBinding);
         }
-        this.t(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         boolean dirtyFlags = false;
         if (localFieldId != 0) {
             return false;
@@ -61,33 +61,33 @@ public final class AppInfoBinding2 extends CuratedItemBinding {
     }
     
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        this.contentBinding.j();
-        this.progressBinding.j();
-        this.p();
+        this.contentBinding.invalidateAll();
+        this.progressBinding.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.contentBinding.h()) {
+        if (this.contentBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.progressBinding.h()) {
+        if (this.progressBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -180,14 +180,14 @@ public final class AppInfoBinding2 extends CuratedItemBinding {
             this.progressBinding.setProgress(index);
         }
         // These run after every setter above has marked the children.
-        this.contentBinding.e();
-        this.progressBinding.e();
+        executeBindingsOn(this.contentBinding);
+        executeBindingsOn(this.progressBinding);
     }
     
     @Override
-    public final void s(final A_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.contentBinding.s(lifecycleOwner);
-        this.progressBinding.s(lifecycleOwner);
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.contentBinding.setLifecycleOwner(lifecycleOwner);
+        this.progressBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.R;
 import com.garlatia.tvhome.data.model.AppBean;
@@ -18,7 +19,7 @@ import app.clean2.ImageLoader;
 
 /**
  * Binds one app tile: four optional drawables, the visibility of four icons and the title, and the
- * app label. Each pass of d() only touches views whose flag group is dirty.
+ * app label. Each pass of executeBindings() only touches views whose flag group is dirty.
  */
 public final class AppItemBinding2 extends AppItemBindingBase {
 
@@ -44,15 +45,18 @@ public final class AppItemBinding2 extends AppItemBindingBase {
     public final TextView titleText;
 
     /**
-     * Starts with every bit set; the constructor's call to j() then narrows it to 0x400.
+     * Starts with every bit set; the constructor's call to invalidateAll() then narrows it to 0x400.
      */
     public long pendingFlags = -1L;
 
     public AppItemBinding2(View view) {
         // Eleven slots: 0 is the root, 1 to 9 the bound views, 10 the corner mask.
-        Object[] views = y_2.l(view, 11, null, sViewIds);
-        FrameLayout cornerMask = (FrameLayout) views[10];
+        this(view, mapBindings(view, 11, null, sViewIds));
+    }
+
+    private AppItemBinding2(View view, Object[] views) {
         super(null, view);
+        FrameLayout cornerMask = (FrameLayout) views[10];
         ((ConstraintLayout) views[0]).setTag(null);
         this.posterImage = (ImageView) views[1];
         this.posterImage.setTag(null);
@@ -72,29 +76,29 @@ public final class AppItemBinding2 extends AppItemBindingBase {
         this.openIcon.setTag(null);
         this.titleText = (TextView) views[9];
         this.titleText.setTag(null);
-        // j() runs after every view field is assigned, since its 0x400 bit makes the next d()
+        // invalidateAll() runs after every view field is assigned, since its 0x400 bit makes the next executeBindings()
         // touch all of them.
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0x400 (1024). Every mask tested in d() includes 0x400, so the next pass
+     * Sets only bit 0x400 (1024). Every mask tested in executeBindings() includes 0x400, so the next pass
      * rebinds all views at once.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 1024;
         }
-        p();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending, including right after construction.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -107,7 +111,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
      * No observable fields are tracked, so outside notifications never mark anything dirty.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
@@ -122,7 +126,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
             pendingFlags |= 0x200L;
         }
         notifyPropertyChanged(2);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -132,7 +136,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
             pendingFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +146,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
             pendingFlags |= 0x8L;
         }
         notifyPropertyChanged(4);
-        p();
+        requestRebind();
     }
 
     @Override
@@ -152,7 +156,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
             pendingFlags |= 0x20L;
         }
         notifyPropertyChanged(5);
-        p();
+        requestRebind();
     }
 
     /**
@@ -160,7 +164,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
      * meanwhile set fresh bits for the next pass.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         int showTextViewGONE = 0;
 
         long dirtyFlags;
@@ -225,7 +229,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
         // 0x5d4 = 0x400 | 0x100 | 0x80 | 0x40 | 0x10 | 0x4. This is the union of the four icon
         // masks and the title mask below, so showText is read whenever any of them is dirty.
         if ((dirtyFlags & 0x5d4L) != 0) {
-            boolean zShowTextTrue = y_2.r(showTextViewValue);
+            boolean zShowTextTrue = ViewDataBinding.safeUnbox(showTextViewValue);
             // These bits record the showText outcome. 0x1000, 0x40000, 0x4000000 and 0x10000000
             // are read further down to decide whether each icon's own flag is read at all.
             if ((dirtyFlags & 0x510L) != 0) {
@@ -298,16 +302,16 @@ public final class AppItemBinding2 extends AppItemBindingBase {
         // An icon flag is read only when showText came out true. Otherwise it stays false, which
         // is all the AND below needs.
         if ((dirtyFlags & 0x4000000L) != 0) {
-            zshowOpenViewBooleanTrueTrue = y_2.r(showOpenViewValue);
+            zshowOpenViewBooleanTrueTrue = ViewDataBinding.safeUnbox(showOpenViewValue);
         }
         if ((dirtyFlags & 0x40000L) != 0) {
-            zshowPlayViewBooleanTrueTrue = y_2.r(showPlayViewValue);
+            zshowPlayViewBooleanTrueTrue = ViewDataBinding.safeUnbox(showPlayViewValue);
         }
         if ((dirtyFlags & 0x10000000L) != 0) {
-            showUpdateViewBooleanTrueTrue = y_2.r(showUpdateViewValue);
+            showUpdateViewBooleanTrueTrue = ViewDataBinding.safeUnbox(showUpdateViewValue);
         }
         if ((dirtyFlags & 0x1000L) != 0) {
-            showInstallViewBooleanTrueTrue = y_2.r(showInstallViewValue);
+            showInstallViewBooleanTrueTrue = ViewDataBinding.safeUnbox(showInstallViewValue);
         }
         int installIconShowInstallViewVISIBLE = 0;
         int playIconBooleanTrueViewVISIBLEViewINVISIBLE = 0;
@@ -391,7 +395,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
         }
         // Runs on a full refresh or an appBean change; a null label is passed on as is.
         if ((dirtyFlags & 0x401L) != 0) {
-            com.bumptech.glide.e_2.w(this.titleText, viewmodelAppBeanLabel);
+            TextViewBindingAdapter.setText(this.titleText, viewmodelAppBeanLabel);
         }
         // 0x410 = 0x400 | 0x10. The title's visibility follows showText alone, while each icon
         // also needs its own bit.

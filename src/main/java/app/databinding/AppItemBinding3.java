@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.data.model.AppBean;
 
@@ -13,7 +13,7 @@ import com.garlatia.tvhome.data.model.AppBean;
  * The four drawables and appInfo are plain fields; the setters are abstract, so the concrete
  * binding decides how each is applied.
  */
-public abstract class AppItemBinding3 extends y_2 {
+public abstract class AppItemBinding3 extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
     public final ConstraintLayout rootLayout;
@@ -23,7 +23,7 @@ public abstract class AppItemBinding3 extends y_2 {
     public Drawable overlay;
     public AppBean appInfo;
 
-    public AppItemBinding3(final g_2 bindingComponent, final View view, final ConstraintLayout rootLayout) {
+    public AppItemBinding3(final DataBindingComponent bindingComponent, final View view, final ConstraintLayout rootLayout) {
         // No observed local fields.
         super(view, 0, bindingComponent);
         this.rootLayout = rootLayout;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class BannerItemBinding extends ImageTextBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -20,33 +20,33 @@ public final class BannerItemBinding extends ImageTextBinding {
   }
 
   /**
-   * Starts with every bit set; the constructor's j() call replaces this with 1.
+   * Starts with every bit set; the constructor's invalidateAll() call replaces this with 1.
    */
   public long mDirtyFlags = -1L;
 
   
   public BannerItemBinding(View root) {
       // The array size 3 is the highest slot, 2, plus one.
-      this(null, root, y_2.l(root, 3, null, sViewsWithIds));
+      this(null, root, mapBindings(root, 3, null, sViewsWithIds));
   }
-  private BannerItemBinding(g_2 bindingComponent, View root, Object[] bindings) {
+  private BannerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[1], (TextView) bindings[2]);
     ConstraintLayout root_ = (ConstraintLayout) bindings[0];
     root_.setTag(null);
 
-    t(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0l;
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -56,15 +56,15 @@ public final class BannerItemBinding extends ImageTextBinding {
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1l;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 

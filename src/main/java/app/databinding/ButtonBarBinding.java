@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.resources.ButtonBarViewModel;
 
-public abstract class ButtonBarBinding extends y_2 {
+public abstract class ButtonBarBinding extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
     
@@ -16,7 +16,7 @@ public abstract class ButtonBarBinding extends y_2 {
     public final Button secondaryButton;
     public ButtonBarViewModel viewModel;
 
-    public ButtonBarBinding(final g_2 bindingComponent, final View view, final Button primaryButton, final Button secondaryButton) {
+    public ButtonBarBinding(final DataBindingComponent bindingComponent, final View view, final Button primaryButton, final Button secondaryButton) {
         // One observed local field is registered, unlike FileListBinding's zero.
         super(view, 1, bindingComponent);
         this.primaryButton = primaryButton;

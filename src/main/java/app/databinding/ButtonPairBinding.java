@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-public final class ButtonPairBinding implements k0.a_2 {
+public final class ButtonPairBinding implements androidx.viewbinding.ViewBinding {
 
     public final Button negativeButton;
     public final Button positiveButton;

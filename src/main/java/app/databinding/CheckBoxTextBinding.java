@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a check box row. mText is the string written to the row's text view.
  */
-public abstract class CheckBoxTextBinding extends y_2 {
+public abstract class CheckBoxTextBinding extends ViewDataBinding {
 
     public static final int ZERO;
     public final CheckBox checkBox;
@@ -19,7 +19,7 @@ public abstract class CheckBoxTextBinding extends y_2 {
         ZERO = 0;
     }
 
-    public CheckBoxTextBinding(g_2 component, View root, CheckBox checkBox) {
+    public CheckBoxTextBinding(DataBindingComponent component, View root, CheckBox checkBox) {
         super(root, 0, component);
         this.checkBox = checkBox;
     }

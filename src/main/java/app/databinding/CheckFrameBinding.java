@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class CheckFrameBinding extends CheckItemBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -26,31 +26,31 @@ public final class CheckFrameBinding extends CheckItemBinding {
   
   public CheckFrameBinding(View root) {
       // The array size 4 covers slots 0 to 3.
-      this(null, root, y_2.l(root, 4, null, sViewsWithIds));
+      this(null, root, mapBindings(root, 4, null, sViewsWithIds));
   }
-  private CheckFrameBinding(g_2 bindingComponent, View root, Object[] bindings) {
+  private CheckFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments run checkBox, icon, title, so the slots are passed in the order 1, 3, 2.
     super(bindingComponent, root, (CheckBox) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
     this.checkBox.setTag(null);
     FrameLayout root_ = (FrameLayout) bindings[0];
     root_.setTag(null);
 
-    t(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Bit 0x4 lies inside the 0x6 mask tested in d(), so a full rebind pushes checked into the
+        // Bit 0x4 lies inside the 0x6 mask tested in executeBindings(), so a full rebind pushes checked into the
         // checkbox.
         mDirtyFlags = 0x4l;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -60,21 +60,21 @@ public final class CheckFrameBinding extends CheckItemBinding {
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
-      // The flags are read and cleared together under the lock, so a j() call that arrives during
+      // The flags are read and cleared together under the lock, so a invalidateAll() call that arrives during
       // the view writes is kept for the next pass.
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     boolean checked = this.checked;
-    // In this class only j() sets a bit in this mask, so set checked and then call j() to apply
+    // In this class only invalidateAll() sets a bit in this mask, so set checked and then call invalidateAll() to apply
     // it.
     if ((dirtyFlags & 0x6l) != 0) {
       CompoundButton checkBox = this.checkBox;

@@ -5,13 +5,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * CheckFrameBinding copies checked into checkBox when it binds.
  */
-public abstract class CheckItemBinding extends y_2 {
+public abstract class CheckItemBinding extends ViewDataBinding {
   public static final int UNSET=0;
   public final CheckBox checkBox;
 
@@ -24,7 +24,7 @@ public abstract class CheckItemBinding extends y_2 {
    */
   public boolean checked;
 
-  public CheckItemBinding(g_2 _bindingComponent, View _root,
+  public CheckItemBinding(DataBindingComponent _bindingComponent, View _root,
       CheckBox checkBox, ImageView icon, TextView title) {
     super(_root, 0, _bindingComponent);
     this.checkBox = checkBox;

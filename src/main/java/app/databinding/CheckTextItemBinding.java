@@ -1,12 +1,13 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.R;
 
@@ -28,29 +29,31 @@ public final class CheckTextItemBinding extends CheckBoxTextBinding {
     public long pendingFlags = -1L;
 
     public CheckTextItemBinding(View view) {
-        Object[] views = y_2.l(view, 3, null, VIEW_IDS);
-        CheckBox checkBoxView = (CheckBox) views[2];
-        super(null, view, checkBoxView);
+        this(view, mapBindings(view, 3, null, VIEW_IDS));
+    }
+
+    private CheckTextItemBinding(View view, Object[] views) {
+        super(null, view, (CheckBox) views[2]);
         ((FrameLayout) views[0]).setTag(null);
         this.text2 = (TextView) views[1];
         this.text2.setTag(null);
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Bit 0x2 is the full-refresh bit, and d() tests 0x3.
+     * Bit 0x2 is the full-refresh bit, and executeBindings() tests 0x3.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -60,12 +63,12 @@ public final class CheckTextItemBinding extends CheckBoxTextBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -75,7 +78,7 @@ public final class CheckTextItemBinding extends CheckBoxTextBinding {
         // mText is a plain field, so assigning it sets no bit. The text is written only when bit
         // 0x2 or 0x1 is pending, and a null mText is passed on as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            com.bumptech.glide.e_2.w(this.text2, viewText);
+            TextViewBindingAdapter.setText(this.text2, viewText);
         }
     }
 }

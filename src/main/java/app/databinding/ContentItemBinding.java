@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.h_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the card's views and its bound values; the concrete binding implements the setters below.
  */
-public abstract class ContentItemBinding extends y_2 {
+public abstract class ContentItemBinding extends ViewDataBinding {
 
   public final ConstraintLayout rootLayout;
 
@@ -54,7 +54,7 @@ public abstract class ContentItemBinding extends y_2 {
 
   public boolean highlighted;
 
-  public ContentItemBinding(g_2 _bindingComponent, View _root,
+  public ContentItemBinding(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout rootLayout, ConstraintLayout contentLayout, AppCardBinding previewRow,
       LinearLayout footerLayout, ImageTextBinding3 headerRow, TextView titleText,
       TextView summaryText, TextView tagText, View divider, View shadow) {
@@ -75,7 +75,7 @@ public abstract class ContentItemBinding extends y_2 {
    * The cast throws ClassCastException if the binding built for this layout is another type.
    */
   public static ContentItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (ContentItemBinding) h_2.a(inflater, 2131624002, root, false);
+    return (ContentItemBinding) DataBindingUtil.inflate(inflater, 2131624002, root, false);
   }
 
   /**

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.RemoteTipBinding;
@@ -17,7 +17,7 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView;
  * Base for a layout whose header is an included RemoteTipBinding; the concrete binding fills every
  * view field from its slot array.
  */
-public abstract class ContentLayoutBinding extends y_2 {
+public abstract class ContentLayoutBinding extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
     
@@ -30,7 +30,7 @@ public abstract class ContentLayoutBinding extends y_2 {
     public final View divider;
     public final ConstraintLayout rootLayout;
 
-    public ContentLayoutBinding(final g_2 bindingComponent, final View view, final ConstraintLayout rootLayout, final TvSelectedHorizontalGridView gridView, final RemoteTipBinding header, final LinearLayout container, final ImageView coverImage, final TextView titleView, final RecyclerView recyclerView, final View divider) {
+    public ContentLayoutBinding(final DataBindingComponent bindingComponent, final View view, final ConstraintLayout rootLayout, final TvSelectedHorizontalGridView gridView, final RemoteTipBinding header, final LinearLayout container, final ImageView coverImage, final TextView titleView, final RecyclerView recyclerView, final View divider) {
         // The 1 is the count of observed local fields; HomeFragmentBinding.n handles its only id,
         // 0, for the header.
         super(view, 1, bindingComponent);

@@ -2,15 +2,15 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.ui.home.SubCuratedInfo;
 
 /**
  * AppInfoBinding2.d reads info, index and selected and pushes them into its included bindings.
  */
-public abstract class CuratedItemBinding extends y_2 {
+public abstract class CuratedItemBinding extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
     
@@ -19,7 +19,7 @@ public abstract class CuratedItemBinding extends y_2 {
     public int index;
     public boolean selected;
 
-    public CuratedItemBinding(final g_2 bindingComponent, final View view, final PreviewRowBinding contentBinding) {
+    public CuratedItemBinding(final DataBindingComponent bindingComponent, final View view, final PreviewRowBinding contentBinding) {
         super(view, 1, bindingComponent);
         this.contentBinding = contentBinding;
     }

@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The four status rows are separate bindings; StorageDetailBinding forwards dirty checks,
  * rebinding and the lifecycle owner to each of them.
  */
-public abstract class DetailBinding2 extends y_2 {
+public abstract class DetailBinding2 extends ViewDataBinding {
   public static final int NO_ID=0;
   public final Button actionButton;
 
@@ -48,12 +48,12 @@ public abstract class DetailBinding2 extends y_2 {
 
   public final TextView footerText;
 
-  public DetailBinding2(g_2 _bindingComponent, View _root,
+  public DetailBinding2(DataBindingComponent _bindingComponent, View _root,
       Button actionButton, ConstraintLayout rootLayout, StatusRowBinding rowOne,
       StatusRowBinding rowTwo, StatusRowBinding rowThree, StatusRowBinding rowFour,
       LinearLayout container, ProgressBar progressBar, TextView titleText, TextView subtitleText,
       TextView valueText, TextView statusText, TextView sizeText, TextView footerText) {
-    // The 4 matches the local field ids 0 to 3 that StorageDetailBinding.n() switches on.
+    // The 4 matches the local field ids 0 to 3 that StorageDetailBinding.onFieldChange() switches on.
     super(_root, 4, _bindingComponent);
     this.actionButton = actionButton;
     this.rootLayout = rootLayout;

@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garlatia.tvhome.filemanager.model.DeviceInfo;
@@ -14,7 +14,7 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView;
  * Holds a grid, a name label and a pager; only deviceInfo is bound, and DeviceNameBinding writes
  * its name into nameText.
  */
-public abstract class DeviceGridBinding extends y_2 {
+public abstract class DeviceGridBinding extends ViewDataBinding {
   public static final int NO_ID=0;
   public final TvSelectedHorizontalGridView gridView;
 
@@ -23,12 +23,12 @@ public abstract class DeviceGridBinding extends y_2 {
   public final ViewPager2 pager;
 
   /**
-   * A plain field that DeviceNameBinding reads only inside d(); writing it alone schedules
+   * A plain field that DeviceNameBinding reads only inside executeBindings(); writing it alone schedules
    * nothing.
    */
   public DeviceInfo deviceInfo;
 
-  public DeviceGridBinding(g_2 _bindingComponent, View _root,
+  public DeviceGridBinding(DataBindingComponent _bindingComponent, View _root,
       TvSelectedHorizontalGridView gridView, TextView nameText, ViewPager2 pager) {
     super(_root, 1, _bindingComponent);
     this.gridView = gridView;

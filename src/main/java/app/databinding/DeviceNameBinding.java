@@ -1,12 +1,13 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garlatia.tvhome.filemanager.model.DeviceInfo;
@@ -26,20 +27,20 @@ public final class DeviceNameBinding extends DeviceGridBinding {
   
   public DeviceNameBinding(View root) {
       // The array size 4 covers slots 0 to 3.
-      this(null, root, y_2.l(root, 4, null, sViewsWithIds));
+      this(null, root, mapBindings(root, 4, null, sViewsWithIds));
   }
-  private DeviceNameBinding(g_2 bindingComponent, View root, Object[] bindings) {
+  private DeviceNameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TvSelectedHorizontalGridView) bindings[2], (TextView) bindings[1], (ViewPager2) bindings[3]);
     ConstraintLayout root_ = (ConstraintLayout) bindings[0];
     root_.setTag(null);
     this.nameText.setTag(null);
 
-    t(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -48,7 +49,7 @@ public final class DeviceNameBinding extends DeviceGridBinding {
     // Read once outside the lock, so a concurrent change lands on the next pass.
     DeviceInfo deviceInfo = this.deviceInfo;
     java.lang.String deviceInfoName = null;
-    // Mask 0x5 is 0x1 (set by n()) plus 0x4 (set by j()); either one makes deviceInfo be read
+    // Mask 0x5 is 0x1 (set by onFieldChange()) plus 0x4 (set by invalidateAll()); either one makes deviceInfo be read
     // again.
     if ((dirtyFlags & 0x5l) != 0) {
       // A null deviceInfo leaves the name null, and null is still passed on rather than the write
@@ -58,12 +59,12 @@ public final class DeviceNameBinding extends DeviceGridBinding {
       }
     }
     if ((dirtyFlags & 0x5l) != 0) {
-      com.bumptech.glide.e_2.w(this.nameText, deviceInfoName);
+      TextViewBindingAdapter.setText(this.nameText, deviceInfoName);
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -73,20 +74,20 @@ public final class DeviceNameBinding extends DeviceGridBinding {
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4l;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     if (localFieldId != 0) {
       return false;
     }
     // Field id 0 sets 0x1, which lies inside the 0x5 mask, so a notified change rewrites the name
-    // on the next d().
+    // on the next executeBindings().
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1l;

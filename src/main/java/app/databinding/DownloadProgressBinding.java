@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.white.progressview.CircleProgressView;
 
@@ -11,7 +11,7 @@ import com.white.progressview.CircleProgressView;
  * Shows one of three state icons plus a circular progress view. Dirty bits: 1 progress, 2 state, 4
  * showProgress, 8 full rebind.
  */
-public final class DownloadProgressBinding extends y_2 {
+public final class DownloadProgressBinding extends ViewDataBinding {
     public long dirtyFlags = -1L;
 
     public int progress;
@@ -25,7 +25,7 @@ public final class DownloadProgressBinding extends y_2 {
     public DownloadProgressBinding(final View[] versions) {
         super(versions[0], 0, null);
         // components holds the views in order 0 error, 1 done, 2 idle, 3 progress.
-        final Object[] components = y_2.m(versions, 4, null);
+        final Object[] components = mapBindings(versions, 4, null);
         progressView = (CircleProgressView) components[3];
         idleIcon = (ImageView) components[2];
         doneIcon = (ImageView) components[1];
@@ -34,32 +34,32 @@ public final class DownloadProgressBinding extends y_2 {
         idleIcon.setTag((Object) null);
         doneIcon.setTag(null);
         errorIcon.setTag(null);
-        this.u(versions);
-        this.j();
+        this.setRootTag(versions);
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -132,7 +132,7 @@ public final class DownloadProgressBinding extends y_2 {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(8);
-        this.p();
+        this.requestRebind();
     }
 
     public final void setShowProgress(boolean showProgress) {
@@ -141,7 +141,7 @@ public final class DownloadProgressBinding extends y_2 {
             this.dirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(20);
-        this.p();
+        this.requestRebind();
     }
 
     public final void setProgress(int progress) {
@@ -150,7 +150,7 @@ public final class DownloadProgressBinding extends y_2 {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(58);
-        this.p();
+        this.requestRebind();
     }
 
 }

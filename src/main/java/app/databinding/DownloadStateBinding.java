@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.white.progressview.CircleProgressView;
 
@@ -11,7 +11,7 @@ import com.white.progressview.CircleProgressView;
  * Same views and bits as DownloadProgressBinding: 1 progress, 2 state, 4 showProgress, 8 full
  * rebind. AppInfoBinding2 drives it as progressBinding.
  */
-public final class DownloadStateBinding extends y_2 {
+public final class DownloadStateBinding extends ViewDataBinding {
     public final ImageView idleIcon;
     public final ImageView doneIcon;
     public final ImageView errorIcon;
@@ -25,43 +25,43 @@ public final class DownloadStateBinding extends y_2 {
     public DownloadStateBinding(final View[] versions) {
         super(versions[0], 0, null);
         // Views arrive as 0 error, 1 done, 2 idle, 3 progress.
-        final Object[] components = y_2.m(versions, 4, null);
+        final Object[] components = mapBindings(versions, 4, null);
         this.progressView = (CircleProgressView) components[3];
         this.idleIcon = (ImageView) components[2];
         this.doneIcon = (ImageView) components[1];
         this.errorIcon = (ImageView) components[0];
-        // All bits set so h() stays true until j() leaves just the full-rebind bit.
+        // All bits set so hasPendingBindings() stays true until invalidateAll() leaves just the full-rebind bit.
         this.dirtyFlags = -1L;
         this.progressView.setTag((Object) null);
         this.idleIcon.setTag((Object) null);
         this.doneIcon.setTag(null);
         this.errorIcon.setTag(null);
-        this.u(versions);
-        this.j();
+        this.setRootTag(versions);
+        this.invalidateAll();
     }
 
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         return false;
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock; a setter during the pass sets a new bit rather
@@ -131,7 +131,7 @@ public final class DownloadStateBinding extends y_2 {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(8);
-        this.p();
+        this.requestRebind();
     }
 
     public final void setShowProgress(boolean showProgress) {
@@ -140,7 +140,7 @@ public final class DownloadStateBinding extends y_2 {
             this.dirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(20);
-        this.p();
+        this.requestRebind();
     }
 
     public final void setProgress(int progress) {
@@ -149,7 +149,7 @@ public final class DownloadStateBinding extends y_2 {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(58);
-        this.p();
+        this.requestRebind();
     }
 
 }

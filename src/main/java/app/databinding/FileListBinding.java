@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.filemanager.model.FileTabInfo;
 import com.tv.base.widget.LoadingView;
@@ -17,7 +17,7 @@ import app.files.FileItem;
 /**
  * Declares the views of the file list; the concrete binding fills them and implements setLoading.
  */
-public abstract class FileListBinding extends y_2 {
+public abstract class FileListBinding extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
 
@@ -33,7 +33,7 @@ public abstract class FileListBinding extends y_2 {
     public boolean loading;
     public FileTabInfo data;
 
-    public FileListBinding(final g_2 bindingComponent, final View view, final TvSelectedVerticalGridView gridView, final View emptyView, final LinearLayout footer, final ImageView backIcon, final LoadingView loadingView, final TextView titleView, final TextView subtitleView, final TextView statusView) {
+    public FileListBinding(final DataBindingComponent bindingComponent, final View view, final TvSelectedVerticalGridView gridView, final View emptyView, final LinearLayout footer, final ImageView backIcon, final LoadingView loadingView, final TextView titleView, final TextView subtitleView, final TextView statusView) {
         // The 0 is the observed-field count, unlike the 1 passed by the bases that hold an
         // included binding.
         super(view, 0, bindingComponent);

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.tv.libflow.widget.TvSelectedHorizontalGridView;
 
 /**
  * Base for a layout with two frames, a grid and an included EmptyStateBinding.
  */
-public abstract class FrameGridBinding extends y_2 {
+public abstract class FrameGridBinding extends ViewDataBinding {
 
     public static final int LAYOUT_ID = 0;
     
@@ -22,7 +22,7 @@ public abstract class FrameGridBinding extends y_2 {
     public final EmptyStateBinding itemBinding;
     public final TextView titleView;
 
-    public FrameGridBinding(final g_2 bindingComponent, final View view, final FrameLayout topContainer, final FrameLayout bottomContainer, final TvSelectedHorizontalGridView gridView, final EmptyStateBinding itemBinding, final TextView titleView) {
+    public FrameGridBinding(final DataBindingComponent bindingComponent, final View view, final FrameLayout topContainer, final FrameLayout bottomContainer, final TvSelectedHorizontalGridView gridView, final EmptyStateBinding itemBinding, final TextView titleView) {
         // One observed local field, id 0, which WeatherCardBinding.n handles for itemBinding.
         super(view, 1, bindingComponent);
         this.topContainer = topContainer;

@@ -2,8 +2,8 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garlatia.tvhome.widget.HomeGlideBlurImgAnimation;
@@ -13,7 +13,7 @@ import com.tv.base.widget.EventConstraintLayout;
  * Shared base for home layouts. It holds the root container, blur image and pager, each assigned
  * once in the constructor.
  */
-public abstract class HomeBaseBinding extends y_2 {
+public abstract class HomeBaseBinding extends ViewDataBinding {
 
     public static final int ZERO;
     public final HomeGlideBlurImgAnimation blurImage;
@@ -24,7 +24,7 @@ public abstract class HomeBaseBinding extends y_2 {
         ZERO = 0;
     }
 
-    public HomeBaseBinding(g_2 _bindingComponent, View _root, EventConstraintLayout rootContainer, HomeGlideBlurImgAnimation blurImage, ViewPager2 viewPager) {
+    public HomeBaseBinding(DataBindingComponent _bindingComponent, View _root, EventConstraintLayout rootContainer, HomeGlideBlurImgAnimation blurImage, ViewPager2 viewPager) {
         super(_root, 0, _bindingComponent);
         this.rootContainer = rootContainer;
         this.blurImage = blurImage;

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garlatia.tvhome.R;
@@ -11,8 +11,8 @@ import com.garlatia.tvhome.widget.HomeGlideBlurImgAnimation;
 import com.tv.base.widget.EventConstraintLayout;
 
 /**
- * Home layout with nothing to bind. d() only clears the pending bits, and h() reports work only
- * until the first pass after construction or after j().
+ * Home layout with nothing to bind. executeBindings() only clears the pending bits, and hasPendingBindings() reports work only
+ * until the first pass after construction or after invalidateAll().
  */
 public final class HomeBinding3 extends HomeBaseBinding {
 
@@ -28,27 +28,27 @@ public final class HomeBinding3 extends HomeBaseBinding {
     public long pendingFlags = -1L;
 
     public HomeBinding3(View view) {
-        Object[] views = y_2.l(view, 3, null, VIEW_IDS);
-        EventConstraintLayout rootLayout = (EventConstraintLayout) views[0];
-        HomeGlideBlurImgAnimation blurView = (HomeGlideBlurImgAnimation) views[1];
-        ViewPager2 pager = (ViewPager2) views[2];
+        this(view, mapBindings(view, 3, null, VIEW_IDS));
+    }
+
+    private HomeBinding3(View view, Object[] views) {
         // Argument order must match HomeBaseBinding: root container, blur image, pager.
-        super(null, view, rootLayout, blurView, pager);
+        super(null, view, (EventConstraintLayout) views[0], (HomeGlideBlurImgAnimation) views[1], (ViewPager2) views[2]);
         this.rootContainer.setTag(null);
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -58,12 +58,12 @@ public final class HomeBinding3 extends HomeBaseBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             pendingFlags = 0;
         }

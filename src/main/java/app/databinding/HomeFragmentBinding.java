@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.RemoteTipBinding;
@@ -19,19 +19,19 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView;
 public final class HomeFragmentBinding extends ContentLayoutBinding {
 
     /**
-     * Fifteen slots, matching the count passed to y_2.l: 0 the root frame, 1 the included header,
+     * Fifteen slots, matching the count passed to ViewDataBinding.l: 0 the root frame, 1 the included header,
      * 2 to 14 from VIEW_ID_MAP.
      */
-    public static final N0.d INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_ID_MAP;
     /**
-     * Starts all ones; this initializer runs after the superclass constructor, and j() in the
+     * Starts all ones; this initializer runs after the superclass constructor, and invalidateAll() in the
      * constructor body then narrows it to bit 2, the full rebind.
      */
     public long dirtyFlags = -1L;
     
     static {
-        (INCLUDES = new N0.d(15)).y(0, new String[]{new String("layout_remote_push_tip")}, new int[]{1}, new int[]{2131624115});
+        (INCLUDES = new ViewDataBinding.IncludedLayouts(15)).setIncludes(0, new String[]{new String("layout_remote_push_tip")}, new int[]{1}, new int[]{2131624115});
         VIEW_ID_MAP = new SparseIntArray();
         HomeFragmentBinding.VIEW_ID_MAP.put(2131427970, 2);
         HomeFragmentBinding.VIEW_ID_MAP.put(2131427789, 3);
@@ -49,7 +49,7 @@ public final class HomeFragmentBinding extends ContentLayoutBinding {
     }
 
     public HomeFragmentBinding(final View view) {
-        this(view, y_2.l(view, 15, HomeFragmentBinding.INCLUDES, HomeFragmentBinding.VIEW_ID_MAP));
+        this(view, mapBindings(view, 15, HomeFragmentBinding.INCLUDES, HomeFragmentBinding.VIEW_ID_MAP));
     }
 
     private HomeFragmentBinding(final View view, final Object[] array) {
@@ -62,15 +62,15 @@ public final class HomeFragmentBinding extends ContentLayoutBinding {
         final TextView textView2 = (TextView) array[13];
         // Guarded because the include slot can come back empty.
         if (this.header != null) {
-            this.header.i = this;
+            setContainedBinding(this.header);
         }
         ((FrameLayout) array[0]).setTag((Object)null);
-        this.t(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         boolean dirtyFlags = false;
         // Only local field 0, the header, is observed; fieldId 0 sets bit 1 and reports a change.
         if (localFieldId != 0) {
@@ -87,44 +87,44 @@ public final class HomeFragmentBinding extends ContentLayoutBinding {
     }
     
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
         // The header is reset in the same call, so a full rebind here also refreshes the include.
-        this.header.j();
-        this.p();
+        this.header.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Pending work in the header counts as pending here, since this binding's d() is where
-            // header.e() is called.
+            // Pending work in the header counts as pending here, since this binding's executeBindings() is where
+            // executeBindingsOn(header) is called.
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.header.h()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // No expressions of its own, so the pass only clears the bits and hands over to the
         // header.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.header.e();
+        executeBindingsOn(this.header);
     }
     
     @Override
-    public final void s(final A_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Passed down so the include sees the same lifecycle owner.
-        this.header.s(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 }

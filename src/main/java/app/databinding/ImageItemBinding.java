@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class ImageItemBinding extends ImageBaseBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -21,26 +21,26 @@ public final class ImageItemBinding extends ImageBaseBinding {
   
   public ImageItemBinding(View root) {
       // The array size 2 covers slots 0 and 1.
-      this(null, root, y_2.l(root, 2, null, sViewsWithIds));
+      this(null, root, mapBindings(root, 2, null, sViewsWithIds));
   }
-  private ImageItemBinding(g_2 bindingComponent, View root, Object[] bindings) {
+  private ImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[1]);
     FrameLayout root_ = (FrameLayout) bindings[0];
     root_.setTag(null);
 
-    t(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0l;
     }
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -50,15 +50,15 @@ public final class ImageItemBinding extends ImageBaseBinding {
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1l;
     }
-    p();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
 

@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the image view. The text is kept in mText, and subclasses supply setText.
  */
-public abstract class ImageTextBinding2 extends y_2 {
+public abstract class ImageTextBinding2 extends ViewDataBinding {
 
     public static final int ZERO;
     public final ImageView image;
@@ -19,7 +19,7 @@ public abstract class ImageTextBinding2 extends y_2 {
         ZERO = 0;
     }
 
-    public ImageTextBinding2(g_2 component, View root, ImageView image) {
+    public ImageTextBinding2(DataBindingComponent component, View root, ImageView image) {
         super(root, 0, component);
         this.image = image;
     }

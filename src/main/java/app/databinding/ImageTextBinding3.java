@@ -1,11 +1,12 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.home.collectors.BaseHomePromotePresenter;
 
@@ -13,7 +14,7 @@ import app.home.collectors.BaseHomePromotePresenter;
  * Binds name, icon, label and visible onto two views. Dirty bits: 1 icon, 2 name, 4 label, 8
  * visible, 16 full rebind.
  */
-public final class ImageTextBinding3 extends y_2 {
+public final class ImageTextBinding3 extends ViewDataBinding {
 
     public String name;
     public Drawable icon;
@@ -25,40 +26,40 @@ public final class ImageTextBinding3 extends y_2 {
 
     public ImageTextBinding3(final View[] versions) {
         super(versions[0], 0, null);
-        final Object[] components = y_2.m(versions, 2, null);
+        final Object[] components = mapBindings(versions, 2, null);
         this.iconView = (ImageView) components[0];
-        // Starts with every bit set so h() reports pending work until j() narrows it to the
+        // Starts with every bit set so hasPendingBindings() reports pending work until invalidateAll() narrows it to the
         // full-rebind bit.
         this.dirtyFlags = -1L;
         this.iconView.setTag((Object)null);
         (this.nameView = (TextView) components[1]).setTag((Object)null);
-        this.u(versions);
-        this.j();
+        this.setRootTag(versions);
+        this.invalidateAll();
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         return false;
     }
     
     @Override
-    public final void j() {
-        // The bit is set before p() so the pass it schedules rebinds every view.
+    public final void invalidateAll() {
+        // The bit is set before requestRebind() so the pass it schedules rebinds every view.
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        this.p();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Bits are read and cleared under the lock, so a setter racing this pass marks a fresh bit
         // for the next pass instead of being lost.
@@ -95,7 +96,7 @@ public final class ImageTextBinding3 extends y_2 {
             BaseHomePromotePresenter.loadPromoteImage(this.iconView, icon, label, 2131165269);
         }
         if ((0x12L & dirtyFlags) != 0x0L) {
-            com.bumptech.glide.e_2.w(this.nameView, name);
+            TextViewBindingAdapter.setText(this.nameView, name);
         }
         if ((dirtyFlags & 0x18L) != 0x0L) {
             this.nameView.setVisibility(visibility);
@@ -110,7 +111,7 @@ public final class ImageTextBinding3 extends y_2 {
             this.dirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(51);
-        this.p();
+        this.requestRebind();
     }
     
     public final void setIcon(final Drawable icon) {
@@ -119,7 +120,7 @@ public final class ImageTextBinding3 extends y_2 {
             this.dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(33);
-        this.p();
+        this.requestRebind();
     }
     
     public final void setLabel(final String label) {
@@ -128,7 +129,7 @@ public final class ImageTextBinding3 extends y_2 {
             this.dirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(35);
-        this.p();
+        this.requestRebind();
     }
     
     public final void setVisible(final boolean visible) {
@@ -137,6 +138,6 @@ public final class ImageTextBinding3 extends y_2 {
             this.dirtyFlags |= 0x8L;
         }
         this.notifyPropertyChanged(50);
-        this.p();
+        this.requestRebind();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garlatia.tvhome.R;
@@ -29,30 +29,29 @@ public final class PagerListBinding extends TabPagerBinding {
     public long pendingFlags = -1L;
 
     public PagerListBinding(View view) {
-        Object[] views = y_2.l(view, 6, null, VIEW_IDS);
-        ViewPager leftPagerView = (ViewPager) views[1];
-        TvSelectedHorizontalGridView gridView = (TvSelectedHorizontalGridView) views[4];
-        ImageView logoView = (ImageView) views[3];
-        ImageView shadowView = (ImageView) views[5];
-        ViewPager rightPagerView = (ViewPager) views[2];
+        this(view, mapBindings(view, 6, null, VIEW_IDS));
+    }
+
+    private PagerListBinding(View view, Object[] views) {
         // Order follows TabPagerBinding: left pager, grid, image, right pager. The image passed is
         // slot 5, so the base logoImage field refers to the right_shadow view.
-        super(null, view, leftPagerView, gridView, shadowView, rightPagerView);
+        super(null, view, (ViewPager) views[1], (TvSelectedHorizontalGridView) views[4], (ImageView) views[5], (ViewPager) views[2]);
+        ImageView logoView = (ImageView) views[3];
         ((ConstraintLayout) views[0]).setTag(null);
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -62,15 +61,15 @@ public final class PagerListBinding extends TabPagerBinding {
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     /**
-     * Nothing is bound here; a pass only clears the bits set by j().
+     * Nothing is bound here; a pass only clears the bits set by invalidateAll().
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             pendingFlags = 0;
         }

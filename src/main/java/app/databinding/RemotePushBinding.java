@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.core.widget.TextViewCompat;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlatia.tvhome.R;
@@ -23,14 +24,14 @@ import app.ui.binding.RemoteTipBinding;
  */
 public final class RemotePushBinding extends RemotePushBindingBase {
 
-    public static final N0.d INCLUDE_LAYOUTS;
+    public static final ViewDataBinding.IncludedLayouts INCLUDE_LAYOUTS;
     public static final SparseIntArray VIEW_IDS;
 
     static {
         // One include at slot 3 of the root (group 0): the tip layout, later cast to
         // RemoteTipBinding.
-        INCLUDE_LAYOUTS = new N0.d(16);
-        INCLUDE_LAYOUTS.y(
+        INCLUDE_LAYOUTS = new ViewDataBinding.IncludedLayouts(16);
+        INCLUDE_LAYOUTS.setIncludes(
                 0,
                 new String[]{"layout_remote_push_tip"},
                 new int[]{3},
@@ -59,33 +60,28 @@ public final class RemotePushBinding extends RemotePushBindingBase {
     public long pendingFlags = -1L;
 
     public RemotePushBinding(View view) {
-        Object[] views = y_2.l(view, 16, INCLUDE_LAYOUTS, VIEW_IDS);
+        this(view, mapBindings(view, 16, INCLUDE_LAYOUTS, VIEW_IDS));
+    }
+
+    private RemotePushBinding(View view, Object[] views) {
+        super(null, view, (RemoteTipBinding) views[3], (LinearLayout) views[15], (LinearLayout) views[14], (LinearLayout) views[4], (ImageView) views[9], (LinearLayout) views[5], (RecyclerView) views[13], (View) views[8]);
         ConstraintLayout contentLayout = (ConstraintLayout) views[10];
         ConstraintLayout bg = (ConstraintLayout) views[7];
         AppCompatImageView firstIcon = (AppCompatImageView) views[11];
         AppCompatImageView secondIcon = (AppCompatImageView) views[12];
-        RemoteTipBinding remoteTip = (RemoteTipBinding) views[3];
-        LinearLayout bottomRow = (LinearLayout) views[15];
-        LinearLayout middleRow = (LinearLayout) views[14];
-        LinearLayout topRow = (LinearLayout) views[4];
-        ImageView iconView = (ImageView) views[9];
         TextView hintText = (TextView) views[6];
-        LinearLayout tipRow = (LinearLayout) views[5];
-        RecyclerView rv = (RecyclerView) views[13];
-        View spaceView = (View) views[8];
-        super(null, view, remoteTip, bottomRow, middleRow, topRow, iconView, tipRow, rv, spaceView);
-        // The included binding keeps this one in its i field. This is skipped when slot 3 came
+        // The included binding keeps this one as its containing binding. This is skipped when slot 3 came
         // back null.
         if (this.tipBinding != null) {
-            this.tipBinding.i = this;
+            setContainedBinding(this.tipBinding);
         }
         ((FrameLayout) views[0]).setTag(null);
         this.titleText = (TextView) views[1];
         this.titleText.setTag(null);
         this.subtitleText = (TextView) views[2];
         this.subtitleText.setTag(null);
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
@@ -93,12 +89,12 @@ public final class RemotePushBinding extends RemotePushBindingBase {
      * pass.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2;
         }
-        tipBinding.j();
-        p();
+        tipBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -106,13 +102,13 @@ public final class RemotePushBinding extends RemotePushBindingBase {
      * reports true.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
             }
         }
-        if (tipBinding.h()) {
+        if (tipBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,7 +119,7 @@ public final class RemotePushBinding extends RemotePushBindingBase {
      * returns false.
      */
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
@@ -139,13 +135,13 @@ public final class RemotePushBinding extends RemotePushBindingBase {
     }
 
     @Override
-    public final void s(A_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        tipBinding.s(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        tipBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -154,10 +150,10 @@ public final class RemotePushBinding extends RemotePushBindingBase {
 
         // Both texts get the same string resource, and only on a full refresh (bit 0x2).
         if ((dirtyFlags & 0x2L) != 0) {
-            com.bumptech.glide.d.q(this.titleText, 2131952159);
-            com.bumptech.glide.d.q(this.subtitleText, 2131952159);
+            TextViewCompat.setTextAppearance(this.titleText, 2131952159);
+            TextViewCompat.setTextAppearance(this.subtitleText, 2131952159);
         }
         // The tip binding is run on every pass, whichever bits were pending.
-        this.tipBinding.e();
+        executeBindingsOn(this.tipBinding);
     }
 }

@@ -1,13 +1,14 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.y_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.search.model.DataItem;
 
-public final class SearchItemBinding extends y_2 {
+public final class SearchItemBinding extends ViewDataBinding {
 
     public static final int ZERO;
 
@@ -22,39 +23,42 @@ public final class SearchItemBinding extends y_2 {
 
     public SearchItemBinding(View view) {
         // The layout has one view, which serves as both the root and the name text.
-        TextView nameView = (TextView) y_2.l(view, 1, null, null)[0];
+        this(view, mapBindings(view, 1, null, null));
+    }
+
+    private SearchItemBinding(View view, Object[] views) {
         super(view, 0, null);
         this.nameText = nameView;
         this.nameText.setTag(null);
-        t(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
-     * Bit 0x2 is the full-refresh bit. d() tests 0x3, so this bit or bit 0x1 rebinds the name.
+     * Bit 0x2 is the full-refresh bit. executeBindings() tests 0x3, so this bit or bit 0x1 rebinds the name.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return pendingFlags != 0;
         }
     }
 
     @Override
-    public final boolean n(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingFlags;
@@ -70,7 +74,7 @@ public final class SearchItemBinding extends y_2 {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.bumptech.glide.e_2.w(this.nameText, itemName);
+            TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-import binding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 public final class SkinExpandBinding extends SkinItemBinding {
   public static final IncludedLayouts sIncludes;
@@ -34,26 +34,26 @@ public final class SkinExpandBinding extends SkinItemBinding {
   
   public SkinExpandBinding(View root) {
       // The array size 6 covers slots 0 to 5.
-      this(null, root, y_2.l(root, 6, sIncludes, sViewsWithIds));
+      this(null, root, mapBindings(root, 6, sIncludes, sViewsWithIds));
   }
-  private SkinExpandBinding(g_2 bindingComponent, View root, Object[] bindings) {
+  private SkinExpandBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The root, slot 0, also serves as contentLayout.
     super(bindingComponent, root, (CheckBox) bindings[1], (ImageView) bindings[5], (SkinRowBinding) bindings[3], (LinearLayout) bindings[0], (FrameLayout) bindings[4]);
     this.checkBox.setTag(null);
     if (this.skinRow != null) {
-      this.skinRow.i = this;
+      setContainedBinding(this.skinRow);
     }
     this.contentLayout.setTag(null);
     // Assigned here, after super(), because the base class has no field for the expand row.
     this.expandRow = (LinearLayout) bindings[2];
     this.expandRow.setTag(null);
 
-    t(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -63,13 +63,13 @@ public final class SkinExpandBinding extends SkinItemBinding {
     int expandRowVisibility = 0;
     boolean checked = this.checked;
     boolean expanded = this.expanded;
-    // 0xa is 0x8 (set by j()) plus 0x2, and 0xc is 0x8 plus 0x4; this class never sets 0x2 or 0x4,
-    // so both visibilities change only after j().
+    // 0xa is 0x8 (set by invalidateAll()) plus 0x2, and 0xc is 0x8 plus 0x4; this class never sets 0x2 or 0x4,
+    // so both visibilities change only after invalidateAll().
     if ((dirtyFlags & 0xal) != 0) {
       if ((dirtyFlags & 0xal) != 0) {
                 if (checked) {
                     // Bits 0x10 to 0x80 record which branch was taken, but only in the local copy;
-                    // they are dropped when d() returns.
+                    // they are dropped when executeBindings() returns.
                     dirtyFlags |= 0x20l;
                 }
                 else {
@@ -100,17 +100,17 @@ public final class SkinExpandBinding extends SkinItemBinding {
       this.expandRow.setVisibility(expandRowVisibility);
     }
     // The included row is bound on every pass, after this binding's own views.
-    this.skinRow.e();
+    executeBindingsOn(this.skinRow);
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
-    if (skinRow.h()) {
+    if (skinRow.hasPendingBindings()) {
         return true;
     }
 
@@ -118,18 +118,18 @@ public final class SkinExpandBinding extends SkinItemBinding {
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
         // 0x8 is in both masks, so a full rebind applies both visibilities.
         mDirtyFlags = 0x8l;
     }
-    skinRow.j();
-    p();
+    skinRow.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
-    // Only the included skin row (id 0) is observed; it sets 0x1, which d() never tests, so a row
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    // Only the included skin row (id 0) is observed; it sets 0x1, which executeBindings() never tests, so a row
     // change rewrites no visibility here.
     if (localFieldId != 0) {
       return false;
@@ -144,9 +144,9 @@ public final class SkinExpandBinding extends SkinItemBinding {
   }
 
   @Override
-  public final void s(A_2 lifecycleOwner) {
-    super.s(lifecycleOwner);
-    this.skinRow.s(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.skinRow.setLifecycleOwner(lifecycleOwner);
   }
 
 }

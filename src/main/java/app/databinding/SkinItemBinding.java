@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * In SkinExpandBinding, checked sets the checkbox's visibility and expanded shows or hides the
  * expand row; neither value changes the checked state.
  */
-public abstract class SkinItemBinding extends y_2 {
+public abstract class SkinItemBinding extends ViewDataBinding {
   public static final int NO_ID=0;
   public final CheckBox checkBox;
 
@@ -29,10 +29,10 @@ public abstract class SkinItemBinding extends y_2 {
 
   public boolean expanded;
 
-  public SkinItemBinding(g_2 _bindingComponent, View _root,
+  public SkinItemBinding(DataBindingComponent _bindingComponent, View _root,
       CheckBox checkBox, ImageView icon, SkinRowBinding skinRow, LinearLayout contentLayout,
       FrameLayout frameLayout) {
-    // The 1 matches the single local field id 0 that SkinExpandBinding.n() accepts.
+    // The 1 matches the single local field id 0 that SkinExpandBinding.onFieldChange() accepts.
     super(_root, 1, _bindingComponent);
     this.checkBox = checkBox;
     this.icon = icon;

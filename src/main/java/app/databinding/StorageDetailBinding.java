@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,11 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
-import binding.IncludedLayouts;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 public final class StorageDetailBinding extends DetailBinding2 {
   public static final IncludedLayouts sIncludes;
@@ -43,23 +44,23 @@ public final class StorageDetailBinding extends DetailBinding2 {
   
   public StorageDetailBinding(View root) {
       // The array size 17 covers slots 0 to 16.
-      this(null, root, y_2.l(root, 17, sIncludes, sViewsWithIds));
+      this(null, root, mapBindings(root, 17, sIncludes, sViewsWithIds));
   }
-  private StorageDetailBinding(g_2 bindingComponent, View root, Object[] bindings) {
+  private StorageDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slots map as: 16 button, 8 root layout, 5/3/6/4 rows one to four, 12 container, 11 progress
     // bar, 14 title, 13 subtitle, 15 value, 10 status, 9 size, 1 footer.
     super(bindingComponent, root, (Button) bindings[16], (ConstraintLayout) bindings[8], (StatusRowBinding) bindings[5], (StatusRowBinding) bindings[3], (StatusRowBinding) bindings[6], (StatusRowBinding) bindings[4], (LinearLayout) bindings[12], (ProgressBar) bindings[11], (TextView) bindings[14], (TextView) bindings[13], (TextView) bindings[15], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[1]);
     if (this.rowOne != null) {
-      this.rowOne.i = this;
+      setContainedBinding(this.rowOne);
     }
     if (this.rowTwo != null) {
-      this.rowTwo.i = this;
+      setContainedBinding(this.rowTwo);
     }
     if (this.rowThree != null) {
-      this.rowThree.i = this;
+      setContainedBinding(this.rowThree);
     }
     if (this.rowFour != null) {
-      this.rowFour.i = this;
+      setContainedBinding(this.rowFour);
     }
     ConstraintLayout root_ = (ConstraintLayout) bindings[0];
     root_.setTag(null);
@@ -67,18 +68,18 @@ public final class StorageDetailBinding extends DetailBinding2 {
     root_1.setTag(null);
     this.footerText.setTag(null);
 
-    t(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    // Only j() sets 0x20, so titles and icons are written on a full rebind and never on a row's
+    // Only invalidateAll() sets 0x20, so titles and icons are written on a full rebind and never on a row's
     // change notification.
     if ((dirtyFlags & 0x20l) != 0) {
       this.rowOne.setTitle("\u5b89\u88c5\u5305");
@@ -92,19 +93,19 @@ public final class StorageDetailBinding extends DetailBinding2 {
     }
     // Mask 0x30 includes 0x20, so the footer is passed null on every full rebind.
     if ((dirtyFlags & 0x30l) != 0) {
-      com.bumptech.glide.e_2.w(this.footerText, null);
+      TextViewBindingAdapter.setText(this.footerText, null);
     }
 
     // Rows are bound after this binding's own writes, in the order of their local field ids 0 to
     // 3.
-    this.rowTwo.e();
-    this.rowFour.e();
-    this.rowOne.e();
-    this.rowThree.e();
+    executeBindingsOn(this.rowTwo);
+    executeBindingsOn(this.rowFour);
+    executeBindingsOn(this.rowOne);
+    executeBindingsOn(this.rowThree);
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     // Reports pending work if this binding or any row has it, so one dirty row makes the whole
     // binding dirty.
     synchronized(this) {
@@ -112,16 +113,16 @@ public final class StorageDetailBinding extends DetailBinding2 {
             return true;
         }
     }
-    if (rowTwo.h()) {
+    if (rowTwo.hasPendingBindings()) {
         return true;
     }
-    if (rowFour.h()) {
+    if (rowFour.hasPendingBindings()) {
         return true;
     }
-    if (rowOne.h()) {
+    if (rowOne.hasPendingBindings()) {
         return true;
     }
-    if (rowThree.h()) {
+    if (rowThree.hasPendingBindings()) {
         return true;
     }
 
@@ -129,23 +130,23 @@ public final class StorageDetailBinding extends DetailBinding2 {
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Replaces any pending bits with 0x20 before invalidating each row, so the next d()
+        // Replaces any pending bits with 0x20 before invalidating each row, so the next executeBindings()
         // rewrites the titles, icons and footer.
         mDirtyFlags = 0x20l;
     }
-    rowTwo.j();
-    rowFour.j();
-    rowOne.j();
-    rowThree.j();
-    p();
+    rowTwo.invalidateAll();
+    rowFour.invalidateAll();
+    rowOne.invalidateAll();
+    rowThree.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean n(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // Ids 0 to 3 are rowTwo, rowFour, rowOne and rowThree, setting 0x1, 0x2, 0x4 and 0x8 on field
-    // id 0 only; d() tests none of these bits.
+    // id 0 only; executeBindings() tests none of these bits.
     switch (localFieldId) {
       case 0 :
         return rowTwoO(fieldId);
@@ -195,13 +196,13 @@ public final class StorageDetailBinding extends DetailBinding2 {
   }
 
   @Override
-  public final void s(A_2 lifecycleOwner) {
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     // The superclass gets the owner first, then each row in binding order.
-    super.s(lifecycleOwner);
-    this.rowTwo.s(lifecycleOwner);
-    this.rowFour.s(lifecycleOwner);
-    this.rowOne.s(lifecycleOwner);
-    this.rowThree.s(lifecycleOwner);
+    super.setLifecycleOwner(lifecycleOwner);
+    this.rowTwo.setLifecycleOwner(lifecycleOwner);
+    this.rowFour.setLifecycleOwner(lifecycleOwner);
+    this.rowOne.setLifecycleOwner(lifecycleOwner);
+    this.rowThree.setLifecycleOwner(lifecycleOwner);
   }
 
 }

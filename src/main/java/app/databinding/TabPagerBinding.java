@@ -3,13 +3,13 @@ package app.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tv.libflow.widget.TvSelectedHorizontalGridView;
 
-public abstract class TabPagerBinding extends y_2 {
+public abstract class TabPagerBinding extends ViewDataBinding {
 
     public static final int ZERO;
     public final ViewPager leftPager;
@@ -25,7 +25,7 @@ public abstract class TabPagerBinding extends y_2 {
      * The second argument becomes gridList and the third becomes logoImage, whatever the parameter
      * names say. Subclasses must pass them in that order.
      */
-    public TabPagerBinding(g_2 component, View root, ViewPager leftPager, TvSelectedHorizontalGridView leftShadow, ImageView imageView3, ViewPager rightPager) {
+    public TabPagerBinding(DataBindingComponent component, View root, ViewPager leftPager, TvSelectedHorizontalGridView leftShadow, ImageView imageView3, ViewPager rightPager) {
         super(root, 0, component);
         this.leftPager = leftPager;
         this.gridList = leftShadow;

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.widget.NoBreakStyleTextView;
 
 /**
  * Six fixed views and no bound variables; every field is set once in the constructor.
  */
-public abstract class TextGridBinding extends y_2 {
+public abstract class TextGridBinding extends ViewDataBinding {
   public static final int NO_ID=0;
   public final TextView titleText;
 
@@ -29,7 +29,7 @@ public abstract class TextGridBinding extends y_2 {
 
   public final TextView countText;
 
-  public TextGridBinding(g_2 _bindingComponent, View _root,
+  public TextGridBinding(DataBindingComponent _bindingComponent, View _root,
       TextView titleText, ImageView iconView, NoBreakStyleTextView nameView, TextView sizeText,
       TextView dateText, TextView countText) {
     super(_root, 0, _bindingComponent);

@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.garlatia.tvhome.data.model.AppBean;
 import com.garlatia.tvhome.data.model.UpdateInfo;
@@ -13,7 +13,7 @@ import com.garlatia.tvhome.data.model.UpdateInfo;
  * Base for the update item. Only appBean, showInstall and updateInfo have setters here. The other
  * fields are plain public fields, and the Boolean ones start out null.
  */
-public abstract class UpdateBinding extends y_2 {
+public abstract class UpdateBinding extends ViewDataBinding {
 
     public static final int ZERO;
     public AppBean mAppBean;
@@ -32,7 +32,7 @@ public abstract class UpdateBinding extends y_2 {
         ZERO = 0;
     }
 
-    public UpdateBinding(g_2 component, View root, ConstraintLayout rootContainer, ImageTextBinding3 appInfo) {
+    public UpdateBinding(DataBindingComponent component, View root, ConstraintLayout rootContainer, ImageTextBinding3 appInfo) {
         super(root, 1, component);
         this.rootContainer = rootContainer;
         this.appInfo = appInfo;

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.y_2;
-import androidx.lifecycle.A_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tv.libflow.widget.TvSelectedHorizontalGridView;
 
@@ -17,12 +17,12 @@ public final class WeatherCardBinding extends FrameGridBinding {
      * Six slots: 0 the root, 1 and 3 the frames, 2 the included item binding, 4 and 5 from
      * VIEW_ID_MAP.
      */
-    public static final N0.d INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_ID_MAP;
     public long dirtyFlags = -1L;
     
     static {
-        (INCLUDES = new N0.d(6)).y(1, new String[]{new String("layout_weather_remove")}, new int[]{2}, new int[]{2131624124});
+        (INCLUDES = new ViewDataBinding.IncludedLayouts(6)).setIncludes(1, new String[]{new String("layout_weather_remove")}, new int[]{2}, new int[]{2131624124});
         VIEW_ID_MAP = new SparseIntArray();
         WeatherCardBinding.VIEW_ID_MAP.put(2131427704, 3);
         WeatherCardBinding.VIEW_ID_MAP.put(2131428184, 4);
@@ -30,7 +30,7 @@ public final class WeatherCardBinding extends FrameGridBinding {
     }
 
     public WeatherCardBinding(final View view) {
-        this(view, y_2.l(view, 6, WeatherCardBinding.INCLUDES, WeatherCardBinding.VIEW_ID_MAP));
+        this(view, mapBindings(view, 6, WeatherCardBinding.INCLUDES, WeatherCardBinding.VIEW_ID_MAP));
     }
 
     private WeatherCardBinding(final View view, final Object[] array) {
@@ -39,15 +39,15 @@ public final class WeatherCardBinding extends FrameGridBinding {
         this.bottomContainer.setTag((Object)null);
         // Guarded because the include slot can come back empty.
         if (this.itemBinding != null) {
-            this.itemBinding.i = this;
+            setContainedBinding(this.itemBinding);
         }
         ((ConstraintLayout) array[0]).setTag((Object)null);
-        this.t(view);
-        this.j();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         boolean dirtyFlags = false;
         // Only local field 0, itemBinding, is observed; fieldId 0 sets bit 1 and reports a change.
         if (localFieldId != 0) {
@@ -64,42 +64,42 @@ public final class WeatherCardBinding extends FrameGridBinding {
     }
     
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full rebind; the include is reset alongside it.
             this.dirtyFlags = 2L;
         }
-        this.itemBinding.j();
-        this.p();
+        this.itemBinding.invalidateAll();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.itemBinding.h()) {
+        if (this.itemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             // Nothing is bound here directly; the pass clears the bits and hands over to
             // itemBinding.
             this.dirtyFlags = 0L;
         }
-        this.itemBinding.e();
+        executeBindingsOn(this.itemBinding);
     }
     
     @Override
-    public final void s(final A_2 lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.itemBinding.s(lifecycleOwner);
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.itemBinding.setLifecycleOwner(lifecycleOwner);
     }
 
 }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
+import com.garlatia.tvhome.utils.shakeX
 import android.content.ClipData
 import android.content.Context
 import android.os.Build
@@ -8,8 +11,26 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputContentInfo
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.ExoPlayerImplInternal
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.decoder.OutputBuffer
+import com.google.android.exoplayer2.decoder.SimpleDecoder
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.extractor.mp4.Track
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer
+import com.google.android.exoplayer2.text.cea.CeaDecoder
+import com.google.android.exoplayer2.util.Util
+import com.google.common.base.Function
+import com.google.common.base.Supplier
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import databinding.ContentPageBinding
@@ -19,17 +40,12 @@ import app.databinding.FileListBinding
 import app.databinding.HomeNormalClockBinding
 import databinding.MediaPageBinding
 import databinding.PromoteBinding
-import e2.q_2
 import filelist.FileListFragment
-import h2.I_2
-import h2.r_2
 import homecontent.ContentPageFragment
 import homecontent.ContentTabFragment
 import home.promote.HomeNormalClockContentFragment
 import home.promote.PromoteFragment
-import i1.u_2
 import app.ui2.MediaPageFragment
-import o1.n_2
 import tv.ui.keys.OnKeyListener
 import viewutil.ViewVisibility
 
@@ -38,42 +54,43 @@ import viewutil.ViewVisibility
  * [target] is the object it works on.
  */
 class ActionHandler(val kind: Int, val target: Any?) :
-    OnKeyListener, l1.e_2, I_2, d0.c_2, o1.c_2, r_2, z1.i_2 {
+    OnKeyListener, OutputBuffer.Owner<OutputBuffer>, Function<Any?, Any?>, SupportSQLiteOpenHelper.Factory,
+    BinarySearchSeeker.SeekTimestampConverter, Supplier<Any?> {
 
     /**
      * Returns a used output buffer to [target] so it can be reused; every kind other than 2 takes
-     * the S1 path.
+     * the CeaDecoder path.
      */
-    override fun a(buffer: l1.f_2) {
+    override fun releaseOutputBuffer(buffer: OutputBuffer) {
         when (kind) {
             2 -> {
-                val decoder = target as R1.e_2
-                val outputBuffer = buffer as R1.k
-                // The lock guards `f`, `h` and `c`, and notify() may only be called while holding
-                // `decoder.b`.
-                synchronized(decoder.b) {
+                val decoder = target as SimpleDecoder<*, SubtitleOutputBuffer, *>
+                val outputBuffer = buffer as SubtitleOutputBuffer
+                // The lock guards the free buffers and the input queue, and notify() may only be
+                // called while holding `decoder.lock`.
+                synchronized(decoder.lock) {
                     outputBuffer.clear()
-                    // Post-increment stores at `h` and then bumps it, so `f[0 until h]` holds the
-                    // free buffers. With h = 2, the buffer lands in f[2] and h becomes 3.
-                    decoder.f[decoder.h++] = outputBuffer
+                    // Post-increment stores at the count and then bumps it, so the first `count`
+                    // entries are the free buffers. With count 2, the buffer lands in [2] and count becomes 3.
+                    decoder.availableOutputBuffers[decoder.availableOutputBufferCount++] = outputBuffer
                     // wake the decoding thread once input and a free output buffer are both available
-                    if (!decoder.c.isEmpty() && decoder.h > 0) {
-                        (decoder.b as java.lang.Object).notify()
+                    if (!decoder.queuedInputBuffers.isEmpty() && decoder.availableOutputBufferCount > 0) {
+                        (decoder.lock as java.lang.Object).notify()
                     }
                 }
             }
             else -> {
-                val outputBuffer: R1.k = buffer as S1.j_2
-                val decoder = target as S1.k
+                val outputBuffer: SubtitleOutputBuffer = buffer as CeaDecoder.CeaOutputBuffer
+                val decoder = target as CeaDecoder
                 // Cleared before it is queued again, so no stale contents reach the next user.
                 outputBuffer.clear()
-                decoder.b.add(outputBuffer)
+                decoder.availableOutputBuffers.add(outputBuffer)
             }
         }
     }
 
     override fun apply(input: Any?): Any? {
-        return input as u1.p_2
+        return input as Track
     }
 
     /**
@@ -118,13 +135,13 @@ class ActionHandler(val kind: Int, val target: Any?) :
                 return true
             }
             // Kinds 10 to 13 share one rule: direction 3 hides the tip and switches to page 1, and
-            // any other direction except 1 goes to `f_2.v(view)`.
+            // any other direction except 1 goes to `view.shakeX()`.
             10 -> {
                 if (direction == 1) {
                     return false
                 }
                 if (direction != 3) {
-                    com.bumptech.glide.f_2.v(view)
+                    view?.shakeX()
                 } else {
                     val fragment = target as HomeNormalClockContentFragment
                     ViewVisibility.hide((fragment.binding as HomeNormalClockBinding).pagDownTip)
@@ -142,7 +159,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     return false
                 }
                 if (direction != 3) {
-                    com.bumptech.glide.f_2.v(view)
+                    view?.shakeX()
                 } else {
                     val fragment = target as PromoteFragment
                     ViewVisibility.hide((fragment.binding as PromoteBinding).pagDownTip)
@@ -157,7 +174,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                 val fragment = target as ContentPageFragment
                 if (direction != 1) {
                     if (direction != 3) {
-                        com.bumptech.glide.f_2.v(view)
+                        view?.shakeX()
                     } else {
                         ViewVisibility.hide((fragment.binding as ContentPageBinding).pagDownTip)
                         val activity = fragment.activity
@@ -174,7 +191,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                 val fragment = target as ContentTabFragment
                 if (direction != 1) {
                     if (direction != 3) {
-                        com.bumptech.glide.f_2.v(view)
+                        view?.shakeX()
                     } else {
                         ViewVisibility.hide((fragment.binding as ContentTabBinding).pagDownTip)
                         val activity = fragment.activity
@@ -193,7 +210,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                 val fragment = target as MediaPageFragment
                 if (direction != 1) {
                     if (direction != 3) {
-                        com.bumptech.glide.f_2.v(view)
+                        view?.shakeX()
                     } else {
                         ViewVisibility.hide((fragment.binding as MediaPageBinding).pagDownTip)
                         fragment.switchToNextPage()
@@ -210,21 +227,21 @@ class ActionHandler(val kind: Int, val target: Any?) :
      * A null or empty name is rejected before any helper is built, because a no-backup database
      * needs a file name.
      */
-    override fun c(configuration: d0.b_2): d0.d {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
-        val callback = configuration.c
-        val name = configuration.b
+        val callback = configuration.callback
+        val name = configuration.name
         if (name == null || name.length == 0) {
             throw IllegalArgumentException(
                 "Must set a non-null database name to a configuration that uses the no backup directory."
             )
         }
-        return e0.h_2(
-            context,
-            name,
-            callback,
-            true,
-            true
+        return FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name(name)
+                .callback(callback)
+                .noBackupDirectory(true)
+                .build()
         )
     }
 
@@ -232,11 +249,11 @@ class ActionHandler(val kind: Int, val target: Any?) :
      * Returns 1 if the codec supports the format, 0 if not, and -1 when the query throws
      * DecoderQueryException. Other exceptions propagate.
      */
-    override fun d(item: Any?): Int {
-        val format = target as u_2
-        val codecInfo = item as z1.b_2
+    fun getScore(item: Any?): Int {
+        val format = target as Format
+        val codecInfo = item as MediaCodecInfo
         return try {
-            if (codecInfo.b(format)) {
+            if (codecInfo.isFormatSupported(format)) {
                 1
             } else {
                 0
@@ -247,7 +264,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
     }
 
     fun commitContent(
-        content: z4.a_2,
+        content: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
     ): Boolean {
@@ -257,7 +274,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
         // refused and false is returned.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (content.b as G.h_2).i()
+                content.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -266,7 +283,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                 return false
             }
 
-            val info = (content.b as G.h_2).b() as InputContentInfo
+            val info = content.unwrap() as InputContentInfo
 
             extras = if (extras == null) {
                 Bundle()
@@ -280,47 +297,40 @@ class ActionHandler(val kind: Int, val target: Any?) :
             )
         }
 
-        val impl = content.b as G.h_2
-
         val clip = ClipData(
-            impl.getDescription(),
-            ClipData.Item(impl.c())
+            content.description,
+            ClipData.Item(content.contentUri)
         )
 
-        // Both builders receive the same clip and source 2. Only the implementation differs by API
-        // level.
-        val builder: E.g_2 =
-            if (sdkInt >= 31) {
-                E.f_2(clip, 2)
-            } else {
-                E.h_2(clip, 2)
-            }
+        // The builder receives the clip and source 2 (input method).
+        val builder = ContentInfoCompat.Builder(clip, 2)
 
-        builder.b(impl.j())
+        builder.setLinkUri(content.linkUri)
         builder.setExtras(extras)
 
         // A null result counts as success, so any remainder makes this return false.
-        return E.c0_2.k(
-            target as AppCompatEditText, builder.a()
+        return ViewCompat.performReceiveContent(
+            target as AppCompatEditText, builder.build()
         ) == null
     }
 
     /**
-     * Maps a time to a clamped index: timeUs * e / 1,000,000, limited to 0..j-1. With e = 44100
-     * and timeUs = 500000 the result is 22050, which becomes 9999 if j = 10000. Multiplying before
+     * Maps a time to a clamped sample number: timeUs * sampleRate / 1,000,000, limited to
+     * 0..totalSamples-1. With sampleRate 44100 and timeUs = 500000 the result is 22050, which
+     * becomes 9999 if totalSamples = 10000. Multiplying before
      * dividing keeps sub-second precision.
      */
-    override fun g(timeUs: Long): Long {
-        val metadata = target as n_2
-        return q_2.k(
-            timeUs * metadata.e / 1000000L,
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        val metadata = target as FlacStreamMetadata
+        return Util.constrainValue(
+            timeUs * metadata.sampleRate / 1000000L,
             0L,
-            metadata.j - 1L
+            metadata.totalSamples - 1L
         )
     }
 
     override fun get(): Any? {
-        return (target as i1.r_2).v
+        return (target as ExoPlayerImplInternal).released
     }
 
 }

@@ -4,19 +4,19 @@ import app.resources.AppContextHolder;
 
 import com.garlatia.tvhome.MainApplication;
 
-import E4.h_2;
+import kotlin.Unit;
 
 import floating.FloatWindow;
 
-import R4.a_2;
+import kotlin.jvm.functions.Function0;
 
-import util.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * One class covers several actions: kind picks which branch invoke runs, and only the fallback
  * branch reads target.
  */
-public final class DeferredAction implements a_2 {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object target;
     public final boolean silent;
@@ -31,7 +31,7 @@ public final class DeferredAction implements a_2 {
     @Override
     public final Object invoke() {
         // Every branch returns this same value, whatever the kind or the flag.
-        h_2 unit = h_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean z = this.silent;
         Object obj = this.target;
         switch (kind) {

@@ -89,11 +89,11 @@ object FocusManager {
         // mapping is still stored but nothing triggers it.
         focusNode.path.findView(rootView)?.setTag(
             R.id.view_focus_tag_key,
-            focusNode.describedId.getValue(),
+            focusNode.describedId.value,
         );
         // A second registration for the same direction replaces the earlier target. Read
         // describedId only after the path is complete, since it is frozen on first read.
-        viewFocusMap[focusNode.describedId.getValue()] = (viewFocusMap[focusNode.describedId.getValue()] ?: mutableMapOf()).apply {
+        viewFocusMap[focusNode.describedId.value] = (viewFocusMap[focusNode.describedId.value] ?: mutableMapOf()).apply {
             this[directionId] = focusNodeDesNode;
         }
     }
@@ -130,7 +130,7 @@ object FocusManager {
         // parentView stays null and no focus is requested.
         if (parentId == null) {
             // 未记录父 view id 时，按路径深度向上查找起点
-            val depth: Int = fn.depth.getValue();
+            val depth: Int = fn.depth.value;
             var parent: ViewParent? = view.parent;
             var i: Int = 1;
             while (true) {

@@ -42,15 +42,15 @@ class FocusNode {
     }
     
     override fun toString(): String {
-        return Z4.p_2.l(
+        return (
                 " \n" +
                 "                this:${hashCode()}\n" +
                 "                parentId:${parentId}\n" +
-                "                depth:${this.depth.getValue()}\n" +
-                "                describedId:${describedId.getValue()}"
+                "                depth:${this.depth.value}\n" +
+                "                describedId:${describedId.value}"
                 + "\n" +
                 "                viewType:${viewType?.simpleName ?: "null"}\n" +
                 "            "
-        );
+        ).trimIndent();
     }
 }

@@ -8,11 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.banner.BindingHolder
 import app.clean2.ImageViewRunnable
 import app.home.tasks.RestoreImageTask
-import app.toast.ToastUtils
+import app.utils.ToastUtils
 import app.util.ObjectHolder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.tv.base.widget.GifView
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.tormevex.base.widget.GifView
 
 /**
  * type decides how holder is cast: 0 RestoreImageTask, 1 AppCompatImageView, 2 ObjectHolder, any
@@ -21,12 +24,12 @@ import com.tv.base.widget.GifView
 class GlideImageListener constructor(
     val type: Int,
     val holder: Any,
-) : c1.e_2 {
+) : RequestListener<Drawable> {
 
     /**
      * Runs with the load error, as the logged "onLoadFailed" shows.
      */
-    override fun b(e: GlideException?, target: d1.i_2) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         when (type) {
             0 -> {
                 (holder as RestoreImageTask).execute();
@@ -48,14 +51,16 @@ class GlideImageListener constructor(
                 Log.e("GifView", "onLoadFailed: gif res load failed. ", e);
             }
         }
+        return false
     }
 
-    override fun a(
-        resource: Any?,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
-        target: d1.i_2,
-        dataSource: DataSource
-    ) {
+        target: Target<Drawable>,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         // Types 0, 2 and the default do nothing on success beyond the casts and a log line.
         when (type) {
             0 -> {
@@ -77,9 +82,10 @@ class GlideImageListener constructor(
                 holder as ObjectHolder;
             }
             else -> {
-                val gif = resource as Y0.c_2?;
+                val gif = resource as GifDrawable?;
                 Log.d("GifView", "onResourceReady: gif res load success. ");
             }
         }
+        return false
     }
 }

@@ -3,22 +3,27 @@ package app.focus
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class GlideLoadListener constructor(val callback: Task?) :
-    c1.e_2 {
+    RequestListener<Drawable> {
 
-    override fun b(e: GlideException?, target: d1.i_2) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // On failure callback must be non-null, or this throws.
         callback!!.execute();
+        return false
     }
 
-    override fun a(
-        resource: Any?,
+    override fun onResourceReady(
+        resource: Drawable,
         model: Any,
-        target: d1.i_2,
-        dataSource: DataSource
-    ) {
+        target: Target<Drawable>,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         // Success does nothing.
         val drawable = (resource as Drawable?);
+        return false
     }
 }

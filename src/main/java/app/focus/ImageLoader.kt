@@ -3,25 +3,25 @@ package app.focus
 import android.content.Context
 import android.util.Log
 import android.widget.ImageView
-import app.core.AppContextHolder
+import app.resources.AppContextHolder
 import app.image.glide.ImageRequestBuilder
 import app.image.glide.ImageRequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Util
 import com.garlatia.tvhome.MainApplication
 import com.tv.base.ui.BaseApplication
 
 object ImageLoader {
     @JvmField
-    val noCacheOptions: c1.f_2 = c1.f_2().g(N0.o_2.b) as c1.f_2;
+    val noCacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE) as RequestOptions;
     @JvmField
-    val cacheOptions: c1.f_2 = c1.f_2().g(N0.o_2.c) as c1.f_2;
+    val cacheOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA) as RequestOptions;
 
     @JvmStatic
     fun clearGlideCache(context: BaseApplication) {
-        val glide: com.bumptech.glide.c_2 = com.bumptech.glide.c_2.b(context);
-        g1.o_2.a();
-        glide.b.e(0L);
-        glide.a.q();
-        glide.d.a();
+        val glide: com.bumptech.glide.Glide = com.bumptech.glide.Glide.get(context);
+        glide.clearMemory()
     }
     
     @JvmStatic
@@ -29,7 +29,7 @@ object ImageLoader {
         // Errors while building or starting the request are logged, not rethrown. Later load
         // failures reach GlideLoadListener, which runs callback.
         try {
-            (((com.bumptech.glide.c_2.c(context).f(context) as ImageRequestManager).m() as ImageRequestBuilder)
+            (((com.bumptech.glide.Glide.with(context!!) as ImageRequestManager).m() as ImageRequestBuilder)
                 .O(url) as ImageRequestBuilder)
                 .R(cacheOptions)
                 .Q(GlideLoadListener(callback))

@@ -1,7 +1,7 @@
 package app.focus
 
 import android.util.Log
-import app.core.AppContextHolder
+import app.resources.AppContextHolder
 import com.garlatia.tvhome.MainApplication
 import java.io.ByteArrayOutputStream
 import java.io.Closeable

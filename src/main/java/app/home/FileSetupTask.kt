@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import install.FileOpenUtils
 import java.io.File
-import util.ToastUtils
+import app.utils.ToastUtils
 
 class FileSetupTask(
     private val path: String,

@@ -12,7 +12,7 @@ import app.photos.DeviceRegistry;
 import app.push.FileCacheLoader;
 import app.resources.AppContextHolder;
 import app.support.SynchronizedLazy;
-import app.support.Unit;
+import kotlin.Unit;
 import app.support2.FloatFormatter;
 
 import com.garlatia.tvhome.MainApplication;
@@ -31,7 +31,7 @@ import kotlin.text.CharDirectionality;
 
 import functions.Action0;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import skin.SkinFiles;
 import skin.SkinProviderFactory;

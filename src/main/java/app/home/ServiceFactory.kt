@@ -13,7 +13,7 @@ import com.tv.base.data.DomainMan
 import com.tv.base.data.HttpHeader
 import com.tv.base.ui.BaseApplication
 import com.tv.base.ui.BaseDialogFragment
-import core.AppContextHolder
+import app.resources.AppContextHolder
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

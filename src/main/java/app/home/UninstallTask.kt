@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import util.ToastUtils
+import app.utils.ToastUtils
 
 class UninstallTask(
     private val skipIfInstalled: Boolean,

@@ -2,8 +2,7 @@ package app.http;
 
 import java.net.ProtocolException;
 
-import okhttp3.L;
-import okhttp3.O_2;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http2.ConnectionShutdownException;
 import okhttp3.internal.http2.StreamResetException;
@@ -20,13 +19,13 @@ public interface HttpCodec {
 
     void flushRequest();
 
-    Sink createRequestBody(final L request, final long contentLength);
+    Sink createRequestBody(final Request request, final long contentLength);
 
-    O_2 readResponseHeaders(final boolean expectContinue) throws ProtocolException, StreamResetException;
+    Response.Builder readResponseHeaders(final boolean expectContinue) throws ProtocolException, StreamResetException;
 
     ResponseBodyHolder openResponseBody(final Response response);
 
     void cancel();
 
-    void writeRequestHeaders(final L request) throws ConnectionShutdownException;
+    void writeRequestHeaders(final Request request) throws ConnectionShutdownException;
 }

@@ -4,7 +4,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
-import okio.s_2;
+import okio.RealBufferedSource;
 
 /**
  * kind 0 keeps the content type as a String and kind 1 as a MediaType; length and source are
@@ -17,7 +17,7 @@ public final class ResponseBodyHolder extends ResponseBody {
     public final java.lang.Object value;
     public final long length;
 
-    public ResponseBodyHolder(String value, long length, s_2 source) {
+    public ResponseBodyHolder(String value, long length, RealBufferedSource source) {
         super();
         this.kind = 0;
         this.value = value;
@@ -44,10 +44,10 @@ public final class ResponseBodyHolder extends ResponseBody {
                 String value = (String) this.value;
                 MediaType source = null;
                 // Parsed again on every call. A null value, or an IllegalArgumentException from
-                // MediaType.b, yields a null content type.
+                // MediaType.parse, yields a null content type.
                 if (value != null) {
                     try {
-                        source = MediaType.b(value == null ? null : value);
+                        source = MediaType.parse(value == null ? null : value);
                     } catch (IllegalArgumentException ignored) {
                     }
                 }
@@ -63,7 +63,7 @@ public final class ResponseBodyHolder extends ResponseBody {
     public final BufferedSource source() {
         switch (kind) {
             case 0: {
-                return ((s_2) source);
+                return ((RealBufferedSource) source);
             }
             default: {
                 return source;

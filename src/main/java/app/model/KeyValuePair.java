@@ -6,8 +6,6 @@ import app.focus.DimenUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.q_2;
-
 import media.TrackFormat;
 
 import metadata.MetadataEntry;
@@ -17,7 +15,17 @@ import metadata.MetadataEntry;
  * there.
  */
 public final class KeyValuePair implements MetadataEntry {
-    public static final Parcelable.Creator<KeyValuePair> CREATOR = new q_2(4);
+    public static final Parcelable.Creator<KeyValuePair> CREATOR = new Parcelable.Creator<KeyValuePair>() {
+        @Override
+        public KeyValuePair createFromParcel(Parcel parcel) {
+            return new KeyValuePair(parcel);
+        }
+
+        @Override
+        public KeyValuePair[] newArray(int size) {
+            return new KeyValuePair[size];
+        }
+    };
 
     public final String key;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.internal.n_2;
+import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public final class RemotePushHandler extends PageHandler {
         int limit = session.limit;
         // Reject the upload when it would go over the file limit
         if (((Number) session.callback.invoke()).intValue() + fileCount > limit) {
-            CoroutineUtils.launch(session.scope, n_2.a, null, new OnUploadLimitExceed(session, null), 2);
+            CoroutineUtils.launch(session.scope, Dispatchers.getMain(), null, new OnUploadLimitExceed(session, null), 2);
             Map<String, String> files = null;
             try {
                 HashMap<String, String> parsed = new HashMap<>();

@@ -15,7 +15,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import compat.core.f_2
+import androidx.core.content.ContextCompat
 
 private const val kindLoader = 0
 
@@ -55,7 +55,7 @@ class RemoteUploadListener(private val kind: Int, private val target: Any?) : Fi
                 // The normal drawable is restored here because onError swaps in the error
                 // drawable.
                 fragment.binding.layoutPushProgress.progressBar.progressDrawable =
-                        f_2.d(MainApplication.context,
+                        ContextCompat.getDrawable(MainApplication.context,
                                 R.drawable.progressbar_color)
             }
 
@@ -69,7 +69,7 @@ class RemoteUploadListener(private val kind: Int, private val target: Any?) : Fi
                     String.format(activity.progressFormat.value as String, 0)
 
                 activity.binding.layoutPushProgress.progressBar.progressDrawable =
-                        f_2.d(activity, R.drawable.progressbar_color)
+                        ContextCompat.getDrawable(activity, R.drawable.progressbar_color)
 
                 // The hint stays hidden during a push. onError shows it again.
                 activity.binding.pushHint.visibility = View.GONE
@@ -236,7 +236,7 @@ class RemoteUploadListener(private val kind: Int, private val target: Any?) : Fi
                     fragment.binding.layoutPushProgress.progressText.text = fragment.getString(R.string.str_push_error)
                     // The error drawable stays until the next onStart restores the normal one.
                     fragment.binding.layoutPushProgress.progressBar.progressDrawable =
-                        f_2.d(MainApplication.context,
+                        ContextCompat.getDrawable(MainApplication.context,
                                 R.drawable.progressbar_color_error)
                 } catch (e1: Throwable) {
                     e1.printStackTrace()
@@ -254,7 +254,7 @@ class RemoteUploadListener(private val kind: Int, private val target: Any?) : Fi
 
                     activity.binding.layoutPushProgress.progressText.text = activity.getString(R.string.str_push_error)
                     activity.binding.layoutPushProgress.progressBar.progressDrawable =
-                        f_2.d(activity, R.drawable.progressbar_color_error)
+                        ContextCompat.getDrawable(activity, R.drawable.progressbar_color_error)
 
                     // The hint, hidden in onStart, is shown again after a failed push.
                     activity.binding.pushHint.visibility = View.VISIBLE

@@ -2,7 +2,7 @@
 
 package app.push
 
-import app.util.toast
+import app.utils.toast
 import com.garlatia.tvhome.MainApplication
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

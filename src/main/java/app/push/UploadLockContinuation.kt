@@ -11,7 +11,7 @@ class UploadLockContinuation(
 ) : ContinuationImpl(c) {
 
     var owner: FileCacheLoader? = null
-    var mutex: kotlinx.coroutines.sync.b_2? = null
+    var mutex: kotlinx.coroutines.sync.Mutex? = null
     var result: Any? = null
     var state = 0
 

@@ -11,7 +11,7 @@ class UploadTaskContinuation(
     c: Continuation<Any?>?,
 ) : ContinuationImpl(c) {
     var uploadTask: FileUploadServer? = null
-    var mutex: kotlinx.coroutines.sync.h_2? = null
+    var mutex: kotlinx.coroutines.sync.MutexImpl? = null
     var result: Any? = null
     var state = 0
 

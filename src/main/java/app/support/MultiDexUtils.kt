@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
 import android.util.Log
@@ -9,6 +11,9 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.zip.ZipException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
 
 // 公共多 dex 实用工具。
 object MultiDexUtils {
@@ -21,10 +26,10 @@ object MultiDexUtils {
         }
     }
 
-    // 从文件末尾向前查找 ZIP 中央目录结束记录；返回对象的 b 为中央目录大小，a 为中央目录偏移。
+    // 从文件末尾向前查找 ZIP 中央目录结束记录；返回中央目录的大小与偏移。
     @JvmStatic
     @Throws(IOException::class, ZipException::class)
-    fun findZipEndOfCentralDirectory(file: RandomAccessFile): X.e_2 {
+    fun findZipEndOfCentralDirectory(file: RandomAccessFile): CentralDirectory {
         // Reads a ZIP by scanning backwards from the end, because the end-of-central-directory
         // record sits after a variable-length comment.
         val length: Long = file.length()
@@ -52,11 +57,11 @@ object MultiDexUtils {
                 file.skipBytes(2);
                 file.skipBytes(2);
                 file.skipBytes(2);
-                val eocd: X.e_2 = X.e_2();
+                val eocd: CentralDirectory = CentralDirectory();
                 // The mask keeps the 32-bit field unsigned. For example, 0xFFFFFFFF becomes
                 // 4294967295, not -1.
-                eocd.b = Integer.reverseBytes(file.readInt()).toLong() and 0xffffffffL;
-                eocd.a = Integer.reverseBytes(file.readInt()).toLong() and 0xffffffffL;
+                eocd.size = Integer.reverseBytes(file.readInt()).toLong() and 0xffffffffL;
+                eocd.offset = Integer.reverseBytes(file.readInt()).toLong() and 0xffffffffL;
                 return eocd
             }
             scanOffset--
@@ -66,12 +71,12 @@ object MultiDexUtils {
 
     // 优先交给上下文中的异常处理器；处理器自身出错或不存在时按未捕获异常处理。
     @JvmStatic
-    fun handleCoroutineException(context: J4.k, exception: Throwable) {
+    fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // A handler found in the context fully consumes the exception. The fallback runs only when
         // there is no handler or when the handler throws.
         try {
-            (context.get(c5.u_2.a) as d5.b_2?)?.let { handler ->
-                handler.G(context, exception);
+            (context.get(CoroutineExceptionHandler) as CoroutineExceptionHandler?)?.let { handler ->
+                handler.handleException(context, exception);
                 return
             }
         } catch (t: Throwable) {
@@ -83,10 +88,10 @@ object MultiDexUtils {
                 e = RuntimeException("Exception while trying to handle coroutine exception", t);
                 addSuppressedSafely(e, exception)
             }
-            c5.v_2.a(context, e);
+            handleUncaughtCoroutineException(context, e);
             return;
         }
-        c5.v_2.a(context, exception);
+        handleUncaughtCoroutineException(context, exception);
     }
     
     /**
@@ -101,7 +106,7 @@ object MultiDexUtils {
     ) {
         // Reaches the loader's private pathList by reflection. Both the field and the method below
         // are looked up by name, so a rename in the platform class breaks this at runtime.
-        val pathListField: Field = X.a_2.c(pathClassLoader, "pathList");
+        val pathListField: Field = findField(pathClassLoader, "pathList");
         val dexPathList: Any = pathListField[pathClassLoader]
         val suppressedExceptions: ArrayList<IOException> = ArrayList<IOException>();
         // The platform method receives a copy, so the caller's list is not touched by it.
@@ -148,7 +153,7 @@ object MultiDexUtils {
         ) as Array<Any>
 
         // 更新 "dexElements"，以便类加载器会在我们添加的 "extraElements "数组之前查找类。
-        val dexElementsField: Field = X.a_2.c(dexPathList, "dexElements")
+        val dexElementsField: Field = findField(dexPathList, "dexElements")
         val oldElementsArray = dexElementsField[dexPathList] as Array<Any>
         // The array is created with the real element type of the old array. An Object[] could not
         // be assigned to the typed dexElements field.
@@ -173,7 +178,7 @@ object MultiDexUtils {
             for (e in suppressedExceptions) {
                 Log.w("MultiDex", "Exception in makeDexElement", e);
             }
-            val suppressedExceptionsField = X.a_2.c(dexPathList, "dexElementsSuppressedExceptions");
+            val suppressedExceptionsField = findField(dexPathList, "dexElementsSuppressedExceptions");
             val raw = suppressedExceptionsField[dexPathList] as Array<IOException>?;
             val suppressedExceptionsArray: Array<IOException> =
                 if (raw == null) {
@@ -191,7 +196,29 @@ object MultiDexUtils {
     }
 
     @JvmStatic
-    fun createKotlinFunction(function: (Any?, Any?) -> Any?): Y4.g_2 {
-        return Y4.g_2(function)
+    fun createKotlinFunction(function: (Any?, Any?) -> Any?): Sequence<Any?> {
+        return sequence(function as suspend SequenceScope<Any?>.() -> Unit)
+    }
+
+    // 在实例的类及其超类中查找字段，并设为可访问。
+    @JvmStatic
+    fun findField(instance: Any, name: String): Field {
+        var clazz: Class<*>? = instance.javaClass
+        while (clazz != null) {
+            try {
+                return clazz.getDeclaredField(name).apply { isAccessible = true }
+            } catch (e: NoSuchFieldException) {
+                clazz = clazz.superclass
+            }
+        }
+        throw NoSuchFieldException("Field $name not found in ${instance.javaClass}")
+    }
+
+    // ZIP 中央目录的偏移与大小。
+    class CentralDirectory {
+        @JvmField
+        var offset: Long = 0
+        @JvmField
+        var size: Long = 0
     }
 }

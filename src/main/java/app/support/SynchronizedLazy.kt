@@ -4,12 +4,13 @@ package app.support
 
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
+import kotlin.UNINITIALIZED_VALUE
 import kotlin.jvm.Volatile
 
 /**
  * Double-checked lazy value. The initializer runs at most once as long as it returns normally.
  */
-public class SynchronizedLazy<T>(initializer: () -> T) : E4.c_2, Serializable {
+public class SynchronizedLazy<T>(initializer: () -> T) : Lazy<T>, Serializable {
     @JvmField
     var initializer: (() -> T)? = initializer;
     /**
@@ -17,19 +18,19 @@ public class SynchronizedLazy<T>(initializer: () -> T) : E4.c_2, Serializable {
      */
     @Volatile
     @JvmField
-    var cachedValue: Any? = E4.g_2.a;
+    var cachedValue: Any? = UNINITIALIZED_VALUE;
     @JvmField
     val lock: Any = this;
 
     @Suppress("UNCHECKED_CAST")
-    public override fun getValue(): T {
+    public override val value: T get() {
         val cachedValue: Any? = this.cachedValue;
-        if (cachedValue !== E4.g_2.a) {
+        if (cachedValue !== UNINITIALIZED_VALUE) {
             return cachedValue as T;
         }
         return synchronized(lock) {
             var value: Any? = this.cachedValue;
-            if (value === E4.g_2.a) {
+            if (value === UNINITIALIZED_VALUE) {
                 // If the initializer throws, the marker stays in place and the next call tries
                 // again.
                 value = initializer!!();
@@ -45,8 +46,8 @@ public class SynchronizedLazy<T>(initializer: () -> T) : E4.c_2, Serializable {
      * Does not force initialization.
      */
     public override fun toString(): String =
-        if (cachedValue !== E4.g_2.a) {
-            getValue().toString();
+        if (cachedValue !== UNINITIALIZED_VALUE) {
+            value.toString();
         } else {
             "Lazy value not initialized yet.";
         }
@@ -54,5 +55,7 @@ public class SynchronizedLazy<T>(initializer: () -> T) : E4.c_2, Serializable {
     /**
      * Serialization stores the computed value, which initializes it if needed.
      */
-    private fun writeReplace(): Any = InitializedLazyImpl<T>(getValue());
+    private fun writeReplace(): Any = InitializedLazyImpl<T>(value);
+
+    public override fun isInitialized(): Boolean = cachedValue !== UNINITIALIZED_VALUE
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.support.Unit;
+import kotlin.Unit;
 
 import com.garlatia.tvhome.data.kv.TvHomeConfig;
 

@@ -2,7 +2,7 @@ package app.support2;
 
 import android.os.Handler;
 
-import app.support.Unit;
+import kotlin.Unit;
 
 import functions.Action0;
 import functions.Action1;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import callback.Callback;
 
-import com.google.common.collect.Z3_2;
+import java.util.Comparator;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
 import entries.NamedEntry;
@@ -56,7 +56,7 @@ public abstract class SpecialEffectsUtils {
     }
 
     // Binary search for the first index in [0, bound) whose element is not less than needle.
-    public static final int lowerBound(int lowValue, Z3_2 comparator, Object needle, List list, int bound) {
+    public static final int lowerBound(int lowValue, Comparator comparator, Object needle, List list, int bound) {
         int low = 0;
         while (low < bound) {
             // The unsigned shift keeps the midpoint non-negative even if low + bound overflows.
@@ -73,7 +73,7 @@ public abstract class SpecialEffectsUtils {
     }
 
     // Binary search from start for the last index whose element is not greater than needle.
-    public static final int upperBound(int lowValue, Z3_2 comparator, Object needle, List list, int start) {
+    public static final int upperBound(int lowValue, Comparator comparator, Object needle, List list, int start) {
         // On an empty list, high is -1, so the loop is skipped and start is returned unchanged.
         int high = list.size() - 1;
         while (start < high) {
@@ -184,7 +184,7 @@ public abstract class SpecialEffectsUtils {
         if (visibility == 8) {
             return 3;
         }
-        throw new IllegalArgumentException(android.support.v4.media.a_2.a(visibility, "Unknown visibility "));
+        throw new IllegalArgumentException("Unknown visibility " + visibility);
     }
 
     /**
@@ -296,10 +296,10 @@ public abstract class SpecialEffectsUtils {
     }
 
     // Retries the swap while the field still holds the expected value.
-    public static void compareAndSetState(kotlinx.coroutines.sync.h_2 target, Object expected, kotlinx.coroutines.sync.f_2 update) {
+    public static void compareAndSetState(kotlinx.coroutines.sync.MutexImpl target, Object expected, kotlinx.coroutines.sync.MutexImpl.LockedQueue update) {
         // Values are compared by reference. If another thread changes the field first, this
         // returns without writing, and the caller cannot tell.
-        AtomicReferenceFieldUpdater updater = kotlinx.coroutines.sync.h_2.a;
+        AtomicReferenceFieldUpdater updater = kotlinx.coroutines.sync.MutexImpl._state$FU;
         do {
             if (updater.compareAndSet(target, expected, update)) {
                 return;
@@ -308,9 +308,9 @@ public abstract class SpecialEffectsUtils {
     }
 
     // Retries the swap while the field still holds the expected value; false once it changed.
-    public static boolean tryCompareAndSetState(kotlinx.coroutines.sync.h_2 target, Object expected, kotlinx.coroutines.sync.a_2 update) {
+    public static boolean tryCompareAndSetState(kotlinx.coroutines.sync.MutexImpl target, Object expected, kotlinx.coroutines.sync.Empty update) {
         // Values are compared by reference, as in compareAndSetState.
-        AtomicReferenceFieldUpdater updater = kotlinx.coroutines.sync.h_2.a;
+        AtomicReferenceFieldUpdater updater = kotlinx.coroutines.sync.MutexImpl._state$FU;
         do {
             if (updater.compareAndSet(target, expected, update)) {
                 return true;

@@ -3,7 +3,7 @@ package app.support2
 /**
  * As a data class, it compares equal only when both the value and the flag match.
  */
-data class StateData(
-    val data:Any?,
+data class StateData<T>(
+    val data:T,
     val state:Boolean
 )

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 
 class InflatedViewHolder(parent: ViewGroup, layoutId: Int) :
-    z0_2(inflate(parent, layoutId)) {
+    Presenter.ViewHolder(inflate(parent, layoutId)) {
     @JvmField
     val viewCache: SparseArray<View> = SparseArray()
 

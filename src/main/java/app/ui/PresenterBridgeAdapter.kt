@@ -1,20 +1,20 @@
 package app.ui
 
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.c_2
-import androidx.leanback.widget.f1_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.SinglePresenterSelector
+import androidx.leanback.widget.ObjectAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 class PresenterBridgeAdapter(session: DownloadSession) : ItemBridgeAdapter() {
     @JvmField
-    val presenter: f1_2
+    val presenter: SinglePresenterSelector
     @JvmField
-    val objectAdapter: c_2
+    val objectAdapter: ArrayObjectAdapter
 
     init {
-        objectAdapter = c_2()
-        presenter = f1_2(session)
+        objectAdapter = ArrayObjectAdapter()
+        presenter = SinglePresenterSelector(session)
         // These go through super because the overridden setAdapter always throws, which keeps this
         // presenter and object adapter in place for the bridge's lifetime.
         super.setPresenter(presenter)
@@ -24,16 +24,16 @@ class PresenterBridgeAdapter(session: DownloadSession) : ItemBridgeAdapter() {
     override fun clear() {
         super.clear()
         // The backing object adapter is emptied too, after the superclass clears its state.
-        objectAdapter.c()
+        objectAdapter.clear()
     }
 
-    override fun setAdapter(adapter: s0_2?) {
+    override fun setAdapter(adapter: ObjectAdapter?) {
         throw RuntimeException("不允许修改ObjectAdapter，内部已提供实现")
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val first = presenter.a
+        val first = presenter.getPresenter(null)
         if (first is DownloadSession) {
             first.recyclerView = recyclerView
             first.attach()
@@ -42,7 +42,7 @@ class PresenterBridgeAdapter(session: DownloadSession) : ItemBridgeAdapter() {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        val first = presenter.a
+        val first = presenter.getPresenter(null)
         if (first is DownloadSession) {
             // The link is dropped only if it still points to this RecyclerView, so a newer
             // attachment is kept.

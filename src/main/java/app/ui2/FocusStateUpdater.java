@@ -1,8 +1,8 @@
 package app.ui2;
 
 import app.databinding.ItemBinding;
-import app.functions.Action0;
-import app.support.Unit;
+import functions.Action0;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 

@@ -2,11 +2,11 @@ package app.ui2;
 
 import app.databinding.ItemBinding;
 
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.coroutines.CoroutineJob;
 
-public final class ItemViewHolder extends z0_2 {
+public final class ItemViewHolder extends Presenter.ViewHolder {
   public final ItemBinding binding;
   /**
    * The image job for this item; each layout change cancels and replaces it.

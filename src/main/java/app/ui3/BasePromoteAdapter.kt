@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.home.dispatch.BindingTypeAdapter
 import app.leanback.adapter.BaseLeanbackAdapter
 import app.leanback.presenter.ItemPresenter
-import app.util.ToastUtils
+import app.utils.ToastUtils
 import com.google.gson.JsonObject
 import com.garlatia.tvhome.ui.home.PromoteInfo
 import com.tv.base.ui.BaseApplication

@@ -1,10 +1,10 @@
 package app.ui3
 
+import com.garlatia.tvhome.utils.shakeX
 import android.view.View
 import app.databinding.ListBinding
 import tv.ui.keys.OnKeyListener
 import app.home.collectors.BaseHomeFragment
-import com.bumptech.glide.f_2
 
 /**
  * Keys 3 and 1 are handled per variant, and any other key goes to f_2.v with the view. Every key
@@ -31,7 +31,7 @@ class FocusNavigationListener(private val owner: ContainerFragment, private val 
                         (owner.binding as ListBinding).tabBar.fetchFocus()
                     }
                     else -> {
-                        f_2.v(view)
+                        view.shakeX()
                     }
                 }
             }
@@ -52,7 +52,7 @@ class FocusNavigationListener(private val owner: ContainerFragment, private val 
                         }
                     }
                     else -> {
-                        f_2.v(view)
+                        view.shakeX()
                     }
                 }
             }

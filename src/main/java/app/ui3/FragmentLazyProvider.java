@@ -9,13 +9,13 @@ import com.garlatia.tvhome.ui.home.HomeActivity;
 
 import java.util.LinkedHashMap;
 
-import R4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Produces a value tied to the owner fragment. Kind 0 gives the hosting HomeActivity, kind 1 a
  * KeyEventListener, and any other kind an ActionDispatcher.
  */
-public final class FragmentLazyProvider implements a_2 {
+public final class FragmentLazyProvider implements Function0 {
 
     public final int kind;
     public final ContainerFragment owner;

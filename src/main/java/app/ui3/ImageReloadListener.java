@@ -4,9 +4,10 @@ import app.databinding.HomeBinding;
 
 import android.view.View;
 
-import c5.J_2;
-import c5.W_2;
-import c5.o0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /* Clears the image and relaunches the loading job whenever the view is laid out. */
 public final class ImageReloadListener implements View.OnLayoutChangeListener {
@@ -26,11 +27,11 @@ public final class ImageReloadListener implements View.OnLayoutChangeListener {
                                      int oldTop,
                                      int oldRight,
                                      int oldBottom) {
-        // Whatever job the holder holds first gets a(null), before the image is cleared and a new
+        // Whatever job the holder holds is cancelled first, before the image is cleared and a new
         // PromoteBlurJob replaces it. Only the latest job stays referenced.
-        o0_2 job = holder.job;
+        Job job = holder.job;
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
         ( (HomeBinding) holder.binding )
                 .imageView.setImageBitmap(null);
@@ -38,8 +39,8 @@ public final class ImageReloadListener implements View.OnLayoutChangeListener {
         final PromoteAdapter config = this.config;
         // Runs on every layout pass, even when the bounds are unchanged, because the old
         // coordinates are never compared.
-        holder.job = W_2.j(
-                config.lifecycleScope, J_2.b, null,
-                new PromoteBlurJob(holder, config, null), 2);
+        holder.job = BuildersKt.launch(
+                config.lifecycleScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                new PromoteBlurJob(holder, config, null));
     }
 }

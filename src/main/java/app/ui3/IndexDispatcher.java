@@ -3,14 +3,14 @@ package app.ui3;
 import app.databinding.DetailBinding;
 import app.databinding.HomeBinding;
 
-import E4.h_2;
-import R4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 writes the index into a HomeBinding, and any other kind writes into a DetailBinding. The
  * holder's binding must be of that type, or the cast throws.
  */
-public final class IndexDispatcher implements l_2 {
+public final class IndexDispatcher implements Function1 {
 
     public final int kind;
     public final GridPromoteViewHolder holder;
@@ -28,11 +28,11 @@ public final class IndexDispatcher implements l_2 {
             case 0: {
                 // The argument is unboxed from Integer, so null throws NullPointerException.
                 setHomeIndex((Integer) o);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 setDetailIndex((Integer) o);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,14 +6,14 @@ import app.home.collectors.BaseHomeFragment;
 
 import java.util.LinkedHashMap;
 
-import E4.h_2;
-import R4.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds do the same thing: they store the captured value as the owner's promoteInfo. The
  * value must be a PromoteInfo or null, or the cast throws.
  */
-public final class PromoteInfoSetter implements a_2 {
+public final class PromoteInfoSetter implements Function0 {
 
     public final int kind;
     public final ContainerFragment owner;
@@ -30,7 +30,7 @@ public final class PromoteInfoSetter implements a_2 {
     @Override
     public final Object invoke() {
         Object result;
-        h_2 unit = h_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 LinkedHashMap map = ContainerFragment.cache;

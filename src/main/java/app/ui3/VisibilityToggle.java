@@ -3,14 +3,14 @@ package app.ui3;
 import app.databinding.DetailBinding;
 import app.databinding.HomeBinding;
 
-import E4.h_2;
-import R4.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 to 2 cast the holder's binding to HomeBinding, and 3 or higher cast it to DetailBinding.
  * A binding of the wrong type throws ClassCastException.
  */
-public final class VisibilityToggle implements a_2 {
+public final class VisibilityToggle implements Function0 {
 
     public final int kind;
     public final GridPromoteViewHolder holder;
@@ -33,7 +33,7 @@ public final class VisibilityToggle implements a_2 {
                 if (dataBinding != null) {
                     dataBinding.setVisible(false);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 HomeBinding dataBinding =
@@ -41,7 +41,7 @@ public final class VisibilityToggle implements a_2 {
                 if (dataBinding != null) {
                     dataBinding.setVisible(true);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 HomeBinding dataBinding =
@@ -49,7 +49,7 @@ public final class VisibilityToggle implements a_2 {
                 if (dataBinding != null) {
                     dataBinding.setVisible(false);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 DetailBinding dataBinding =
@@ -57,7 +57,7 @@ public final class VisibilityToggle implements a_2 {
                 if (dataBinding != null) {
                     dataBinding.setVisible(false);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 DetailBinding dataBinding =
@@ -65,7 +65,7 @@ public final class VisibilityToggle implements a_2 {
                 if (dataBinding != null) {
                     dataBinding.setVisible(true);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 DetailBinding dataBinding =
@@ -73,7 +73,7 @@ public final class VisibilityToggle implements a_2 {
                 if (dataBinding != null) {
                     dataBinding.setVisible(false);
                 }
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

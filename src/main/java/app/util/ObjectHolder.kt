@@ -7,18 +7,18 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import androidx.appcompat.view.menu.A_2
-import androidx.appcompat.view.menu.o_2
-import androidx.appcompat.widget.A1_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.leanback.app.DetailsFragment
 import androidx.leanback.app.GuidedStepFragment
 import androidx.leanback.app.PlaybackFragment
 import androidx.leanback.app.RowsFragment
 import androidx.leanback.app.SearchFragment
-import androidx.leanback.widget.J0_2
-import androidx.leanback.widget.T_2
-import androidx.leanback.widget.p_2
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.BaseOnItemViewSelectedListener
+import androidx.leanback.widget.GuidedAction
+import androidx.leanback.widget.GuidedActionAdapter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.RowPresenter
 import app.anim.FocusAnimator
 import app.appselect.AllAppDialog
 import app.async.FutureCallback
@@ -49,14 +49,11 @@ import app.net.CallFuture
 import app.net.PendingCall
 import app.net.RemoteCall
 import app.net.ResponseConverter
-import com.bumptech.glide.b_2
-import com.google.common.collect.F3_2
+import com.bumptech.glide.Glide
+import com.google.common.collect.Maps
 import com.google.common.collect.ImmutableMap
-import com.google.common.reflect.I_2
-import com.google.common.reflect.N_2
-import com.google.common.reflect.f_2
-import com.google.common.reflect.g_2
-import com.google.common.reflect.j_2
+import com.google.common.reflect.TypeResolver
+import com.google.common.reflect.Types
 import java.io.IOException
 import java.io.Serializable
 import java.lang.reflect.Field
@@ -67,7 +64,7 @@ import java.security.Security
 import java.util.Arrays
 import java.util.Optional
 import java.util.TreeMap
-import okhttp3.S_2
+import okhttp3.ResponseBody
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import retrofit2.HttpException
 
@@ -77,7 +74,8 @@ import retrofit2.HttpException
  */
 open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocusChangeListener,
     SequenceableSource, SegmentIndex, ApiCallAdapter, ApiCallback, ResponseConverter,
-    p_2, T_2, A_2, A1_2, b_2, Mapper {
+    BaseOnItemViewSelectedListener<Any?>, GuidedActionAdapter.FocusListener, MenuPresenter.Callback,
+    Glide.RequestOptionsFactory, Mapper {
     constructor(kind: Int) : this(kind,defaultValue(kind))
 
     constructor(separator: String) : this(29, separator)
@@ -241,8 +239,8 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
 
     }
 
-    fun resolveTypeVariable(variable: TypeVariable<*>?, context: f_2): Type {
-        val unresolvedTypeVariable = g_2(variable)
+    fun resolveTypeVariable(variable: TypeVariable<*>?, context: TypeResolver.TypeTable): Type {
+        val unresolvedTypeVariable = TypeResolver.TypeVariableKey(variable)
         val resolvedTypeArg = (obj as ImmutableMap<Any?, Type?>).get(unresolvedTypeVariable)
         // No mapping for the variable: resolve its bounds instead.
         if (resolvedTypeArg == null) {
@@ -251,16 +249,16 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
             if (bounds.isEmpty()) {
                 return variable
             }
-            val resolvedBounds: Array<Type> = j_2(context).c(bounds)
-            // When I_2.a is set and resolving changes no bound, the original variable is returned
+            val resolvedBounds: Array<Type> = TypeResolver(context).resolveTypes(bounds)
+            // When NATIVE_TYPE_VARIABLE_ONLY is set and resolving changes no bound, the original variable is returned
             // instead of a new equal one.
-            if (I_2.a && Arrays.equals(bounds, resolvedBounds)) {
+            if (Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, resolvedBounds)) {
                 return variable
             }
-            return N_2.e(variable.genericDeclaration, variable
+            return Types.newArtificialTypeVariable(variable.genericDeclaration, variable
                 .name, resolvedBounds)
         }
-        return j_2(context).b(resolvedTypeArg)
+        return TypeResolver(context).resolveType(resolvedTypeArg)
     }
 
     fun sendMessage(i: Int) {
@@ -318,7 +316,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
     /**
      * With no options held, a new default ImageRequestOptions is returned each time.
      */
-    override fun a(): ImageRequestOptions {
+    override fun build(): ImageRequestOptions {
         val options = obj as ImageRequestOptions?
         return options ?: ImageRequestOptions()
     }
@@ -326,10 +324,10 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
     override fun apply(input: Any?): Any? {
         val entry = input as Map.Entry<*, *>
         val mapper = obj as EntryMapper
-        return F3_2(entry, mapper)
+        return Maps.transformEntry(mapper, entry)
     }
 
-    override fun c(menu: o_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (obj as MenuWindowDelegate).closeMenu(menu)
     }
 
@@ -398,7 +396,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
         }
     }
 
-    override fun l(viewHolder: z0_2?, item: Any?, rowViewHolder: J0_2?, row: Any?) {
+    override fun onItemSelected(viewHolder: Presenter.ViewHolder?, item: Any?, rowViewHolder: RowPresenter.ViewHolder?, row: Any?) {
         when (kind) {
             13 -> {
                 val detailsFragment = obj as DetailsFragment
@@ -417,13 +415,13 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
                 obj as PlaybackFragment
             }
             else -> {
-                android.support.v4.media.a_2.h(row)
+                row!!
                 (obj as SearchFragment).b()
             }
         }
     }
 
-    override fun onItemFocusChanged(container: View, viewHolder: z0_2?, item: Any?, hasFocus: Boolean, position: Int) {
+    override fun onItemFocusChanged(container: View, viewHolder: Presenter.ViewHolder?, item: Any?, hasFocus: Boolean, position: Int) {
         when (kind) {
             2 -> {
                 val dialog = obj as DistrictDialog
@@ -486,7 +484,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
      * A null result from the wrapped converter becomes an empty Optional.
      */
     override fun convert(value: Any?): Any? {
-        val body = value as S_2?
+        val body = value as ResponseBody?
         return Optional.ofNullable((obj as ResponseConverter).convert(body))
     }
 
@@ -497,7 +495,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
         return obj as SegmentUri
     }
 
-    override fun r() {
+    override fun onGuidedActionFocused(action: GuidedAction?) {
         obj as GuidedStepFragment
     }
 
@@ -530,7 +528,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
     /**
      * Always reports the menu as opened, even when the window has no callback.
      */
-    override fun y(menu: o_2): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback = (obj as MenuWindowDelegate).window.callback
         callback?.onMenuOpened(108, menu)
         return true

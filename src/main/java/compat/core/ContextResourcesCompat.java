@@ -12,11 +12,11 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import compat.notification.PermissionState;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import compat.resources.ColorStateListEntry;
-import compat.resources.ColorStateListLoader;
-import compat.resources.ColorStateListParser;
 import compat.resources.ResourceCaches;
 import compat.resources.ResourceKey;
 
@@ -25,10 +25,10 @@ public abstract class ContextResourcesCompat {
 
     public static int checkSelfPermission(Context context, String str) {
         if (str != null) {
-            // Where d.j() is false, POST_NOTIFICATIONS is answered from whether notifications are
+            // Below API 33, POST_NOTIFICATIONS is answered from whether notifications are
             // enabled: 0 when they are, -1 when not.
-            if (!com.bumptech.glide.d.j() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
-                return PermissionState.from(context).areNotificationsEnabled() ? 0 : -1;
+            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
+                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 0 : -1;
             }
             return context.checkPermission(str, Process.myPid(), Process.myUid());
         }
@@ -38,7 +38,7 @@ public abstract class ContextResourcesCompat {
 
     public static int getColorCompat(Context context, int i) {
         if (Build.VERSION.SDK_INT >= 23) {
-            return ActivityStartTask.getColor(context, i);
+            return ContextCompat.getColor(context, i);
         }
         return context.getResources().getColor(i);
     }
@@ -83,7 +83,7 @@ public abstract class ContextResourcesCompat {
         if (typedValue.type < 28 || typedValue.type > 31) {
             XmlResourceParser xml = resources.getXml(i);
             try {
-                colorStateList = ColorStateListParser.inflate(resources, xml, theme);
+                colorStateList = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 // A parse failure falls through to the framework lookup instead of throwing.
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
@@ -95,7 +95,7 @@ public abstract class ContextResourcesCompat {
             ResourceCaches.addToCache(resourceKey, i, colorStateList2, theme);
             return colorStateList2;
         } else if (Build.VERSION.SDK_INT >= 23) {
-            return ColorStateListLoader.getColorStateList(resources, i, theme);
+            return resources.getColorStateList(i, theme);
         } else {
             return resources.getColorStateList(i);
         }
@@ -103,7 +103,7 @@ public abstract class ContextResourcesCompat {
 
     public static Drawable getDrawableCompat(Context context, int i) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return HomeState.getDrawable(context, i);
+            return ContextCompat.getDrawable(context, i);
         }
         return context.getResources().getDrawable(i);
     }

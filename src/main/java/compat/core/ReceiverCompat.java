@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import compat.permission.PermissionCompat;
+import util.PermissionCompat;
 
 public abstract class ReceiverCompat {
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String str, Handler handler, int i) {
@@ -20,7 +20,7 @@ public abstract class ReceiverCompat {
             sb.append(".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
             String sb2 = sb.toString();
             if (PermissionCompat.checkPermission(context, sb2) != 0) {
-                throw new RuntimeException(android.support.v4.media.a_2.e("Permission ", sb2, " is required by your application to receive broadcasts, please add it to your manifest"));
+                throw new RuntimeException("Permission " + sb2 + " is required by your application to receive broadcasts, please add it to your manifest");
             }
             return context.registerReceiver(broadcastReceiver, intentFilter, sb2, handler);
         } else {

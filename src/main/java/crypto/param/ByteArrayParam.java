@@ -2,7 +2,7 @@ package crypto.param;
 
 import crypto.base.KeyParam;
 
-import org.bouncycastle.util.d;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Key parameter holding bytes; it passes false to KeyParam, where ShortArrayParam passes true.
@@ -13,6 +13,6 @@ public final class ByteArrayParam extends KeyParam {
 
     public ByteArrayParam(byte[] bytes) {
         super(false);
-        this.data = d.c(bytes);
+        this.data = Arrays.clone(bytes);
     }
 }

@@ -2,7 +2,7 @@ package crypto.param;
 
 import crypto.base.KeyParam;
 
-import org.bouncycastle.util.d;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Key parameter holding short values; it passes true to KeyParam, where ByteArrayParam passes
@@ -14,6 +14,6 @@ public final class ShortArrayParam extends KeyParam {
 
     public ShortArrayParam(short[] values) {
         super(true);
-        this.data = d.d(values);
+        this.data = Arrays.clone(values);
     }
 }

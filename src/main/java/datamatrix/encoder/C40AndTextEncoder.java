@@ -30,7 +30,7 @@ public final class C40AndTextEncoder extends FocusChangeListener {
                 if (buffer.length() % 3 == 0) {
                     FocusChangeListener.writeNextTriplet(context, buffer);
                     int newMode = context.position;
-                    int next = org.bouncycastle.i18n.a_2.U(context.encodedMessage, newMode, 
+                    int next = HighLevelEncoder.lookAheadTest(context.encodedMessage, newMode, 
                         3
                     );
                     if (next != 3) {
@@ -117,7 +117,7 @@ public final class C40AndTextEncoder extends FocusChangeListener {
                 } else {
                     if (c < '{' || c > '\u007f') {
                         if (c < '\u0080') {
-                            org.bouncycastle.i18n.a_2.F(c);
+                            HighLevelEncoder.illegalCharacter(c);
                             throw null;
                         }
                         // upper shift, then the character minus 128
@@ -144,7 +144,7 @@ public final class C40AndTextEncoder extends FocusChangeListener {
                 sb.append((char) (c - 44));
             } else {
                 if (c < 'A' || c > 'Z') {
-                    org.bouncycastle.i18n.a_2.F(c);
+                    HighLevelEncoder.illegalCharacter(c);
                     throw null;
                 }
                 sb.append((char) (c - 51));

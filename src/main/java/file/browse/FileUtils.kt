@@ -1,5 +1,7 @@
 package file.browse
 
+import android.content.Context
+import android.widget.Toast
 import com.garlatia.tvhome.filemanager.R
 import model.FileItem
 import java.io.File
@@ -15,6 +17,10 @@ import java.util.Locale
 object FileUtils {
 
     private val hiddenFilter: FilenameFilter by lazy { HiddenFileFilter() }
+
+    fun showToast(context: Context, text: String, duration: Int) {
+        Toast.makeText(context, text, duration).show()
+    }
 
     /**
      * 列出文件夹中所有非隐藏文件和文件夹

@@ -1,11 +1,11 @@
 package file.server;
 
-import D4.l_2;
+import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Every subclass passes a fixed 0 to the parent constructor and cannot choose another value.
  */
-public abstract class BaseFileResponse extends l_2 {
+public abstract class BaseFileResponse extends NanoHTTPD {
   protected BaseFileResponse() {
     super(0);
   }

@@ -1,35 +1,33 @@
 package file.server;
 
-import D4.j_2;
+import fi.iki.elonen.NanoHTTPD;
 
 import android.util.Log;
-
-import fi.iki.elonen.NanoHTTPD$Response$Status;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 
-public final class FileDownloadResponse extends j_2 {
+public final class FileDownloadResponse extends NanoHTTPD.Response {
   public final File file;
   public final LockOwner lockOwner;
 
   /**
    * The declared length is read from the file here, at construction. lockOwner must not be null,
-   * because i dereferences it.
+   * because send dereferences it.
    */
   public FileDownloadResponse(LockOwner lockOwner, File file, FileInputStream fileInputStream) {
-    super(NanoHTTPD$Response$Status.OK, "application/octet-stream", fileInputStream,
+    super(NanoHTTPD.Response.Status.OK, "application/octet-stream", fileInputStream,
         file.length());
     this.lockOwner = lockOwner;
     this.file = file;
   }
 
   @Override
-  public void i(OutputStream outputStream) {
-    // The listener is notified only after super.i returns; if that call throws, no notification is
+  public void send(OutputStream outputStream) {
+    // The listener is notified only after super.send returns; if that call throws, no notification is
     // sent.
-    super.i(outputStream);
+    super.send(outputStream);
     LockOwner lockOwner = this.lockOwner;
     if (lockOwner.listener != null) {
       File file = this.file;

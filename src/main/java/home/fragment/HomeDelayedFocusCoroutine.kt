@@ -1,7 +1,7 @@
 package home.fragment
 
+import kotlinx.coroutines.delay
 import android.os.SystemClock
-import com.bumptech.glide.e_2
 import com.garlatia.tvhome.ui.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class HomeDelayedFocusCoroutine(private val fragment: HomeFragment) {
     while (SystemClock.uptimeMillis() - startTime < 800) {
       if ((home.getActivity() as? HomeActivity)?.hasShownGuide == true &&
           (home.isViewCreate() && home.binding.appGrid.childCount > 0)) break
-      e_2.j(50L)
+      delay(50L)
     }
     // Runs on Main because it touches views. It runs even if the 800 ms budget expired before
     // readiness.

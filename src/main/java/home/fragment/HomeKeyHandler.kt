@@ -1,9 +1,9 @@
 package home.fragment
 
+import com.garlatia.tvhome.utils.shakeX
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.home.collectors.BaseHomeFragment
-import com.bumptech.glide.f_2
 import com.garlatia.tvhome.ui.home.HomeActivity
 import tv.ui.keys.OnKeyListener
 
@@ -34,7 +34,7 @@ class HomeKeyHandler(private val fragment: HomeFragment, private val kind: Int) 
                 ((home.homeActivityLazy.value) as? HomeActivity)?.scrollToPage(1)
               }
             }
-            else -> f_2.v(view)
+            else -> view?.shakeX()
           }
           true
         }
@@ -47,7 +47,7 @@ class HomeKeyHandler(private val fragment: HomeFragment, private val kind: Int) 
             3 -> {
               home.binding.appGrid.requestFocus()
             }
-            else -> f_2.v(view)
+            else -> view?.shakeX()
           }
           true
         }

@@ -2,7 +2,7 @@ package home.fragment;
 
 import app.databinding.FocusHost;
 
-import app.function.Action0;
+import functions.Action0;
 
 /**
  * Sets the holder's FocusHost focus flag. Mode 1 sets it true; mode 0 and every other mode set it
@@ -53,6 +53,6 @@ public final class RowActionTask implements Action0 {
                 break;
         }
         // The same result object is returned for every mode, whether or not focus changed.
-        return E4.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

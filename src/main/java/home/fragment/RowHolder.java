@@ -2,16 +2,16 @@ package home.fragment;
 
 import app.databinding.FocusHost;
 
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.Presenter;
 
 /**
- * Holder built on focusHost.d_201; it keeps the host so focus can be toggled later.
+ * Holder built on focusHost's root view; it keeps the host so focus can be toggled later.
  */
-public final class RowHolder extends z0_2 {
+public final class RowHolder extends Presenter.ViewHolder {
     public final FocusHost host;
 
     public RowHolder(FocusHost focusHost) {
-        super(focusHost.d_201);
+        super(focusHost.getRoot());
         this.host = focusHost;
     }
 }

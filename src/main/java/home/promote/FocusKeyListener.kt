@@ -1,5 +1,6 @@
 package home.promote
 
+import com.garlatia.tvhome.utils.shakeX
 import android.view.KeyEvent
 import android.view.View
 import app.databinding.FragmentHomePromoteBinding
@@ -29,7 +30,7 @@ class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.
                 }
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     // v!! throws if the key arrives with a null view.
-                    com.bumptech.glide.d.s(v!!)
+                    v!!.shakeX()
                     return true
                 }
                 return false
@@ -41,7 +42,7 @@ class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.
                     return true
                 }
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    com.bumptech.glide.d.s(v!!)
+                    v!!.shakeX()
                     return true
                 }
                 return false

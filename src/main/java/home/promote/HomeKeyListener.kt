@@ -1,8 +1,8 @@
 package home.promote
 
+import com.garlatia.tvhome.utils.shakeX
 import android.view.KeyEvent
 import android.view.View
-import com.bumptech.glide.d
 
 /**
  * mode picks the slot behaviour: 0, 1 and 2 match their branches, and any other value takes the
@@ -24,7 +24,7 @@ class HomeKeyListener(private val fragment: PromoteFragment, private val mode: I
                 return true
             }
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                d.s(view);
+                view.shakeX();
                 return true
             }
         } else if (mode == 1) {
@@ -43,7 +43,7 @@ class HomeKeyListener(private val fragment: PromoteFragment, private val mode: I
                 }
             }
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                d.s(view);
+                view.shakeX();
                 return true
             }
         } else if (mode == 2) {
@@ -61,7 +61,7 @@ class HomeKeyListener(private val fragment: PromoteFragment, private val mode: I
                 fragment.rightFocusAnchor = fragment.binding.promoteSlot4
             }
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                d.s(view);
+                view.shakeX();
                 return true
             }
         }

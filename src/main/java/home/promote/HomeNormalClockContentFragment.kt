@@ -1,5 +1,6 @@
 package home.promote
 
+import kotlinx.coroutines.flow.collectLatest
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -12,8 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import c5.J_2
-import com.bumptech.glide.e_2
+import kotlinx.coroutines.Dispatchers
 import com.google.gson.JsonObject
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.ui.home.HomeActivity
@@ -30,7 +30,7 @@ import app.home.collectors.HomeViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import refresh.ResumeRefreshBlock
-import resources.AppContextHolder
+import app.resources.AppContextHolder
 import app.support2.FloatFormatter
 import app.support2.FocusChangeListener
 import app.background.tasks.ActionCallback
@@ -38,7 +38,7 @@ import app.background.tasks.ContextExt
 import tasks.dispatchInstall
 import tasks.getJsonString
 import tasks.startInstallFlowDefault
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeListener, View.OnClickListener {
 
@@ -208,7 +208,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
         )
         AppContextHolder.prepare()
 
-        viewModel.viewModelScope.launch(J_2.b, block = PromoteLoadBlock(this))
+        viewModel.viewModelScope.launch(Dispatchers.Default, block = PromoteLoadBlock(this))
         vb.statusBar.bindLifecycleOwner(this, HomeFocusReference(this, 2), HomeFocusReference(this, 3), null)
 
         lifecycleScope.d {
@@ -218,7 +218,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
         //监听推广位数据变化
         lifecycleScope.d {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                e_2.f(globalViewModel.promoteState) { state ->
+                globalViewModel.promoteState.collectLatest { state ->
                         if (!state.data.isEmpty()) {
                             val infoList: List<PromoteInfo?> = state.data
                             // Read before setApps, so the default focus is applied only when the
@@ -288,7 +288,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
 
     override fun onResume() {
         super.onResume()
-        viewModel.viewModelScope.launch(J_2.b, block = ResumeRefreshBlock(9))
+        viewModel.viewModelScope.launch(Dispatchers.Default, block = ResumeRefreshBlock(9))
         val vb = binding as HomeNormalClockBinding
         val homeInfo: HomeInfo? = HomeViewModel.homeInfo.value
         // The tip shows while home info has not loaded yet (null), and afterwards only if

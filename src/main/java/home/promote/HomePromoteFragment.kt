@@ -17,7 +17,7 @@ import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.ui.home.HomeInfo
 import com.garlatia.tvhome.ui.home.PromoteInfo
-import common.ToastUtils
+import app.utils.ToastUtils
 import databinding.HomePromoteBinding
 import databinding.ItemPromoteBinding
 import app.resources.AppContextHolder

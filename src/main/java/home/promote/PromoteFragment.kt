@@ -20,7 +20,7 @@ import app.home.collectors.ApkInstaller
 import app.home.collectors.BaseHomeFragment
 import app.home.collectors.HomeViewModel
 import app.resources.AppContextHolder
-import app.util.showToast
+import app.utils.showToast
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.garlatia.tvhome.MainApplication

@@ -1,5 +1,6 @@
 package home.promote
 
+import com.garlatia.tvhome.utils.shakeX
 import android.view.KeyEvent
 import android.view.View
 
@@ -30,7 +31,7 @@ class PromoteKeyListener(private val fragment: HomeNormalFragment, private val t
             if (event.action == KeyEvent.ACTION_DOWN &&
                 keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
             ) {
-                com.bumptech.glide.d.s(view!!)
+                view!!.shakeX()
                 true
             } else {
                 false
@@ -47,7 +48,7 @@ class PromoteKeyListener(private val fragment: HomeNormalFragment, private val t
             } else if (event.action == KeyEvent.ACTION_DOWN &&
                 keyCode == KeyEvent.KEYCODE_DPAD_LEFT
             ) {
-                com.bumptech.glide.d.s(view!!)
+                view!!.shakeX()
                 true
             } else {
                 false
@@ -69,7 +70,7 @@ class PromoteKeyListener(private val fragment: HomeNormalFragment, private val t
             } else if (event.action == KeyEvent.ACTION_DOWN &&
                 keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
             ) {
-                com.bumptech.glide.d.s(view!!)
+                view!!.shakeX()
                 true
             } else {
                 false

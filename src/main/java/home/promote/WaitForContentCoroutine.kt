@@ -1,5 +1,6 @@
 package home.promote
 
+import kotlinx.coroutines.delay
 import android.os.SystemClock
 import app.databinding.FragmentHomePromoteBinding
 import com.garlatia.tvhome.ui.home.HomeActivity
@@ -14,7 +15,7 @@ suspend fun waitForContent(fragment: HomePromoteFragment) {
         !((fragment.getActivity() as? HomeActivity)?.hasShownGuide == true &&
                 fragment.isViewCreate() && (fragment.binding as FragmentHomePromoteBinding).homeGrid.childCount > 0)
     ) {
-        com.bumptech.glide.e_2.j(50L)
+        delay(50L)
     }
     withContext(Dispatchers.Main) {
         homeTip(fragment)

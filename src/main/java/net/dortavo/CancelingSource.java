@@ -3,32 +3,33 @@ package net.dortavo;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okio.g_2;
-import okio.i_2;
-import okio.q_2;
-import okio.x_2;
-import okio.z_2;
+import okhttp3.internal.cache.CacheRequest;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.RealBufferedSink;
+import okio.Source;
+import okio.Timeout;
 
 /**
- * Wraps a source and copies each chunk read into the cache; finished makes call.a() or the cache
+ * Wraps a source and copies each chunk read into the cache; finished makes call.abort() or the cache
  * close run at most once.
  */
-public final class CancelingSource implements x_2 {
-    public final okhttp3.d call;
-    public final q_2 cache;
+public final class CancelingSource implements Source {
+    public final CacheRequest call;
+    public final RealBufferedSink cache;
     public boolean finished;
-    public final i_2 source;
+    public final BufferedSource source;
 
-    public CancelingSource(i_2 source, okhttp3.d call, q_2 cache) {
+    public CancelingSource(BufferedSource source, CacheRequest call, RealBufferedSink cache) {
         this.source = source;
         this.call = call;
         this.cache = cache;
     }
 
-    @Override // okio.x_2
+    @Override // okio.Source
     public final void close() throws IOException {
         // Before finishing, try to discard the rest within 100 ms; if that fails or throws, mark
-        // finished and call call.a(). The source is closed in every case.
+        // finished and call call.abort(). The source is closed in every case.
         if (!this.finished) {
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             boolean discarded = false;
@@ -42,19 +43,19 @@ public final class CancelingSource implements x_2 {
             }
             if (!discarded) {
                 this.finished = true;
-                this.call.a();
+                this.call.abort();
             }
         }
         this.source.close();
     }
 
-    @Override // okio.x_2
-    public final z_2 f() {
-        return this.source.f();
+    @Override // okio.Source
+    public final Timeout timeout() {
+        return this.source.timeout();
     }
 
-    @Override // okio.x_2
-    public final long v(g_2 sink, long byteCount) {
+    @Override // okio.Source
+    public final long read(Buffer sink, long byteCount) {
         try {
             long bytesRead;
             try {
@@ -62,16 +63,16 @@ public final class CancelingSource implements x_2 {
                 if (false) {
                     throw (IOException) null;
                 }
-                bytesRead = this.source.v(sink, 8192L);
+                bytesRead = this.source.read(sink, 8192L);
             } catch (IOException e) {
-                // Marks finished before rethrowing, so a later close does not call call.a() again.
+                // Marks finished before rethrowing, so a later close does not call call.abort() again.
                 if (!this.finished) {
                     this.finished = true;
-                    this.call.a();
+                    this.call.abort();
                 }
                 throw e;
             }
-            q_2 cacheBody = this.cache;
+            RealBufferedSink cacheBody = this.cache;
             // -1 means the source is exhausted; the cache is closed only if nothing finished
             // earlier.
             if (bytesRead == -1) {
@@ -82,8 +83,8 @@ public final class CancelingSource implements x_2 {
                 return -1L;
             }
             // copy the bytes just read into the cache sink
-            sink.j(cacheBody.a, sink.b - bytesRead, bytesRead);
-            cacheBody.a();
+            sink.copyTo(cacheBody.bufferField, sink.size() - bytesRead, bytesRead);
+            cacheBody.emitCompleteSegments();
             return bytesRead;
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -15,15 +15,15 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Rebuilds the peer chain from the leaf toward a trusted root using trustRootIndex. Equality and
  * hashCode follow that index.
  */
-public final class CertificateChainCleaner extends com.bumptech.glide.d {
+public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
     public final ActivityStartTask trustRootIndex;
 
     public CertificateChainCleaner(ActivityStartTask activityStartTask) {
         this.trustRootIndex = activityStartTask;
     }
 
-    @Override // com.bumptech.glide.d
-    public final List b(String str, List list) throws SSLPeerUnverifiedException {
+    @Override // okhttp3.internal.tls.CertificateChainCleaner
+    public final List clean(List list, String str) throws SSLPeerUnverifiedException {
         // The deque holds certificates not yet placed. The leaf is taken first, so an empty list
         // throws NoSuchElementException.
         ArrayDeque arrayDeque = new ArrayDeque(list);

@@ -8,13 +8,12 @@ import app.cleanup.UiTask
 import app.dialog.DialogKeyListener
 import app.home.dispatch.ActionDispatcher
 import app.databinding.AppManagerOperationDialogFragment
-import c5.J_2
+import kotlinx.coroutines.Dispatchers
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.model.ThemeInfo
 import com.garlatia.tvhome.data.network.AppNetwork
 import com.garlatia.tvhome.set.MainSettingActivity
 import com.tv.base.ui.BaseDialogVBFragment
-import kotlinx.coroutines.internal.n_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,7 +50,7 @@ class ThemeListDialogFragment :
         // Bound to the fragment's lifecycle, so the request is cancelled when the fragment is
         // destroyed.
         lifecycleScope
-            .launch(J_2.a) {
+            .launch(Dispatchers.IO) {
                 val temp = arrayListOf<ThemeInfo>()
                 // Network or parsing failures are swallowed and leave the list empty.
                 runCatching {
@@ -60,7 +59,7 @@ class ThemeListDialogFragment :
                         response.data?.themeList?.let { temp.addAll(it) }
                     }
                 }
-                withContext(n_2.a) {
+                withContext(Dispatchers.Main) {
                     // With fewer than two themes the dialog closes without ever showing.
                     if (temp.isNotEmpty() && temp.size >= 2) {
                         (activity as? MainSettingActivity)?.binding?.contentLayout?.alpha=0f

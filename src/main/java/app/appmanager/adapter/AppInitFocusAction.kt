@@ -1,7 +1,7 @@
 package app.appmanager.adapter
 
-import G0.FloatFormatter
-import I2.AppManagerBinding
+import app.support2.FloatFormatter
+import databinding.AppManagerBinding
 import android.view.View
 import kotlin.jvm.functions.Function1
 

@@ -1,7 +1,7 @@
 package app.appmanager.adapter
 
-import I2.AppGridItemBinding
-import I2.AppListItemBinding
+import app.databinding.AppGridItemBinding
+import app.databinding.AppListItemBinding
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garlatia.tvhome.data.model.AppBean

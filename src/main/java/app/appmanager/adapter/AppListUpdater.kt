@@ -1,11 +1,11 @@
 package app.appmanager.adapter
 
-import G0.BindingListAdapter
-import I2.AppGroupDialogBinding
-import F3.DeferredAction
-import R2.SortComparator
+import app.support2.BindingListAdapter
+import app.databinding.AppGroupDialogBinding
+import app.home.dispatch.DeferredAction
+import app.filelist.ui.SortComparator
 import com.garlatia.tvhome.data.model.AppBean
-import t0.ToastUtils
+import app.utils.ToastUtils
 import java.util.ArrayList
 import java.util.LinkedHashMap
 

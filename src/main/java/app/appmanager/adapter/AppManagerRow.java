@@ -5,7 +5,7 @@ import databinding.AppManagerRowBinding;
 /**
  * Wraps a row binding and passes the binding's root to the superclass as the row's view.
  */
-public final class AppManagerRow extends androidx.leanback.widget.z0_2 {
+public final class AppManagerRow extends androidx.leanback.widget.Presenter.ViewHolder {
 
     public final AppManagerRowBinding binding;
 

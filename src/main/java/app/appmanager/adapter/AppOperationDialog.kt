@@ -16,7 +16,7 @@ import com.tv.base.ui.BaseDialogDBFragment
  * Full-screen dialog that lays an operation panel over an app tile. Set the public fields before
  * init() runs, because init() reads them only once.
  */
-class AppOperationDialog : BaseDialogDBFragment() {
+class AppOperationDialog : BaseDialogDBFragment<ViewDataBinding>() {
 
     var isHighlighted: Boolean = false
     var isSelected: Boolean = false

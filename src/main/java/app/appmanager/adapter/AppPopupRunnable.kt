@@ -2,12 +2,12 @@ package app.appmanager.adapter
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import c3.AppDialogDismissListener
+import app.groups.AppDialogDismissListener
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.ui.home.PromoteInfo
-import k1.AppOperationCallback
+import app.home.collectors.AppOperationCallback
 import app.ui2.MediaPageFragment
-import z0.AppContextHolder
+import app.resources.AppContextHolder
 
 /** Shows the app operation dialog next to an item's view, or opens a promote item. */
 class AppPopupRunnable : Runnable {

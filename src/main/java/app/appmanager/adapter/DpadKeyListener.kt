@@ -1,5 +1,7 @@
 package app.appmanager.adapter
 
+import com.garlatia.tvhome.utils.shakeY
+import com.garlatia.tvhome.utils.shakeX
 import android.view.KeyEvent
 import android.view.View
 
@@ -39,7 +41,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
                             val next = adapter.findRowBelow(position, false)
                             if (next == -1) {
-                                com.bumptech.glide.f_2.w(v)
+                                v.shakeY()
                             } else {
                                 if (event.repeatCount % 2 == 0) {
                                     callback.scrollToPosition(next)
@@ -53,7 +55,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                             // position - 1.
                             val next = adapter.getItem(position - 1)?.let { position - 1 } ?: -1
                             if (next == -1) {
-                                com.bumptech.glide.f_2.v(v)
+                                v.shakeX()
                             } else {
                                 if (event.repeatCount % 2 == 0) {
                                     callback.scrollToPosition(next)
@@ -65,7 +67,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                         KeyEvent.KEYCODE_DPAD_RIGHT -> {
                             val next = adapter.findNextIndex(position, false)
                             if (next == -1) {
-                                com.bumptech.glide.f_2.v(v)
+                                v.shakeX()
                             } else {
                                 if (event.repeatCount % 2 == 0) {
                                     callback.scrollToPosition(next)
@@ -141,7 +143,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                             KeyEvent.KEYCODE_DPAD_DOWN -> {
                                 val next = adapter.findRowBelow(position, false)
                                 if (next == -1) {
-                                    com.bumptech.glide.f_2.w(v)
+                                    v.shakeY()
                                 } else {
                                     if (event.repeatCount % 2 == 0) {
                                         callback.scrollToPosition(next)
@@ -163,7 +165,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                                 val next = adapter.findNextIndex(position, false)
                                 if (next == -1) {
-                                    com.bumptech.glide.f_2.v(v)
+                                    v.shakeX()
                                 } else {
                                     if (event.repeatCount % 2 == 0) {
                                         callback.scrollToPosition(next)
@@ -174,7 +176,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                             KeyEvent.KEYCODE_DPAD_LEFT -> {
                                 val next = adapter.getItem(position - 1)?.let { position - 1 } ?: -1
                                 if (next == -1) {
-                                    com.bumptech.glide.f_2.v(v)
+                                    v.shakeX()
                                 } else {
                                     if (event.repeatCount % 2 == 0) {
                                         callback.scrollToPosition(next)

@@ -38,7 +38,7 @@ class GroupCreateClickListener(
             AppGroup(
                 name = nameInput.text.toString(),
                 children = mutableListOf(
-                    AppGroup.AppGroupChild(pkgName = app.pkgName)
+                    AppGroup.AppGroupChild(packageName = app.pkgName)
                 )
             ),
             AppOperationTask(fragment, dialog, onCreated, 0),

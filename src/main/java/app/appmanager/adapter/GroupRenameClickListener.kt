@@ -58,7 +58,7 @@ class GroupRenameClickListener(
                     group.id != 1001L -> {
                         // Mutates the group's children in place before persisting, and passes no
                         // failure action.
-                        group.children.add(AppGroup.AppGroupChild(pkgName = app.pkgName))
+                        group.children.add(AppGroup.AppGroupChild(packageName = app.pkgName))
                         GlobalRepository.updateAppGroup(
                             group, DismissAndRefreshAction(fragment, dialog, 1)
                         )

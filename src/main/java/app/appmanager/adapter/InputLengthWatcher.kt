@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.Toast
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 // Shows a hint toast as soon as the input reaches six characters.
 class InputLengthWatcher(

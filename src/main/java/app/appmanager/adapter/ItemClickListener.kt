@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.background.tasks.AppInstaller
 import context.ContextProvider
-import util.FileOpenUtils
+import app.file.FileOpenUtils
 
 class ItemClickListener(private val adapter: AppListAdapter, private val holder: RecyclerView.ViewHolder, private val viewType: Int): View.OnClickListener {
 

@@ -6,13 +6,13 @@ import android.provider.Settings
 import android.util.Log
 import androidx.fragment.app.Fragment
 import app.home2.HomeFragment
-import cache.CacheConfigHolder
+import app.cache.CacheConfigHolder
 import cache.CacheItem
 import com.garlatia.tvhome.service.FloatingWindowService
 import com.garlatia.tvhome.service.RefreshService
 import com.garlatia.tvhome.ui.home.HomeActivity
 import com.tv.base.widget.FocusScaleTextview
-import core.AppContextHolder
+import app.resources.AppContextHolder
 import app.support2.FloatFormatter
 import app.home.collectors.ApkInstaller
 import registry.ServiceRegistry

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.appmanager.adapter.AppManagerRow
 import app.base.BaseActivity
 import app.common.FocusListener
-import app.common.ToastUtils
+import app.utils.ToastUtils
 import app.filelist.model.FileItem
 import app.filelist.ui.FileListFragment
 import app.filelist.ui.ItemClickListener

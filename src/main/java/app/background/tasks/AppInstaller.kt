@@ -13,10 +13,10 @@ import com.google.gson.JsonObject
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.model.UpdateInfo
 import com.tv.base.data.ApkDownloadInfo
-import com.tv.base.data.search.ApkInfo
+import com.tormevex.base.data.search.ApkInfo
 import core.HContext
-import ext.ToastUtils
-import launch.FileOpenUtils
+import app.utils.ToastUtils
+import app.file.FileOpenUtils
 import plugin.PluginManager
 
 /**
@@ -64,7 +64,7 @@ object AppInstaller {
                         val jsonObject = subObj.asJsonObject
                         when (key) {
                             "msj" -> {
-                                com.bumptech.glide.g_2.E(context, pkgName, jsonObject)
+                                FileOpenUtils.jumpMsj(context, pkgName, jsonObject)
                                 return
                             }
                             "qqmusic" -> {
@@ -80,11 +80,11 @@ object AppInstaller {
                                 return
                             }
                             "mgtv" -> {
-                                androidx.work.w_2.H(context, pkgName, jsonObject)
+                                FileOpenUtils.jumpMgtv(context, pkgName, jsonObject)
                                 return
                             }
                             "youku" -> {
-                                androidx.work.w_2.I(context, pkgName, jsonObject)
+                                FileOpenUtils.jumpYouku(context, pkgName, jsonObject)
                                 return
                             }
                         }

@@ -1,8 +1,10 @@
 package app.background.tasks
 
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.delay
 import android.os.SystemClock
 import android.util.Log
-import appcontext.AppContextHolder
+import app.resources.AppContextHolder
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.kv.ForeverConfig
@@ -24,7 +26,7 @@ import timesync.TimeSync
 
 //网络状态每次变化都在主线程处理
 val networkStateTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.f(MainApplication.networkState) { _: Boolean ->
+    MainApplication.networkState.collectLatest { _: Boolean ->
         withContext(Dispatchers.Main) {
             // The Boolean is ignored, so every emission runs the same main-thread handler.
             onNetworkStateChanged()
@@ -34,8 +36,8 @@ val networkStateTask: suspend CoroutineScope.() -> Unit = {
 
 //延时8秒，等待网络状态后在主线程初始化
 val networkStartupTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.j(8000L)
-    com.bumptech.glide.e_2.f(MainApplication.networkState) {
+    delay(8000L)
+    MainApplication.networkState.collectLatest {
         NetworkStartupTask.onNetworkState(it)
     }
     withContext(Dispatchers.Main) {
@@ -45,7 +47,7 @@ val networkStartupTask: suspend CoroutineScope.() -> Unit = {
 
 //延时10分钟后整理各个磁盘缓存
 val diskCacheTrimTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.j(600000L)
+    delay(600000L)
     okio.u_2.s()
     DiskCacheManager.trimCache(DiskCacheManager.mRomFileCacheConfigure)
     DiskCacheManager.trimCache(DiskCacheManager.mApkFileCacheConfigure)
@@ -70,19 +72,19 @@ val noticeLoopTask: suspend CoroutineScope.() -> Unit = {
 }
 
 val lockInfoTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.f(ForeverConfig.getLockInfo()) {
+    ForeverConfig.getLockInfo().collectLatest {
         LockManager.onLockInfo(it)
     }
 }
 
 val domainObserveTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.f(DomainMan.getCurDomainFlow()) {
+    DomainMan.getCurDomainFlow().collectLatest {
         DomainObserver.onDomainChanged(it)
     }
 }
 
 val userModeObserveTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.f(TvHomeConfig.getUserMode()) {
+    TvHomeConfig.getUserMode().collectLatest {
         UserModeObserver.onUserModeChanged(it)
     }
 }
@@ -95,7 +97,7 @@ val timeSyncTask: suspend CoroutineScope.() -> Unit = {
     while (true) {
         //判断300s内是否有UI活动，如果有每5秒检查一次时间
         if (SystemClock.elapsedRealtime() - MainApplication.lastActiveTime < 300000L) {
-            com.bumptech.glide.e_2.j(5000L)
+            delay(5000L)
             val diffStamp = ForeverConfig.getDiffStamp()
             val stampDiff = System.currentTimeMillis() - diffStamp
             // Both spans should grow together. For example, stampDiff 60000 and systemDiff 51000
@@ -129,7 +131,7 @@ private suspend fun syncTimeOnIo(): Boolean = withContext(Dispatchers.IO) {
 }
 
 val networkInitTask: suspend CoroutineScope.() -> Unit = {
-    com.bumptech.glide.e_2.f(MainApplication.networkState) {
+    MainApplication.networkState.collectLatest {
         NetworkInit.onNetworkState(it)
     }
 }

@@ -20,10 +20,10 @@ import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.lock.ThemeLockActivity
 import com.garlatia.tvhome.set.MainSettingActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
-import core.AppContextHolder
+import app.resources.AppContextHolder
 import netdetect.NetDetectDialog
 import theme.dialog.ThemeListDialogFragment
-import utils.ToastUtils
+import app.utils.ToastUtils
 
 /**
  * Double-checked creation: the second read inside the lock stops two threads that both saw null

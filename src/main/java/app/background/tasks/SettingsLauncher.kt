@@ -11,7 +11,7 @@ import android.util.Log
 import com.garlatia.tvhome.BuildConfig
 import com.garlatia.tvhome.data.kv.ForeverConfig
 import core.HContext
-import ext.ToastUtils
+import app.utils.ToastUtils
 
 internal object SettingsLauncher{
     /**

@@ -8,7 +8,7 @@ import app.dispatch.BorderListener
 import app.fileinfo.FileListAdapter
 import app.fileinfo.InfoSink
 import app.filemanager.task.FileTaskManager
-import app.focus.DimensionUtil
+import app.focus.DimenUtils as DimensionUtil
 import app.support2.ViewAnimations
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.model.DeviceInfo

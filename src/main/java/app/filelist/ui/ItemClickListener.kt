@@ -2,9 +2,9 @@ package app.filelist.ui
 
 import android.util.Log
 import android.view.View
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.background.tasks.ActionLambda2
-import app.fileopen.FileOpenUtils
+import app.file.FileOpenUtils
 import app.filelist.model.FileItem
 import app.home.InstallManager
 import app.leanback.select.ItemClickCallback
@@ -28,7 +28,7 @@ class ItemClickListener(
 
     override fun onItemClick(
         container: View,
-        itemViewHolder: z0_2?,
+        itemViewHolder: Presenter.ViewHolder?,
         item: Any?,
         position: Int
     ) {

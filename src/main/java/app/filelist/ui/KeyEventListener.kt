@@ -3,7 +3,7 @@ package app.filelist.ui
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.appselect.AnchorInfo
 import app.appselect.AppSelectHorizontalDialog
 import app.appselect.ChannelEntry
@@ -30,7 +30,7 @@ class KeyEventListener(val owner: Fragment, val kind: Int) :
     ItemKeyCallback {
 
     override fun onKey(
-        container: View, itemViewHolder: z0_2?, item: Any?,
+        container: View, itemViewHolder: Presenter.ViewHolder?, item: Any?,
         keyEvent: KeyEvent, keyCode: Int, position: Int
     ): Boolean {
         var result = false
@@ -85,7 +85,7 @@ class KeyEventListener(val owner: Fragment, val kind: Int) :
     }
 
     fun onAppSelectKey(
-        owner: Fragment, itemView: View, itemViewHolder: z0_2?, item: Any?,
+        owner: Fragment, itemView: View, itemViewHolder: Presenter.ViewHolder?, item: Any?,
         event: KeyEvent, keyCode: Int
     ): Boolean {
         // Only a ChannelEntry with an icon gets the menu. This handler always returns false, so
@@ -131,7 +131,7 @@ class KeyEventListener(val owner: Fragment, val kind: Int) :
     }
 
     fun onWifiListKey(
-        owner: Fragment, itemView: View, itemViewHolder: z0_2?, item: Any?,
+        owner: Fragment, itemView: View, itemViewHolder: Presenter.ViewHolder?, item: Any?,
         event: KeyEvent, keyCode: Int
     ): Boolean {
         val dialog: WifiSettingsFragment = owner as WifiSettingsFragment
@@ -184,7 +184,7 @@ class KeyEventListener(val owner: Fragment, val kind: Int) :
     }
 
     fun onDeviceListKey(
-        owner: Fragment, itemView: View, itemViewHolder: z0_2?, item: Any?,
+        owner: Fragment, itemView: View, itemViewHolder: Presenter.ViewHolder?, item: Any?,
         event: KeyEvent, keyCode: Int
     ): Boolean {
         if (item is DeviceItem && event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -200,7 +200,7 @@ class KeyEventListener(val owner: Fragment, val kind: Int) :
     }
 
     fun onContainerKey(
-        owner: Fragment, itemView: View, itemViewHolder: z0_2?, item: Any?,
+        owner: Fragment, itemView: View, itemViewHolder: Presenter.ViewHolder?, item: Any?,
         event: KeyEvent, keyCode: Int, position: Int,
     ): Boolean {
         // Items with jumpType 3 get no menu. False is always returned, so the key still reaches
@@ -214,7 +214,7 @@ class KeyEventListener(val owner: Fragment, val kind: Int) :
     }
 
     fun onBrandHomeKey(
-        owner: Fragment, itemView: View, itemViewHolder: z0_2?, item: Any?,
+        owner: Fragment, itemView: View, itemViewHolder: Presenter.ViewHolder?, item: Any?,
         event: KeyEvent, keyCode: Int, position: Int,
     ): Boolean {
         // Same rule as the container handler: no menu for jumpType 3, and the key is never

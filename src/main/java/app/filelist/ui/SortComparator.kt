@@ -54,8 +54,8 @@ class SortComparator(
             }
 
             5 -> {
-                android.support.v4.media.a_2.h(o1)
-                android.support.v4.media.a_2.h(o2)
+                o1!!
+                o2!!
                 throw NullPointerException()
             }
 

@@ -7,7 +7,7 @@ import app.fileinfo.InfoSink
 import app.filelist.model.FileItem
 import app.image.glide.ImageRequestBuilder
 import app.image.glide.ImageRequestManager
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.garlatia.tvhome.R
 
 /** Kind 0 shows a video's duration, any other kind a music title and cover. */
@@ -68,7 +68,7 @@ class TransferCallback(
             // throws.
             ImageLoader.loadResWithRadius(owner.binding.ivPic, (data as FileItem).iconRes, 0)
         } else {
-            ((c_2.c(owner.getContext()).g(owner) as ImageRequestManager).m()
+            ((Glide.with(owner) as ImageRequestManager).m()
                 .load(payload) as ImageRequestBuilder).into(owner.binding.ivPic)
         }
         owner.animateFileInfo()

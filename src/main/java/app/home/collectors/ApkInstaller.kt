@@ -2,7 +2,7 @@ package app.home.collectors
 
 import android.content.Context
 import android.text.TextUtils
-import app.download.CacheConfigHolder
+import app.cache.CacheConfigHolder
 import app.download.CacheItem
 import app.download.DownloadManager
 import app.home.InstallManager

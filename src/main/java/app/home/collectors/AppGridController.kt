@@ -10,7 +10,7 @@ import app.appselect.HorizontalAppDialog
 import app.focus.DimenUtils
 import app.home.menu.MenuDiffCallback
 import app.home.InstallManager
-import app.log.LogUtils
+import app.log.AppLog as LogUtils
 import app.resources.AppContextHolder
 import app.utils.ToastUtils
 import com.google.gson.JsonObject

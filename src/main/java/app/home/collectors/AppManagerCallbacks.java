@@ -1,6 +1,6 @@
 package app.home.collectors;
 
-import androidx.recyclerview.widget.V_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.appselect.AppActionListener;
 import app.appselect.AppReplaceListener;
@@ -46,7 +46,7 @@ public final class AppManagerCallbacks implements AppActionListener, AppReplaceL
             BaseHomeFragment fragment = controller.owner;
             fragment.getGlobalViewModel().updateApp(info);
             fragment.getGlobalViewModel().saveApps();
-            V_2 adapter2 = controller.adapter;
+            RecyclerView.Adapter adapter2 = controller.adapter;
             if (adapter2 != null) {
                 int position = controller.focusedPosition;
                 adapter2.notifyItemChanged(position);
@@ -74,7 +74,7 @@ public final class AppManagerCallbacks implements AppActionListener, AppReplaceL
             BaseHomeFragment fragment = controller.owner;
             fragment.getGlobalViewModel().updateApp(info);
             fragment.getGlobalViewModel().saveApps();
-            V_2 adapter2 = controller.adapter;
+            RecyclerView.Adapter adapter2 = controller.adapter;
             if (adapter2 != null) {
                 int position = controller.focusedPosition;
                 adapter2.notifyItemChanged(position);
@@ -111,7 +111,7 @@ public final class AppManagerCallbacks implements AppActionListener, AppReplaceL
             fragment.getGlobalViewModel().updateApp(info);
             // Saved right after the update, so the stored list matches the view.
             fragment.getGlobalViewModel().saveApps();
-            V_2 adapter2 = controller.adapter;
+            RecyclerView.Adapter adapter2 = controller.adapter;
             if (adapter2 != null) {
                 int position = controller.focusedPosition;
                 adapter2.notifyItemChanged(position);

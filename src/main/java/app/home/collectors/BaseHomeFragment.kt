@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseViewModel
 import app.home.InstallManager
@@ -13,7 +13,6 @@ import app.home.tasks.HomeTask
 import app.lifecycle.ScopedViewModelProvider
 import app.state.GlobalFlows
 import app.support2.FloatFormatter
-import com.bumptech.glide.e_2
 import com.google.gson.JsonObject
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.GlobalRepository
@@ -27,7 +26,7 @@ import android.graphics.drawable.AnimationDrawable
  * Registers for app install, update and uninstall callbacks while the view exists. Shows at most
  * one animated promotion view.
  */
-open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databinding.y_2?> : BaseDBFragment<VM?, DB?>(), GlobalRepository.IAppCallback {
+open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databinding.ViewDataBinding?> : BaseDBFragment<VM?, DB?>(), GlobalRepository.IAppCallback {
     lateinit var globalViewModel: HomeViewModel
     var v: View? = null
     var promoteInfo: PromoteInfo? = null
@@ -72,9 +71,9 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
             HomeViewModel::class.java
         ) as HomeViewModel
         GlobalRepository.registerAppCallback(this)
-        c0_2.e(this).d {
-            e_2.f(GlobalFlows.focusStateFlow, FocusStateCollector(this@BaseHomeFragment))
-            e_2.f(HomeViewModel.homeInfoFlow, ScreenVisibilityCollector(this@BaseHomeFragment))
+        lifecycleScope.launchWhenStarted {
+            GlobalFlows.focusStateFlow.collect(FocusStateCollector(this@BaseHomeFragment))
+            HomeViewModel.homeInfoFlow.collect(ScreenVisibilityCollector(this@BaseHomeFragment))
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -1,17 +1,17 @@
 package app.home.collectors;
 
-import androidx.databinding.y_2;
-import androidx.leanback.widget.z0_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Subclasses cast binding to their concrete implementation, so it must be of that type.
  */
-public abstract class BindingBridge extends z0_2 {
-    public BindingBridge(y_2 binding) {
-        super(binding.d_201);
+public abstract class BindingBridge extends Presenter.ViewHolder {
+    public BindingBridge(ViewDataBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
     }
-    public final y_2 binding;
+    public final ViewDataBinding binding;
     public abstract void setFlag(boolean isValid);
     public abstract void setValue(int value);
 }

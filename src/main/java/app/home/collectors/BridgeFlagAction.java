@@ -1,7 +1,7 @@
 package app.home.collectors;
 
-import app.functions.Action0;
-import app.support.Unit;
+import functions.Action0;
+import kotlin.Unit;
 
 public final class BridgeFlagAction implements Action0 {
     public final int kind;

@@ -3,7 +3,7 @@ package app.home.collectors;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.permissions.PermissionResultCallback;
 import com.hjq.permissions.PermissionFragment;
@@ -24,7 +24,7 @@ public final class DeferredAction implements Runnable {
     public final Object extra;
     public final Object holder;
 
-    public DeferredAction(AppGridController controller, int index, Object appItem, View holderView, z0_2 viewHolder) {
+    public DeferredAction(AppGridController controller, int index, Object appItem, View holderView, Presenter.ViewHolder viewHolder) {
         this.kind = 0;
         this.target = controller;
         this.index = index;
@@ -51,7 +51,7 @@ public final class DeferredAction implements Runnable {
         switch (this.kind) {
             case 0:
                 // The menu is treated as grid style only when the holder is a BindingBridgeL1.
-                boolean isGrid = (z0_2) this.holder instanceof BindingBridgeL1;
+                boolean isGrid = (Presenter.ViewHolder) this.holder instanceof BindingBridgeL1;
                 AppGridController controller = (AppGridController) this.target;
                 controller.showItemMenu(this.index, this.item, (View) this.extra, isGrid);
                 return;
@@ -65,7 +65,7 @@ public final class DeferredAction implements Runnable {
                 // The callback gets both permission lists and the index, while the requested list
                 // goes to the fragment.
                 PermissionResultCallback callback = new PermissionResultCallback(request, allPermissions, index, permissions);
-                PermissionFragment.a((Activity) this.item, permissions, listener, callback);
+                PermissionFragment.launch((Activity) this.item, permissions, listener, callback);
                 return;
         }
     }

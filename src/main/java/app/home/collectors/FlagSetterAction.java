@@ -1,13 +1,13 @@
 package app.home.collectors;
 
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.appmanager.adapter.AppManagerRow;
 import app.databinding.DetailBinding;
 import app.databinding.FocusHost;
 import app.databinding.HomeBinding;
-import app.functions.Action0;
-import app.support.Unit;
+import functions.Action0;
+import kotlin.Unit;
 import home.fragment.RowHolder;
 import app.ui2.ItemViewHolder;
 import app.ui3.GridPromoteViewHolder;
@@ -19,9 +19,9 @@ import app.ui3.GridPromoteViewHolder;
  */
 public final class FlagSetterAction implements Action0 {
     public final int kind;
-    public final z0_2 target;
+    public final Presenter.ViewHolder target;
 
-    public FlagSetterAction(z0_2 viewHolder, int value) {
+    public FlagSetterAction(Presenter.ViewHolder viewHolder, int value) {
         this.kind = value;
         this.target = viewHolder;
     }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import app.clean2.MainHandler;
 import app.clean2.PermissionUtil;
 import app.cleanup.UiTask;
-import app.functions.Action1;
-import app.support.Unit;
-import app.toast.ToastUtils;
+import functions.Action1;
+import kotlin.Unit;
+import app.utils.ToastUtils;
 import com.garlatia.tvhome.R;
 import com.garlatia.tvhome.ui.home.HomeActivity;
 import com.garlatia.tvhome.ui.home.HomeInfo;
@@ -61,7 +61,7 @@ public final class HomeCallback implements Action1 {
                 }
             } else {
                 // On false, close the dialog if present and fall back with a short toast.
-                androidx.fragment.app.q_2 dialog = home.dialogFragment;
+                androidx.fragment.app.DialogFragment dialog = home.dialogFragment;
                 if (dialog != null) {
                     // This dismissal does not fail if the activity state was already saved.
                     dialog.dismissAllowingStateLoss();

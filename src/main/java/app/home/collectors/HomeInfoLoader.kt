@@ -1,6 +1,6 @@
 package app.home.collectors
 
-import com.bumptech.glide.e_2
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.CoroutineScope
 
 class HomeInfoLoader(private val f: HomeViewModel) : suspend (CoroutineScope) -> Unit {
@@ -10,6 +10,6 @@ class HomeInfoLoader(private val f: HomeViewModel) : suspend (CoroutineScope) ->
      * receives.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        e_2.f(HomeViewModel.homeInfoFlow, HomeInfoCollector(f))
+        HomeViewModel.homeInfoFlow.collectLatest(HomeInfoCollector(f))
     }
 }

@@ -32,7 +32,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
                 homeFragment = null;
                 // The adapter and fragment are type-checked at each step, so a missing adapter or
                 // fragment makes this a no-op.
-                androidx.recyclerview.widget.V_2 adapter = ((HomeBaseBinding) home.getBinding()).viewPager.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = ((HomeBaseBinding) home.getBinding()).viewPager.getAdapter();
                 HomePagerAdapter homePagerAdapter = null;
                 if (adapter instanceof HomePagerAdapter) {
                     homePagerAdapter = (HomePagerAdapter) adapter;
@@ -49,7 +49,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
                 }
             } else if (pageIndex == 1) {
                 managerFragment = null;
-                androidx.recyclerview.widget.V_2 adapter2 = ((HomeBaseBinding) home.getBinding()).viewPager.getAdapter();
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = ((HomeBaseBinding) home.getBinding()).viewPager.getAdapter();
                 HomePagerAdapter homePagerAdapter2 = null;
                 if (adapter2 instanceof HomePagerAdapter) {
                     homePagerAdapter2 = (HomePagerAdapter) adapter2;

@@ -1,8 +1,8 @@
 package app.home.collectors;
 
 import app.databinding.HomeBaseBinding;
-import app.functions.Action4;
-import app.support.Unit;
+import functions.Action4;
+import kotlin.Unit;
 import com.garlatia.tvhome.ui.home.HomeActivity;
 
 public final class HomeScrollHandler implements Action4 {

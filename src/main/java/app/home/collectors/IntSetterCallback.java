@@ -1,21 +1,21 @@
 package app.home.collectors;
 
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.appmanager.adapter.AppManagerRow;
 import app.databinding.DetailBinding;
 import app.databinding.HomeBinding;
-import app.functions.Action1;
-import app.support.Unit;
+import functions.Action1;
+import kotlin.Unit;
 import home.fragment.RowHolder;
 import app.ui2.ItemViewHolder;
 import app.ui3.GridPromoteViewHolder;
 
 public final class IntSetterCallback implements Action1 {
     public final int kind;
-    public final z0_2 target;
+    public final Presenter.ViewHolder target;
 
-    public IntSetterCallback(z0_2 viewHolder, int value) {
+    public IntSetterCallback(Presenter.ViewHolder viewHolder, int value) {
         this.kind = value;
         this.target = viewHolder;
     }

@@ -2,14 +2,14 @@ package app.home.collectors
 
 import android.view.KeyEvent
 import android.view.View
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.leanback.select.ItemKeyCallback
 
 class MenuKeyListener(val provider: AppGridController) : ItemKeyCallback {
 
     override fun onItemKey(
         container: View,
-        holder: z0_2?,
+        holder: Presenter.ViewHolder?,
         item: Any?,
         keyEvent: KeyEvent,
         keyCode: Int,

@@ -1,7 +1,7 @@
 package app.home.collectors
 
 import android.view.ViewGroup
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.background.tasks.AppInstaller
 import app.home.InstallManager
 import app.home.menu.HomeUiCallback
@@ -14,11 +14,11 @@ import com.garlatia.tvhome.ui.home.AppInfo
  */
 class PromoteAppPresenter(val base: BaseHomePromoteAppAdapter) : ItemPresenter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup): z0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         return base.createViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: z0_2?, item: Any?) {
+    override fun onBindViewHolder(holder: Presenter.ViewHolder?, item: Any?) {
         // Holders of another type, and items that are not AppInfo, are not bound at all.
         if (base.viewHolderType.isInstance(holder) && item is AppInfo) {
             val cb = base.callback

@@ -1,7 +1,7 @@
 package app.home.collectors
 
 import android.view.View
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.databinding.AppManagerBinding2
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 import kotlin.jvm.functions.Function4
@@ -14,7 +14,7 @@ class PromoteCallback(val kind: Int, val target: Any) : Function4<Any?, Any?, An
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val view = p1 as View
-            val holder = p2 as z0_2
+            val holder = p2 as Presenter.ViewHolder
             val item = p3
             val position = p4 as Int
             val hasFocus = view.hasFocus()

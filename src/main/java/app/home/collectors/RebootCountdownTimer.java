@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.context.AppContextHolder;
+import app.resources.AppContextHolder;
 import app.databinding.HomeBaseBinding;
 import app.databinding.RebootDialogBinding;
 import app.tasks.BackPressHandler;
@@ -49,11 +49,11 @@ public final class RebootCountdownTimer extends CountDownTimer {
             shellUtils.executeCommand("svc power reboot");
             shellUtils.executeCommand("reboot");
             HomeBaseBinding baseBinding = (HomeBaseBinding) home.getBinding();
-            View root = baseBinding.d_201;
+            View root = baseBinding.getRoot();
             BackPressHandler task = new BackPressHandler(1);
             root.postDelayed(task, 2000);
         } catch (Exception e) {
-            MainApplication application = AppContextHolder.application;
+            MainApplication application = AppContextHolder.getApplication();
             Log.e("HomeActivity", String.valueOf("shellReboot Failed: " + e), null);
             TvHomeConfig.INSTANCE.setSupportReboot(false);
         }
@@ -64,7 +64,7 @@ public final class RebootCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         String str;
-        MainApplication application = AppContextHolder.application;
+        MainApplication application = AppContextHolder.getApplication();
         long totalDuration = 15000;
         long diff = totalDuration - millisUntilFinished;
         // Progress is elapsed time as a percentage. With 6000 ms left, 9000 ms have elapsed,

@@ -1,7 +1,7 @@
 package app.home.dispatch
 
 import android.view.View
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import androidx.viewpager2.widget.ViewPager2
 import app.appmanager.adapter.AppGroupDialogFragment2
 import app.appmanager.adapter.AppManagerRow
@@ -25,7 +25,7 @@ import app.home.collectors.BindingBridge
 import app.home.collectors.FlagSetterAction
 import app.home.collectors.IntSetterCallback
 import app.leanback.select.ItemClickCallback
-import app.log.Logger
+import app.log.AppLog as Logger
 import app.network.ui.WifiSettingsFragment
 import app.resources.AppContextHolder
 import app.resources.ButtonBarViewModel
@@ -41,7 +41,7 @@ import app.ui2.MediaPageFragment
 import app.ui3.ContainerFragment
 import app.ui3.GridPromoteViewHolder
 import app.ui3.PromoteInfoSetter
-import app.util.ToastUtils
+import app.utils.ToastUtils
 import com.google.gson.JsonObject
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.data.model.AppBean
@@ -63,7 +63,7 @@ import theme.dialog.ThemeListDialogFragment
  * not listed, negatives included, falls to the last branch, which expects a ContainerFragment.
  */
 class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
-    override fun onItemAction(container: View, holder: z0_2?, data: Any?, position: Int) {
+    override fun onItemAction(container: View, holder: Presenter.ViewHolder?, data: Any?, position: Int) {
         when (kind) {
             0 -> {
                 val fragment = target as CityTabFragment

@@ -3,7 +3,7 @@ package app.home.dispatch
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import androidx.leanback.widget.b0_2
+import androidx.leanback.widget.GuidedActionsStylist
 
 /**
  * 动画监听器
@@ -34,9 +34,9 @@ internal class AlphaAnimatorListener(val type: Int, private val fragment: Any?) 
             0 -> {
                 super.onAnimationEnd(animation)
             }
-            // Type 1 sets g to null on a b0_2 target and skips the superclass call.
+            // Type 1 sets mPressAnimator to null on a GuidedActionsStylist.ViewHolder target and skips the superclass call.
             1 -> {
-                (fragment as b0_2).g = null
+                (fragment as GuidedActionsStylist.ViewHolder).mPressAnimator = null
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.home.dispatch
 
-import androidx.leanback.widget.t_2
+import androidx.leanback.widget.DiffCallback
 import app.appselect.ChannelEntry
 import app.wifi.LinkItem
 import app.files.DeviceItem
@@ -14,17 +14,17 @@ import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushFileRecord
 import com.garlatia.tvhome.ui.home.PromoteInfo
 
 // One diff callback shared by several lists; [kind] selects the comparison used.
-class ItemDiffCallback(val kind: Int) : t_2<Any>() {
+class ItemDiffCallback(val kind: Int) : DiffCallback<Any>() {
 
     /**
-     * For each kind, a compares identity fields. Mismatched item types give false, except kind 2,
+     * For each kind, areItemsTheSame compares identity fields. Mismatched item types give false, except kind 2,
      * which is always true, and kind 3, which casts.
      */
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> oldItem is String && newItem is String && oldItem == newItem
             1 -> oldItem is String && newItem is String && oldItem == newItem
-            // Every pair counts as a match here, so for kind 2 only titleRes in b tells items
+            // Every pair counts as a match here, so for kind 2 only titleRes in areContentsTheSame tells items
             // apart.
             2 -> true
             // Kind 3 expects RemotePushFileRecord on both sides; any other type throws
@@ -60,7 +60,7 @@ class ItemDiffCallback(val kind: Int) : t_2<Any>() {
         }
     }
 
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> oldItem is String && newItem is String && oldItem === newItem
             1 -> oldItem is String && newItem is String && oldItem == newItem

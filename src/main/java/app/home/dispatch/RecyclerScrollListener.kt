@@ -1,9 +1,9 @@
 package app.home.dispatch
 
 import androidx.leanback.app.BrowseFragment
-import androidx.leanback.widget.K_2
+import androidx.leanback.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.FastScroller
 import app.databinding.FrameGridBinding
 import app.databinding.SearchBinding
 import app.image.glide.ImageRequestManager
@@ -38,10 +38,10 @@ class RecyclerScrollListener(val kind: Int, val target: Any) : RecyclerView.OnSc
             }
             2 -> {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val mf = target as K_2
-                    // Unregisters from c rather than from the recyclerView argument, then calls
+                    val mf = target as GridLayoutManager
+                    // Unregisters from mBaseGridView rather than from the recyclerView argument, then calls
                     // requestLayout once the scroll is idle.
-                    mf.c.removeOnScrollListener(this)
+                    mf.mBaseGridView.removeOnScrollListener(this)
                     mf.requestLayout()
                 }
             }
@@ -68,42 +68,42 @@ class RecyclerScrollListener(val kind: Int, val target: Any) : RecyclerView.OnSc
                 // Recomputes which scrollbars are needed and where their thumbs sit.
                 val horizontalScrollOffset: Int = recyclerView.computeHorizontalScrollOffset()
                 val verticalScrollOffset: Int = recyclerView.computeVerticalScrollOffset()
-                val fastScroller = target as y_2
-                val computeVerticalScrollRange: Int = fastScroller.s.computeVerticalScrollRange()
-                val height: Int = fastScroller.r
-                val minRange: Int = fastScroller.a
-                // t is set only when the vertical range exceeds r and r is at least a. u follows
-                // the same rule for q.
-                fastScroller.t = computeVerticalScrollRange - height > 0 && height >= minRange
-                val computeHorizontalScrollRange: Int = fastScroller.s.computeHorizontalScrollRange()
-                val width: Int = fastScroller.q
-                fastScroller.u = computeHorizontalScrollRange - width > 0 && width >= minRange
-                val needVertical = fastScroller.t
-                if (!needVertical && !fastScroller.u) {
-                    // f(0) is called only when v is not already 0.
-                    if (fastScroller.v != 0) {
-                        fastScroller.f(0)
+                val fastScroller = target as FastScroller
+                val computeVerticalScrollRange: Int = fastScroller.mRecyclerView.computeVerticalScrollRange()
+                val height: Int = fastScroller.mRecyclerViewHeight
+                val minRange: Int = fastScroller.mScrollbarMinimumRange
+                // mNeedVerticalScrollbar is set only when the vertical range exceeds the height and the height is at
+                // least the minimum range. mNeedHorizontalScrollbar follows the same rule for the width.
+                fastScroller.mNeedVerticalScrollbar = computeVerticalScrollRange - height > 0 && height >= minRange
+                val computeHorizontalScrollRange: Int = fastScroller.mRecyclerView.computeHorizontalScrollRange()
+                val width: Int = fastScroller.mRecyclerViewWidth
+                fastScroller.mNeedHorizontalScrollbar = computeHorizontalScrollRange - width > 0 && width >= minRange
+                val needVertical = fastScroller.mNeedVerticalScrollbar
+                if (!needVertical && !fastScroller.mNeedHorizontalScrollbar) {
+                    // setState(0) is called only when mState is not already 0.
+                    if (fastScroller.mState != 0) {
+                        fastScroller.setState(0)
                     }
                 } else {
                     if (needVertical) {
                         val heightF = height.toFloat()
-                        // For example, r=400, range=1600, offset=0 gives l=(200+0)*400/1600=50.
+                        // For example, height=400, range=1600, offset=0 gives mVerticalThumbCenterY=(200+0)*400/1600=50.
                         // Offset 1200 gives (200+1200)*400/1600=350.
-                        fastScroller.l = ((heightF / 2.0f + verticalScrollOffset) * heightF / computeVerticalScrollRange).toInt()
-                        // With r=400 and range=1600, k=min(400, 160000/1600)=100. The product is
+                        fastScroller.mVerticalThumbCenterY = ((heightF / 2.0f + verticalScrollOffset) * heightF / computeVerticalScrollRange).toInt()
+                        // With height=400 and range=1600, mVerticalThumbHeight=min(400, 160000/1600)=100. The product is
                         // computed in Int.
-                        fastScroller.k = Math.min(height, height * height / computeVerticalScrollRange)
+                        fastScroller.mVerticalThumbHeight = Math.min(height, height * height / computeVerticalScrollRange)
                     }
-                    if (fastScroller.u) {
+                    if (fastScroller.mNeedHorizontalScrollbar) {
                         val widthF = width.toFloat()
-                        fastScroller.o = ((widthF / 2.0f + horizontalScrollOffset) * widthF / computeHorizontalScrollRange).toInt()
-                        fastScroller.n = Math.min(width, width * width / computeHorizontalScrollRange)
+                        fastScroller.mHorizontalThumbCenterX = ((widthF / 2.0f + horizontalScrollOffset) * widthF / computeHorizontalScrollRange).toInt()
+                        fastScroller.mHorizontalThumbWidth = Math.min(width, width * width / computeHorizontalScrollRange)
                     }
-                    val v = fastScroller.v
-                    // f(1) is called only from v equal to 0 or 1. Other v values are left
+                    val v = fastScroller.mState
+                    // setState(1) is called only from mState equal to 0 or 1. Other values are left
                     // unchanged.
                     if (v == 0 || v == 1) {
-                        fastScroller.f(1)
+                        fastScroller.setState(1)
                     }
                 }
             }

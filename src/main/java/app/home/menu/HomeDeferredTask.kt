@@ -2,13 +2,13 @@ package app.home.menu
 
 import android.content.Context
 import androidx.appcompat.widget.a0_2
-import androidx.fragment.app.B_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.S_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.home.collectors.BaseHomeFragment
-import com.bumptech.glide.e_2
+import androidx.core.graphics.TypefaceCompatUtil
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
-import com.tv.base.widget.TextClockView
+import com.tormevex.base.widget.TextClockView
 import fonts.TypefaceFactory
 import java.nio.MappedByteBuffer
 import tracing.TraceSection
@@ -20,23 +20,23 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> HomeQuickMenu.runPendingUpdate(target as HomeQuickMenu)
-            1 -> (target as B_2).invalidateMenu()
+            1 -> (target as FragmentActivity).invalidateMenu()
             2 -> (target as androidx.activity.m_2).b()
             3 -> {
-                target as androidx.emoji2.text.o_2
-                // With h null under the lock there is nothing to report to, so no load is
+                target as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                // With mCallback null under the lock there is nothing to report to, so no load is
                 // attempted.
-                synchronized(target.d) {
-                    if (target.h == null) {
+                synchronized(target.mLock) {
+                    if (target.mCallback == null) {
                         return
                     }
                 }
                 try {
                     val fetchFonts =
-                        target.d()
+                        target.retrieveFontInfo()
                     val i = fetchFonts.resultCode
                     if (i == 2) {
-                        synchronized(target.d) {
+                        synchronized(target.mLock) {
                         }
                     }
                     // Any non-zero result code becomes an exception so it reaches the error path
@@ -44,12 +44,12 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                     if (i != 0) {
                         throw RuntimeException("fetchFonts result is not OK. ($i)")
                     }
-                    var create: androidx.emoji2.text.r_2? = null
+                    var create: androidx.emoji2.text.MetadataRepo? = null
                     // Nested finally blocks pair each TraceSection.begin with an end, so both
                     // sections close even when the file cannot be opened.
                     try {
                         TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val context: Context = target.a
+                        val context: Context = target.mContext
                         val fontInfoArr =
                             arrayOf(fetchFonts)
                         val buildTypeface = TypefaceFactory.instance.createFromFontInfo(
@@ -57,8 +57,9 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                             fontInfoArr, 0
                         )
                         val byteBufferR: MappedByteBuffer? =
-                            e_2.r(
-                                target.a,
+                            TypefaceCompatUtil.mmap(
+                                target.mContext,
+                                null,
                                 fetchFonts.uri
                             )
                         if (byteBufferR == null || buildTypeface == null) {
@@ -66,9 +67,9 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                         }
                         try {
                             TraceSection.begin("EmojiCompat.MetadataRepo.create")
-                            create = androidx.emoji2.text.r_2(
+                            create = androidx.emoji2.text.MetadataRepo.create(
                                 buildTypeface,
-                                okio.u_2.n(byteBufferR)
+                                byteBufferR
                             )
                         } finally {
                             TraceSection.end()
@@ -76,40 +77,40 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                     } finally {
                         TraceSection.end()
                     }
-                    // h is read again under the lock instead of reusing the earlier check.
-                    synchronized(target.d) {
-                        val hVar: com.bumptech.glide.f_2? =
-                            target.h
+                    // mCallback is read again under the lock instead of reusing the earlier check.
+                    synchronized(target.mLock) {
+                        val hVar: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback? =
+                            target.mCallback
                         if (hVar != null) {
-                            hVar.s(create)
+                            hVar.onLoaded(create)
                         }
                     }
-                    // b() runs after both success and failure.
-                    target.b()
+                    // cleanUp() runs after both success and failure.
+                    target.cleanUp()
                 } catch (e: Throwable) {
-                    synchronized(target.d) {
-                        val hVar2: com.bumptech.glide.f_2? =
-                            target.h
+                    synchronized(target.mLock) {
+                        val hVar2: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback? =
+                            target.mCallback
                         if (hVar2 != null) {
-                            hVar2.r(e)
+                            hVar2.onFailed(e)
                         }
                     }
-                    target.b()
+                    target.cleanUp()
                 }
             }
             4 -> {
-                target as S_2
-                val i = target.b
-                val n = target.f
-                // ON_STOP below requires c, so it only follows a pause sent here or in an earlier
-                // run; d is set once stop is dispatched.
+                target as ProcessLifecycleOwner
+                val i = target.mResumedCounter
+                val n = target.mRegistry
+                // ON_STOP below requires mPauseSent, so it only follows a pause sent here or in an earlier
+                // run; mStopSent is set once stop is dispatched.
                 if (i == 0) {
-                    target.c = true
-                    n.f(Lifecycle.Event.ON_PAUSE)
+                    target.mPauseSent = true
+                    n.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (target.a == 0 && target.c) {
-                    n.f(Lifecycle.Event.ON_STOP)
-                    target.d = true
+                if (target.mStartedCounter == 0 \&\& target.mPauseSent) {
+                    n.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    target.mStopSent = true
                 }
             }
             5 -> TextClockView.runTick(target as TextClockView)

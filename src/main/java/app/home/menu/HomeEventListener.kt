@@ -1,12 +1,13 @@
 package app.home.menu
 
+import com.garlatia.tvhome.utils.shakeX
 import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.core.AppContextHolder
+import app.resources.AppContextHolder
 import app.databinding.AppListDialogFragment
 import app.databinding.AppManagerBinding2
 import app.home.collectors.BaseHomeFragment
@@ -53,7 +54,7 @@ class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, Activit
             // Every key code is consumed in this branch, including those it takes no action for.
             3 -> {
                 if (i == 0 || i == 2) {
-                    com.bumptech.glide.f_2.v(view)
+                    view?.shakeX()
                     true
                 } else if (i == 1) {
                     (owner as AppManagerFragment).handleKeyAction()
@@ -71,7 +72,7 @@ class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, Activit
                 var consumed = true
                 if (i != 1) {
                     if (i != 3) {
-                        com.bumptech.glide.f_2.v(view)
+                        view?.shakeX()
                     } else {
                         val p = owner as HomePromoteFragment
                         val binding = p.binding as AppListDialogFragment

@@ -3,7 +3,7 @@ package app.home.menu
 import android.graphics.Color
 import android.util.Log
 import androidx.fragment.app.Fragment
-import app.core.AppContextHolder
+import app.resources.AppContextHolder
 import app.databinding.AppManagerBinding2
 import app.dialog.LauncherUpdateDialog
 import app.home.collectors.BindingBridge

@@ -1,6 +1,6 @@
 package app.home.menu
 
-import androidx.leanback.widget.t_2
+import androidx.leanback.widget.DiffCallback
 import app.background.tasks.getJsonString
 import com.garlatia.tvhome.data.model.CurrentWeatherInfo
 import com.garlatia.tvhome.ui.home.AppInfo
@@ -10,9 +10,9 @@ import com.garlatia.tvhome.ui.home.SubPromoteInfo
  * type selects the item kind. 0 is menu entries plus weather, 1 is apps, and any other value is
  * promote items.
  */
-class MenuDiffCallback(private val type: Int) : t_2() {
+class MenuDiffCallback(private val type: Int) : DiffCallback<Any>() {
 
-    override fun a(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (type) {
             0 -> {
                 // && binds tighter than ||, so each side is a full type-and-field check. Menu
@@ -43,7 +43,7 @@ class MenuDiffCallback(private val type: Int) : t_2() {
         }
     }
 
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (type) {
             0 -> {
                 // Falls back to each class's full equals(). An item of an unexpected class is

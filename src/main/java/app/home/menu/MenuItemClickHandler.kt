@@ -1,7 +1,7 @@
 package app.home.menu
 
 import android.view.View
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.background.tasks.startActivityByTypeDefault
 import app.background.tasks.startSettingsActivity
 import app.home.InstallManager
@@ -12,12 +12,12 @@ import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.model.CurrentWeatherInfo
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import com.tv.base.data.ApkDownloadInfo
-import launch.FileOpenUtils
+import app.file.FileOpenUtils
 
 class MenuItemClickHandler(private val menu: HomeQuickMenu) : ItemClickCallback{
     override fun onItemClicked(
         container: View,
-        viewHolder: z0_2?,
+        viewHolder: Presenter.ViewHolder?,
         item: Any?,
         position: Int
     ) {

@@ -1,6 +1,6 @@
 package app.home.menu
 
-import com.tv.base.data.search.ApkInfo
+import com.tormevex.base.data.search.ApkInfo
 
 /**
  * Generated equality covers all six fields, including the mutable name, tintId and normalIcon.

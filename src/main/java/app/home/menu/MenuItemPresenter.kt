@@ -2,7 +2,7 @@ package app.home.menu
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 import app.databinding.MenuItemBinding
 import app.databinding.WeatherItemBinding
 import app.resources.current
@@ -15,7 +15,7 @@ import presenter.ItemPresenter
  */
 class MenuItemPresenter(private val type: Int) : ItemPresenter() {
 
-    private fun bindMenuItem(viewHolder: z0_2, item: Any?) {
+    private fun bindMenuItem(viewHolder: Presenter.ViewHolder, item: Any?) {
         when (item) {
             is MenuItemInfo -> {
                 // A holder of the wrong class is skipped without binding.
@@ -28,7 +28,7 @@ class MenuItemPresenter(private val type: Int) : ItemPresenter() {
     }
 
     override fun onBindViewHolder(
-        viewHolder: z0_2,
+        viewHolder: Presenter.ViewHolder,
         item: Any?,
     ) {
         // The branch follows this presenter's type, not the item's, so a weather item under type 0
@@ -51,7 +51,7 @@ class MenuItemPresenter(private val type: Int) : ItemPresenter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?): z0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup?): Presenter.ViewHolder {
         return when (type) {
             0 -> {
                 // attachToParent is false, so parent only supplies layout params and the view is

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.home.collectors.BaseHomeFragment;
 import app.leanback.adapter.BaseLeanbackAdapter;
 import app.leanback.adapter.BaseLeanbackBridgeAdapter;
-import app.support.Unit;
+import kotlin.Unit;
 
 import com.garlatia.tvhome.service.RefreshService;
 import com.garlatia.tvhome.service.RefreshServiceManager;
@@ -59,7 +59,7 @@ public final class HomeTask implements Action0 {
                 if (context instanceof LifecycleOwner) {
                     ((LifecycleOwner) context).getLifecycle().a(manager);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 return BaseDialogDBFragment.createLazyValue((BaseDialogDBFragment) target);
             case 4: {
@@ -69,9 +69,9 @@ public final class HomeTask implements Action0 {
                 return activity instanceof HomeActivity ? (HomeActivity) activity : null;
             }
             case 5:
-                return new c_2(((BaseLeanbackAdapter) target).buildPresenter());
+                return new ArrayObjectAdapter(((BaseLeanbackAdapter) target).buildPresenter());
             case 6:
-                return new c_2(((BaseLeanbackBridgeAdapter) target).createItemPresenter());
+                return new ArrayObjectAdapter(((BaseLeanbackBridgeAdapter) target).createItemPresenter());
             default: {
                 FragmentActivity activity = ((HomePromoteFragment) target).requireActivity();
                 return activity instanceof HomeActivity ? (HomeActivity) activity : null;

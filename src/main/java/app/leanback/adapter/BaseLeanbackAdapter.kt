@@ -1,16 +1,16 @@
 package app.leanback.adapter
 
-import G3.HomeTask
+import app.home.tasks.HomeTask
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.B0_2
+import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.DiffCallback
 import app.leanback.select.ItemClickCallback
 import app.leanback.select.ItemKeyCallback
 import app.leanback.select.ItemSelectionListener
 import app.leanback.select.OnItemFocusChangeListener
 import app.leanback.select.SelectedItem
-import w4.ItemPresenter
+import app.leanback.presenter.ItemPresenter
 import kotlin.jvm.functions.Function4
 
 abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
@@ -30,7 +30,7 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
 
     abstract fun createPresenter(): ItemPresenter
 
-    open fun buildPresenter(): B0_2 {
+    open fun buildPresenter(): Presenter {
         return createPresenter()
     }
 

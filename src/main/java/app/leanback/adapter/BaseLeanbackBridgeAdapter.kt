@@ -1,7 +1,7 @@
 package app.leanback.adapter
 
-import G3.HomeTask
-import androidx.leanback.widget.C0
+import app.home.tasks.HomeTask
+import androidx.leanback.widget.PresenterSelector
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.DiffCallback
@@ -21,7 +21,7 @@ abstract class BaseLeanbackBridgeAdapter : ItemBridgeAdapter() {
         setAdapterListener(adapterListener)
     }
 
-    abstract fun createItemPresenter(): C0
+    abstract fun createItemPresenter(): PresenterSelector
 
     fun obtainAdapter(): ArrayObjectAdapter {
         return adapterLazy.value as ArrayObjectAdapter

@@ -5,7 +5,7 @@ import app.databinding.TabViewHolder;
 import android.view.View;
 
 import com.garlatia.tvhome.lock.ThemeLockActivity;
-import utils.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * Tab click handler. In every mode, defaultFocus is assigned before setState is called, so any use

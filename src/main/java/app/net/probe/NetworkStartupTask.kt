@@ -1,21 +1,22 @@
 package app.net.probe
 
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.delay
 import android.content.Context
 import android.os.Environment
 import android.util.Log
-import com.bumptech.glide.e_2
 import com.garlatia.tvhome.data.GlobalRepository
 import com.garlatia.tvhome.data.network.AppNetwork
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushHandler
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHandler
 import com.garlatia.tvhome.screensaver.model.ScreensaverInfo
 import com.umeng.analytics.MobclickAgent
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import detect.NetworkDetector
 import app.focus.DeviceStore
 import app.focus.SystemTimeSync
 import registry.DeviceRegistry
-import resources.AppContextHolder
+import app.resources.AppContextHolder
 import file.server.LockOwner
 import java.io.BufferedReader
 import java.io.File
@@ -27,8 +28,7 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
 import java.net.UnknownHostException
-import kotlinx.coroutines.flow.N0_2
-import kotlinx.coroutines.flow.internal.v_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class NetworkStartupTask(private val taskId: Int) {
 
@@ -39,10 +39,10 @@ class NetworkStartupTask(private val taskId: Int) {
     suspend operator fun CoroutineScopeHolder.invoke(): Any? = when (taskId) {
 
         0 -> {
-            e_2.f(GlobalRepository.getAllAppFlow()) { appInstalledCb(it) }
+            GlobalRepository.getAllAppFlow().collectLatest { appInstalledCb(it) }
         }
         1 -> {
-            e_2.j(300L)
+            delay(300L)
             SystemTimeSync.update(true)
         }
         2 -> {
@@ -70,12 +70,12 @@ class NetworkStartupTask(private val taskId: Int) {
             Unit
         }
         5 -> {
-            RemotePushHandler.events.a(v_2.a)
+            RemotePushHandler.events.value = null
             Unit
         }
         6 -> {
             RemotePushHandler.stopServer()
-            val f: N0_2<Int> = RemotePushHandler.serverPort
+            val f: MutableStateFlow<Int> = RemotePushHandler.serverPort
             // first port from 7777 on that nothing is listening on
             var thePort = 7777
             // A successful connect means something is listening, so the socket is closed and the
@@ -94,7 +94,7 @@ class NetworkStartupTask(private val taskId: Int) {
                     break
                 }
             }
-            f.i(thePort)
+            f.value = thePort
             // The server gets the port read back from serverPort, not the scan result directly.
             val port = f.value
             val owner = LockOwner(port, AppContextHolder.getApplication())
@@ -149,14 +149,14 @@ class NetworkStartupTask(private val taskId: Int) {
             owner.start()
             RemotePushHandler.server = owner
         }
-        7 -> e_2.j(3650L)
+        7 -> delay(3650L)
         8 -> {
-            e_2.j(1500L)
+            delay(1500L)
             testNet()
         }
 
         else -> {
-            e_2.j(1500L)
+            delay(1500L)
             testServer()
         }
     }

@@ -7,11 +7,9 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 
 import app.net.util.HostnamePatterns;
-import okhttp3.b_2;
-import okhttp3.n_2;
-import okhttp3.o_2;
-import okhttp3.r_2;
-import okhttp3.s_2;
+import java.util.Comparator;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
 
 /**
  * Walks connectionSpecs in list order across retries, with each call resuming after the last spec
@@ -34,16 +32,16 @@ public final class ConnectionSpecSelector {
    * Picks the next spec compatible with the socket, applies its cipher suites and TLS versions to
    * the socket and returns that spec.
    */
-  public final s_2 configureSocket(SSLSocket socket)
+  public final ConnectionSpec configureSocket(SSLSocket socket)
           throws UnknownServiceException {
-    s_2 s2 = null;
+    ConnectionSpec s2 = null;
     int i, size;
     size = connectionSpecs.size();
     // Takes the first socket-compatible spec. With specs [A,B,C], picking A sets nextModeIndex to
     // 1.
     for (i = nextModeIndex; i < size; ++i) {
-      s_2 candidate = (s_2) connectionSpecs.get(i);
-      if (candidate.a(socket)) {
+      ConnectionSpec candidate = (ConnectionSpec) connectionSpecs.get(i);
+      if (candidate.isCompatible(socket)) {
         s2 = candidate;
         nextModeIndex = i + 1;
         break;
@@ -63,24 +61,24 @@ public final class ConnectionSpecSelector {
     boolean fallbackPossible = false;
     // True only if a later spec also fits. With [A,B], picking B leaves this false.
     for (i = nextModeIndex; i < connectionSpecs.size(); ++i) {
-      if (((s_2) connectionSpecs.get(i)).a(
+      if (((ConnectionSpec) connectionSpecs.get(i)).isCompatible(
               socket)) {
         fallbackPossible = true;
         break;
       }
     }
     isFallbackPossible = fallbackPossible;
-    b_2.d.getClass();
+    CipherSuite.Companion.getClass();
     String[] chooseCandidates =
-        s2.c;
+        s2.cipherSuitesAsString;
     // A null cipher list in the spec means the socket's enabled suites are kept as they are.
     if (chooseCandidates != null) {
-      chooseCandidates = HostnamePatterns.intersect(o_2.b, socket.getEnabledCipherSuites(), chooseCandidates);
+      chooseCandidates = HostnamePatterns.intersect(CipherSuite.ORDER_BY_NAME, socket.getEnabledCipherSuites(), chooseCandidates);
     } else {
       chooseCandidates = socket.getEnabledCipherSuites();
     }
     String[] choiceNoMatch =
-            s2.d;
+            s2.tlsVersionsAsString;
     // The same rule applies to TLS versions: null keeps the socket's enabled protocols.
     if (choiceNoMatch != null) {
       choiceNoMatch = HostnamePatterns.intersect(HostnamePatterns.defaultOrder, socket.getEnabledProtocols(), choiceNoMatch);
@@ -90,7 +88,7 @@ public final class ConnectionSpecSelector {
     // On fallback, append TLS_FALLBACK_SCSV when the socket supports it.
     String[] enabledCipherSuites = socket.getSupportedCipherSuites();
     boolean isFallback = this.isFallback;
-    n_2 comparator = o_2.b;
+    Comparator<String> comparator = CipherSuite.ORDER_BY_NAME;
     int pos = -1;
     // Searches the supported suites, not the enabled ones, because the signalling suite is usually
     // not enabled.
@@ -109,19 +107,19 @@ public final class ConnectionSpecSelector {
     }
 
     // Copies s2 with the narrowed lists. Only this copy is applied to the socket.
-    r_2 builder = new r_2(s2);
-    builder.a(chooseCandidates);
-    builder.c(choiceNoMatch);
+    ConnectionSpec.Builder builder = new ConnectionSpec.Builder(s2);
+    builder.cipherSuites(chooseCandidates);
+    builder.tlsVersions(choiceNoMatch);
 
-    s_2 applied = new s_2(builder);
+    ConnectionSpec applied = builder.build();
 
-    String[] clazz = applied.d;
+    String[] clazz = applied.tlsVersionsAsString;
     // A null list leaves the socket's current setting untouched.
     if (clazz != null) {
       socket.setEnabledProtocols(clazz);
     }
 
-    clazz = applied.c;
+    clazz = applied.cipherSuitesAsString;
     if (clazz != null) {
       socket.setEnabledCipherSuites(clazz);
     }

@@ -1,11 +1,11 @@
 package app.network.ui;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.leanback.widget.z0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.databinding.AddAppDialogBinding;
 
-public final class ConstraintViewHolder extends z0_2 {
+public final class ConstraintViewHolder extends Presenter.ViewHolder {
     public final AddAppDialogBinding binding;
     
     public ConstraintViewHolder(final AddAppDialogBinding binding) {

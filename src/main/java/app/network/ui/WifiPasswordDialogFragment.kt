@@ -8,7 +8,7 @@ import app.clean2.InputLengthFilter
 import app.resources.AppContextHolder
 import listeners.ViewActionListener
 import util.PermissionCompat
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 import android.content.Context
 import android.text.InputFilter

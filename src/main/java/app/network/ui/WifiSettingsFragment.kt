@@ -24,7 +24,7 @@ import app.base.ItemAdapter
 import app.base.ListHeader
 import app.databinding.WifiSettingsBinding
 import app.home.dispatch.ItemDiffCallback
-import app.core.AppContextHolder
+import app.resources.AppContextHolder
 import app.background.tasks.PermissionHelper
 import app.filelist.ui.KeyEventListener
 import app.log.AppLog

@@ -5,7 +5,7 @@ import app.resources.AppContextHolder
 import compat.core.ContextResourcesCompat
 import common.BannerItem
 import common.ListHeader
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 import android.Manifest
 import android.content.pm.PackageManager

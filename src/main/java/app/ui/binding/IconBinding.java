@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tv.base.data.search.ApkInfo;
-import com.tv.base.data.search.BaseItemInfo;
+import com.tormevex.base.data.search.ApkInfo;
+import com.tormevex.base.data.search.BaseItemInfo;
 
 import app.clean2.ImageLoader;
 
@@ -24,7 +24,7 @@ public final class IconBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public IconBinding(View[] roots) {
-        this(roots, ViewDataBinding.m(roots, 2, null));
+        this(roots, mapBindings(roots, 2, null));
     }
 
     // The layout's views are mapped before the super constructor runs.
@@ -39,17 +39,17 @@ public final class IconBinding extends ViewDataBinding {
         this.cornerImageView.setTag(null);
         this.iconImageView.setTag(null);
 
-        u(roots);
-        j();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     /**
-     * Dirty bits: 1 item, 2 apk, and 4 set by j(). Mask 5 (item|full) reloads the corner image and
+     * Dirty bits: 1 item, 2 apk, and 4 set by invalidateAll(). Mask 5 (item|full) reloads the corner image and
      * its visibility; mask 6 (apk|full) reloads the app icon. Example: setApkInfo alone sets 2, so
-     * only the app icon reloads. After j() the flags are 4, so both reload.
+     * only the app icon reloads. After invalidateAll() the flags are 4, so both reload.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -82,7 +82,7 @@ public final class IconBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,20 +92,20 @@ public final class IconBinding extends ViewDataBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object observable) {
+    public boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 
     /**
-     * The item is stored before bit 1 is set, so the next d() sees it.
+     * The item is stored before bit 1 is set, so the next executeBindings() sees it.
      */
     public void setItemInfo(BaseItemInfo info) {
         this.itemInfo = info;
@@ -113,7 +113,7 @@ public final class IconBinding extends ViewDataBinding {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(45);
-        super.p();
+        super.requestRebind();
     }
 
     public void setApkInfo(ApkInfo info) {
@@ -122,6 +122,6 @@ public final class IconBinding extends ViewDataBinding {
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(92);
-        super.p();
+        super.requestRebind();
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.binding
 
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.tv.base.data.search.BaseItemInfo
+import com.tormevex.base.data.search.BaseItemInfo
 
 /**
  * Dirty bits are 2 top margin, 4 item info and 8 full rebind. Masks 0xa and 0xc are those bits
@@ -27,7 +28,7 @@ class ItemScoreBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, null)
   var mDirtyFlags: Long = -1
 
   init {
-    val os = ViewDataBinding.m(views, 3, null)
+    val os = mapBindings(views, 3, null)
     rootLayout = os[0] as FrameLayout
     countView = os[1] as TextView
     scoreView = os[2] as TextView
@@ -50,7 +51,7 @@ class ItemScoreBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, null)
     }
     requestRebind()
   }
-  override fun n(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
     return false
   }
 
@@ -120,8 +121,8 @@ class ItemScoreBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, null)
     }
     if ((dirtyFlags and 0xcL) != 0L) {
       rootLayout.setVisibility(rootVisibility)
-      com.bumptech.glide.e_2.w(countView, countStr)
-      com.bumptech.glide.e_2.w(scoreView, score)
+      TextViewBindingAdapter.setText(countView, countStr)
+      TextViewBindingAdapter.setText(scoreView, score)
       scoreView.setVisibility(scoreVisibility)
     }
   }

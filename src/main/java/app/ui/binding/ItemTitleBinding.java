@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import k0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Plain holder for one layout's views. getRoot returns the FrameLayout that was passed first to
  * the constructor.
  */
-public final class ItemTitleBinding implements a_2 {
+public final class ItemTitleBinding implements ViewBinding {
     public final FrameLayout root;
     public final TextView titleText;
     public final TextView subtitleText;

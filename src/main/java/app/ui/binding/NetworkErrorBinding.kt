@@ -1,5 +1,8 @@
 package app.ui.binding
 
+import androidx.core.widget.TextViewCompat
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.Button
@@ -51,7 +54,7 @@ class NetworkErrorBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, nu
   var mDirtyFlags: Long = -1
 
   init {
-    val os = ViewDataBinding.m(views, 7, null)
+    val os = mapBindings(views, 7, null)
     retryButton = os[6] as Button
     icon = os[4] as ImageView
     contentLayout = os[3] as LinearLayout
@@ -85,7 +88,7 @@ class NetworkErrorBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, nu
     }
     requestRebind()
   }
-  override fun n(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, fieldId: Int, sender: Any?): Boolean {
     return false
   }
 
@@ -238,9 +241,9 @@ class NetworkErrorBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, nu
           retryText = retryButton.getResources().getString(string.refresh)
         }
         if (isNetworkError) {
-          iconRes = com.bumptech.glide.e_2.n(icon.getContext(), drawable.ic_no_network)
+          iconRes = AppCompatResources.getDrawable(icon.getContext(), drawable.ic_no_network)
         } else {
-          iconRes = com.bumptech.glide.e_2.n(icon.getContext(), drawable.ic_data_fail)
+          iconRes = AppCompatResources.getDrawable(icon.getContext(), drawable.ic_data_fail)
         }
       }
     }
@@ -262,12 +265,12 @@ class NetworkErrorBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, nu
     }
     if ((dirtyFlags and 0x40L) != 0L) {
       retryButton.setBackgroundResource(backgroundRes)
-      com.bumptech.glide.d.q(retryButton, textColor)
-      com.bumptech.glide.d.q(subTitleView, textAppearance)
-      com.bumptech.glide.d.q(errorTipView, textAppearance)
+      TextViewCompat.setTextAppearance(retryButton, textColor)
+      TextViewCompat.setTextAppearance(subTitleView, textAppearance)
+      TextViewCompat.setTextAppearance(errorTipView, textAppearance)
     }
     if ((dirtyFlags and 0x50L) != 0L) {
-      com.bumptech.glide.e_2.w(retryButton, retryText)
+      TextViewBindingAdapter.setText(retryButton, retryText)
       icon.setImageDrawable(iconRes)
     }
     if ((dirtyFlags and 0x44L) != 0L) {
@@ -287,10 +290,10 @@ class NetworkErrorBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, nu
       }
     }
     if ((dirtyFlags and 0x48L) != 0L) {
-      com.bumptech.glide.e_2.w(subTitleView, subTitle)
+      TextViewBindingAdapter.setText(subTitleView, subTitle)
     }
     if ((dirtyFlags and 0x70L) != 0L) {
-      com.bumptech.glide.e_2.w(errorTipView, errorTipText)
+      TextViewBindingAdapter.setText(errorTipView, errorTipText)
     }
   }
 }

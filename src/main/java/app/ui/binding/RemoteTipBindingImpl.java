@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tv.base.R$id;
 
 /**
- * Binding with no variables. d() only clears the dirty flags and never writes to the views.
+ * Binding with no variables. executeBindings() only clears the dirty flags and never writes to the views.
  */
 public final class RemoteTipBindingImpl extends RemoteTipBinding {
     public static final SparseIntArray viewIdMap;
@@ -26,7 +26,7 @@ public final class RemoteTipBindingImpl extends RemoteTipBinding {
     public long dirtyFlags = -1L;
 
     public RemoteTipBindingImpl(View rootView) {
-        this(rootView, ViewDataBinding.l(rootView, 3, null, viewIdMap));
+        this(rootView, mapBindings(rootView, 3, null, viewIdMap));
     }
 
     // The layout's views are mapped once and shared with the super constructor.
@@ -39,19 +39,19 @@ public final class RemoteTipBindingImpl extends RemoteTipBinding {
                 (ProgressBar) views[2]);
         rootLayout.setTag(null);
 
-        t(rootView);
-        j();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -61,15 +61,15 @@ public final class RemoteTipBindingImpl extends RemoteTipBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object observable) {
+    public boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a layout that is a single FrameLayout. It has no variables, so d() only clears the
+ * Binding for a layout that is a single FrameLayout. It has no variables, so executeBindings() only clears the
  * dirty flag.
  */
 public final class SingleFrameBinding extends ViewDataBinding {
@@ -16,7 +16,7 @@ public final class SingleFrameBinding extends ViewDataBinding {
 
     public SingleFrameBinding(View root) {
         // One view, no includes and no id map, so views[0] is the root frame.
-        this(root, ViewDataBinding.l(root, 1, null, null));
+        this(root, mapBindings(root, 1, null, null));
     }
 
     // The layout's views are mapped before the super constructor runs.
@@ -26,19 +26,19 @@ public final class SingleFrameBinding extends ViewDataBinding {
         this.frameLayout = (FrameLayout) views[0];
         this.frameLayout.setTag(null);
 
-        t(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0) {
                 return false;
@@ -48,15 +48,15 @@ public final class SingleFrameBinding extends ViewDataBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object observable) {
+    public boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -12,23 +12,23 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.tv.base.R$id;
 import com.tv.base.R$layout;
-import com.tv.base.data.search.BaseItemInfo;
+import com.tormevex.base.data.search.BaseItemInfo;
 
 /**
  * Wraps an included VodItemBinding (views[1]) and an index TextView (views[2]). Most of the
  * binding work is passed on to the included binding.
  */
 public final class SixVodItemBinding extends BaseBinding {
-    public static final N0.d includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1;
 
     static {
         // Index 1 of the mapped views is the included item_vod_six binding, which the constructor
         // casts to VodItemBinding.
-        N0.d included = new N0.d(3);
+        ViewDataBinding.IncludedLayouts included = new ViewDataBinding.IncludedLayouts(3);
         includedLayouts = included;
-        included.y(0, new String[]{"item_vod_six"}, new int[]{1},
+        included.setIncludes(0, new String[]{"item_vod_six"}, new int[]{1},
                 new int[]{R$layout.item_vod_six});
 
         SparseIntArray ids = new SparseIntArray();
@@ -38,7 +38,7 @@ public final class SixVodItemBinding extends BaseBinding {
     }
 
     public SixVodItemBinding(View root) {
-        this(root, ViewDataBinding.l(root, 3, includedLayouts, viewIdMap));
+        this(root, mapBindings(root, 3, includedLayouts, viewIdMap));
     }
 
     // The layout's views are mapped once and shared with the super constructor.
@@ -51,20 +51,20 @@ public final class SixVodItemBinding extends BaseBinding {
         // absent.
         ViewDataBinding content = (VodItemBinding) this.contentBinding;
         if (content != null) {
-            content.i = this;
+            setContainedBinding(content);
         }
 
         FrameLayout rootView = (FrameLayout) views[0];
         rootView.setTag(null);
 
-        // j() sets the dirty flags to 4 and resets the included binding, so the first d() pass
+        // invalidateAll() sets the dirty flags to 4 and resets the included binding, so the first executeBindings() pass
         // rebinds the item.
-        t(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -76,33 +76,33 @@ public final class SixVodItemBinding extends BaseBinding {
             ((VodItemBinding) contentBinding).bindItem(info);
         }
 
-        ((VodItemBinding) contentBinding).e();
+        executeBindingsOn(((VodItemBinding) contentBinding));
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (((VodItemBinding) contentBinding).h()) {
+        if (((VodItemBinding) contentBinding).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        ((VodItemBinding) contentBinding).j();
-        p();
+        ((VodItemBinding) contentBinding).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object observable) {
+    public boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         switch (localFieldId) {
             case 0:
                 VodItemBinding binding = (VodItemBinding) observable;
@@ -122,8 +122,8 @@ public final class SixVodItemBinding extends BaseBinding {
     }
 
     @Override
-    public void s(LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        ((VodItemBinding) contentBinding).s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        ((VodItemBinding) contentBinding).setLifecycleOwner(lifecycleOwner);
     }
 }

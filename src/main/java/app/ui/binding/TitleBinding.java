@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.tv.base.R$drawable;
-import com.tv.base.data.search.BaseItemInfo;
+import com.tormevex.base.data.search.BaseItemInfo;
 
 /**
  * Binds the name, the description and the focus-dependent info panel of an item.
@@ -24,7 +26,7 @@ public final class TitleBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public TitleBinding(View[] roots) {
-        this(roots, ViewDataBinding.m(roots, 4, null));
+        this(roots, mapBindings(roots, 4, null));
     }
 
     // The layout's views are mapped before the super constructor runs.
@@ -43,17 +45,17 @@ public final class TitleBinding extends ViewDataBinding {
         this.descView.setTag(null);
         this.nameView.setTag(null);
 
-        u(roots);
-        j();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     /**
-     * Dirty bits: 1 focus, 2 item, and 4 set by j(). Mask 5 updates the panel visibility, mask 6
+     * Dirty bits: 1 focus, 2 item, and 4 set by invalidateAll(). Mask 5 updates the panel visibility, mask 6
      * updates the texts, and bit 4 alone sets the play background. After construction the flags
      * are 4, so every block runs once.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
         boolean focused;
         synchronized (this) {
@@ -85,23 +87,23 @@ public final class TitleBinding extends ViewDataBinding {
             desc = item.getDesc();
         }
 
-        // The play button background is set only on the full pass started by j().
+        // The play button background is set only on the full pass started by invalidateAll().
         if ((flags & 4L) != 0) {
             this.playButtonView.setBackground(
-                    com.bumptech.glide.e_2.n(this.playButtonView.getContext(), R$drawable.selector_home_play));
+                    AppCompatResources.getDrawable(this.playButtonView.getContext(), R$drawable.selector_home_play));
         }
 
         if ((flags & 5L) != 0) {
             this.infoLayout.setVisibility(visibility);
         }
         if ((flags & 6L) != 0) {
-            com.bumptech.glide.e_2.w(this.descView, desc);
-            com.bumptech.glide.e_2.w(this.nameView, name);
+            TextViewBindingAdapter.setText(this.descView, desc);
+            TextViewBindingAdapter.setText(this.nameView, name);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -111,20 +113,20 @@ public final class TitleBinding extends ViewDataBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object observable) {
+    public boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 
     /**
-     * The item is stored before bit 2 is set, so the next d() reads the new value.
+     * The item is stored before bit 2 is set, so the next executeBindings() reads the new value.
      */
     public void setItemInfo(BaseItemInfo info) {
         this.itemInfo = info;
@@ -132,7 +134,7 @@ public final class TitleBinding extends ViewDataBinding {
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(13);
-        super.p();
+        super.requestRebind();
     }
 
     /**
@@ -144,6 +146,6 @@ public final class TitleBinding extends ViewDataBinding {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(18);
-        super.p();
+        super.requestRebind();
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tv.base.data.search.BaseItemInfo;
+import com.tormevex.base.data.search.BaseItemInfo;
 
 /**
  * Abstract card binding. It holds the three included bindings and the item they display.

@@ -13,8 +13,8 @@ import com.newki.round_circle_layout.RoundCircleFrameLayout;
 import com.tv.base.R$drawable;
 import com.tv.base.R$id;
 import com.tv.base.R$layout;
-import com.tv.base.data.search.ApkInfo;
-import com.tv.base.data.search.BaseItemInfo;
+import com.tormevex.base.data.search.ApkInfo;
+import com.tormevex.base.data.search.BaseItemInfo;
 
 import app.clean2.ImageLoader;
 
@@ -23,14 +23,14 @@ import app.clean2.ImageLoader;
  * corner, and the title.
  */
 public final class VodItemBindingImpl extends VodItemBinding {
-    public static final N0.d includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // The root includes three layouts at view indexes 3, 4 and 5 (icon, episode and title).
         // These match the casts in the constructor.
-        includedLayouts = new N0.d(7);
-        includedLayouts.y(0,
+        includedLayouts = new ViewDataBinding.IncludedLayouts(7);
+        includedLayouts.setIncludes(0,
                 new String[]{"layout_vod_item_icon", "layout_vod_item_ver_episode", "layout_vod_item_title"},
                 new int[]{3, 4, 5},
                 new int[]{R$layout.layout_vod_item_icon, R$layout.layout_vod_item_ver_episode,
@@ -44,7 +44,7 @@ public final class VodItemBindingImpl extends VodItemBinding {
     public long dirtyFlags = -1L;
 
     public VodItemBindingImpl(View rootView) {
-        this(rootView, ViewDataBinding.l(rootView, 7, includedLayouts, sViewsWithIds));
+        this(rootView, mapBindings(rootView, 7, includedLayouts, sViewsWithIds));
     }
 
     // The layout's views are mapped once and shared with the super constructor.
@@ -68,24 +68,24 @@ public final class VodItemBindingImpl extends VodItemBinding {
         // Each included binding is linked back to this one when it is present.
         ViewDataBinding episodeBinding = this.episodeBinding;
         if (episodeBinding != null) {
-            episodeBinding.i = this;
+            setContainedBinding(episodeBinding);
         }
         ViewDataBinding iconBinding = this.iconBinding;
         if (iconBinding != null) {
-            iconBinding.i = this;
+            setContainedBinding(iconBinding);
         }
         ViewDataBinding titleBinding = this.titleBinding;
         if (titleBinding != null) {
-            titleBinding.i = this;
+            setContainedBinding(titleBinding);
         }
-        // j() sets the flags to 16 and resets every child, so the first pass applies the fixed
+        // invalidateAll() sets the flags to 16 and resets every child, so the first pass applies the fixed
         // resources.
-        t(rootView);
-        j();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = dirtyFlags;
@@ -121,45 +121,45 @@ public final class VodItemBindingImpl extends VodItemBinding {
         // from resources, and the title focus.
         if ((dirty & 16) != 0) {
             ImageLoader.loadResWithRadius(cornerView, lightIcon, 0);
-            episodeBinding.scoreLeftMargin = d_201.getResources().getDimension(com.tv.base.R$dimen.d_206);
-            episodeBinding.setTopMargin(d_201.getResources().getDimension(com.tv.base.R$dimen.d_242));
+            episodeBinding.scoreLeftMargin = getRoot().getResources().getDimension(com.tv.base.R$dimen.d_206);
+            episodeBinding.setTopMargin(getRoot().getResources().getDimension(com.tv.base.R$dimen.d_242));
             titleBinding.setFocused();
         }
         // The children always run their own pending work, whichever bits were set here.
-        iconBinding.e();
-        episodeBinding.e();
-        titleBinding.e();
+        executeBindingsOn(iconBinding);
+        executeBindingsOn(episodeBinding);
+        executeBindingsOn(titleBinding);
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (iconBinding.h())
+        if (iconBinding.hasPendingBindings())
             return true;
-        if (episodeBinding.h())
+        if (episodeBinding.hasPendingBindings())
             return true;
-        if (titleBinding.h())
+        if (titleBinding.hasPendingBindings())
             return true;
         return false;
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 16;
         }
-        iconBinding.j();
-        episodeBinding.j();
-        titleBinding.j();
-        p();
+        iconBinding.invalidateAll();
+        episodeBinding.invalidateAll();
+        titleBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, int fieldId, Object observable) {
+    public boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         switch (localFieldId) {
             case 0:
                 IconBinding binding = (IconBinding) observable;
@@ -205,11 +205,11 @@ public final class VodItemBindingImpl extends VodItemBinding {
     }
 
     @Override
-    public void s(LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        iconBinding.s(lifecycleOwner);
-        episodeBinding.s(lifecycleOwner);
-        titleBinding.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        iconBinding.setLifecycleOwner(lifecycleOwner);
+        episodeBinding.setLifecycleOwner(lifecycleOwner);
+        titleBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -219,6 +219,6 @@ public final class VodItemBindingImpl extends VodItemBinding {
             dirtyFlags |= 8;
         }
         notifyPropertyChanged(13);
-        super.p();
+        super.requestRebind();
     }
 }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.SystemClock
+import app.crash.CrashHandler
 import app.resources.ReceiverRegistrar
 import app.support.EventReceiver
 import com.tv.base.ui.BaseApplication
@@ -20,6 +21,11 @@ class MainApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler().apply {
+            ctx = this@MainApplication
+            defaultHandler = (previousHandler as? CrashHandler)?.defaultHandler ?: previousHandler
+        })
         startElapsedTime = SystemClock.elapsedRealtime()
         registerActivityLifecycleCallbacks(ActivityLifeLogger())
         registerActivityLifecycleCallbacks(ActivityTracker())

@@ -8,6 +8,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendServer
+import com.tv.base.data.DomainMan
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,10 @@ class ProgramStart {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application started: ${app.javaClass.name}")
+        // the backend replacement (stubs/backend) on a free loopback port, set as the app's server
+        val backend = BackendServer(File("stubs/backend")).apply { start() }
+        DomainMan.setServerUrl(backend.url)
+        println("backend replacement at ${backend.url}")
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         val name = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         val type = try {

@@ -4,7 +4,7 @@ import clean.CleanEnvironment
 import app.clean2.CleanManagerCallback
 import app.clean2.ScanConfig
 import app.clean2.ScanLauncher
-import common.AppContextHolder
+import app.resources.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

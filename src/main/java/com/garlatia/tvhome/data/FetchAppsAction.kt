@@ -1,7 +1,7 @@
 package com.garlatia.tvhome.data
 
 import com.garlatia.tvhome.data.local.AppManager
-import common.AppContextHolder
+import app.resources.AppContextHolder
 
 suspend fun fetchAppsAction() {
     // Serializes refreshes so overlapping calls publish app lists one at a time.

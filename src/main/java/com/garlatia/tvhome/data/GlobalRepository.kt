@@ -1,7 +1,7 @@
 package com.garlatia.tvhome.data
 
-import F.RegisterUtil
-import G0.StateData
+import com.garlatia.tvhome.utils.createJob
+import app.support2.StateData
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.BroadcastReceiver
@@ -10,8 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
-import androidx.work.w_2
-import com.bumptech.glide.f_2
+import androidx.core.content.ContextCompat
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -23,6 +22,7 @@ import com.garlatia.tvhome.data.model.AppGroup
 import com.garlatia.tvhome.data.model.AppGroupOld
 import com.garlatia.tvhome.data.model.RestartInfo
 import com.garlatia.tvhome.data.model.SetData
+import com.garlatia.tvhome.data.model.UpdateInfo
 import com.garlatia.tvhome.data.model.WeatherInfo
 import com.garlatia.tvhome.data.network.AppNetwork
 import app.appselect.ChannelEntry
@@ -51,7 +51,7 @@ import app.resources.AppContextHolder
 object GlobalRepository {
     private const val TAG = "GlobalRepository"
 
-    private var updateFinish = false
+    internal var updateFinish = false
 
     private var initFlag = AtomicBoolean(false)
     internal var deviceFlag = AtomicBoolean(false)
@@ -61,11 +61,11 @@ object GlobalRepository {
      * holding the previous list never see it change under them.
      */
     internal val _allAppFlow = MutableStateFlow<MutableList<AppBean>>(mutableListOf())
-    private val allAppFlow: StateFlow<MutableList<AppBean>> = _allAppFlow
+    internal val allAppFlow: StateFlow<MutableList<AppBean>> = _allAppFlow
 
 
-    internal val _allAppUpdateFlow = MutableStateFlow<MutableList<AppBean>>(mutableListOf())
-    private val allAppUpdateFlow: StateFlow<MutableList<AppBean>> = _allAppUpdateFlow
+    internal val _allAppUpdateFlow = MutableStateFlow<MutableList<UpdateInfo>>(mutableListOf())
+    private val allAppUpdateFlow: StateFlow<MutableList<UpdateInfo>> = _allAppUpdateFlow
 
 
     internal val _keyEventFlow = MutableStateFlow(StateData<MutableList<ChannelEntry>>(mutableListOf(), false))
@@ -90,19 +90,20 @@ object GlobalRepository {
      * Main.immediate starts a launched block at once when the caller is already on the main
      * thread, instead of posting it.
      */
-    internal val scope = CoroutineScope(f_2.a() + Dispatchers.Main.immediate + CoroutineName(TAG))
+    internal val scope = CoroutineScope(createJob() + Dispatchers.Main.immediate + CoroutineName(TAG))
 
     private val callBackList = mutableListOf<IAppCallback>()
 
     private val _restartInfo = MutableStateFlow<RestartInfo?>(TvHomeConfig.getRestartInfo())
     private val restartInfo: StateFlow<RestartInfo?> = _restartInfo
 
-    private var lock: Any = Any()
+    internal var lock: Any = Any()
 
     private var appReceiver: AppReceiver? = null
     private var cleanCacheListener: ((Boolean) -> Unit)? = null
 
     internal val _weatherInfo = MutableStateFlow<WeatherInfo?>(null)
+    internal val weatherInfo: StateFlow<WeatherInfo?> get() = _weatherInfo
     private val _allGroup = MutableStateFlow<MutableList<AppGroup>>(mutableListOf())
 
     // Apps and groups in the order currently shown, used for reordering
@@ -299,10 +300,9 @@ object GlobalRepository {
         }
 
         scope.launch {
-            // Each new app-list value rematches key-entry icons against the installed apps.
-            allAppFlow.collect {
-                recheckNumAppIn()
-            }
+            // Each new app-list value rematches key-entry icons against the installed apps, and
+            // asks for updates during the first minute.
+            collectAllApps()
         }
 
         scope.launch(Dispatchers.IO) {
@@ -310,6 +310,10 @@ object GlobalRepository {
         }
 
         fetchApps()
+        scope.launch { pollFetchApps() }
+        scope.launch { collectBlockedApps() }
+        scope.launch { collectDeviceInfo() }
+        scope.launch { collectMainReady() }
     }
 
 
@@ -370,7 +374,7 @@ object GlobalRepository {
      * When delay is false and a block list is already loaded, no request is made. Any failure is
      * silently ignored.
      */
-    private suspend fun fetchBlockAppInfo(delay: Boolean = false) {
+    internal suspend fun fetchBlockAppInfo(delay: Boolean = false) {
         if (!NetworkUtil.isConnected(
                 AppContextHolder.getContext(),
             )
@@ -403,7 +407,7 @@ object GlobalRepository {
     }
 
 
-    private suspend fun fetchServerKeyEventInfo() {
+    internal suspend fun fetchServerKeyEventInfo() {
         try {
             val response = AppNetwork.fetchKeyInfo()
             if (response.isSuccess) {
@@ -415,13 +419,13 @@ object GlobalRepository {
         }
     }
 
-    private suspend fun fetchSetDataInfo(force: Boolean = false) {
+    internal suspend fun fetchSetDataInfo(force: Boolean = false) {
         if (!NetworkUtil.isConnected(AppContextHolder.getContext())) {
             return
         }
         // The fetch is skipped only when a non-null result was already stored, unless force is
         // set.
-        if (_setItemData.value.flag && _setItemData.value.data != null && !force) {
+        if (_setItemData.value.state && _setItemData.value.data != null && !force) {
             return
         }
         try {
@@ -478,24 +482,25 @@ object GlobalRepository {
      */
     private fun cleanCache() {
         Log.i(TAG, "cleanCache: started!", null)
-        w_2.M(scope, Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             cleanCacheListener?.invoke(true)
         }
     }
 
 
     /**
-     * Publishes a copy of the app list. An empty list publishes nothing.
+     * Asks the server which installed apps have updates (checkAllAppUpdateAction). An empty list
+     * asks nothing.
      */
-    private fun checkAllAppUpdate() {
+    internal fun checkAllAppUpdate() {
         if (allAppFlow.value.isEmpty()) return
         scope.launch(Dispatchers.Default) {
-            _allAppUpdateFlow.value = allAppFlow.value.toMutableList()
+            checkAllAppUpdateAction()
         }
     }
 
     // Refreshes the icons of the key entries from the installed apps
-    private fun recheckNumAppIn() {
+    internal fun recheckNumAppIn() {
         // Each entry's icon is cleared first, then taken from the installed app with the same
         // package name. Entries with no matching app stay without an icon.
         val entries = keyEventFlow.value.data
@@ -516,7 +521,7 @@ object GlobalRepository {
             list.addAll(entries)
             // A new StateData with the flag flipped guarantees the flow emits even when the entry
             // list is unchanged.
-            _keyEventFlow.value = StateData(list, !_keyEventFlow.value.flag)
+            _keyEventFlow.value = StateData(list, !_keyEventFlow.value.state)
         }
     }
 
@@ -549,7 +554,7 @@ object GlobalRepository {
     /**
      * 获取 AllAppUpdateFlow
      */
-    fun getAllAppUpdateFlow(): StateFlow<MutableList<AppBean>> = allAppUpdateFlow
+    fun getAllAppUpdateFlow(): StateFlow<MutableList<UpdateInfo>> = allAppUpdateFlow
 
     /**
      * 获取 AppGroup
@@ -605,10 +610,11 @@ object GlobalRepository {
         if (Build.VERSION.SDK_INT >=
             Build.VERSION_CODES.TIRAMISU
         ) {
-            RegisterUtil.registerReceiver(
+            ContextCompat.registerReceiver(
                 context,
                 receiver,
                 intentFilter,
+                ContextCompat.RECEIVER_EXPORTED,
             )
         } else {
             context.registerReceiver(

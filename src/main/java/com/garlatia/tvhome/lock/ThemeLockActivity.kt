@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.lock
 
+import com.garlatia.tvhome.utils.shakeX
 import app.databinding.TabViewHolder
 import app.lockscreen.listeners.FocusSelectListener
 import app.lockscreen.listeners.LayoutActivityClickListener
@@ -10,7 +11,6 @@ import app.lockscreen.listeners.ViewFocusListener
 import app.focus.FocusRequestRunnable
 import app.support2.FloatFormatter
 import app.support2.FocusChangeListener
-import Z4.o_2
 
 import android.util.Log
 import android.view.KeyEvent
@@ -25,7 +25,7 @@ import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.tv.base.ui.BaseVBActivity
 
 import app.cleanup.ClickAction
-import toast.ToastUtils
+import app.utils.ToastUtils
 
 /**
  * 主题锁密码输入界面：设置、验证、修改与清除密码
@@ -47,7 +47,7 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
             if (activity.state == STATE_NONE) {
                 activity.verifyInput()
             } else {
-                activity.updateInput(o_2.J(activity.input))
+                activity.updateInput(activity.input.dropLast(1))
             }
         }
 
@@ -59,7 +59,7 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
             val currentFocus = activity.currentFocus
             Log.d("ClickTest", "view: $view \r\n currentFocus:$currentFocus")
             // Outside STATE_NONE, delete clears the whole entry rather than one digit.
-            activity.updateInput(if (activity.state == STATE_NONE) o_2.J(activity.input) else "")
+            activity.updateInput(if (activity.state == STATE_NONE) activity.input.dropLast(1) else "")
         }
     }
 
@@ -432,7 +432,7 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
         } else {
             MainApplication.instance.getString(R.string.mima_error_again)
         }
-        com.bumptech.glide.d.s(binding.inputHint)
+        binding.inputHint.shakeX()
         updateInput("")
     }
 }

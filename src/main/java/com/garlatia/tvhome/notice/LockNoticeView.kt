@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.clean2.ImageLoader
 import app.focus.DeviceStore
 import app.databinding.TextGridBinding
-import appcontext.AppContextHolder
+import app.resources.AppContextHolder
 import app.support2.FloatFormatter
 import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.garlatia.tvhome.data.model.DeviceInfo

@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.widget
 
+import com.garlatia.tvhome.utils.createJob
 import app.focus.ImageLoader
 
 import app.home.tasks.ImageLoadCallback
@@ -44,7 +45,7 @@ import kotlinx.coroutines.launch
 
 import app.clean2.HomeBlurCoroutine
 
-import appconfig.AppContextHolder
+import app.resources.AppContextHolder
 
 /**
  * 首页背景：支持图片（本地/http）、本地视频与纯色。
@@ -251,7 +252,7 @@ class HomeGlideBlurImgAnimation @JvmOverloads constructor(
             // One scope per view is kept in a tag and reused by every later blur.
             var scope = getTag(R.id.autodispose_view_tag) as? CoroutineScope
             if (scope == null) {
-                scope = CoroutineScope(Dispatchers.Main + com.bumptech.glide.f_2.a() + HomeBlurCoroutine(this))
+                scope = CoroutineScope(Dispatchers.Main + createJob() + HomeBlurCoroutine(this))
                 setTag(R.id.autodispose_view_tag, scope)
             }
             // Blurring runs on Dispatchers.Default, off the main thread.

@@ -2,8 +2,8 @@ package com.tormevex.base.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import r3.g_2
-import y8.a0_2
+import com.google.gson.Gson
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Suspend function over the collector, so it fits where a flow block is expected. The JSON string
@@ -14,8 +14,8 @@ class CacheFlowCollector(private val json: String) :
     suspend (FlowCollector<BaseResponse<*>>) -> Unit {
     override suspend operator fun invoke(collector: FlowCollector<@UnsafeVariance BaseResponse<*>>) {
         // Not meant to run: always ends in a NullPointerException.
-        g_2()
-        a0_2.n()
+        Gson()
+        Intrinsics.needClassReification()
         throw NullPointerException()
     }
 }

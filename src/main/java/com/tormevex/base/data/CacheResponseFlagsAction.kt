@@ -1,5 +1,7 @@
 package com.tormevex.base.data
 
+import com.tv.base.data.BaseResponse
+
 /**
  * Singleton, so every caller shares one no-op instance as the default.
  */

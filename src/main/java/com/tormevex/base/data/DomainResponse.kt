@@ -1,6 +1,7 @@
 package com.tormevex.base.data
 
-import model.DomainData
+import com.tv.base.data.BaseResponse
+import com.tv.base.data.DomainData
 
 /**
  * Binds T to DomainData and adds no members of its own.

@@ -1,5 +1,7 @@
 package com.tormevex.base.data
 
+import com.tv.base.data.BaseResponse
+
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("LocalVariableName")

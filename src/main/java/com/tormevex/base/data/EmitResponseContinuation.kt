@@ -1,18 +1,18 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.tormevex.base.data
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-import n4.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("LocalVariableName")
 class EmitResponseContinuation(
-    emitter: h_2<Any?>, completion: Continuation<Any?>
+    emitter: FlowCollector<Any?>, completion: Continuation<Any?>
 ) : ContinuationImpl(completion) {
 
-    public var owner: h_2<Any?>? = null
+    public var owner: FlowCollector<Any?>? = null
 
     public var result: Any? = null
 

@@ -10,11 +10,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.tormevex.base.dialog.base.BasePage
-import p4.BaseDialog
-import p4.DismissListener
 import unnamed.PageConfig
-import w4.PageEventReceiver
-import x8.n_2
 import java.util.LinkedList
 
 /**
@@ -31,10 +27,10 @@ class PageContainerDialog protected constructor() :
     override fun onPageEvent(pageName: String, pageEvent: String) {
         Log.i("onPageEvent", "$pageName -- $pageEvent")
         // Dismisses when another known page announces itself, except this container's own
-        // "page_container" broadcast and names for which n_2.e0 returns true.
+        // "page_container" broadcast and names that "other_key" contains.
         if ("page_event_show" == pageEvent && "page_container" != pageName && PageConfig.pageNames.contains(
                 pageName
-            ) && !n_2.e0("other_key", pageName)
+            ) && !"other_key".contains(pageName)
         ) {
             dismiss()
         }

@@ -5,11 +5,13 @@ import android.util.AttributeSet
 import android.util.Log
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import h2.GifDrawable
-import l2.GifRequestListener
-import p5.FileUtils
-import w1.GifOptions
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import file.browse.FileUtils
 
 /**
  * 加载gif 图 view
@@ -34,17 +36,19 @@ class GifView : AppCompatImageView {
     fun setResource(resId: Int) {
         Glide.with(context)
             .asGif()
-            .e(GifOptions.DEFAULT_OPTIONS)
+            .apply(RequestOptions())
             .load(resId)
-            .G(object : GifRequestListener<GifDrawable> {
-                override fun onResourceReady(resource: GifDrawable?) {
+            .listener(object : RequestListener<GifDrawable> {
+                override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     Log.d("GifView", "onResourceReady: gif res load success. ")
+                    return false
                 }
 
                 // A failure is shown to the user as a toast as well as logged.
-                override fun onLoadFailed(e: GlideException?) {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                     FileUtils.showToast(context, "加载动画失败", 0)
                     Log.e("GifView", "onLoadFailed: gif res load failed. ", e)
+                    return false
                 }
 
             })

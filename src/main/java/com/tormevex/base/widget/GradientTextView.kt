@@ -53,7 +53,7 @@ class GradientTextView : AppCompatTextView {
      */
     constructor(context: Context) : super(context)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The gradient spans the measured width of the whole text string. For example, with width
         // 200 and middlePosition 0.5, middleColor sits at x = 100.
         val width = paint.measureText(text.toString())

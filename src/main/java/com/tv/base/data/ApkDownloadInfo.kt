@@ -1,6 +1,6 @@
 package com.tv.base.data
 
-import com.tv.base.data.search.ApkInfo
+import com.tormevex.base.data.search.ApkInfo
 import java.io.Serializable
 
 data class ApkDownloadInfo(

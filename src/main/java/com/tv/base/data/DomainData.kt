@@ -1,5 +1,7 @@
 package com.tv.base.data
 
+import com.tormevex.base.data.ApiInfo
+
 /**
  * Groups the API/CDN pairs with the config and block domain lists.
  */

@@ -1,8 +1,5 @@
 package com.tv.base.ui
 
-import O0.b_2
-import U0.D_2
-import U0.d
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
@@ -10,9 +7,12 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
-class GlideRoundTransform : d {
+class GlideRoundTransform : BitmapTransformation {
     private var radius = 0f
 
     /**
@@ -28,18 +28,18 @@ class GlideRoundTransform : d {
     constructor(context: Context) : this(context, 0f)
 
     public override fun transform(
-        pool: b_2,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        // Rounds the bitmap returned by D_2.b, not toTransform itself.
-        return roundCrop(pool, D_2.b(pool, toTransform, outWidth, outHeight))
+        // Rounds the center-cropped bitmap, not toTransform itself.
+        return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight))
     }
 
-    private fun roundCrop(pool: b_2, source: Bitmap): Bitmap {
-        // If pool.i gives null, a new ARGB_8888 bitmap of the same size is made instead.
-        var result = pool.i(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+    private fun roundCrop(pool: BitmapPool, source: Bitmap): Bitmap {
+        // If pool.get gives null, a new ARGB_8888 bitmap of the same size is made instead.
+        var result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
         }

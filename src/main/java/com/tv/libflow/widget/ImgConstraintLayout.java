@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.leanback.transition.i_2;
 
 import com.tv.libflow.R$id;
 import com.tv.libflow.R$layout;
@@ -59,7 +58,7 @@ public class ImgConstraintLayout extends FrameLayout implements View.OnFocusChan
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && mRadius > 0) {
             setOutlineProvider(new RadiusOutlineProvider(1, this));
-            i_2.v(this);
+            setClipToOutline(true);
         }
     }
 

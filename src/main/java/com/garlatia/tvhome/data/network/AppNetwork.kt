@@ -2,7 +2,7 @@ package com.garlatia.tvhome.data.network
 
 import app.cache.CacheConfigHolder
 import app.download.DownloadSession
-import app.utils.StringUtils
+import app.util.StringUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.garlatia.tvhome.data.model.AppCommandResponse
@@ -45,7 +45,7 @@ object AppNetwork {
      */
     private val appServiceLazy: Lazy<AppService> = lazy { DownloadSession.retrofit.create(AppService::class.java) }
 
-    private val appService: AppService
+    internal val appService: AppService
         get() = appServiceLazy.value
 
     /**

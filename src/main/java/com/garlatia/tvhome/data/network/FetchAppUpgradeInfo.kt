@@ -8,4 +8,4 @@ import retrofit2.await
  * Sends the whole list in one request; a non-2xx reply throws HttpException.
  */
 suspend fun fetchAppUpgradeInfo(body: List<UpdateBody>): UpdateResponse =
-    AppNetwork.appService.getAppUpdateInfo(body).await()
+    AppNetwork.appService.getAppUpgradeInfo(body).await()

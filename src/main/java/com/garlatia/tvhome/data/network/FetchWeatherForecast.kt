@@ -1,10 +1,10 @@
 package com.garlatia.tvhome.data.network
 
-import a7.b
+import retrofit2.await
 import com.garlatia.tvhome.weather.model.WeatherForecastResponse
 
 /**
  * Suspends, so call it from a coroutine; areaCode is forwarded unchanged.
  */
 suspend fun fetchWeather(areaCode: String): WeatherForecastResponse =
-    AppNetwork.appService.getWeatherForecast(areaCode).b()
+    AppNetwork.appService.getWeather(areaCode).await()

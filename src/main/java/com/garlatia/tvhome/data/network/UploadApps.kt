@@ -1,11 +1,11 @@
 package com.garlatia.tvhome.data.network
 
-import a7.b
+import retrofit2.await
 import com.garlatia.tvhome.data.model.UploadAppInfo
 import com.tv.base.data.BaseResponse
 
 /**
  * Sends the whole list in one call; an empty list is forwarded too.
  */
-suspend fun uploadApps(data: List<UploadAppInfo>): BaseResponse<Any> =
-    AppNetwork.appService.uploadApps(data).b()
+suspend fun uploadApps(data: List<UploadAppInfo>): BaseResponse<Any?> =
+    AppNetwork.appService.uploadApps(data).await()

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import appstate.AppContextHolder
+import app.resources.AppContextHolder
 import callback.ActivityResultHandler
 import com.bumptech.glide.d
 import com.garlatia.tvhome.BuildConfig
@@ -64,7 +64,7 @@ import launcher.LauncherAction
 import launcher.MonitorTask
 import app.background.tasks.StorageVolumeMonitor
 import loading.LoadingDialog
-import logging.Logger
+import app.log.AppLog as Logger
 import notice.NoticeManager
 import pager.PageScrollRunnable
 import app.home.InstallManager
@@ -72,7 +72,7 @@ import state.HomeState
 import util.ActivityTracker
 import app.clean2.MainHandler
 import app.clean2.PermissionUtil
-import viewext.ViewAnimations
+import app.support2.ViewAnimations
 import viewext.ViewPostRunnable
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -3,8 +3,8 @@ package com.tormevex.base.dialog.base
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import f1.ViewBinding
-import f5.BaseViewModel
+import androidx.viewbinding.ViewBinding
+import app.base.BaseViewModel
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseDBPage<VM : BaseViewModel, VB : ViewBinding> : BaseVBPage<VB>(),

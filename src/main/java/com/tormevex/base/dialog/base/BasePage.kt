@@ -10,8 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import e5.KeyEventHandler
-import q4.PageStore
+import registry.PageRegistry
 
 abstract class BasePage : LifecycleOwner, KeyEventHandler {
     init {
@@ -44,8 +43,8 @@ abstract class BasePage : LifecycleOwner, KeyEventHandler {
     open fun onDestroy2() {
         currentEvent = Event.ON_DESTROY
         lifecycleRegistry.handleLifecycleEvent(currentEvent!!)
-        PageStore.pages.remove(this)
-        PageStore.activePages.remove(this)
+        PageRegistry.pages.remove(this)
+        PageRegistry.tags.remove(this)
         Log.d(tag, "onDestroy: ----------------------")
     }
 

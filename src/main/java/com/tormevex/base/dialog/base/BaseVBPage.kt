@@ -1,7 +1,7 @@
 package com.tormevex.base.dialog.base
 
 import android.view.View
-import f1.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseVBPage<VB : ViewBinding> : BasePage() {
 

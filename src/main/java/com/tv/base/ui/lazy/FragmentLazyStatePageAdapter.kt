@@ -3,7 +3,7 @@ package com.tv.base.ui.lazy
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * mTitles must be at least as long as mFragments, or getPageTitle throws for the later pages.
@@ -12,7 +12,7 @@ class FragmentLazyStatePageAdapter(
     fragmentManager: FragmentManager,
     mFragments: List<Fragment>,
     mTitles: List<String>,
-) : d0_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
     private val mFragments: List<Fragment>
     private val mTitles: List<String>
 

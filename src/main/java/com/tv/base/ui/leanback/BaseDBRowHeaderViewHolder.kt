@@ -1,14 +1,14 @@
 package com.tv.base.ui.leanback
 
 import android.view.ViewGroup
-import androidx.leanback.widget.G0_2
+import androidx.leanback.widget.RowHeaderPresenter
 
 /**
  * 带有 ViewDataBinding 的 HeaderViewHolder
  *
  * @param <DB> 根据上下文生成的 ViewDataBinding
  */
-abstract class BaseDBRowHeaderViewHolder<DB>(view: ViewGroup?) : G0_2(view) {
+abstract class BaseDBRowHeaderViewHolder<DB>(view: ViewGroup?) : RowHeaderPresenter.ViewHolder(view) {
     /**
      * createViewDataBinding runs once, on the first read of binding, not in the constructor.
      */

@@ -2,7 +2,7 @@ package com.tv.base.ui.leanback
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.leanback.widget.z0_2
+import androidx.leanback.widget.Presenter
 
 /**
  * 带有 ViewDataBinding 的 ViewHolder
@@ -10,7 +10,7 @@ import androidx.leanback.widget.z0_2
  * @param <DB> 根据上下文生成的 ViewDataBinding
  */
 open class BaseDBViewHolder<DB : ViewDataBinding>(binding: DB, view: View?) :
-    z0_2(view) {
+    Presenter.ViewHolder(view) {
     /**
      * With the one-argument constructor, the holder's view is binding.root, so both refer to the
      * same view.

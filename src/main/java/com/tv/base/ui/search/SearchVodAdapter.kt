@@ -11,10 +11,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import coroutines.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import com.lib.skin.R as SkinR
 import com.tv.base.R
-import com.tv.base.data.search.BaseItemInfo
+import com.tormevex.base.data.search.BaseItemInfo
 import builder.ViewBuilder
 
 class SearchVodAdapter(

@@ -2,7 +2,7 @@ package com.tv.base.ui.search
 
 import anim.FocusAnim
 import app.clean2.MainHandler
-import U3.VodItemBinding
+import app.ui.binding.VodItemBinding
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.Log
@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.leanback.widget.VerticalGridView
 import com.tv.base.R
-import com.tv.base.data.search.BaseItemInfo
+import com.tormevex.base.data.search.BaseItemInfo
 import com.tv.base.ui.BaseItemContainerViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

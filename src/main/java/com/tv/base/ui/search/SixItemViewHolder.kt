@@ -1,6 +1,6 @@
 package com.tv.base.ui.search
 
-import U3.VodItemBinding
+import app.ui.binding.VodItemBinding
 import com.tv.base.ui.leanback.BaseDBViewHolder
 
 /**

@@ -1,11 +1,12 @@
 package com.garlatia.tvhome.filemanager.ui.picture
 
+import com.garlatia.tvhome.utils.show
+import com.garlatia.tvhome.utils.hide
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import app.banner.OptionAdapter
 import app.banner.PathBannerAdapter
-import com.bumptech.glide.f_2
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import com.tv.base.ui.BaseNoSkinVBActivity
 import app.databinding.ShowPictureBinding
@@ -17,7 +18,7 @@ import app.home.dispatch.TvPresenterSelector
 import registry.ActivityRegistry
 import registry.DeviceRemovalListener
 import util.FocusListener
-import util.ToastUtils
+import app.utils.ToastUtils
 
 class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRemovalListener {
 
@@ -200,12 +201,12 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
         // Back closes an open overlay first, checking the rotate layout before the page layout.
         // The activity closes only when neither is visible.
         if (binding.rotateLayout.visibility == View.VISIBLE) {
-            f_2.c(binding.rotateLayout)
+            binding.rotateLayout.hide()
             return
         }
 
         if (binding.pageLayout.visibility == View.VISIBLE) {
-            f_2.c(binding.pageLayout)
+            binding.pageLayout.hide()
             return
         }
         super.onBackPressed()
@@ -218,7 +219,7 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
 
                 //指向正在播放的图片
                 binding.mainGrid.selectedPosition = binding.picturePager.currentItem - 1
-                f_2.b(binding.rotateLayout)
+                binding.rotateLayout.show()
                 // Focus is requested in a post so that it happens after the selection and
                 // visibility changes above.
                 binding.mainGrid.post(Runnable {
@@ -247,8 +248,8 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
 
             //调出菜单
             KeyEvent.KEYCODE_MENU -> {
-                f_2.c(binding.rotateLayout)
-                f_2.b(binding.pageLayout)
+                binding.rotateLayout.hide()
+                binding.pageLayout.show()
                 binding.rotateList.post(Runnable {
                     // This runs after the layout changes above have been posted. setMode is
                     // forced, so the page options are reloaded even when mode already is 1.

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.Guideline
 import com.tv.base.ui.BaseVBActivity
 import com.tv.base.widget.FocusScaleTextview
 import databinding.AgreementBinding
-import h2.H_2
-import k0.a_2
-import logging.AppLog
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
+import app.log.AppLog
 
 /**
  * Back only closes this screen once allowBack has been set to true; it starts false, so back is
@@ -25,36 +25,36 @@ class AgreementActivity : BaseVBActivity() {
 
     var allowBack: Boolean = false
 
-    override fun createViewBinding(): a_2 {
+    override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131623982, null, false)
         // id holds the view being looked up, so a missing one can be named in the error
         var id = 2131427517
         // Every view in this chain must be present. The guidelines and plain text views are only
         // checked, and the binding keeps just the root and the four buttons.
-        if (H_2.p<ConstraintLayout>(2131427517, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131427517) != null) {
             id = 2131427755
-            if (H_2.p<Guideline>(2131427755, view) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131427755) != null) {
                 id = 2131427757
-                if (H_2.p<Guideline>(2131427757, view) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, 2131427757) != null) {
                     id = 2131427758
-                    if (H_2.p<Guideline>(2131427758, view) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, 2131427758) != null) {
                         id = 2131427759
-                        if (H_2.p<Guideline>(2131427759, view) != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, 2131427759) != null) {
                             id = 2131428179
-                            val privacyButton = H_2.p<FocusScaleTextview>(2131428179, view)
+                            val privacyButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428179)
                             if (privacyButton != null) {
                                 id = 2131428183
-                                if (H_2.p<TextView>(2131428183, view) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131428183) != null) {
                                     id = 2131428210
-                                    val serviceButton = H_2.p<FocusScaleTextview>(2131428210, view)
+                                    val serviceButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428210)
                                     if (serviceButton != null) {
                                         id = 2131428215
-                                        val refuseButton = H_2.p<FocusScaleTextview>(2131428215, view)
+                                        val refuseButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428215)
                                         if (refuseButton != null) {
                                             id = 2131428289
-                                            if (H_2.p<TextView>(2131428289, view) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, 2131428289) != null) {
                                                 id = 2131428233
-                                                val agreeButton = H_2.p<FocusScaleTextview>(2131428233, view)
+                                                val agreeButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428233)
                                                 if (agreeButton != null) {
                                                     return AgreementBinding(
                                                         view as ConstraintLayout,

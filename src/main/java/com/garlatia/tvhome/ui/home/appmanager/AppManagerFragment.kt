@@ -1,7 +1,6 @@
 package com.garlatia.tvhome.ui.home.appmanager
 
-import F4.l_2
-import R4.a_2
+import kotlin.math.roundToInt
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -10,11 +9,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.w_2
-import appcontext.AppContextHolder
+import app.resources.AppContextHolder
 import app.appmanager.adapter.AppGridSpacing
 import app.appmanager.adapter.AppManagerActionListener
 import app.appmanager.adapter.AppManagerAdapter
@@ -36,10 +37,11 @@ import app.appmanager.adapter.RowFlagAction
 import app.appmanager.adapter.StartedBooleanLauncher
 import app.appmanager.adapter.StartedSubInfoLauncher
 import appmanager.UpdateResultCallback
-import c5.W_2
 import callbacks.UpdateCallback
 import com.bumptech.glide.d
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.GlobalRepository
 import com.garlatia.tvhome.data.model.AppBean
@@ -65,7 +67,7 @@ import app.home.menu.MenuDiffCallback
 import okio.u_2
 import app.appmanager.adapter.FocusScrollListener
 import startup.InitTask
-import toast.ToastUtils
+import app.utils.ToastUtils
 import app.support2.FloatFormatter
 
 /**
@@ -85,7 +87,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
      */
     var gridVerticalGap = gridGapLarge
     var gridHorizontalGap = gridGapSmallLarge
-    var gridItemGap = u_2.p(AppContextHolder.getAppContext().resources.getDimension(2131165278))
+    var gridItemGap = AppContextHolder.getAppContext().resources.getDimension(2131165278).roundToInt()
     var pendingLayout = false
     var uninstallingPkg: String? = null
     /**
@@ -213,7 +215,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                 ) + 0.5f).toInt()
             )
 
-            c0_2.e(this@AppManagerFragment).d(StartedSubInfoLauncher(this@AppManagerFragment, null))
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted(StartedSubInfoLauncher(this@AppManagerFragment, null))
 
             appGrid.addOnLayoutChangeListener(LayoutChangeHandler(1, this@AppManagerFragment))
             loadingView.showLoading()
@@ -243,20 +245,16 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
             if (collection == null || collection.isEmpty()) {
                 appManagerViewModel.loadState.showLoading.i("")
             }
-            W_2.j(
-                c0_2.g(
-                    appManagerViewModel
-                ), null, null,
-                FetchAppsLambda(
+            appManagerViewModel.viewModelScope.launch(
+                block = FetchAppsLambda(
                     appManagerViewModel,
                     null
-                ),
-                3
+                ) as suspend CoroutineScope.() -> Unit
             )
-            c0_2.e(this@AppManagerFragment).d(LifecycleAppObserver(this@AppManagerFragment, null))
-            c0_2.e(this@AppManagerFragment).d(ResumedLifecycleCollector(this@AppManagerFragment, null))
-            c0_2.e(this@AppManagerFragment).d(ResumedUserModeLauncher(this@AppManagerFragment, null))
-            c0_2.e(this@AppManagerFragment).d(StartedBooleanLauncher(this@AppManagerFragment, null))
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted(LifecycleAppObserver(this@AppManagerFragment, null))
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted(ResumedLifecycleCollector(this@AppManagerFragment, null))
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted(ResumedUserModeLauncher(this@AppManagerFragment, null))
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted(StartedBooleanLauncher(this@AppManagerFragment, null))
             // Pairs with removeAppCallback in onDestroy.
             GlobalRepository.registerAppCallback(this@AppManagerFragment)
             d.a(requireContext(), ContextCallback(this@AppManagerFragment, 1))
@@ -302,11 +300,9 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
             // fragment.
             columnCount = 6
             gridItemGap =
-                u_2.p(
-                    AppContextHolder.getAppContext().resources.getDimension(
+                AppContextHolder.getAppContext().resources.getDimension(
                         2131165279
-                    )
-                )
+                    ).roundToInt()
             val existingSimple =
                 (binding as AppManagerBinding).appGrid.adapter as? AppSimpleAdapter
             if (existingSimple != null) {
@@ -343,11 +339,9 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                 gridGapSmallLarge
             columnCount = 7
             gridItemGap =
-                u_2.p(
-                    AppContextHolder.getAppContext().resources.getDimension(
+                AppContextHolder.getAppContext().resources.getDimension(
                         2131165278
-                    )
-                )
+                    ).roundToInt()
             val existingManager =
                 (binding as AppManagerBinding).appGrid.adapter as? AppManagerAdapter
             if (existingManager != null) {
@@ -399,7 +393,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
             headerCount++
         }
         adapter.headerCount = headerCount
-        adapter.differ.b(l_2.F(list))
+        adapter.differ.b(list.toList())
         if (pendingLayout) {
             (binding as AppManagerBinding).appGrid.postDelayed(InitTask(3, this@AppManagerFragment, list), 500L)
         }
@@ -480,7 +474,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
         }
     }
 
-    fun showAppActionDialog(appBean: AppBean, onFinish: a_2) {
+    fun showAppActionDialog(appBean: AppBean, onFinish: () -> Any?) {
         val context = requireContext()
         u_2.c(context, 0, null, null, AppDialogDismissListener(this, appBean, onFinish, 2), 59).show()
     }
@@ -490,8 +484,8 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        homeViewModel = N0.d(requireActivity())
-            .k(HomeViewModel::class.java)
+        homeViewModel = ViewModelProvider(requireActivity())
+            .get(HomeViewModel::class.java)
         // fromHome comes back from the saved state written in onSaveInstanceState. Without saved
         // state it keeps its current value.
         savedInstanceState?.let { fromHome = it.getBoolean("fromHome") }
@@ -509,18 +503,10 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
     }
 
     companion object {
-        val gridGapSmallLarge = u_2.p(
-            AppContextHolder.getAppContext().resources.getDimension(2131165276)
-        )
-        val gridGapLarge = u_2.p(
-            AppContextHolder.getAppContext().resources.getDimension(2131165280)
-        )
-        val gridGapSmall = u_2.p(
-            AppContextHolder.getAppContext().resources.getDimension(2131165277)
-        )
-        val gridGapMedium = u_2.p(
-            AppContextHolder.getAppContext().resources.getDimension(2131165281)
-        )
+        val gridGapSmallLarge = AppContextHolder.getAppContext().resources.getDimension(2131165276).roundToInt()
+        val gridGapLarge = AppContextHolder.getAppContext().resources.getDimension(2131165280).roundToInt()
+        val gridGapSmall = AppContextHolder.getAppContext().resources.getDimension(2131165277).roundToInt()
+        val gridGapMedium = AppContextHolder.getAppContext().resources.getDimension(2131165281).roundToInt()
         /**
          * This is shared across instances and overwritten by applyAppList on every call.
          */

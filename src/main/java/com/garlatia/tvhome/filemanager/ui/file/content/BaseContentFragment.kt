@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
 import androidx.emoji2.text.b_2
-import androidx.leanback.widget.s0_2
+import androidx.leanback.widget.Presenter
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
@@ -21,35 +21,19 @@ import com.garlatia.tvhome.filemanager.model.FileTabInfo
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
 import com.garlatia.tvhome.utils.InnerJumpUtils
-import com.garlatia.tvhome.utils.showToast
-import com.garlatia.tvhome.utils.showToastResource
-import com.garlatia.tvhome.utils.startActivityByIntent
-import c5.ImageLoader
-import c6.PendingCallbackRunner
-import d6.DocumentTypes
-import d6.FileCategoryResolver
-import d6.MediaCategory
-import e6.FileItem
-import f5.launchLoading
-import h6.ContentAdapter
-import h6.OverstepListener
-import h6.PreviewActions
-import i6.ContentViewModel
-import i6.LoadCategoryFilesBlock
-import i6.LoadFilesBlock
-import i6.LoadMediaFilesBlock
-import i6.MusicPreviewCallback
-import i6.PictureCallback
-import i6.VideoPreviewCallback
-import l3.TextFormatter
-import l5.ApkLauncher
+import app.utils.showToast
+import app.utils.showToastResource
+import app.utils.startActivityByIntent
+import app.base.launchLoading
+import app.clean2.ImageLoader
+import app.leanback.select.ItemClickCallback
+import app.leanback.select.ItemKeyCallback
+import app.leanback.select.OnItemFocusChangeListener
+import app.model.FileItem
+import filetype.DocumentTypes
+import com.garlatia.tvhome.filemanager.ui.home.fragment.BaseFragment
 import java.io.File
 import java.lang.ref.WeakReference
-import z4.BaseFragment
-import z5.FragmentContentBinding
-import z7.ItemClickListener
-import z7.ItemKeyListener
-import z7.ItemSelectedListener
 
 class BaseContentFragment : BaseFragment<ContentViewModel>()  {
 
@@ -233,7 +217,7 @@ class BaseContentFragment : BaseFragment<ContentViewModel>()  {
         }
     }
 
-    private val itemSelectedListener= ItemSelectedListener { view, _, item, hasFocus, position ->
+    private val itemSelectedListener= OnItemFocusChangeListener { view, _, item, hasFocus, position ->
         InnerJumpUtils.animateFocus(view, hasFocus, 1.03F)
         if (hasFocus){
             val binding = getBinding()
@@ -248,8 +232,8 @@ class BaseContentFragment : BaseFragment<ContentViewModel>()  {
         }
     }
 
-    private fun itemClickListener(files: List<FileItem>) = object : ItemClickListener {
-        override fun onItemClicked(view: View?, viewHolder: s0_2.a_2?, item: Any?, position: Int) {
+    private fun itemClickListener(files: List<FileItem>) = object : ItemClickCallback {
+        override fun onItemClick(view: View, viewHolder: Presenter.ViewHolder?, item: Any?, position: Int) {
             val fileItem: FileItem = item as FileItem
             when(  fileItem.category?.type){
                 "apk" -> {
@@ -306,7 +290,7 @@ class BaseContentFragment : BaseFragment<ContentViewModel>()  {
                 }
                 else -> {
 
-                    if(DocumentTypes.TYPE.contains(  fileItem.category?.type)){
+                    if(DocumentTypes.TYPES.contains(  fileItem.category?.type)){
                         val packageName = "cn.wps.moffice_i18n_TV"
                         val context = MainApplication.appContext()
                         // Checks whether the named package is installed. NameNotFoundException
@@ -341,7 +325,7 @@ class BaseContentFragment : BaseFragment<ContentViewModel>()  {
      * Only a BACK key-down is handled, and only when there is a host view. Returning true consumes
      * the key. Otherwise false lets BACK propagate.
      */
-    private val itemKeyListener= ItemKeyListener { _, _, _, keyEvent, keyCode, _ ->
+    private val itemKeyListener= ItemKeyCallback { _, _, _, keyEvent, keyCode, _ ->
         var selected   = false
         if (keyEvent.action == KeyEvent.ACTION_DOWN){
             when(keyCode){

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import appcontext.AppContextHolder
+import app.resources.AppContextHolder
 import com.garlatia.tvhome.databinding.FragmentLocalVolumeBinding
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import com.garlatia.tvhome.filemanager.ui.home.HomeViewModel

@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogUtil
+import app.log.AppLog as LogUtil
 import manager.AddAppGroupAction
 import manager.AddAppGroupDialog
 import manager.AppManagerAction

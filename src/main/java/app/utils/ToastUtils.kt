@@ -1,0 +1,139 @@
+package app.utils
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import app.resources.AppContextHolder
+import java.util.concurrent.TimeUnit
+
+/**
+ * Toasts, shown on the main thread whatever thread asks, and the launches that go with them:
+ * a package, an activity, an action or an intent built by the caller, each reporting whether it
+ * started.
+ */
+object ToastUtils {
+
+    @JvmStatic
+    fun showToast(context: Context, text: CharSequence, duration: Int) {
+        val appContext = context.applicationContext ?: context
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(appContext, text, duration).show()
+        } else {
+            Handler(Looper.getMainLooper()).post { Toast.makeText(appContext, text, duration).show() }
+        }
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, text: CharSequence) = showToast(context, text, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showToast(context: Context, resId: Int, duration: Int) = showToast(context, context.getString(resId), duration)
+
+    @JvmStatic
+    fun showToast(context: Context, resId: Int) = showToast(context, resId, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showToastRes(context: Context, resId: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(context, resId, duration)
+
+    @JvmStatic
+    fun showToastText(context: Context, text: CharSequence, duration: Int) = showToast(context, text, duration)
+
+    @JvmStatic
+    fun showToastWithDuration(context: Context, text: CharSequence, duration: Int) = showToast(context, text, duration)
+
+    @JvmStatic
+    fun showTextToast(context: Context, text: CharSequence, duration: Int) = showToast(context, text, duration)
+
+    @JvmStatic
+    fun showText(context: Context, text: CharSequence, duration: Int) = showToast(context, text, duration)
+
+    @JvmStatic
+    fun showRes(context: Context, resId: Int, duration: Int) = showToast(context, resId, duration)
+
+    @JvmStatic
+    fun show(context: Context, text: CharSequence, duration: Int) = showToast(context, text, duration)
+
+    @JvmStatic
+    fun show(context: Context, resId: Int, duration: Int = Toast.LENGTH_SHORT) = showToast(context, resId, duration)
+
+    @JvmStatic
+    fun makeToast(context: Context, resId: Int, duration: Int) = showToast(context, resId, duration)
+
+    /** Starts the intent that [init] fills in; false when no activity takes it. */
+    @JvmStatic
+    fun startActivitySafely(context: Context?, init: (Intent) -> Unit): Boolean =
+        start(context ?: AppContextHolder.getApplication(), Intent().also(init))
+
+    private fun start(context: Context, intent: Intent): Boolean {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return try {
+            context.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            Log.w("ToastUtils", "startActivity $intent", e)
+            false
+        }
+    }
+
+    @JvmStatic
+    fun startActivityWith(context: Context, init: (Intent) -> Unit): Boolean = startActivitySafely(context, init)
+
+    /** Opens the launch activity of [pkg], with [extras] when given; false when it has none. */
+    @JvmStatic
+    fun launchPackage(context: Context, pkg: String, extras: Bundle?): Boolean {
+        if (pkg.isBlank()) return false
+        val pm = context.packageManager
+        val intent = pm.getLeanbackLaunchIntentForPackage(pkg) ?: pm.getLaunchIntentForPackage(pkg) ?: return false
+        extras?.let(intent::putExtras)
+        return start(context, intent)
+    }
+
+    @JvmStatic
+    fun launchActivity(context: Context, pkg: String, className: String): Boolean =
+        startActivitySafely(context) { it.component = ComponentName(pkg, className) }
+
+    @JvmStatic
+    fun launchAction(context: Context, action: String, component: ComponentName?): Boolean =
+        startActivitySafely(context) { it.action = action; it.component = component }
+
+    /** Installs the package file with the system's package manager command; true when it succeeded. */
+    @JvmStatic
+    fun trySilentInstall(context: Context, path: String): Boolean = runPm("install", "-r", path)
+
+    /** Removes [pkg] with the system's package manager command; true when it succeeded. */
+    @JvmStatic
+    fun trySilentUninstall(context: Context, pkg: String): Boolean = runPm("uninstall", pkg)
+
+    private fun runPm(vararg args: String): Boolean = try {
+        val process = ProcessBuilder("pm", *args).redirectErrorStream(true).start()
+        val output = process.inputStream.bufferedReader().readText()
+        process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0 && output.contains("Success")
+    } catch (e: Exception) {
+        Log.w("ToastUtils", "pm ${args.joinToString(" ")}", e)
+        false
+    }
+}
+
+fun Context.showToast(text: CharSequence, duration: Int) = ToastUtils.showToast(this, text, duration)
+
+fun Context.showToast(resId: Int, duration: Int) = ToastUtils.showToast(this, resId, duration)
+
+fun Context.showToastRes(resId: Int, duration: Int) = ToastUtils.showToast(this, resId, duration)
+
+fun Context.toast(text: CharSequence, duration: Int) = ToastUtils.showToast(this, text, duration)
+
+fun Context.startActivityByIntent(init: (Intent) -> Unit): Boolean = ToastUtils.startActivitySafely(this, init)
+
+fun showToast(context: Context, text: CharSequence) = ToastUtils.showToast(context, text)
+
+fun showToastResource(context: Context, resId: Int) = ToastUtils.showToast(context, resId)
+
+@JvmName("startIntentActivity")
+fun startActivityByIntent(context: Context, init: Intent.() -> Unit): Boolean = ToastUtils.startActivitySafely(context, init)

@@ -1,0 +1,10 @@
+package com.base.liblog;
+
+import androidx.databinding.MergedDataBinderMapper;
+
+/**
+ * The data-binding mapper of the com.base.liblog module, which has no binding layouts. The data-binding
+ * build generates it; the app's mapper lists it among its dependencies.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+}

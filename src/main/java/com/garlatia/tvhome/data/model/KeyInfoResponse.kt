@@ -1,0 +1,7 @@
+package com.garlatia.tvhome.data.model
+
+import app.appselect.ChannelEntry
+import com.tv.base.data.BaseResponse
+
+/** The apps that the server binds to the number keys. */
+class KeyInfoResponse : BaseResponse<List<ChannelEntry>>()

@@ -1,0 +1,5 @@
+package com.garlatia.tvhome.data.model
+
+import com.tv.base.data.BaseResponse
+
+class WeatherInfoResponse : BaseResponse<WeatherInfo>()

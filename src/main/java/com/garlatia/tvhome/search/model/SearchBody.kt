@@ -1,0 +1,4 @@
+package com.garlatia.tvhome.search.model
+
+/** The search request: the words typed. */
+data class SearchBody(val keyword: String)

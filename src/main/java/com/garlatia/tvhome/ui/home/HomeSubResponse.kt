@@ -1,0 +1,5 @@
+package com.garlatia.tvhome.ui.home
+
+import com.tv.base.data.BaseResponse
+
+class HomeSubResponse : BaseResponse<HomeSubInfo>()

@@ -1,0 +1,4 @@
+package com.garlatia.tvhome.weather.model
+
+/** A region that the weather page lists. */
+class BaseRegionInfo

@@ -1,0 +1,27 @@
+package com.tv.base.data
+
+/**
+ * 网络请求异常信息 (the fuller copy of com.tormevex.base.data.ResponseThrowable)
+ */
+open class ResponseThrowable : Exception {
+    var code = 0
+    var errMsg: String? = null
+
+    /**
+     * The Exception message comes from the cause, or is null without one; read errMsg for display.
+     */
+    constructor(error: ERROR, e: Throwable? = null) : super(e) {
+        code = error.code
+        errMsg = error.err
+    }
+
+    constructor(code: Int, msg: String, e: Throwable? = null) : super(e) {
+        this.code = code
+        errMsg = msg
+    }
+
+    constructor(base: IBaseResponse<*>, e: Throwable? = null) : super(e) {
+        code = base.code()
+        errMsg = base.msg()
+    }
+}
