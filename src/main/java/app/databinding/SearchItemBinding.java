@@ -28,6 +28,7 @@ public final class SearchItemBinding extends ViewDataBinding {
 
     private SearchItemBinding(View view, Object[] views) {
         super(view, 0, null);
+        TextView nameView = (TextView) views[0];
         this.nameText = nameView;
         this.nameText.setTag(null);
         setRootTag(view);
