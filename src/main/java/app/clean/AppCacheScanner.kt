@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import scan.ScanRequest
+import app.scan.ScanRequest
 
 /**
  * When the running-process scan finds nothing, this falls back to installed applications.
@@ -55,7 +55,7 @@ class AppCacheScanner(
                                         processName = applicationInfo.loadLabel(packageManager).toString(),
                                         packageNames = listOf(applicationInfo.packageName)
                                     ).also {
-                                        it.smartSelected = request.selectAll
+                                        it.selected = request.selectAll
                                     }.let { it ->
                                         result.add(it)
                                     }

@@ -42,7 +42,6 @@ class CleanupStartLambda(
                 // Set before the child is launched, so resumption lands in branch 1 and returns
                 // the child's result.
                 this.label = 1
-                ProcessCleaner.level
                 val emptyFilter = emptyList<String>()
 
                 // Read once here; reassigning CleanerUtils.whiteList or blackList later does not
@@ -58,7 +57,7 @@ class CleanupStartLambda(
                     ProcessCleaner(context, whiteList, blackList, emptyFilter)
                 }
 
-                val request = ScanRequest(cleaner, com.bumptech.glide.load.data.k(24))
+                val request = ScanRequest(cleaner)
 
                 val outcome = suspend {
                     withContext(

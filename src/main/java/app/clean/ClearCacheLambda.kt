@@ -98,7 +98,6 @@ class ClearCacheLambda(
             val availBefore = (pair.first as Number).toLong()
             val entries = pair.second as List<*>
 
-            ProcessCleaner.level
             val manager =
                 context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()

@@ -55,7 +55,6 @@ class MemoryInfoLambda(
 
             // Available memory is read between scan and clean, so a later reading can be compared
             // with it to get what cleaning freed.
-            ProcessCleaner.level
             val activityManager = context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
@@ -69,6 +68,6 @@ class MemoryInfoLambda(
 
         // Reached both straight after clean and on resumption with label 2; availMem is a field so
         // it survives the suspension.
-        return Pair(availMem, kotlin.jvm.internal.h_2.m(owner))
+        return Pair(availMem, owner.entries)
     }
 }

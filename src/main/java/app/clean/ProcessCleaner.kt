@@ -7,11 +7,12 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import scan.ScanRequest
+import app.scan.ScanRequest
 import kotlin.random.Random
 
 open class ProcessCleaner(
@@ -19,8 +20,7 @@ open class ProcessCleaner(
     val defaultWhitelist: List<String>,
     val blackList: List<String>,
     val ignoreList: List<String>
-) :
-    com.bumptech.glide.g_2() {
+) {
 
 
     companion object {
@@ -34,7 +34,7 @@ open class ProcessCleaner(
     }
 
 
-    private val activityManager =
+    internal val activityManager =
         (context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
 
     val packageManager: PackageManager = context.applicationContext.packageManager
@@ -167,7 +167,7 @@ open class ProcessCleaner(
                                 processName = it.processName,
                                 packageNames = filterResult
                             ).also { processEntry ->
-                                processEntry.smartSelected = request.selectAll
+                                processEntry.selected = request.selectAll
                             }
                             result.add(entry)
                         }
@@ -193,7 +193,7 @@ open class ProcessCleaner(
                 return
             }
             entry.flags = 1
-            withContext(Dispatchers.Default, ProcessKillLambda(entry, this))
+            withContext(Dispatchers.Default, ProcessKillLambda(entry, this, null) as suspend CoroutineScope.() -> Any?)
             entry.flags = 4
         } catch (t: Throwable) {
             t.printStackTrace()

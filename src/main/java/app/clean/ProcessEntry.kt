@@ -6,9 +6,9 @@ import app.scan.ScanRequest
  * A process found by a scan: its pid and the packages to stop with it.
  */
 class ProcessEntry(
-    parent: ScanRequest,
+    scanRequest: ScanRequest,
     val pid: Int,
-    name: String,
+    processName: String,
     val packageNames: List<String>,
 ) {
 

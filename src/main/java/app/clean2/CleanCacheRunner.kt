@@ -1,6 +1,6 @@
 package app.clean2
 
-import com.garlatia.tvhome.data.GlobalRepositoryCleanCache
+import com.garlatia.tvhome.data.CleanCacheCallback as GlobalRepositoryCleanCache
 
 /**
  * 缓存清理执行器

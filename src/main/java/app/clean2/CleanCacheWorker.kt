@@ -1,6 +1,6 @@
 package app.clean2
 
-import com.garlatia.tvhome.data.GlobalRepositoryCleanCache
+import com.garlatia.tvhome.data.CleanCacheCallback as GlobalRepositoryCleanCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,5 +30,9 @@ public abstract class AppInfoBaseBinding extends ViewDataBinding {
     public AppInfoBaseBinding(DataBindingComponent component, View root, ConstraintLayout rootContainer) {
         super(root, 1, component);
         this.rootContainer = rootContainer;
+    }
+
+    public static AppInfoBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (AppInfoBaseBinding) DataBindingUtil.inflate(inflater, R.layout.item_number_key, root, attachToRoot);
     }
 }

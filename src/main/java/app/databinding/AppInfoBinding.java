@@ -121,7 +121,7 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
         // and the cover to null, so the default image is used.
         if ((dirtyFlags & 0x7L) != 0) {
             int viewModelIndex = (viewModelValue != null) ? viewModelValue.index : 0;
-            Drawable viewModelCover = (viewModelValue != null) ? viewModelValue.cover : null;
+            Drawable viewModelCover = (viewModelValue != null) ? viewModelValue.icon : null;
             boolean gdCoverNull = (viewModelCover) == (null);
             if ((dirtyFlags & 0x7L) != 0) {
                 if (gdCoverNull) {
@@ -142,7 +142,7 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
             this.appInfo.setName(viewModelName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.appInfo.setImage(gdCoverStaPicCornerIconSetValudefCover);
+            this.appInfo.setIcon(gdCoverStaPicCornerIconSetValudefCover);
         }
         // The included binding is run on every pass, whichever bits were pending.
         executeBindingsOn(this.appInfo);

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -22,5 +27,9 @@ public abstract class CheckBoxTextBinding extends ViewDataBinding {
     public CheckBoxTextBinding(DataBindingComponent component, View root, CheckBox checkBox) {
         super(root, 0, component);
         this.checkBox = checkBox;
+    }
+
+    public static CheckBoxTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (CheckBoxTextBinding) DataBindingUtil.inflate(inflater, R.layout.item_check_text, root, attachToRoot);
     }
 }

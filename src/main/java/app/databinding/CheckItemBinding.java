@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -31,4 +36,8 @@ public abstract class CheckItemBinding extends ViewDataBinding {
     this.icon = icon;
     this.title = title;
   }
+
+    public static CheckItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (CheckItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_check_frame, root, attachToRoot);
+    }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -24,4 +29,7 @@ public abstract class CuratedItemBinding extends ViewDataBinding {
         this.contentBinding = contentBinding;
     }
 
+    public static CuratedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (CuratedItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_curated_app, root, attachToRoot);
+    }
 }

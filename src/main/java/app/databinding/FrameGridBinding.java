@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,4 +37,8 @@ public abstract class FrameGridBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
     
+
+    public static FrameGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (FrameGridBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_city_tab, root, attachToRoot);
+    }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -29,5 +34,9 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         this.rootContainer = rootContainer;
         this.blurImage = blurImage;
         this.viewPager = viewPager;
+    }
+
+    public static HomeBaseBinding inflate(LayoutInflater inflater) {
+        return (HomeBaseBinding) DataBindingUtil.inflate(inflater, R.layout.activity_home, null, false);
     }
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.home.collectors.BaseHomePromotePresenter;
+import app.home.collectors.BaseHomePromoteAppAdapter;
 
 /**
  * Binds name, icon, label and visible onto two views. Dirty bits: 1 icon, 2 name, 4 label, 8
  * visible, 16 full rebind.
  */
-public final class ImageTextBinding3 extends ViewDataBinding {
+public final class ImageTextBinding3 extends PreviewRowBinding {
 
     public String name;
     public Drawable icon;
@@ -93,7 +93,7 @@ public final class ImageTextBinding3 extends ViewDataBinding {
         }
         // 0x15 covers icon, label and full rebind, since the image call takes both values.
         if ((0x15L & dirtyFlags) != 0x0L) {
-            BaseHomePromotePresenter.loadPromoteImage(this.iconView, icon, label, 2131165269);
+            BaseHomePromoteAppAdapter.loadPromoteImage(this.iconView, icon, label, 2131165269);
         }
         if ((0x12L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.nameView, name);

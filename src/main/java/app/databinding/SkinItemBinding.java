@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -40,4 +45,8 @@ public abstract class SkinItemBinding extends ViewDataBinding {
     this.contentLayout = contentLayout;
     this.frameLayout = frameLayout;
   }
+
+    public static SkinItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SkinItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_skin, root, attachToRoot);
+    }
 }

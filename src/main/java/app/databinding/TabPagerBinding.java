@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,5 +36,9 @@ public abstract class TabPagerBinding extends ViewDataBinding {
         this.gridList = leftShadow;
         this.logoImage = imageView3;
         this.rightPager = rightPager;
+    }
+
+    public static TabPagerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (TabPagerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_weather, root, attachToRoot);
     }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.garlatia.tvhome.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -43,4 +48,8 @@ public abstract class UpdateBinding extends ViewDataBinding {
     public abstract void setShowInstall(Boolean showInstall);
 
     public abstract void setUpdateInfo(UpdateInfo updateInfo);
+
+    public static UpdateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (UpdateBinding) DataBindingUtil.inflate(inflater, R.layout.item_app_update, root, attachToRoot);
+    }
 }

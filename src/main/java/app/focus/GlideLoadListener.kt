@@ -11,7 +11,7 @@ class GlideLoadListener constructor(val callback: Task?) :
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // On failure callback must be non-null, or this throws.
-        callback!!.execute();
+        callback!!.run();
         return false
     }
 

@@ -15,12 +15,12 @@ internal class BindingArrayAdapter<T : Any>(
   private val inflateFactory: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
   private val context: Context,
   private val binder: (ViewBinding, T, Int) -> Unit,
-  ) : RecyclerView.Adapter<BindingViewHolder>() {
+  ) : RecyclerView.Adapter<BindingViewHolder<ViewBinding>>() {
 
   override fun getItemCount(): Int = items.size
 
   override fun onBindViewHolder(
-    holder: BindingViewHolder,
+    holder: BindingViewHolder<ViewBinding>,
     position: Int,
     ) {
       if (items.isNotEmpty())
@@ -30,5 +30,5 @@ internal class BindingArrayAdapter<T : Any>(
   override fun onCreateViewHolder(
     parent: ViewGroup,
     viewType: Int,
-  ): BindingViewHolder = BindingViewHolder(inflateFactory(LayoutInflater.from(context), parent, false))
+  ): BindingViewHolder<ViewBinding> = BindingViewHolder(inflateFactory(LayoutInflater.from(context), parent, false))
 }

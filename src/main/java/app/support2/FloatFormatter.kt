@@ -1,14 +1,19 @@
 package app.support2
 
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 
 /** View helpers of the home screens: showing and hiding, focus zoom, grid spacing, shaded snapshots. */
@@ -79,6 +84,23 @@ object FloatFormatter {
     }
 
     /**
+     * A list adapter diffed by [diffCallback] whose items are views of the binding [inflate] makes
+     * (inflater, parent, attach) and are filled by [binder] (binding, item, position, holder).
+     */
+    @JvmStatic
+    fun createSimpleRecyclerAdapter(
+        context: Context,
+        diffCallback: DiffUtil.ItemCallback<Any>,
+        inflate: (LayoutInflater, ViewGroup, Boolean) -> Any?,
+        binder: (Any?, Any?, Any?, Any?) -> Unit,
+    ): ListAdapter<Any, out RecyclerView.ViewHolder> = BindingListAdapter(
+        diffCallback,
+        context,
+        { inflater, parent, attach -> inflate(inflater, parent, attach) as ViewBinding },
+        { binding, item, position, holder -> binder(binding, item, position, holder) },
+    )
+
+    /**
      * A snapshot of [container] with a shade over its lowest [shadeHeight] px, running from
      * [topColor] to [bottomColor], so that text over it stays readable.
      */
@@ -97,6 +119,13 @@ object FloatFormatter {
         return bitmap
     }
 }
+
+/**
+ * Sets the margins that keep a dialog's content panel off the screen's edges (left, top, right,
+ * bottom, in px).
+ */
+fun View.setContentPadding(left: Int, top: Int, right: Int, bottom: Int) =
+    FloatFormatter.setMargins(this, left, top, right, bottom)
 
 /** Spacing of a grid of [columns] columns; see [FloatFormatter.addGridSpacing]. */
 fun RecyclerView.setGridSpacing(horizontal: Int, vertical: Int, columns: Int) =

@@ -35,9 +35,9 @@ class ItemClickListener2(val type: Int, val target: Any, val extra: Any) : View.
                     val viewHolder = parent.getChildViewHolder(v!!)
                     if (viewHolder is ItemBridgeAdapter.ViewHolder) {
                         val listener = target as ItemSelectionListener
-                        listener.handleClick(v, viewHolder)
-                        // handleClick always runs before the optional item click listener.
-                        listener.itemClickListener?.onItemClick(
+                        listener.recordFocus(v, viewHolder)
+                        // recordFocus always runs before the optional item click listener.
+                        listener.clickHandler?.onItemClick(
                             extra as View,
                             viewHolder.viewHolder,
                             viewHolder.item,

@@ -22,7 +22,7 @@ import app.clean2.PermissionUtil
 import home.promote.HomeNormalClockContentFragment
 import home.promote.HomePromoteFragment
 import home.promote.PromoteFragment
-import timesync.TimeSync
+import app.focus.SystemTimeSync as TimeSync
 
 /**
  * One Function0 that dispatches on caseIndex. owner and value must have the types each case casts

@@ -22,7 +22,7 @@ import observer.UserModeObserver
 import service.LockManager
 import service.NoticeLooper
 import app.net.probe.NetworkStartupTask
-import timesync.TimeSync
+import app.focus.SystemTimeSync as TimeSync
 
 //网络状态每次变化都在主线程处理
 val networkStateTask: suspend CoroutineScope.() -> Unit = {

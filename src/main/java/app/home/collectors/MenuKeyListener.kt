@@ -7,7 +7,7 @@ import app.leanback.select.ItemKeyCallback
 
 class MenuKeyListener(val provider: AppGridController) : ItemKeyCallback {
 
-    override fun onItemKey(
+    override fun onKey(
         container: View,
         holder: Presenter.ViewHolder?,
         item: Any?,

@@ -30,7 +30,7 @@ class ItemDiffCallback(val kind: Int) : DiffCallback<Any>() {
             // Kind 3 expects RemotePushFileRecord on both sides; any other type throws
             // ClassCastException.
             3 -> (oldItem as RemotePushFileRecord) == (newItem as RemotePushFileRecord)
-            4 -> oldItem is ChannelEntry && newItem is ChannelEntry && oldItem.id == newItem.id && oldItem.key == newItem.key
+            4 -> oldItem is ChannelEntry && newItem is ChannelEntry && oldItem.index == newItem.index && oldItem.pkgName == newItem.pkgName
             // Kinds 5 and 6 always return false, whatever the items.
             5 -> false
             6 -> false

@@ -60,19 +60,19 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
     }
 
     open fun setOnItemClickListener(onItemClickListener: ItemClickCallback) {
-        adapterListener.clickListener = onItemClickListener
+        adapterListener.clickHandler = onItemClickListener
     }
 
     open fun setOnItemFocusChangeListener(onItemFocusChangeListener: OnItemFocusChangeListener) {
-        adapterListener.focusListener = onItemFocusChangeListener
+        adapterListener.focusHandler = onItemFocusChangeListener
     }
 
     open fun setOnItemKeyListener(onItemKeyListener: ItemKeyCallback) {
-        adapterListener.keyListener = onItemKeyListener
+        adapterListener.keyHandler = onItemKeyListener
     }
 
     fun setOnItemLongClickListener(onItemLongClickListener: Function4<Any?, Any?, Any?, Any?, Unit>) {
-        adapterListener.longClickListener = onItemLongClickListener
+        adapterListener.longClickHandler = { v, holder, item, position -> onItemLongClickListener(v, holder, item, position); true }
     }
 
     fun getAdapter(): ArrayObjectAdapter {

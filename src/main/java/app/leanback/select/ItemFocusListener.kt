@@ -36,7 +36,7 @@ class ItemFocusListener(
         }
 
         // 调用焦点回调
-        selectionListener.focusHandler?.onItemFocusChange(
+        selectionListener.focusHandler?.onItemFocusChanged(
             view,
             holder.viewHolder,
             holder.item,

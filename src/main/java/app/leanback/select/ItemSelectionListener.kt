@@ -80,10 +80,7 @@ class ItemSelectionListener : ItemBridgeAdapter.AdapterListener() {
         )
 
         // 点击监听器
-        view.setOnClickListener(ItemClickListener2(
-            selectionListener = this@ItemSelectionListener,
-            view = view
-        ))
+        view.setOnClickListener(ItemClickListener2(1, this@ItemSelectionListener, view))
 
         // 长按监听器
         view.setOnLongClickListener(ItemLongClickListener(

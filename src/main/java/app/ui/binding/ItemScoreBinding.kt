@@ -92,10 +92,10 @@ class ItemScoreBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, null)
       // With a null item the locals keep their defaults: both texts null, score visibility 0
       // (View.VISIBLE), and a visible root because isPageType stays false.
       if (itemInfo != null) {
-        score = itemInfo.getScore()
+        score = itemInfo.score
         isPageType = itemInfo.isPageType()
         scoreVisibility = itemInfo.scoreVisibility()
-        countStr = itemInfo.getCountStr()
+        countStr = itemInfo.countStr
       }
       if ((dirtyFlags and 0xcL) != 0L) {
         if (isPageType) {

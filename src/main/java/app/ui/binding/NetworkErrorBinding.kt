@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.lib.skin.R.drawable
 import com.lib.skin.R.style
-import com.tv.base.R.string
+import com.tormevex.base.R.string
 import com.tv.base.widget.LoadingView
 
 /**

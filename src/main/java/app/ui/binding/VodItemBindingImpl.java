@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.lib.skin.R$dimen;
+import com.lib.skin.R;
 import com.newki.round_circle_layout.RoundCircleFrameLayout;
 import com.tv.base.R$drawable;
 import com.tv.base.R$id;
@@ -99,7 +99,7 @@ public final class VodItemBindingImpl extends VodItemBinding {
         // When item is null, iconUrl and apk stay null, yet the children still receive the null
         // item below.
         if ((dirty & 24) != 0) {
-            iconRadius = R$dimen.home_item_inner_corner;
+            iconRadius = R.dimen.home_item_inner_corner;
             if (item != null) {
                 iconUrl = item.getShowVerticalImg();
                 apk = item.getApkInfo();

@@ -7,8 +7,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.AppInfoBinding2;
+import app.databinding.CheckFrameBinding;
+import app.databinding.CheckTextItemBinding;
 import app.databinding.DownloadProgressBinding;
 import app.databinding.DownloadStateBinding;
+import app.databinding.EmptyStateBinding;
+import app.databinding.ImageItemBinding;
+import app.databinding.SkinExpandBinding;
+import app.databinding.SkinRowBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +28,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTAPPSTATE = 1;
     private static final int LAYOUT_LAYOUTAPPSTATEHORIZONTAL = 2;
+    private static final int LAYOUT_ITEMCHECKTEXT = 3;
+    private static final int LAYOUT_ITEMCHECKFRAME = 4;
+    private static final int LAYOUT_ITEMSKIN = 5;
+    private static final int LAYOUT_LAYOUTSKINREMOVE = 6;
+    private static final int LAYOUT_ITEMCURATEDAPP = 7;
+    private static final int LAYOUT_ITEMPOSTER = 8;
+    private static final int LAYOUT_LAYOUTWEATHERREMOVE = 9;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
@@ -29,6 +43,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_CODES.put(R.layout.layout_app_state_horizontal, LAYOUT_LAYOUTAPPSTATEHORIZONTAL);
         LAYOUT_TAGS.put("layout/layout_app_state_0", R.layout.layout_app_state);
         LAYOUT_TAGS.put("layout/layout_app_state_horizontal_0", R.layout.layout_app_state_horizontal);
+        LAYOUT_CODES.put(R.layout.item_check_text, LAYOUT_ITEMCHECKTEXT);
+        LAYOUT_CODES.put(R.layout.item_check_frame, LAYOUT_ITEMCHECKFRAME);
+        LAYOUT_CODES.put(R.layout.item_skin, LAYOUT_ITEMSKIN);
+        LAYOUT_CODES.put(R.layout.layout_skin_remove, LAYOUT_LAYOUTSKINREMOVE);
+        LAYOUT_CODES.put(R.layout.item_curated_app, LAYOUT_ITEMCURATEDAPP);
+        LAYOUT_CODES.put(R.layout.item_poster, LAYOUT_ITEMPOSTER);
+        LAYOUT_CODES.put(R.layout.layout_weather_remove, LAYOUT_LAYOUTWEATHERREMOVE);
+        LAYOUT_TAGS.put("layout/item_check_text_0", R.layout.item_check_text);
+        LAYOUT_TAGS.put("layout/item_check_frame_0", R.layout.item_check_frame);
+        LAYOUT_TAGS.put("layout/item_skin_0", R.layout.item_skin);
+        LAYOUT_TAGS.put("layout/layout_skin_remove_0", R.layout.layout_skin_remove);
+        LAYOUT_TAGS.put("layout/item_curated_app_0", R.layout.item_curated_app);
+        LAYOUT_TAGS.put("layout/item_poster_0", R.layout.item_poster);
+        LAYOUT_TAGS.put("layout/layout_weather_remove_0", R.layout.layout_weather_remove);
     }
 
     @Override
@@ -36,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return getDataBinder(component, new View[]{view}, layoutId);
     }
 
-    /** The merge layouts: their first root carries the tag. */
+    /** A merge layout's first root carries the tag; the other layouts have one root. */
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         int code = LAYOUT_CODES.get(layoutId);
@@ -58,6 +86,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new DownloadStateBinding(views);
                 }
                 throw new IllegalArgumentException("The tag for layout_app_state_horizontal is invalid. Received: " + tag);
+            case LAYOUT_ITEMCHECKTEXT:
+                if ("layout/item_check_text_0".equals(tag)) {
+                    return new CheckTextItemBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_check_text is invalid. Received: " + tag);
+            case LAYOUT_ITEMCHECKFRAME:
+                if ("layout/item_check_frame_0".equals(tag)) {
+                    return new CheckFrameBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_check_frame is invalid. Received: " + tag);
+            case LAYOUT_ITEMSKIN:
+                if ("layout/item_skin_0".equals(tag)) {
+                    return new SkinExpandBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_skin is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTSKINREMOVE:
+                if ("layout/layout_skin_remove_0".equals(tag)) {
+                    return new SkinRowBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for layout_skin_remove is invalid. Received: " + tag);
+            case LAYOUT_ITEMCURATEDAPP:
+                if ("layout/item_curated_app_0".equals(tag)) {
+                    return new AppInfoBinding2(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_curated_app is invalid. Received: " + tag);
+            case LAYOUT_ITEMPOSTER:
+                if ("layout/item_poster_0".equals(tag)) {
+                    return new ImageItemBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_poster is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTWEATHERREMOVE:
+                if ("layout/layout_weather_remove_0".equals(tag)) {
+                    return new EmptyStateBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for layout_weather_remove is invalid. Received: " + tag);
             default:
                 return null;
         }

@@ -11,7 +11,7 @@ public final class R$layout {
 
   public static final int layout_loading_fail = 0x7f0e0302;
 
-  public static final int layout_remote_push_tip = 0x7f0e0303;
+  public static final int layout_remote_push_tip = 0x7f0e00b3;
 
   public static final int layout_shadow = 0x7f0e0304;
 

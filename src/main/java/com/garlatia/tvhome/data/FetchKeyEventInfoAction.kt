@@ -2,7 +2,7 @@ package com.garlatia.tvhome.data
 
 import app.appselect.ChannelEntry
 import com.garlatia.tvhome.data.kv.TvHomeConfig
-import state.KeyEventState
+import app.support2.StateData
 
 suspend fun fetchKeyEventInfoAction(){
     val eventConfig = TvHomeConfig.getKeyEventConfig()
@@ -20,12 +20,12 @@ suspend fun fetchKeyEventInfoAction(){
         //restore apps
         val pkgName: String = apps[i - 1]
         val appInfo = ChannelEntry(eventId).apply {
-            value = pkgName
+            this.pkgName = pkgName
         }
         tempList.add(appInfo)
     }
     val current = GlobalRepository._keyEventFlow.value
     // the flag is toggled so that every new state differs from the previous one
-    GlobalRepository._keyEventFlow.value = KeyEventState(tempList, !current.refreshFlag)
+    GlobalRepository._keyEventFlow.value = StateData(tempList, !current.state)
     GlobalRepository.recheckNumAppIn()
 }

@@ -10,7 +10,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
-import androidx.core.content.ContextCompat
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,7 +35,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import okio.u_2
 import app.resources.AppContextHolder
 
 /**
@@ -69,7 +67,7 @@ object GlobalRepository {
 
 
     internal val _keyEventFlow = MutableStateFlow(StateData<MutableList<ChannelEntry>>(mutableListOf(), false))
-    private val keyEventFlow: StateFlow<StateData<MutableList<ChannelEntry>>> = _keyEventFlow
+    internal val keyEventFlow: StateFlow<StateData<MutableList<ChannelEntry>>> = _keyEventFlow
 
     private val _serverKeyEventFlow = MutableStateFlow<List<ChannelEntry>>(emptyList())
     private val serverKeyEventFlow: StateFlow<List<ChannelEntry>> = _serverKeyEventFlow
@@ -342,6 +340,7 @@ object GlobalRepository {
 
     private fun fetchKeyEventInfo() {
         scope.launch(Dispatchers.Default) {
+            fetchKeyEventInfoAction()
             fetchServerKeyEventInfo()
         }
     }
@@ -610,11 +609,10 @@ object GlobalRepository {
         if (Build.VERSION.SDK_INT >=
             Build.VERSION_CODES.TIRAMISU
         ) {
-            ContextCompat.registerReceiver(
-                context,
+            context.registerReceiver(
                 receiver,
                 intentFilter,
-                ContextCompat.RECEIVER_EXPORTED,
+                Context.RECEIVER_EXPORTED,
             )
         } else {
             context.registerReceiver(
@@ -673,7 +671,7 @@ object GlobalRepository {
         if (showingAppAndGroup.isEmpty()) {
             return
         }
-        u_2.l(showingAppAndGroup, fromPosition, toPosition)
+        showingAppAndGroup.add(toPosition, showingAppAndGroup.removeAt(fromPosition))
         showingAppAndGroup.forEachIndexed { index, bean ->
             AppManager.KV_APP_GROUP_SORT.putInt(if (bean.isGroup) bean.groupName else bean.pkgName, index)
         }

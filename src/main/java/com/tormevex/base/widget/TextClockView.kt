@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.widget.TextView
 
-import common.TimeSync
+import app.focus.SystemTimeSync as TimeSync
 
 import com.tormevex.base.R
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.binding.ItemTitleBinding
 import app.util.StringUtils
 import app.view.ViewFinder
-import com.tv.base.R
+import com.garlatia.tvhome.R
 
 /**
  * 通用提示窗口
@@ -35,8 +35,8 @@ class CommonActionDialogFragment : BaseDialogVBFragment<ItemTitleBinding>() {
         open fun onCancel() {}
     }
 
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
+    // a Java default method of HasDefaultViewModelProviderFactory under lifecycle 2.5
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
     /**
      * Call before the fragment shows; if not, tip stays null and init dismisses the dialog at

@@ -47,4 +47,10 @@ object ForeverConfig {
 
     /** When (box time) the last time sync succeeded; 0 before any. */
     fun getDiffStamp(): Long = kv.getLong("diff_stamp", 0L)
+
+    /** Stores a time sync's result: the offset [diff] found at box time [stamp]. */
+    fun setDiffTime(diff: Long, stamp: Long) {
+        kv.putLong("diff_time", diff)
+        kv.putLong("diff_stamp", stamp)
+    }
 }

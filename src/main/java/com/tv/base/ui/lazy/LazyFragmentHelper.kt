@@ -207,7 +207,7 @@ object LazyFragmentHelper {
      */
     fun popBackStack(fragmentActivity: FragmentActivity): Boolean {
         val fragmentManager: FragmentManager = fragmentActivity.getSupportFragmentManager()
-        // I() is called only when F() returns false.
-        return fragmentManager.F() || fragmentManager.I()
+        // While the state is saved nothing is popped, and the back press counts as handled.
+        return fragmentManager.isStateSaved() || fragmentManager.popBackStackImmediate()
     }
 }

@@ -79,6 +79,7 @@ class AppNetworkTest {
     @Test
     fun serverSettingsAndTextsAreRead() = runBlocking {
         assertEquals(listOf("com.example.blocked"), AppNetwork.fetchBlockAppInfo().data!!.black!!.map { it.packageName })
+        assertEquals(listOf(1 to "com.example.player", 2 to "com.example.music"), AppNetwork.fetchKeyInfo().data!!.map { it.index to it.pkgName })
         assertTrue(AppNetwork.fetchSetMenuInfo().data!!.autoClean)
         assertEquals(3, AppNetwork.getThemeInfo().data!!.themeList!!.size)
         assertEquals(1, AppNetwork.getNoticeInfo().data!!.size)
