@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.clean
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -18,14 +18,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * runs a [MemoryInfoLambda] with it.
  */
 class CleanupStartLambda(
-    val context: Context,
+    val appContext: Context,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     var label: Int = 0
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return CleanupStartLambda(context, completion as Continuation<Any?>) as Continuation<Unit>
+        return CleanupStartLambda(appContext, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
@@ -33,7 +33,7 @@ class CleanupStartLambda(
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 result.getOrThrow()
@@ -52,9 +52,9 @@ class CleanupStartLambda(
                 // Android 6.0 (API 23) and later use AppCacheScanner, older versions the base
                 // ProcessCleaner; both get the same lists.
                 val cleaner: ProcessCleaner = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AppCacheScanner(context, whiteList, blackList, emptyFilter)
+                    AppCacheScanner(appContext, whiteList, blackList, emptyFilter)
                 } else {
-                    ProcessCleaner(context, whiteList, blackList, emptyFilter)
+                    ProcessCleaner(appContext, whiteList, blackList, emptyFilter)
                 }
 
                 val request = ScanRequest(cleaner)
@@ -62,7 +62,7 @@ class CleanupStartLambda(
                 val outcome = suspend {
                     withContext(
                         Dispatchers.IO,
-                        MemoryInfoLambda(request, context, null) as suspend CoroutineScope.() -> Any?
+                        MemoryInfoLambda(request, appContext, null) as suspend CoroutineScope.() -> Any?
                     )
                 }.startCoroutineUninterceptedOrReturn(this)
                 if (outcome === suspended) {

@@ -1,26 +1,26 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.clean
 
 import android.app.ActivityManager
 import android.content.Context
-import app.net.probe.NetworkStartupTask
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Runs a cleanup pass (when [deep] is set, a [NetworkStartupTask] runs alongside and is waited
+ * Runs a cleanup pass (when [deep] is set, a 3.65 s wait, task 7 of NetworkStartupTask, runs alongside and is waited
  * for first), adds the freed memory to the stored total and reports it to [callback].
  */
 class ClearCacheLambda(
     val deep: Boolean,
-    val context: Context,
+    val appContext: Context,
     val callback: DownloadSession,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
@@ -29,7 +29,7 @@ class ClearCacheLambda(
     var state: Any? = null
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val lambda = ClearCacheLambda(deep, context, callback, completion as Continuation<Any?>)
+        val lambda = ClearCacheLambda(deep, appContext, callback, completion as Continuation<Any?>)
         // The scope passed to invoke is kept in state; label 0 reads it back as the scope to
         // launch the children in.
         lambda.state = value
@@ -45,7 +45,7 @@ class ClearCacheLambda(
      * any other value means resume came before invoke.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = this.label
         if (label == 0) {
             result.getOrThrow()
@@ -66,11 +66,11 @@ class ClearCacheLambda(
                     // Both children are started before either is awaited, so the side task and the
                     // scan run at the same time.
                     val sideJob: Job? = if (deep) {
-                        scope.async(block = NetworkStartupTask(7, null) as suspend CoroutineScope.() -> Any?)
+                        scope.async { delay(3650L) } // NetworkStartupTask(7)
                     } else {
                         null
                     }
-                    scanner = scope.async(block = CleanupStartLambda(context, null) as suspend CoroutineScope.() -> Any?)
+                    scanner = scope.async(block = CleanupStartLambda(appContext, null) as suspend CoroutineScope.() -> Any?)
                     if (sideJob != null) {
                         // scanner is kept in state across the wait so that label 1 can still await
                         // it.
@@ -99,7 +99,7 @@ class ClearCacheLambda(
             val entries = pair.second as List<*>
 
             val manager =
-                context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                appContext.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             manager.getMemoryInfo(memoryInfo)
 
@@ -111,7 +111,7 @@ class ClearCacheLambda(
 
             // The stored total only grows; a non-positive result leaves it unchanged.
             if (freedV > 0) {
-                val prefs = context.getSharedPreferences("global_prefs", Context.MODE_PRIVATE)
+                val prefs = appContext.getSharedPreferences("global_prefs", Context.MODE_PRIVATE)
                 val before = prefs.getLong("total_cleanup_size", 0L)
                 val editor = prefs.edit()
                 editor.putLong("total_cleanup_size", before + freedV)

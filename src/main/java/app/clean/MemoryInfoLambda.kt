@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.clean
 
@@ -7,7 +7,7 @@ import android.content.Context
 import app.scan.ScanRequest
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 class MemoryInfoLambda(
     val owner: ScanRequest,
-    val context: Context,
+    val appContext: Context,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
@@ -24,7 +24,7 @@ class MemoryInfoLambda(
     var label: Int = 0
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return MemoryInfoLambda(owner, context, completion as Continuation<Any?>) as Continuation<Unit>
+        return MemoryInfoLambda(owner, appContext, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
@@ -36,7 +36,7 @@ class MemoryInfoLambda(
      * is stored before its call, so a suspension resumes at the next step.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = this.label
         if (label == 2) {
             result.getOrThrow()
@@ -55,7 +55,7 @@ class MemoryInfoLambda(
 
             // Available memory is read between scan and clean, so a later reading can be compared
             // with it to get what cleaning freed.
-            val activityManager = context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val activityManager = appContext.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
             availMem = memoryInfo.availMem

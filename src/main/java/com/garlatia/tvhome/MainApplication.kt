@@ -10,6 +10,7 @@ import android.os.SystemClock
 import app.crash.CrashHandler
 import app.resources.ReceiverRegistrar
 import app.support.EventReceiver
+import com.garlatia.tvhome.data.GlobalRepository
 import com.tv.base.ui.BaseApplication
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,7 @@ class MainApplication : BaseApplication() {
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         })
+        GlobalRepository.init(this)
     }
 
     /** Keeps the activity in front and hands each new one to the registered callbacks. */

@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import app.clean.CleanerUtils
+import com.garlatia.tvhome.data.GlobalRepository
+import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.tv.base.data.DomainMan
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,17 @@ class ProgramStart {
         val backend = BackendServer(File("stubs/backend")).apply { start() }
         DomainMan.setServerUrl(backend.url)
         println("backend replacement at ${backend.url}")
+        // the ready flag and the device's serial: GlobalRepository then fetches the server data
+        MainApplication.mainReady.value = true
+        ShadowLooper.idleMainLooper()
+        ForeverConfig.deviceId = "PROGRAMSTART0001"
+        val setData = GlobalRepository.getSetItemData()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (setData.value.data != null && CleanerUtils.blackList.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        println("GlobalRepository from the backend: settings ${setData.value.data}, black list ${CleanerUtils.blackList}, clean white list ${CleanerUtils.whiteList}")
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         val name = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         val type = try {
