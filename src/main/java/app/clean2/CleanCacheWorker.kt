@@ -1,5 +1,6 @@
 package app.clean2
 
+import clean.CleanEnvironment as CleanRepository
 import com.garlatia.tvhome.data.CleanCacheCallback as GlobalRepositoryCleanCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

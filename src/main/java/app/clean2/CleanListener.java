@@ -7,7 +7,7 @@ public interface CleanListener {
   /**
    * progress and message describe the current scan step, and scanProgress carries its details.
    */
-  void onScanProgress(int progress, String message, ScanProgress scanProgress);
+  void onScanProgress(int progress, String message, ScanResult scanProgress);
 
   // 清理
   void onCleanProgress(int progress, String message);

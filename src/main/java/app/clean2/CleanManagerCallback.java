@@ -2,18 +2,19 @@ package app.clean2;
 
 import android.util.Log;
 
-import com.garlatia.tvhome.data.GlobalRepository$cleanCache$2$1;
+import clean.CleanEnvironment;
+import com.garlatia.tvhome.data.CleanCacheCallback;
 
 /**
  * Only scan progress produces output. The other callbacks leave state and UI unchanged.
  */
 public final class CleanManagerCallback implements CleanListener {
 
-  public final CleanManager manager;
+  public final CleanEnvironment manager;
   public final ScanConfig config;
-  public final GlobalRepository$cleanCache$2$1  cleanCacheLambda;
+  public final CleanCacheCallback cleanCacheLambda;
 
-  public CleanManagerCallback(final CleanManager manager, ScanConfig config, GlobalRepository$cleanCache$2$1  cleanCacheLambda) {
+  public CleanManagerCallback(final CleanEnvironment manager, ScanConfig config, CleanCacheCallback cleanCacheLambda) {
     this.manager = manager;
     this.config = config;
     this.cleanCacheLambda = cleanCacheLambda;
@@ -24,7 +25,7 @@ public final class CleanManagerCallback implements CleanListener {
   }
 
   @Override
-  public void onScanProgress(int progress, String scanningPath, ScanProgress scanProgress) {
+  public void onScanProgress(int progress, String scanningPath, ScanResult scanProgress) {
     // Debug log under the CleanManager tag. scanProgress is ignored.
     Log.d("CleanManager", "onScanProgress: progress:" + progress +" message:" +scanningPath);
   }

@@ -2,7 +2,9 @@ package app.clean2
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Environment
 import android.provider.Settings
 import android.util.Log
 import android.view.WindowManager
@@ -121,6 +123,21 @@ object PermissionUtil {
                     pendingAction = null
                 }
             }
+        }
+    }
+
+    /**
+     * Tries what [permissions] allow rather than asking the permission checks: all-files access
+     * through [Environment.isExternalStorageManager], storage access by listing external storage,
+     * any other permission by its grant. True when every one works.
+     */
+    fun tryPermissions(context: Context, permissions: List<*>): Boolean = permissions.all {
+        when (it) {
+            "android.permission.MANAGE_EXTERNAL_STORAGE" ->
+                Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager()
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" ->
+                Environment.getExternalStorageDirectory().listFiles() != null
+            else -> ContextCompat.checkSelfPermission(context, it as String) == PackageManager.PERMISSION_GRANTED
         }
     }
 

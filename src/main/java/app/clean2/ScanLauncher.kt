@@ -1,5 +1,6 @@
 package app.clean2
 
+import clean.CleanEnvironment as CleanRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

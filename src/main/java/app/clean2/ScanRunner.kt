@@ -1,5 +1,6 @@
 package app.clean2
 
+import clean.CleanEnvironment as CleanRepository
 /**
  * 扫描执行器
  * 负责执行实际的文件扫描操作

@@ -125,7 +125,7 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
                 val fragment = target as PushTargetFragment
                 // With no selected target the click does nothing.
                 fragment.selectedTarget?.let { pushTarget ->
-                    org.bouncycastle.i18n.a_2.y(
+                    app.wifi.WifiNetworks.forget(
                         application,
                         pushTarget.address,
                         ResultCallback(11, fragment),

@@ -6,7 +6,6 @@ import app.focus.DimenUtils;
 
 import android.app.Service;
 
-import androidx.work.w_2;
 
 import com.garlatia.tvhome.MainApplication;
 import com.garlatia.tvhome.data.kv.TvHomeConfig;
@@ -45,7 +44,7 @@ public final class NetSpeedToggle implements functions.Action0 {
                 // Saves after the flip, so the stored value matches the item's new state.
                 TvHomeConfig.INSTANCE.saveNetSpeed(host.getSpeedItem().enabled);
                 if (host.getSpeedItem().enabled) {
-                    w_2.U(new ActionLambda(10), host);
+                    new ActionLambda(10).invoke(host);
                 } else {
                     ServiceRegistry registry = ServiceRegistry.INSTANCE;
                     // The lookup may return null when no such service is registered; stopSelf only

@@ -6,7 +6,6 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import android.util.Log
-import com.bumptech.glide.d
 import java.io.File
 
 /**
@@ -87,7 +86,7 @@ object MountedVolumeFinder {
                 // callers. A null lookup is retried on the next call.
                 if (StorageVolumeReflector.getUserLabelMethod == null) {
                     StorageVolumeReflector.getUserLabelMethod =
-                        d.i(StorageVolumeReflector.storageVolumeClass, "getUserLabel")
+                        StorageVolumeReflector.findMethod(StorageVolumeReflector.storageVolumeClass, "getUserLabel")
                 }
                 StorageVolumeReflector.getUserLabelMethod?.invoke(storageVolume) as? String
             }

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import android.util.Log
-import com.bumptech.glide.d
 import java.lang.reflect.Method
 
 /**
@@ -20,6 +19,14 @@ object StorageVolumeReflector{
     var getPathMethod: Method? = null
     val storageVolumeClass by lazy { Class.forName("android.os.storage.StorageVolume") }
     var getVolumeListMethod: Method? = null
+
+    /** The method [name] without parameters that [cls] declares, made accessible; null when it has none. */
+    fun findMethod(cls: Class<*>, name: String): Method? = try {
+        cls.getDeclaredMethod(name).apply { isAccessible = true }
+    } catch (t: Throwable) {
+        Log.w(TAG, "find method $name of $cls fail. $t")
+        null
+    }
 
     fun isPrimaryVolume(target: StorageVolume): Boolean {
         return try {
@@ -35,7 +42,7 @@ object StorageVolumeReflector{
     @SuppressLint("NewApi","SoonBlockedPrivateApi")
     fun getVolumePath(target: StorageVolume): String?  {
         if(getPathMethod==null) {
-            getPathMethod = d.i(storageVolumeClass, "getPath")
+            getPathMethod = findMethod(storageVolumeClass, "getPath")
         }
         return try{
             // From API 30 the public directory is used. It is null for an unmounted volume, so
@@ -57,7 +64,7 @@ object StorageVolumeReflector{
     fun getVolumeList(context: Context, sm: StorageManager): List<StorageVolume>? {
        return try {
             if(getVolumeListMethod==null){
-                getVolumeListMethod = d.i(StorageManager::class.java, "getVolumeList")
+                getVolumeListMethod = findMethod(StorageManager::class.java, "getVolumeList")
             }
             // Null when the method is absent or the result is not a StorageVolume array.
             val volumeArray = getVolumeListMethod?.invoke(sm) as? Array<StorageVolume>

@@ -58,10 +58,10 @@ class AppListUpdater(
                 val placeholderIndex = apps.indexOfFirst {
                     it.groupId == 1001L
                 }
-                // When an item with groupId 1001 is found and is not already last, it is passed to
-                // u_2.l with the last index. In every other case, placeholderApp is appended.
+                // When an item with groupId 1001 is found and is not already last, it is moved to the
+                // last index. In every other case, placeholderApp is appended.
                 if (placeholderIndex != -1 && placeholderIndex != apps.lastIndex) {
-                    okio.u_2.l(apps, placeholderIndex, apps.lastIndex)
+                    apps.add(apps.lastIndex, apps.removeAt(placeholderIndex))
                 } else {
                     apps.add(f.placeholderApp)
                 }

@@ -1,5 +1,7 @@
 package app.background.tasks
 
+import android.content.Context
+import app.dialog.Dialogs
 import app.home.collectors.AppGridController
 import applist.AppListDialogFragment
 import com.garlatia.tvhome.MainApplication
@@ -14,7 +16,6 @@ import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.ui.home.PromoteInfo
 import com.garlatia.tvhome.ui.home.SubPromoteInfo
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
-import holder.DataHolder
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import app.ui2.MediaPageFragment
@@ -31,7 +32,7 @@ import app.focus.SystemTimeSync as TimeSync
 class ActionCallback(val caseIndex: Int, val owner: Any?, val value: Any?): Function0<Any>{
     override fun invoke(): Any {
         return when(caseIndex){
-             0 -> okio.u_2.j(owner as DataHolder, value as ArrayList<*>)
+             0 -> PermissionUtil.tryPermissions(owner as Context, value as ArrayList<*>)
              1 -> {
                  // Once time has been synced, the stored offset diffTime corrects the local clock.
                  val nowtime = if (TimeSync.syncedTime != null) {
@@ -60,7 +61,7 @@ class ActionCallback(val caseIndex: Int, val owner: Any?, val value: Any?): Func
                      stat?.finish()
                      // The same ref is passed to both handlers, so they share one slot.
                      val ref = Ref.ObjectRef<Any?>()
-                     okio.u_2.c(activity, 0, RemotePushEventHandler(2, ref), PermissionUtil.getOverlayWindowType(activity.applicationContext), RemotePushCallback(6, activity, ref), 15).show()
+                     Dialogs.create(activity, 0, RemotePushEventHandler(2, ref), PermissionUtil.getOverlayWindowType(activity.applicationContext), RemotePushCallback(6, activity, ref)).show()
                  }
                  Unit
              }

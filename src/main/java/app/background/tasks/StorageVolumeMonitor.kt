@@ -1,7 +1,9 @@
 package app.background.tasks
 
 import android.app.Application
+import android.content.Context
 import android.content.ContextWrapper
+import android.os.Build
 import android.os.storage.StorageManager
 
 /**
@@ -33,6 +35,11 @@ object StorageVolumeMonitor {
         manager.registerStorageVolumeCallback(application.mainExecutor, volumeCallback)
         listeners.add(listener)
         registered = true
+    }
+
+    /** Registers [listener] where volume callbacks exist (API 30 and up), as [unregister] expects. */
+    fun watch(context: Context, listener: (String, String) -> Unit) {
+        if (Build.VERSION.SDK_INT >= 30) register(context.applicationContext as Application, listener)
     }
 
     /** 反注册存储卷监听器 */

@@ -6,7 +6,6 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.widget.ImageView
-import androidx.work.w_2
 import appcontext.AppHolder
 import filemodel.FileItem
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +39,7 @@ internal class ApkIconLoader(
                     val packageClass =
                         Class.forName("android.content.pm.PackageParser\$Package")
                     val generateApplicationInfo =
-                        w_2.w(
+                        parseApplicationInfo(
                             filePath,
                             packageParserClass,
                             packageClass
@@ -143,4 +142,16 @@ internal class ApkIconLoader(
         return Unit
 
     }
+}
+
+/**
+ * The application info of the APK at [path], read through the hidden [parserCls]
+ * (PackageParser): parsePackage(File, flags) gives a [packageCls] whose applicationInfo is
+ * returned; null when the parse gives nothing.
+ */
+private fun parseApplicationInfo(path: String, parserCls: Class<*>, packageCls: Class<*>): ApplicationInfo? {
+    val parser = parserCls.getConstructor().newInstance()
+    val pkg = parserCls.getDeclaredMethod("parsePackage", File::class.java, Int::class.javaPrimitiveType)
+        .invoke(parser, File(path), 0) ?: return null
+    return packageCls.getDeclaredField("applicationInfo").get(pkg) as ApplicationInfo?
 }

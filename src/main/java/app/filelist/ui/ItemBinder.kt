@@ -1,7 +1,6 @@
 package app.filelist.ui
 
 import android.view.View
-import androidx.work.w_2
 import app.clean2.ImageLoader
 import app.filelist.model.FileItem
 import app.filemanager.task.FileOpDispatcher
@@ -48,7 +47,7 @@ class ItemBinder(
                 fragment.binding.subtitleView.setVisibility(View.VISIBLE)
                 fragment.animateFileInfo()
                 fragment.binding.statusView.setText(
-                    w_2.m(
+                    FileInfoText.format(
                         fragment.binding.root.getContext(),
                         fragment.getString(R.string.file_info_name),
                         item.name
@@ -70,7 +69,7 @@ class ItemBinder(
                 fragment.binding.footer.setVisibility(View.INVISIBLE)
                 fragment.binding.subtitleView.setVisibility(View.VISIBLE)
                 fragment.binding.statusView.setText(
-                    w_2.m(
+                    FileInfoText.format(
                         fragment.binding.root.getContext(),
                         fragment.getString(R.string.file_info_name),
                         item.name
@@ -92,7 +91,7 @@ class ItemBinder(
 
             else -> {
                 fragment.binding.statusView.setText(
-                    w_2.m(
+                    FileInfoText.format(
                         fragment.binding.root.getContext(),
                         fragment.getString(R.string.file_info_name),
                         item.name

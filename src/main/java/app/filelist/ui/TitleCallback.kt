@@ -1,6 +1,5 @@
 package app.filelist.ui
 
-import androidx.work.w_2
 import app.fileinfo.InfoSink
 import com.garlatia.tvhome.R
 
@@ -16,7 +15,7 @@ class TitleCallback(val owner: FileListFragment) : InfoSink {
         }
         if (!text.isNullOrEmpty()) {
             owner.binding.titleView.setText(
-                w_2.m(
+                FileInfoText.format(
                     owner.binding.root.context,
                     owner.getString(R.string.file_info_key),
                     text

@@ -1,7 +1,6 @@
 package app.filelist.ui
 
 import android.view.View
-import androidx.work.w_2
 import app.clean2.ImageLoader
 import app.fileinfo.InfoSink
 import app.filelist.model.FileItem
@@ -50,7 +49,7 @@ class TransferCallback(
             owner.binding.titleView.setText("")
         } else {
             owner.binding.titleView.setText(
-                w_2.m(
+                FileInfoText.format(
                     owner.binding.root.getContext(),
                     owner.getString(R.string.file_info_title),
                     title
@@ -87,7 +86,7 @@ class TransferCallback(
                 owner.lastTip = (duration / 1000).toString() + "秒"
             }
             owner.binding.titleView.setText(
-                w_2.m(
+                FileInfoText.format(
                     owner.binding.root.getContext(),
                     owner.getString(R.string.file_info_size),
                     owner.lastTip
@@ -103,7 +102,7 @@ class TransferCallback(
         // Runs for both outcomes, so a video always shows its type icon and name.
         ImageLoader.loadResWithRadius(owner.binding.ivPic, (data as FileItem).iconRes, 0)
         owner.binding.statusView.setText(
-            w_2.m(
+            FileInfoText.format(
                 owner.binding.root.getContext(),
                 owner.getString(R.string.file_info_name),
                 data.name

@@ -62,7 +62,7 @@ class AppGridController(
                 cached
             } else {
                 LogUtils.log("AndroidAutoSize", "NO CACHE")
-                androidx.work.w_2.z(callback)
+                HorizontalAppDialog().apply { listener = callback }
             }
             if (!fragment.isAdded) {
                 (fragment as DialogFragment).show(childFragmentManager, "DialogAppSelect")

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import app.clean2.MainHandler;
 import app.clean2.PermissionUtil;
 import app.cleanup.UiTask;
+import app.dialog.Dialogs;
 import functions.Action1;
 import kotlin.Unit;
 import app.utils.ToastUtils;
@@ -34,7 +35,7 @@ public final class HomeCallback implements Action1 {
             // Kind 0 expects a Long size in bytes and throws ClassCastException otherwise.
             long sizeBytes = ((Long) arg).longValue();
             boolean debug = HomeActivity.isDebug;
-            okio.u_2.c(home, R.string.fragment_appmanager_title, null, PermissionUtil.getOverlayWindowType(home.getApplicationContext()), new SizeDialogBinder(home, sizeBytes), 23)
+            Dialogs.create(home, R.string.fragment_appmanager_title, null, PermissionUtil.getOverlayWindowType(home.getApplicationContext()), new SizeDialogBinder(home, sizeBytes))
                     .show();
             return unit;
         case 1:

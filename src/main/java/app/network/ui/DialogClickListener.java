@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener
             	final LinkItem preference1 = this.dialog.preference;
                 if (preference1 != null) {
                 	// Returns without dismissing. The dialog is handed to both callbacks instead.
-                	org.bouncycastle.i18n.a_2.y(application, preference1.link, new ActionLambda2(10, this.dialog), new RemotePushCallback(4, this.dialog, application));
+                	app.wifi.WifiNetworks.forget(application, preference1.link, new ActionLambda2(10, this.dialog), new RemotePushCallback(4, this.dialog, application));
                     return;
                 } 
                 break;

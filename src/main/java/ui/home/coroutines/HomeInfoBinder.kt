@@ -3,7 +3,7 @@ package ui.home.coroutines
 import app.databinding.HomeBinding
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushCallback
 import com.garlatia.tvhome.ui.home.HomeInfo
-import org.bouncycastle.i18n.a_2
+import viewext.ConstraintEditor
 
 internal fun HomeFragment.nodeHomeInfo(i: HomeInfo?) {
     // Does nothing without a created view. Null info passes null logo, brand name and colour.
@@ -11,6 +11,6 @@ internal fun HomeFragment.nodeHomeInfo(i: HomeInfo?) {
         (binding as HomeBinding).info = i
         val infoIntro = (binding as HomeBinding).logoView
         infoIntro.updateLogoName(i?.logo, i?.brandName, i?.brandColor)
-        a_2.o0((binding as HomeBinding).remotePushLayout, RemotePushCallback(9, i, this))
+        ConstraintEditor.edit((binding as HomeBinding).remotePushLayout, RemotePushCallback(9, i, this))
     }
 }

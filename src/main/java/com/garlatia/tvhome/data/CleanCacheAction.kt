@@ -17,15 +17,11 @@ suspend fun cleanCacheAction() {
     )
     val scanConfig = ScanConfig()
     val cleanListener = CleanCacheCallback()
-    val cleanManager = CleanManagerCallback(
-        environment = cleanEnvironment,
-        config = scanConfig,
-        listener = cleanListener
-    )
+    val cleanManager = CleanManagerCallback(cleanEnvironment, scanConfig, cleanListener)
     // Returns once the scan is launched; it runs in GlobalRepository.scope on the main dispatcher,
     // reporting through CleanCacheCallback.
     scope.launch(
         context = Dispatchers.Main,
-        block = ScanLauncher(null, scanConfig, cleanManager, cleanEnvironment)
+        block = { ScanLauncher(cleanManager, cleanEnvironment, scanConfig).run() }
     )
 }

@@ -2,7 +2,7 @@ package com.garlatia.tvhome.data
 
 import android.util.Log
 import app.clean2.CleanListener
-import clean.SettingsStartTask
+import app.clean2.ScanResult as SettingsStartTask
 
 /**
  * Only clean progress and completion are acted on; the other callbacks are ignored.

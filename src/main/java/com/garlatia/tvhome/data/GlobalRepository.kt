@@ -483,6 +483,7 @@ object GlobalRepository {
         Log.i(TAG, "cleanCache: started!", null)
         scope.launch(Dispatchers.IO) {
             cleanCacheListener?.invoke(true)
+            cleanCacheAction()
         }
     }
 

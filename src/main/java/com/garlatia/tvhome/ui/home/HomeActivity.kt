@@ -17,7 +17,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.resources.AppContextHolder
 import callback.ActivityResultHandler
-import com.bumptech.glide.d
 import com.garlatia.tvhome.BuildConfig
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.GlobalRepository
@@ -276,7 +275,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         if (!BuildConfig.SHOW_NETWORK_SPEED) {
             TvHomeConfig.saveHasOperationNetSpeed(true)
         }
-        d.a(this, HomeEventListener(0, this))
+        StorageVolumeMonitor.watch(this, HomeEventListener(0, this))
         ActivityTracker.ignoredActivities.add(AgreementActivity::class.java)
 
         AppContextHolder.ensureInitialized()

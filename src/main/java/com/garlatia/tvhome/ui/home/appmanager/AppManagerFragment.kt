@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.w_2
 import app.resources.AppContextHolder
 import app.appmanager.adapter.AppGridSpacing
 import app.appmanager.adapter.AppManagerActionListener
@@ -38,7 +37,6 @@ import app.appmanager.adapter.StartedBooleanLauncher
 import app.appmanager.adapter.StartedSubInfoLauncher
 import appmanager.UpdateResultCallback
 import callbacks.UpdateCallback
-import com.bumptech.glide.d
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -60,11 +58,12 @@ import home.KeyEventHandler
 import app.background.tasks.ActionLambda
 import app.background.tasks.ActionLambda2
 import app.background.tasks.AppInstaller
+import app.background.tasks.StorageVolumeMonitor
 import app.home.menu.FunctionObserver
 import app.home.menu.HomeEventListener
 import app.home.menu.HomeUiCallback
 import app.home.menu.MenuDiffCallback
-import okio.u_2
+import app.dialog.Dialogs
 import app.appmanager.adapter.FocusScrollListener
 import startup.InitTask
 import app.utils.ToastUtils
@@ -224,7 +223,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
             scrollView.setFocusableInTouchMode(false)
             HomeViewModel.homeInfo.value?.let { homeInfo ->
                 if (homeInfo.subBgType == 2) {
-                    w_2.U(HomeUiCallback(3, homeInfo), this@AppManagerFragment)
+                    HomeUiCallback(3, homeInfo)(this@AppManagerFragment)
                 } else {
                     FloatFormatter.hide(vBgSub)
                 }
@@ -257,7 +256,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
             this@AppManagerFragment.lifecycleScope.launchWhenStarted(StartedBooleanLauncher(this@AppManagerFragment, null))
             // Pairs with removeAppCallback in onDestroy.
             GlobalRepository.registerAppCallback(this@AppManagerFragment)
-            d.a(requireContext(), ContextCallback(this@AppManagerFragment, 1))
+            StorageVolumeMonitor.watch(requireContext(), ContextCallback(this@AppManagerFragment, 1))
             headerView.setOnFocusChangeListener(FocusLogListener())
         }
 
@@ -476,7 +475,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
 
     fun showAppActionDialog(appBean: AppBean, onFinish: () -> Any?) {
         val context = requireContext()
-        u_2.c(context, 0, null, null, AppDialogDismissListener(this, appBean, onFinish, 2), 59).show()
+        Dialogs.create(context, 0, null, null, AppDialogDismissListener(this, appBean, onFinish, 2)).show()
     }
 
     override fun onCreateView(

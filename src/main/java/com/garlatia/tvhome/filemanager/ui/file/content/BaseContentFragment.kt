@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.ViewDataBinding
-import androidx.emoji2.text.b_2
+import app.file.FileOpenUtils
 import androidx.leanback.widget.Presenter
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
@@ -301,7 +301,7 @@ class BaseContentFragment : BaseFragment<ContentViewModel>()  {
                             false
                         }
                         if(state) {
-                            b_2.d(context, File(fileItem.path))
+                            FileOpenUtils.openFile(context, File(fileItem.path))
                         }else{
                             showToast( MainApplication.appContext(),"暂不支持打开文档，请前往应用中心下载WPS")
                         }
