@@ -1,5 +1,6 @@
 package app.appselect
 
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class AllAppDialog : BaseDialogVBFragment() {
             FloatFormatter.addGridSpacing(this, horizontalSpacing, verticalSpacing, columnCount)
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             GlobalRepository.allAppFlow.collectLatest {
                 //过滤之后显示
                 refreshAppList(this@AllAppDialog)

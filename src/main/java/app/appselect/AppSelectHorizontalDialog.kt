@@ -1,5 +1,6 @@
 package app.appselect
 
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -59,7 +60,7 @@ class AppSelectHorizontalDialog : BaseDialogVBFragment() {
         adapter.setOnItemClickListener(itemClickListener)
         adapter.setOnItemKeyListener(KeyEventListener(this, 1))
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             GlobalRepository.keyEventFlow.collectLatest { group ->
                 (binding as AppSelectVerticalBinding).gridView.adapter = adapter
                 adapter.setItems(group.data, selectionHelper)

@@ -1,5 +1,6 @@
 package app.appselect
 
+import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -59,7 +60,7 @@ class HorizontalAppDialog : BaseDialogVBFragment() {
             FloatFormatter.addGridSpacing(this, horizontalSpacing, verticalSpacing, columnCount)
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             // Each emission of allAppFlow filters its current value again for the selected tab.
             GlobalRepository.allAppFlow.collectLatest {
                 refreshAppList(this@HorizontalAppDialog)

@@ -7,7 +7,7 @@ import tv.ui.keys.OnKeyListener
 import app.home.collectors.BaseHomeFragment
 
 /**
- * Keys 3 and 1 are handled per variant, and any other key goes to f_2.v with the view. Every key
+ * Keys 3 and 1 are handled per variant, and any other key shakes the view. Every key
  * is consumed.
  */
 class FocusNavigationListener(private val owner: ContainerFragment, private val variant: Int) : OnKeyListener {

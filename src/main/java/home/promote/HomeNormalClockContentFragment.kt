@@ -211,12 +211,12 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
         viewModel.viewModelScope.launch(Dispatchers.Default, block = PromoteLoadBlock(this))
         vb.statusBar.bindLifecycleOwner(this, HomeFocusReference(this, 2), HomeFocusReference(this, 3), null)
 
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, HomeInfoCollector2(this@HomeNormalClockContentFragment))
         }
 
         //监听推广位数据变化
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 globalViewModel.promoteState.collectLatest { state ->
                         if (!state.data.isEmpty()) {
@@ -256,7 +256,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
         vb.promoteCard2.setOnKeyListener(PromoteKeyListener(this, 0))
         vb.promoteCard3.setOnKeyListener(PromoteKeyListener(this, 1))
 
-        lifecycleScope.d(ViewLifecycleCollector(this))
+        lifecycleScope.launch(block = ViewLifecycleCollector(this))
 
         val anchor = homeActivityLazy2.value
         // Registers the focus anchor only when the host is a HomeActivity.

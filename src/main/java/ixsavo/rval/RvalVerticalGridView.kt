@@ -4,32 +4,30 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
-import androidx.leanback.widget.L
-import androidx.leanback.widget.M_2
 import androidx.leanback.widget.VerticalGridView
 import app.ui.BoundaryKeyListener
 
 /**
  * Focus search and key dispatch go through mCompat, which is given this view twice: once as the
- * view and once as the L callback.
+ * view and once as the RvalFocusHost callback.
  */
-open class RvalVerticalGridView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : VerticalGridView(context, attrs), L {
+open class RvalVerticalGridView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : VerticalGridView(context, attrs), RvalFocusHost {
 
-    private val mCompat = M_2(this, this)
+    private val mCompat = RvalFocusCompat(this, this)
 
     /**
-     * Goes through the keyEventDispatchMinTime setter, so the value ends up in mCompat.f.
+     * Goes through the keyEventDispatchMinTime setter, so the value ends up in mCompat.
      */
     fun applyPreferredKeyEventDispatchMinTime() {
         keyEventDispatchMinTime = 80
     }
 
     override fun focusSearch(focused: View?, direction: Int): View? {
-        return mCompat.b(focused, direction)
+        return mCompat.focusSearch(focused, direction)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        return mCompat.a(event)
+        return mCompat.dispatchKeyEvent(event)
     }
 
     /**
@@ -50,18 +48,18 @@ open class RvalVerticalGridView @JvmOverloads constructor(context: Context, attr
         set(value) {
         }
     var boundaryShakeEnable: Boolean
-        get() = mCompat.e
+        get() = mCompat.boundaryShakeEnable
         set(value) {
-            mCompat.e = value
+            mCompat.boundaryShakeEnable = value
         }
     var focusSearchOptimization: Boolean
-        get() = mCompat.d_201
+        get() = mCompat.focusSearchOptimization
         set(value) {
-            mCompat.d_201 = value
+            mCompat.focusSearchOptimization = value
         }
     var keyEventDispatchMinTime: Long
-        get() = mCompat.f
+        get() = mCompat.keyEventDispatchMinTime
         set(value) {
-            mCompat.f = value
+            mCompat.keyEventDispatchMinTime = value
         }
 }

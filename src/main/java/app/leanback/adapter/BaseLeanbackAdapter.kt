@@ -41,21 +41,19 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
         val adapter = getAdapter()
         val size = items.size
         if (size != 0) {
-            // The list is changed before a.d is given the start and count. For example, with 3
-            // items and 2 added, a.d gets (3, 2).
-            adapter.c.addAll(start, items)
-            adapter.a.d(start, size)
+            // For example, with 3 items and 2 added, they are inserted at 3 and (3, 2) is reported
+            // as inserted.
+            adapter.addAll(start, items)
         }
     }
 
     open fun setData(items: Collection<Any>) {
-        // c() runs first, the same call removeAll uses, and then items are inserted from index 0.
-        getAdapter().c()
+        // clear() runs first, the same call removeAll uses, and then items are inserted from index 0.
+        getAdapter().clear()
         val adapter = getAdapter()
         val size = items.size
         if (size != 0) {
-            adapter.c.addAll(0, items)
-            adapter.a.d(0, size)
+            adapter.addAll(0, items)
         }
     }
 
@@ -86,17 +84,16 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
 
     fun topItem(item: Any) {
         // With fewer than 2 items there is nothing to reorder.
-        if (getAdapter().c.size < 2) {
+        if (getAdapter().size() < 2) {
             return
         }
 
         val adapter = getAdapter()
         val i = getPosition(item)
-        // An item already at index 0 is left alone. Otherwise it moves to the front, and a.b gets
-        // the old and new index.
+        // An item already at index 0 is left alone. Otherwise it moves to the front, reported as
+        // moved from its old index.
         if (i != 0) {
-            adapter.c.add(0, adapter.c.removeAt(i))
-            adapter.a.b(i, 0)
+            adapter.move(i, 0)
         }
     }
 
@@ -106,61 +103,42 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
 
     fun addData(item: Any) {
         val adapter = getAdapter()
-        val size = adapter.c.size
-        adapter.c.add(size, item)
-        adapter.a.d(size, 1)
+        adapter.add(adapter.size(), item)
     }
 
     fun addData(position: Int, item: Any) {
         val adapter = getAdapter()
-        adapter.c.add(position, item)
-        adapter.a.d(position, 1)
+        adapter.add(position, item)
     }
 
     fun getPosition(item: Any): Int {
-        return getAdapter().c.indexOf(item)
+        return getAdapter().indexOf(item)
     }
 
     fun getItem(position: Int): Any? {
         // An index out of range returns null instead of throwing.
-        if (position >= 0 && position < getAdapter().c.size) {
-            return getAdapter().c.get(position)
+        if (position >= 0 && position < getAdapter().size()) {
+            return getAdapter().get(position)
         }
         return null
     }
 
     fun setItems(itemList: List<Any>, callback: DiffCallback<*>) {
-        getAdapter().d(itemList, callback)
+        getAdapter().setItems(itemList, callback)
     }
 
     fun removeItems(index: Int, size: Int) {
-        val adapter = getAdapter()
-        val items = adapter.c
         // The count is clamped to the items left after index. For example, with 10 items, index 8
         // and size 5, only 2 are removed.
-        val count = Math.min(size, items.size - index)
-        if (count > 0) {
-            for (i in 0 until count) {
-                // Each removal shifts the next item down into index, so the same index is removed
-                // count times.
-                items.removeAt(index)
-            }
-            adapter.a.e(index, count)
-        }
+        getAdapter().removeItems(index, size)
     }
 
     fun remove(item: Any) {
-        val adapter = getAdapter()
-        val items = adapter.c
-        val index = items.indexOf(item)
         // An item not in the list is ignored. Only its first occurrence is removed.
-        if (index >= 0) {
-            items.removeAt(index)
-            adapter.a.e(index, 1)
-        }
+        getAdapter().remove(item)
     }
 
     fun removeAll() {
-        getAdapter().c()
+        getAdapter().clear()
     }
 }

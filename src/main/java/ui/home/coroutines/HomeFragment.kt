@@ -87,7 +87,7 @@ class HomeFragment2 : BaseHomeFragment() {
             topFacade.setBlurRadius(5.0f)
             val bottomFacade = b.blurGroup.bottomBlur.setupWith(ivBg.normalView)
             bottomFacade.setBlurRadius(5.0f)
-            lifecycleScope.a {
+            lifecycleScope.launch {
                 startBlurViewJob(bottomFacade, topFacade)
             }
         }
@@ -105,7 +105,7 @@ class HomeFragment2 : BaseHomeFragment() {
         b.config = ConfigRepository.getConfig()
         // While the view is STARTED, each page state marked resumed moves focus back to its
         // default place.
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 globalViewModel.pageState.collect {
                     if (it.resumed) {
@@ -126,14 +126,14 @@ class HomeFragment2 : BaseHomeFragment() {
         )
         // Weather is bound only while the view is STARTED. Collection stops when the view stops
         // and restarts when it starts again.
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 GlobalRepository.weatherInfo.collect {
                     b.weather = it
                 }
             }
         }
-        lifecycleScope.d {
+        lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // With collectLatest, a newer home state cancels handling of the previous one that
                 // hasn't finished.
