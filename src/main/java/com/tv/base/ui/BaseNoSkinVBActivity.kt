@@ -1,26 +1,9 @@
 package com.tv.base.ui
 
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-/**
- * A screen built on a view binding: onCreate shows the root of [createViewBinding] and then calls
- * [init]. The binding is made once, on its first read.
- */
-abstract class BaseNoSkinVBActivity<VB : ViewBinding> : AppCompatActivity() {
-
-    val binding: VB by lazy { createBinding(this) }
-
-    abstract fun createViewBinding(): VB
-
-    abstract fun init()
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(binding.root)
-        init()
-    }
+/** A view-binding screen that follows no skin: the same life cycle as [BaseVBActivity]. */
+abstract class BaseNoSkinVBActivity<VB : ViewBinding> : BaseVBActivity<VB>() {
 
     companion object {
         @JvmStatic
