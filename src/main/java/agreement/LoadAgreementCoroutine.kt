@@ -64,7 +64,7 @@ suspend fun AgreementDialog.loadAgreement(
     // The fallback reads the bundled asset with the same file name. If that throws, the blank text
     // is kept.
     val agreementText = if (cachedText.isNullOrBlank()) {
-        runCatching { IoUtils.readAssetText(fileNameRef.element) }
+        runCatching { IoUtils.readAssetText(fileNameRef.element!!) }
             .getOrElse { throwable ->
                 throwable.printStackTrace()
                 cachedText

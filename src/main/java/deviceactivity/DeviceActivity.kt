@@ -3,8 +3,8 @@ package deviceactivity
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.tv.base.ui.BaseVBActivity
-import app.device.ActivityRegistry
-import app.device.DeviceRemovalListener
+import registry.ActivityRegistry
+import registry.DeviceRemovalListener
 
 /**
  * 页面通用的抽象类，用于监听设备情况
@@ -15,7 +15,7 @@ abstract class DeviceActivity<VB : ViewBinding> : BaseVBActivity<VB>(), DeviceRe
     /**
      * Final overrides keep subclasses from skipping registration. The type argument is ignored.
      */
-    final override fun onDeviceInfo(type: Int, deviceInfo: String) {
+    final override fun onDeviceRemoved(type: Int, deviceInfo: String) {
         showDeviceInfo(deviceInfo)
     }
 

@@ -61,7 +61,7 @@ class ContextCallback(
                 return
             }
             1 -> {
-                val event = first as ChangeFlag
+                val event = first as ChangeFlag<*>
                 // compareAndSet lets only one delivery per pending flag reach the observer.
                 // Repeated calls drop the value.
                 if (event.pending.compareAndSet(true, false)) {
@@ -79,11 +79,11 @@ class ContextCallback(
                 // 0 lets the layout intercept down events and lets the home activity take user
                 // input. Any other value does the opposite. A null home activity is skipped.
                 val handled = intValue != 0
-                val layout = binding.eventLayout
+                val layout = binding.contentLayout
                 layout.setHandledDown(handled)
                 layout.setInterceptDown(intValue == 0)
 
-                val homeActivity = fragment.homeActivityLazy.value
+                val homeActivity = fragment.homeActivity
                 if (homeActivity != null) {
                     val enabled = intValue == 0
                     homeActivity.setUserInputEnabled(enabled)

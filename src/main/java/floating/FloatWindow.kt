@@ -16,7 +16,7 @@ class FloatWindow(application: MainApplication) : DownloadSession {
     val layoutParams = WindowManager.LayoutParams()
     var context: ContextWrapper = application
     var hasPermission: Boolean = PermissionUtil.canDrawOverlays(context)
-    val pendingActions = ArrayList<() -> Unit>()
+    val pendingActions = ArrayList<() -> Any?>()
     lateinit var view: FrameLayout
     var windowManager: WindowManager
 
@@ -108,4 +108,10 @@ class FloatWindow(application: MainApplication) : DownloadSession {
         layoutParams.type = type
         Log.i("FloatPhone", "type:" + type, null)
     }
+
+    /** The queued retry of a failed [setFocusable]. */
+    fun handleResult(focusable: Boolean) = setFocusable(focusable)
+
+    /** The queued retry of a failed [hide]. */
+    fun removeView() = hide()
 }

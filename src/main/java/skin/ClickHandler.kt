@@ -1,8 +1,9 @@
 package skin
 
 import android.view.View
-import model.PhotoInfo
+import wallpaper.DeviceItem as PhotoInfo
 import app.focus.DeviceStore
+import app.skin.SkinStore
 import java.util.ArrayList
 
 /**
@@ -39,7 +40,7 @@ class ClickHandler : View.OnClickListener {
                     // The file is removed from DeviceStore even when the photo list is null or
                     // empty.
                     DeviceStore.remove(item.file)
-                    val currentState = SkinFlows.photos
+                    val currentState = SkinStore.skinList
                     // A new list is published rather than mutating the current value; nothing is
                     // published for a null or empty list.
                     val newList = ArrayList<Any>()
@@ -48,7 +49,7 @@ class ClickHandler : View.OnClickListener {
                         val currentList = currentState.value as Collection<Any>
                         newList.addAll(currentList)
                         newList.remove(localData)
-                        currentState.i(newList)
+                        currentState.value = newList as List<PhotoInfo>
                     }
                 }
             }

@@ -24,9 +24,9 @@ import compat.ActivityRestarter
 import compat.RecreateCallbacks
 
 import app.databinding.AppListDialogBinding
-import databinding.AppManagerBinding
+import app.databinding.AppManagerBinding2 as AppManagerBinding
+import app.databinding.AppSelectDialogBinding
 import app.databinding.ContentLayoutBinding
-import databinding.FocusPanelBinding
 import app.databinding.GroupDialogBinding
 import databinding.PreviewSkinBinding
 
@@ -46,7 +46,7 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
         when (this.kind) {
             0 -> {
                 val dialog = this.target as PreviewSkinDialog
-                val binding = dialog.getBinding() as PreviewSkinBinding
+                val binding = dialog.binding
                 binding.focusView.requestFocus()
             }
             1 -> {
@@ -128,20 +128,20 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
             }
             7 -> {
                 val binding = this.target as AppManagerBinding
-                (binding.appList as RecyclerView).requestFocus()
+                binding.appGrid.requestFocus()
             }
             8 -> {
-                val binding = this.target as FocusPanelBinding
+                val binding = this.target as AppListDialogBinding
                 binding.focusView.requestFocus()
             }
             9 -> {
                 val fragment = this.target as AppSelectDialogFragment
-                val binding = fragment.getBinding() as AppListDialogBinding
-                binding.focusView.requestFocus()
+                val binding = fragment.binding
+                binding.clickView.requestFocus()
             }
             10 -> {
                 val fragment = this.target as AppGroupDialogFragment2
-                val binding = fragment.getBinding() as GroupDialogBinding
+                val binding = fragment.binding
                 binding.focusView.requestFocus()
             }
             11 -> {

@@ -1,6 +1,6 @@
 package skin
 
-import model.PhotoInfo
+import wallpaper.DeviceItem as PhotoInfo
 
 class FindPhotoLambda(private val adapter: SkinListAdapter) : suspend (String?) -> Unit {
     override suspend fun invoke(targetPath: String?) {

@@ -1,16 +1,16 @@
 package skin
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity
-import coroutines.CoroutineUtils
+import kotlinx.coroutines.launch
 import app.home.dispatch.BindingTypeAdapter
 import app.leanback.adapter.BaseLeanbackAdapter
-import presenter.ItemPresenter
+import app.leanback.presenter.ItemPresenter
 
 class SkinListAdapter(
     val viewModel: SkinViewModel,
     val activity: SwitchSkinActivity,
-    lifecycleScope: LifecycleCoroutineScopeImpl
+    lifecycleScope: LifecycleCoroutineScope
 ) : BaseLeanbackAdapter() {
     /**
      * -1 means no row is selected.
@@ -20,7 +20,7 @@ class SkinListAdapter(
     init {
         // The collector runs in the lifecycle scope, so selection tracks the skin path only while
         // that lifecycle is active.
-        CoroutineUtils.launch(lifecycleScope, null, null, FindPhotoCollector(this), 3)
+        lifecycleScope.launch(block = FindPhotoCollector(this))
     }
 
     public override fun createPresenter(): ItemPresenter {

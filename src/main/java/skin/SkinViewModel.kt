@@ -1,11 +1,12 @@
 package skin
 
 import app.base.BaseViewModel
-import event.ChangeFlag
+import app.livedata.ChangeFlag
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.home.ProviderFactory
 import app.push.FileCacheLoader
 import app.push.RemoteUploadListener
+import app.skin.SkinStore
 
 class SkinViewModel : BaseViewModel() {
 
@@ -27,10 +28,10 @@ class SkinViewModel : BaseViewModel() {
      */
     val selectedPath = selectedPathState
 
-    val scrollHelper = ChangeFlag()
+    val scrollHelper = ChangeFlag<Any?>()
     val eventHandler = RemoteUploadListener(3, this)
 
-    val emptyState = SkinFlows.skinState
+    val emptyState = SkinStore.skinState
 
     fun getRepository(): FileCacheLoader {
         return cachedRepository

@@ -67,10 +67,10 @@ class InitTask(
             }
             else -> {
                 val fragment = target as AppManagerFragment
-                // Selects the second-to-last position: a list of 5 selects index 3. selecting is
+                // Selects the second-to-last position: a list of 5 selects index 3. pendingLayout is
                 // cleared only after the select call.
-                fragment.selectionHelper.select((argument as List<*>).size - 2)
-                fragment.selecting = false
+                fragment.listenerHost.scrollToPosition((argument as List<*>).size - 2)
+                fragment.pendingLayout = false
             }
         }
     }

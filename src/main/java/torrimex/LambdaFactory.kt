@@ -15,7 +15,7 @@ import app.clean2.ConstraintSetHelper
 import app.cleanup.UiTask
 import app.databinding.BackDownloadBinding
 import app.databinding.FloatingViewBinding
-import app.databinding.LocalVolumeBinding
+import com.garlatia.tvhome.databinding.FragmentLocalVolumeBinding
 import app.filelist.ui.FileListFragment
 import app.filelist.ui.ItemBinder
 import app.ui2.MediaPageFragment
@@ -41,7 +41,7 @@ import app.home.collectors.UserGuideDialogFragment
 import home.promote.HomeNormalClockContentFragment
 import home.promote.PromoteFragment
 import menu.MenuConfig
-import request.RequestOptionsBase
+import com.bumptech.glide.request.RequestOptions as RequestOptionsBase
 import ui.home.coroutines.HomeFragment
 import ui.home.coroutines.HomeFragment2
 import viewmodel.ViewModelHolder
@@ -129,18 +129,18 @@ val owner=target as  LocalVolumeFragment
         val missingId:String=viewRoot.getResources().getResourceName(R.id.media_capacity_list)
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }
-        LocalVolumeBinding(viewRoot as FrameLayout,mediaCapacityList)
+        FragmentLocalVolumeBinding(viewRoot as FrameLayout,mediaCapacityList)
 }
 10->{
-val owner=target as  BaseItemContainerViewHolder
+val owner=target as  BaseItemContainerViewHolder<*, *>
     BaseItemContainerViewHolder.createBinding(owner)
 }
 11->{
-val owner=target as  BaseNoSkinVBActivity
+val owner=target as  BaseNoSkinVBActivity<*>
     BaseNoSkinVBActivity.createBinding(owner)
 }
 12->{
-val owner=target as  BaseVBActivity
+val owner=target as  BaseVBActivity<*>
     BaseVBActivity.createBinding(owner)
 }
 13->{
@@ -151,11 +151,11 @@ val owner=target as  MenuConfig
         owner.itemAt(13)!!,owner.itemAt(10)!!,owner.itemAt(18)!!,owner.itemAt(11)!!)
 }
 14->{
-val owner=target as  BaseDBRowHeaderViewHolder
+val owner=target as  BaseDBRowHeaderViewHolder<*>
     BaseDBRowHeaderViewHolder.createBinding(owner)
 }
 15->{
-val owner=target as  BaseVBRowHeaderViewHolder
+val owner=target as  BaseVBRowHeaderViewHolder<*>
     BaseVBRowHeaderViewHolder.createBinding(owner)
 }
 16->{

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.cleanup.ClickAction
 import app.cleanup.UiTask
-import app.databinding.CountdownDialogBinding
+import app.databinding.AllAppDialogBinding
 import dimen.DimenProvider
 import app.home.dispatch.ActionDispatcher
 import app.home.dispatch.TvPresenterSelector
@@ -27,7 +27,7 @@ import com.tv.base.ui.BaseDialogVBFragment
 import kotlinx.coroutines.flow.collectLatest
 
 /** 所有APP名称 */
-class AllAppDialog : BaseDialogVBFragment() {
+class AllAppDialog : BaseDialogVBFragment<ViewBinding>() {
 
     private val horizontalSpacing: Int by lazy(DimenProvider(21))
     private val verticalSpacing: Int by lazy(DimenProvider(22))
@@ -46,14 +46,14 @@ class AllAppDialog : BaseDialogVBFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
-        return CountdownDialogBinding.inflate(inflater, container)
+        return AllAppDialogBinding.inflate(inflater, container, false)
 
     }
 
     override fun init() {
-        (binding as CountdownDialogBinding).a().setOnClickListener(ClickAction(9, this))
+        (binding as AllAppDialogBinding).root.setOnClickListener(ClickAction(9, this))
 
-        (binding as CountdownDialogBinding).appList.apply {
+        (binding as AllAppDialogBinding).appList.apply {
             itemAnimator = null
             // The same columnCount drives both the layout manager and the spacing decoration, so
             // the gaps line up with the columns.
@@ -73,7 +73,7 @@ class AllAppDialog : BaseDialogVBFragment() {
         val tabItemAdapter = TabAdapter(tabWidth = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 690f, requireContext().resources.displayMetrics) + 0.5f).toInt()).apply {
             setOnItemFocusChangeListener(TabFocusListener(28, this@AllAppDialog))
         }
-        (binding as CountdownDialogBinding).tabList.adapter = tabItemAdapter
+        (binding as AllAppDialogBinding).tabList.adapter = tabItemAdapter
 
         val programTabList = mutableListOf(
             HomeState(getString(R.string.lb_vod_all_user_app), R.drawable.lb_color_all_user),
@@ -81,13 +81,13 @@ class AllAppDialog : BaseDialogVBFragment() {
         )
         tabItemAdapter.setData(programTabList)
         tabItemAdapter.notifyDataSetChanged()
-        (binding as CountdownDialogBinding).tabList.selectedPosition = 0
+        (binding as AllAppDialogBinding).tabList.selectedPosition = 0
 
-        (binding as CountdownDialogBinding).appList.adapter = adapter
+        (binding as AllAppDialogBinding).appList.adapter = adapter
         val itemClickListener = ActionDispatcher(3, this)
         adapter.setOnItemClickListener(itemClickListener)
 
-        (binding as CountdownDialogBinding).tabList.post(UiTask(17, this))
+        (binding as AllAppDialogBinding).tabList.post(UiTask(17, this))
     }
 
     companion object {
@@ -112,11 +112,11 @@ class AllAppDialog : BaseDialogVBFragment() {
 
             dialogs.selectedTab = indexRef.element
 
-            (dialogs.binding as CountdownDialogBinding).appList.post(DispatchRunnable(8, dialogs, indexRef))
+            (dialogs.binding as AllAppDialogBinding).appList.post(DispatchRunnable(8, dialogs, indexRef))
         }
 
         private fun index(dialogs: AllAppDialog): Int {
-            var index = (dialogs.binding as CountdownDialogBinding).tabList.selectedPosition
+            var index = (dialogs.binding as AllAppDialogBinding).tabList.selectedPosition
             // selectedPosition is -1 when no tab is selected, and with autoSelectFirst set that
             // falls back to the first tab.
             if (index == -1 && dialogs.autoSelectFirst) {

@@ -25,7 +25,7 @@ import com.tv.base.ui.BaseDialogVBFragment
 
 import kotlinx.coroutines.flow.collectLatest
 
-class AppSelectHorizontalDialog : BaseDialogVBFragment() {
+class AppSelectHorizontalDialog : BaseDialogVBFragment<ViewBinding>() {
     var callback: ChannelEntry? = null
     private val horizontalSpacing: Int by lazy(DimenProvider(19))
     private val verticalSpacing: Int by lazy(DimenProvider(20))

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.appmanager.adapter.Frame as AnchorInfo
 import app.cleanup.UiTask
 import app.databinding.ContentItemBinding
 import com.garlatia.tvhome.R
@@ -64,14 +65,14 @@ class CleanupDialogFragment :
         // With no anchorInfo, neither container is made visible and the operation panel is never
         // placed.
         anchorInfo?.let { anchor ->
-            if (anchor.isHorizontal()) {
+            if (anchor.horizontal) {
                 val row = binding.flContainerHorizontal
                 row.visibility = View.VISIBLE
                 val lp = row.layoutParams as ConstraintLayout.LayoutParams
-                lp.leftMargin = anchor.marginLeft()
-                lp.topMargin = anchor.marginTop()
-                lp.width = anchor.layoutWidth()
-                lp.height = anchor.layoutHeight()
+                lp.leftMargin = anchor.left
+                lp.topMargin = anchor.top
+                lp.width = anchor.width
+                lp.height = anchor.height
                 row.layoutParams = lp
                 // Scaling from the top-left corner keeps the margins as the item's left and top
                 // edge; PopupLayoutTask relies on this when it uses left + width * 1.12.
@@ -88,10 +89,10 @@ class CleanupDialogFragment :
                 val flContainer = binding.flContainer
                 flContainer.visibility = View.VISIBLE
                 val lp = flContainer.layoutParams as ConstraintLayout.LayoutParams
-                lp.leftMargin = anchor.marginLeft()
-                lp.topMargin = anchor.marginTop()
-                lp.width = anchor.layoutWidth()
-                lp.height = anchor.layoutHeight()
+                lp.leftMargin = anchor.left
+                lp.topMargin = anchor.top
+                lp.width = anchor.width
+                lp.height = anchor.height
                 flContainer.layoutParams = lp
                 flContainer.pivotX = 0f
                 flContainer.pivotY = 0f

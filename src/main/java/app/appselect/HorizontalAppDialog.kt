@@ -27,7 +27,7 @@ import com.tv.base.ui.BaseDialogVBFragment
 import kotlinx.coroutines.flow.collectLatest
 
 /** 所有APP名称 横向列表 */
-class HorizontalAppDialog : BaseDialogVBFragment() {
+class HorizontalAppDialog : BaseDialogVBFragment<ViewBinding>() {
 
     private val horizontalSpacing: Int by lazy(DimenProvider(23))
     private val verticalSpacing: Int by lazy(DimenProvider(24))

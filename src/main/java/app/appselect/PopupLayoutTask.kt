@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.appmanager.adapter.Frame as AnchorInfo
 import app.databinding.ContentItemBinding
 import app.resources.AppContextHolder
 import app.threading.ScreenHolder

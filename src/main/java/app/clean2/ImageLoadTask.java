@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.resources.AppContextHolder;
 import compat.core.ContextResourcesCompat;
-import compat.res.ResourcesColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Applies the icon and then the tint to imageView each time it runs.
@@ -43,7 +43,7 @@ public final class ImageLoadTask implements Runnable {
         ColorStateList colorStateList;
         // The lookup route depends on the API level, but both routes resolve the same tintResId.
         if (sdk >= 23) {
-          colorStateList = ResourcesColorCompat.getColorStateList(imageView.getContext().getResources(), tintResId);
+          colorStateList = ResourcesCompat.getColorStateList(imageView.getContext().getResources(), tintResId, imageView.getContext().getTheme());
         } else {
           colorStateList = ContextResourcesCompat.getColorStateListCompat(imageView.getContext(), tintResId);
         }

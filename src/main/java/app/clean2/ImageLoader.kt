@@ -5,14 +5,17 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.focus.GlideImageListener
 import app.image.glide.ImageRequestManager
-import app.resources.CenterCropTransform
-import app.resources.CircleCropTransform
-import app.resources.CornerRadiusTransform
-import app.resources.FitCenterTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.FitCenter as FitCenterTransform
 import app.util.ObjectHolder
 import com.bumptech.glide.Glide
 import com.garlatia.tvhome.R
 import java.io.File
+
+/** Glide loads of pictures into image views, with an optional corner radius (a dimension resource id). */
+object ImageLoader {
 
 /**
  * The task goes onto the view's message queue and runs on the UI thread after the work already
@@ -61,7 +64,7 @@ fun loadFile(
     transform: CornerRadiusTransform?,
     file: File?,
     error: Int,
-    listener: ObjectHolder<Drawable?>?
+    listener: ObjectHolder?
 ) {
     // A null file returns without touching the view, so the current image stays.
     if (file == null) return
@@ -90,7 +93,7 @@ fun loadFileWithRadius(
     file: File?,
     radius: Int = 0,
     error: Int = -1,
-    listener: ObjectHolder<Drawable?>? = null
+    listener: ObjectHolder? = null
 ) {
     if (file == null) return
     (if (radius > 0) imageView.resources.getDimension(radius) else 0f)
@@ -171,4 +174,5 @@ fun loadUrlWithRadius(
 fun loadUrlPlaceholder(imageView: ImageView, url: String?) {
     (Glide.with(imageView.context) as ImageRequestManager).asDrawable()
         .load(url).error(R.drawable.ic_video).into(imageView)
+}
 }

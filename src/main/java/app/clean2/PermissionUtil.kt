@@ -18,7 +18,8 @@ import app.background.tasks.PermissionRationaleDialog
 object PermissionUtil {
     private var rationaleDialog: PermissionRationaleDialog? = null
 
-    private var pendingAction: (() -> Unit)? = null
+    internal var pendingAction: (() -> Unit)? = null
+    @JvmField
     val restrictedBrands = arrayListOf(
         "letv",
         "x4-43",
@@ -125,6 +126,19 @@ object PermissionUtil {
             }
         }
     }
+
+    /**
+     * [requestPermissions] with the callers' forms: [tryBlock] counts as a success unless it returns
+     * false or throws, and [onComplete] may be left out.
+     */
+    fun request(
+        activity: AppCompatActivity, permissions: ArrayList<String>,
+        whenDenied: (ArrayList<String>) -> Unit,
+        deniedAtLast: () -> Unit,
+        tryBlock: () -> Any?,
+        onComplete: (() -> Unit)?,
+        onGranted: () -> Unit,
+    ) = requestPermissions(activity, permissions, whenDenied, deniedAtLast, { tryBlock() != false }, onComplete ?: {}, onGranted)
 
     /**
      * Tries what [permissions] allow rather than asking the permission checks: all-files access

@@ -2,30 +2,30 @@ package app.cleanup
 
 import android.view.View
 import android.widget.Toast
-import app.callbacks.ResultCallback
-import app.core.ApplicationProvider
-import app.dialog.ActionDialog
-import app.dialog.ChoiceDialog
+import app.background.tasks.ActionLambda2 as ResultCallback
+import app.resources.AppContextHolder as ApplicationProvider
+import app.appselect.AllAppDialog as ActionDialog
+import app.appselect.HorizontalAppDialog as ChoiceDialog
 import app.home.HomeMenuItem
-import app.info.InfoDialog
-import app.player.trackselection.TrackParametersBuilder
-import app.player.ui.ControlsLayoutHelper
-import app.player.ui.SettingsItemHolder
-import app.player.ui.SubSettingsItemHolder
-import app.player.ui.TrackListAdapter
-import app.remote.PushDialog
-import app.remote.PushTargetFragment
-import app.settings.SettingsConfirmDialog
-import app.settings.SettingsDialog
-import app.settings.SettingsPickerDialog
+import agreement.AgreementNotDialog as InfoDialog
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder as TrackParametersBuilder
+import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager as ControlsLayoutHelper
+import com.google.android.exoplayer2.ui.StyledPlayerControlView.SettingViewHolder as SettingsItemHolder
+import com.google.android.exoplayer2.ui.StyledPlayerControlView.SubSettingViewHolder as SubSettingsItemHolder
+import com.google.android.exoplayer2.ui.StyledPlayerControlView.TrackSelectionAdapter as TrackListAdapter
+import app.network.ui.WifiPasswordDialogFragment as PushDialog
+import app.network.ui.NetworkInfoFragment as PushTargetFragment
+import app.appmanager.adapter.AppGroupDialogFragment2 as SettingsConfirmDialog
+import app.appmanager.adapter.AppListDialogFragment as SettingsDialog
+import app.appmanager.adapter.AppSelectDialogFragment as SettingsPickerDialog
 import app.utils.showToast
 import app.wallpaper.WallpaperPreviewFragment
-import app.widget.ClickableItem
+import app.settings.SwitchItemInfo as ClickableItem
 import com.google.android.exoplayer2.ui.R
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.garlatia.tvhome.clean.CacheCleanActivity
 import com.garlatia.tvhome.data.kv.TvHomeConfig
-import com.garlatia.tvhome.filemanager.ui.home.remotepush.PushCallback
+import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushCallback as PushCallback
 import com.garlatia.tvhome.lock.ThemeLockActivity
 import com.tormevex.base.widget.StateView
 import com.tv.base.widget.search.SearchNumView
@@ -118,16 +118,16 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
 
             10 -> (target as ChoiceDialog).dismissAllowingStateLoss()
 
-            11 -> (target as PushDialog).onCloseClick()
+            11 -> (target as PushDialog).showKeyboard()
 
             12 -> {
-                val application = ApplicationProvider.application()
+                val application = ApplicationProvider.getApplication()
                 val fragment = target as PushTargetFragment
                 // With no selected target the click does nothing.
-                fragment.selectedTarget?.let { pushTarget ->
+                fragment.wifiPreference?.let { pushTarget ->
                     app.wifi.WifiNetworks.forget(
                         application,
-                        pushTarget.address,
+                        pushTarget.link,
                         ResultCallback(11, fragment),
                         PushCallback(5, fragment, application),
                     )

@@ -12,7 +12,7 @@ import com.garlatia.tvhome.filemanager.model.FileTabInfo;
 import com.tv.base.widget.LoadingView;
 import com.tv.libflow.widget.TvSelectedVerticalGridView;
 
-import app.files.FileItem;
+import file.browse.FileItem;
 
 /**
  * Declares the views of the file list; the concrete binding fills them and implements setLoading.

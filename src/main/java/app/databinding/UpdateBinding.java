@@ -32,6 +32,7 @@ public abstract class UpdateBinding extends ViewDataBinding {
     public Boolean mShowOpen;
     public Boolean mShowIcon;
     public Boolean mShowBadge;
+    public Boolean mShowRight;
 
     static {
         ZERO = 0;
@@ -48,6 +49,22 @@ public abstract class UpdateBinding extends ViewDataBinding {
     public abstract void setShowInstall(Boolean showInstall);
 
     public abstract void setUpdateInfo(UpdateInfo updateInfo);
+
+    public AppBean getAppBean() { return mAppBean; }
+    public UpdateInfo getUpdateInfo() { return mUpdateInfo; }
+    public Boolean getShowInstall() { return mShowInstall; }
+    public boolean getSelected() { return mSelected; }
+    public void setSelected(boolean selected) { mSelected = selected; invalidateAll(); }
+    public int getProgress() { return mProgress; }
+    public void setProgress(int progress) { mProgress = progress; invalidateAll(); }
+    public Boolean getShowUpdate() { return mShowUpdate; }
+    public void setShowUpdate(Boolean show) { mShowUpdate = show; invalidateAll(); }
+    public Boolean getShowOpen() { return mShowOpen; }
+    public void setShowOpen(Boolean show) { mShowOpen = show; invalidateAll(); }
+    public Boolean getShowBadge() { return mShowBadge; }
+    public void setShowBadge(Boolean show) { mShowBadge = show; invalidateAll(); }
+    public Boolean getShowRight() { return mShowRight; }
+    public void setShowRight(Boolean show) { mShowRight = show; invalidateAll(); }
 
     public static UpdateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (UpdateBinding) DataBindingUtil.inflate(inflater, R.layout.item_app_update, root, attachToRoot);

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentActivity;
 
 import binding.KeyCodeDialogBinding;
-import binding.LauncherUpdateDialogBinding;
+import app.databinding.DialogLauncherUpdateBinding;
 import binding.MainSettingBinding;
 
 import com.garlatia.tvhome.R;
@@ -39,7 +39,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     return false;
                 }
                 LauncherUpdateDialog launcherUpdateDialog = (LauncherUpdateDialog) this.fragment;
-                if (((LauncherUpdateDialogBinding) launcherUpdateDialog.getBinding()).contentLayout.getVisibility() == 0) {
+                if (((DialogLauncherUpdateBinding) launcherUpdateDialog.getBinding()).contentLayout.getVisibility() == 0) {
                     launcherUpdateDialog.dismissAllowingStateLoss();
                 }
                 return true;

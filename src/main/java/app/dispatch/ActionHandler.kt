@@ -39,15 +39,15 @@ import databinding.FileBrowserBinding
 import app.databinding.FileListBinding
 import app.databinding.HomeNormalClockBinding
 import databinding.MediaPageBinding
-import databinding.PromoteBinding
-import filelist.FileListFragment
+import app.databinding.FragmentPromoteBinding
+import app.filelist.ui.FileListFragment
 import homecontent.ContentPageFragment
 import homecontent.ContentTabFragment
 import home.promote.HomeNormalClockContentFragment
 import home.promote.PromoteFragment
 import app.ui2.MediaPageFragment
 import tv.ui.keys.OnKeyListener
-import viewutil.ViewVisibility
+import app.support2.FloatFormatter as ViewVisibility
 
 /**
  * Shared implementation of several single-method callbacks: [kind] selects the behaviour,
@@ -162,7 +162,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     view?.shakeX()
                 } else {
                     val fragment = target as PromoteFragment
-                    ViewVisibility.hide((fragment.binding as PromoteBinding).pagDownTip)
+                    ViewVisibility.hide((fragment.binding as FragmentPromoteBinding).pagDownTip)
                     val activity = fragment.activity
                     if (activity != null && activity.findViewById<ViewPager2>(R.id.pagerApps) != null) {
                         fragment.homeActivity.value?.switchToPage(1)

@@ -1,8 +1,8 @@
 package app.fileinfo
 
-import app.model.FileItem
+import file.browse.FileItem
 
 suspend fun InfoSink.saveDuration(file: FileItem, info: DurationHolder) {
-    // Duration may be null and is stored under the file's path.
-    saveDurationInfo(file.path, info.duration)
+    // Duration may be null and goes to the sink with the file's path.
+    onDuration(file.path, info.duration)
 }

@@ -1,6 +1,6 @@
 package app.fileinfo
 
-import app.model.FileItem
+import file.browse.FileItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package app.fileinfo
 
 import android.media.MediaMetadataRetriever
 import android.os.Looper
-import app.model.FileItem
+import file.browse.FileItem
 import app.task.TaskCancellation
 import kotlinx.coroutines.isActive
 

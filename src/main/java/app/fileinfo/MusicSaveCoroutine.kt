@@ -1,8 +1,8 @@
 package app.fileinfo
 
-import app.model.FileItem
+import file.browse.FileItem
 
 suspend fun InfoSink.saveMusic(file: FileItem, info: MusicInfoHolder) {
-    // Singer and poster may each be null and are stored under the file's path.
-    saveMusicInfo(file.path, info.singer, info.poster)
+    // Singer and poster may each be null and go to the sink with the file's path.
+    onImage(file.path, info.singer, info.poster)
 }

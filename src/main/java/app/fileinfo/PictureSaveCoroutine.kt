@@ -1,10 +1,10 @@
 package app.fileinfo
 
-import app.model.FileItem
+import file.browse.FileItem
 
 /**
- * Stores the resolution, which may be null, under the file's path.
+ * Hands the resolution, which may be null, to the sink with the file's path.
  */
 suspend fun InfoSink.savePicture(file: FileItem, info: FileItemHolder) {
-    savePictureInfo(file.path, info.resolution)
+    onText(file.path, info.resolution)
 }

@@ -3,11 +3,13 @@ package app.focus
 import android.content.Context
 import android.net.wifi.WifiManager
 import java.io.File
+import java.security.MessageDigest
 import java.net.NetworkInterface
 
 /**
  * The box's hardware addresses: the wired (eth0) and wireless (wlan0) MAC, as "AA:BB:CC:DD:EE:FF".
- * With useCache the address read last is given again; otherwise it is read anew.
+ * With useCache the address read last is given again; otherwise it is read anew. Also removes,
+ * names and writes the files the skin album and the agreement cache keep.
  */
 object DeviceStore {
 
@@ -45,5 +47,21 @@ object DeviceStore {
         val bytes = runCatching { NetworkInterface.getByName(name)?.hardwareAddress }.getOrNull()
         if (bytes != null && bytes.size == 6) return bytes.joinToString(":") { "%02X".format(it) }
         return runCatching { File("/sys/class/net/$name/address").readText().trim().uppercase() }.getOrNull()?.takeIf { it.isNotEmpty() }
+    }
+
+    /** Deletes [file] (a picture of the skin album); false when it could not be removed. */
+    @JvmStatic
+    fun remove(file: File): Boolean = !file.exists() || file.delete()
+
+    /** The file name a cached copy of [name] is kept under: its MD5 in hex, so any name is a valid one. */
+    @JvmStatic
+    fun cacheFileName(name: String): String =
+        MessageDigest.getInstance("MD5").digest(name.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** Writes [text] to [file] (UTF-8), making its folder first. */
+    @JvmStatic
+    fun writeFile(file: File, text: String) {
+        file.parentFile?.mkdirs()
+        file.writeText(text)
     }
 }

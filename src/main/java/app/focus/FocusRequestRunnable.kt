@@ -1,7 +1,6 @@
 package app.focus
 
 import android.view.View
-import com.garlatia.tvhome.filemanager.ui.home.HomeActivity
 
 class FocusRequestRunnable : Runnable {
     val type: Int
@@ -24,7 +23,6 @@ class FocusRequestRunnable : Runnable {
                 view.requestFocus()
             }
             2 -> {
-                val state: Int = HomeActivity.state
                 view.requestFocus()
             }
 

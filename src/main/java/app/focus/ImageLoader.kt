@@ -29,11 +29,11 @@ object ImageLoader {
         // Errors while building or starting the request are logged, not rethrown. Later load
         // failures reach GlideLoadListener, which runs callback.
         try {
-            (((com.bumptech.glide.Glide.with(context!!) as ImageRequestManager).m() as ImageRequestBuilder)
-                .O(url) as ImageRequestBuilder)
-                .R(cacheOptions)
-                .Q(GlideLoadListener(callback))
-                .G(imageView);
+            (((com.bumptech.glide.Glide.with(context!!) as ImageRequestManager).asDrawable() as ImageRequestBuilder)
+                .load(url) as ImageRequestBuilder)
+                .apply(cacheOptions)
+                .addListener(GlideLoadListener(callback))
+                .into(imageView);
         } catch (throwable: Throwable) {
             val application: MainApplication? = AppContextHolder.application
             Log.w("ImageLoader", "displayRemoteImage", throwable)

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import android.os.Build
-import install.FileOpenUtils
+import app.file.FileOpenUtils
 import java.io.File
 import app.utils.ToastUtils
 

@@ -8,7 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object InstallManager {
+    @JvmField
     val scope: Lazy<Any?> = lazy(ServiceFactory(0))
+
+    @JvmField
+    val instance: InstallManager = this
 
     fun install(context: Context, filePath: String, mode: Int, inSysInstall: () -> Unit) {
         (scope.value as CoroutineScope).launch(Dispatchers.IO) {
@@ -18,7 +22,7 @@ object InstallManager {
 
     // Bit 4 of flags replaces the given mode with mode 2
     fun installWithDefaults(mode: Int, flags: Int, context: Context, filePath: String) {
-        install(context, filePath, if ((flags and 4) != 0) 2 else mode, DefaultAction(0))
+        install(context, filePath, if ((flags and 4) != 0) 2 else mode) {}
     }
 
     fun isInstalled(ctx: Context, pkgName: String): Boolean {
@@ -26,7 +30,7 @@ object InstallManager {
             if (Build.VERSION.SDK_INT < 33) {
                 ctx.packageManager.getPackageInfo(pkgName, 0) != null
             } else {
-                ctx.packageManager.getPackageInfo(pkgName, PackageFlagsCompat.infoFlags()) != null
+                ctx.packageManager.getPackageInfo(pkgName, PackageManager.PackageInfoFlags.of(0L)) != null
             }
         } catch (e: PackageManager.NameNotFoundException) {
             false

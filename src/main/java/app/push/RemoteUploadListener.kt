@@ -3,11 +3,11 @@ package app.push
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.model.SkinItem
+import wallpaper.DeviceItem as SkinItem
 import app.remote.RemotePushFragment
 import app.server.FileTransferListener
 import app.skin.SkinStore
-import app.skin.SkinUploadReceiver
+import skin.SkinViewModel as SkinUploadReceiver
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity

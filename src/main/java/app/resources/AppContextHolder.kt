@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import android.util.Log
 import app.log.AppLog
 import com.garlatia.tvhome.MainApplication
+import com.garlatia.tvhome.data.kv.TvHomeConfig
+import com.garlatia.tvhome.data.model.ThemeInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,7 +28,7 @@ object AppContextHolder {
         @JvmName("application") get() = MainApplication.instance
 
     val app: MainApplication
-        get() = MainApplication.instance
+        @JvmName("appValue") get() = MainApplication.instance
 
     val context: MainApplication
         @JvmName("contextValue") get() = MainApplication.instance
@@ -42,6 +44,27 @@ object AppContextHolder {
 
     @JvmStatic
     fun getContext(): MainApplication = MainApplication.instance
+
+    @JvmStatic
+    fun getApp(): MainApplication = MainApplication.instance
+
+    private val buttonBar: ButtonBarViewModel by lazy { ButtonBarViewModel() }
+
+    /** The home screen's state that the button bar shows: the page type the home pager shows. */
+    @JvmStatic
+    fun buttonBarViewModel(): ButtonBarViewModel = buttonBar
+
+    /** The home layout in use, read through [ButtonBarViewModel.layoutMode] (6: the horizontal layout). */
+    @JvmStatic
+    fun getConfig(): ButtonBarViewModel = buttonBar
+
+    @JvmStatic
+    fun getInstance(): ButtonBarViewModel = buttonBar
+
+    /** The theme the user chose, or the default theme (type 0) when none was chosen. */
+    @JvmStatic
+    val currentTheme: ThemeInfo
+        get() = TvHomeConfig.getUserThemeInfo() ?: ThemeInfo(0, null, null)
 
     @JvmStatic
     fun getAppContext(): Context = MainApplication.instance

@@ -17,7 +17,7 @@ import app.appmanager.adapter.BaseAppViewHolder
 import app.appmanager.adapter.Frame
 import bounds.ItemBounds
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.util.concurrent.ListenableFuture
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushCallback
@@ -27,27 +27,28 @@ import events.ListenerInvocation
 import kotlin.jvm.internal.Ref
 import playback.PlaybackEvent
 import playback.PlaybackNotifier
-import player.DecoderStats
-import player.ExoPlayerImpl
+import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
+import com.google.android.exoplayer2.ExoPlayerImpl
 import player.ListenerHolder
-import player.PlaybackInfoUpdate
-import player.PlayerMessage
-import player.PlaylistTimeline
-import playerextractor.SeekMap
-import playerextractor.UnseekableSeekMap
-import playersource.ProgressiveMediaPeriod
-import playerutil.PlayerChecks
-import playervideo.RequestHolder
-import pushtasks.PushReceiveTask
-import pushtasks.PushSendTask
+import com.google.android.exoplayer2.ExoPlayerImplInternal.PlaybackInfoUpdate
+import com.google.android.exoplayer2.PlayerMessage
+import com.google.android.exoplayer2.PlaylistTimeline
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable as UnseekableSeekMap
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Log
+import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher as RequestHolder
+import dialog.BlurTwoButtonDialog as PushReceiveTask
+import dialog.TwoButtonDialog as PushSendTask
 import signals.PushSignal
-import workcontrollers.ConstraintController
-import workfutures.SettableFuture
-import workimpl.Processor
-import workimpl.WorkerWrapper
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkerWrapper
 import workmodel.WorkGenerationalId
-import workutils.WorkForegroundRunnable
-import worktrackers.ConstraintTracker
+import androidx.work.impl.utils.WorkForegroundRunnable
+import androidx.work.impl.constraints.trackers.ConstraintTracker
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeoutException
 
@@ -72,7 +73,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
         } catch (e: ExoPlaybackException) {
             // The playback exception is logged and rethrown unchecked, so it surfaces on the
             // executing thread instead of being swallowed.
-            PlayerChecks.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+            Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
             throw RuntimeException(e)
         }
     }
@@ -170,7 +171,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         // two counts must match.
                         val timelines = (newTimeline as PlaylistTimeline).timelines.asList()
                         val snapshots = playerImpl.mediaSourceHolderSnapshots
-                        PlayerChecks.checkState(timelines.size == snapshots.size)
+                        Assertions.checkState(timelines.size == snapshots.size)
                         for (index in timelines.indices) {
                             snapshots[index].timeline = timelines[index]
                         }

@@ -130,3 +130,9 @@ fun View.setContentPadding(left: Int, top: Int, right: Int, bottom: Int) =
 /** Spacing of a grid of [columns] columns; see [FloatFormatter.addGridSpacing]. */
 fun RecyclerView.setGridSpacing(horizontal: Int, vertical: Int, columns: Int) =
     FloatFormatter.addGridSpacing(this, horizontal, vertical, columns)
+
+/** See [FloatFormatter.scaleOnFocus]. */
+fun View.scaleOnFocus(hasFocus: Boolean, scale: Float) = FloatFormatter.scaleOnFocus(this, hasFocus, scale)
+
+/** VISIBLE when [visible], else GONE. */
+fun View.setVisible(visible: Boolean) = FloatFormatter.setVisible(this, visible)

@@ -4,13 +4,14 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import anim.FocusAnim as FocusAnimator
 import com.tv.base.ui.BaseItemContainerViewHolder
 import com.tv.base.widget.FocusScaleTextview
 import com.tv.base.widget.search.SearchNumView
 import app.databinding.SkinExpandBinding
 import app.databinding.SkinItemBinding
 import app.databinding.TabViewHolder
-import app.appmanager.adapter.AppGroupDialogFragment
+import app.appmanager.adapter.AppListDialogFragment as AppGroupDialogFragment
 import app.appmanager.adapter.AppGroupDialogFragment2
 import app.appmanager.adapter.AppSelectDialogFragment
 import home.promote.HomeNormalClockContentFragment
@@ -34,7 +35,7 @@ class FocusChangeListener(val kind: Int, val target: Any?) : View.OnFocusChangeL
             }
             1 -> (target as TextView).isSelected = hasFocus
             2 -> (target as TabViewHolder).tabView.isSelected = hasFocus
-            3 -> BaseItemContainerViewHolder.handleFocusChange(target as BaseItemContainerViewHolder<*>, v, hasFocus)
+            3 -> BaseItemContainerViewHolder.handleFocusChange(target as BaseItemContainerViewHolder<*, *>, v, hasFocus)
             4 -> {
                 val binding = target as SkinItemBinding
                 if (hasFocus) {

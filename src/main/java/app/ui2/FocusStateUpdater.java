@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.databinding.ItemBinding;
+import app.databinding.PromoteGridBinding;
 import functions.Action0;
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ public final class FocusStateUpdater implements Action0 {
         LinkedHashMap linkedHashMap = MediaPageFragment.registry;
         // A null holder or binding is allowed and leaves the item unchanged.
         if (holder2 != null) {
-          ItemBinding binding = holder2.binding;
+          PromoteGridBinding binding = holder2.binding;
           if (binding != null) {
             binding.setBlur(false);
           }
@@ -36,7 +36,7 @@ public final class FocusStateUpdater implements Action0 {
       case 1:
         LinkedHashMap linkedHashMap2 = MediaPageFragment.registry;
         if (holder2 != null) {
-          ItemBinding binding = holder2.binding;
+          PromoteGridBinding binding = holder2.binding;
           if (binding != null) {
             binding.setBlur(true);
           }
@@ -45,7 +45,7 @@ public final class FocusStateUpdater implements Action0 {
       default:
         LinkedHashMap linkedHashMap3 = MediaPageFragment.registry;
         if (holder2 != null) {
-          ItemBinding binding = holder2.binding;
+          PromoteGridBinding binding = holder2.binding;
           if (binding != null) {
             binding.setBlur(false);
           }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.databinding.ItemBinding;
+import app.databinding.PromoteGridBinding;
 
 import android.view.View;
 
@@ -10,10 +10,10 @@ import app.coroutines.DispatcherHolder;
 
 public final class ImageLayoutListener implements View.OnLayoutChangeListener {
   public final ContentGridView contentGridView;
-  public final ItemBinding binding;
+  public final PromoteGridBinding binding;
   public final ItemViewHolder holder;
 
-  public ImageLayoutListener(ItemViewHolder itemViewHolder, ItemBinding itemBinding, ContentGridView contentGridView) {
+  public ImageLayoutListener(ItemViewHolder itemViewHolder, PromoteGridBinding itemBinding, ContentGridView contentGridView) {
     this.holder = itemViewHolder;
     this.binding = itemBinding;
     this.contentGridView = contentGridView;

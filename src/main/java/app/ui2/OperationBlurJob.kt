@@ -1,14 +1,14 @@
 package app.ui2
 
 import android.util.TypedValue
-import app.databinding.PreviewBinding
+import app.databinding.PromoteGridBinding
 import app.support2.FloatFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-class OperationBlurJob(private val binding: PreviewBinding, private val dataSource: ContentGridView) {
+class OperationBlurJob(private val binding: PromoteGridBinding, private val dataSource: ContentGridView) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val container = binding.frameContainer

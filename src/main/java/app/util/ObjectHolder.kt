@@ -19,7 +19,7 @@ import androidx.leanback.widget.GuidedAction
 import androidx.leanback.widget.GuidedActionAdapter
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
-import app.anim.FocusAnimator
+import anim.FocusAnim as FocusAnimator
 import app.appselect.AllAppDialog
 import app.async.FutureCallback
 import app.async.FutureCompletion
@@ -36,11 +36,11 @@ import app.home.dispatch.DistrictDialog
 import app.home.dispatch.PrimaryItemViewHolder
 import app.home.dispatch.SecondaryItemViewHolder
 import app.home.dispatch.TextItemSelector
-import app.image.ImageRequestOptions
+import app.image.glide.ImageRequestOptions
 import app.leanback.select.OnItemFocusChangeListener
 import app.media.dash.SegmentIndex
 import app.media.manifest.SegmentUri
-import app.media.source.SequenceableSource
+import com.google.android.exoplayer2.source.SequenceableLoader as SequenceableSource
 import app.menu.MenuWindowDelegate
 import app.net.ApiCallAdapter
 import app.net.ApiCallback
@@ -459,7 +459,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
                 if (dialog.focusedPosition != position) {
                     AllAppDialog.updateFocusedItem(dialog)
                 } else {
-                    (dialog.binding as AllAppDialogBinding).recyclerView.smoothScrollToPosition(0)
+                    (dialog.binding as AllAppDialogBinding).appList.smoothScrollToPosition(0)
                 }
             }
         }

@@ -10,7 +10,12 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import android.net.Uri
+import app.download.CacheItem
+import app.file.FileOpenUtils
 import app.resources.AppContextHolder
+import com.google.gson.JsonObject
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 /**
@@ -110,6 +115,26 @@ object ToastUtils {
     /** Removes [pkg] with the system's package manager command; true when it succeeded. */
     @JvmStatic
     fun trySilentUninstall(context: Context, pkg: String): Boolean = runPm("uninstall", pkg)
+
+    /**
+     * Where the file at [url] goes in the APK cache: named by its [md5] when the server gives one,
+     * else by the MD5 of the URL, so one file is fetched once. Null when there is no URL.
+     */
+    @JvmStatic
+    fun createCacheItem(url: String?, md5: String?): CacheItem? {
+        if (url.isNullOrBlank()) return null
+        val key = md5?.takeIf { it.isNotBlank() }?.lowercase()
+            ?: MessageDigest.getInstance("MD5").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }
+        val fileName = Uri.parse(url).lastPathSegment?.takeIf { it.isNotBlank() } ?: "$key.apk"
+        return CacheItem("$key.apk", fileName)
+    }
+
+    /** Opens [pkg] at what [jump] names; see [FileOpenUtils.jumpInto]. */
+    @JvmStatic
+    fun jumpJgtv(context: Context, pkg: String, jump: JsonObject): Boolean = FileOpenUtils.jumpInto(context, pkg, jump)
+
+    @JvmStatic
+    fun jumpGitv(context: Context, pkg: String, jump: JsonObject): Boolean = FileOpenUtils.jumpInto(context, pkg, jump)
 
     private fun runPm(vararg args: String): Boolean = try {
         val process = ProcessBuilder("pm", *args).redirectErrorStream(true).start()

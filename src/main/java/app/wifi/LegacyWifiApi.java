@@ -41,4 +41,15 @@ public class LegacyWifiApi extends app.wifi.BaseWifiApi {
         // Any status other than 1 counts as disabled.
         return (getNetworkStatus(wifiConfiguration) != 1);
     }
+
+    /** Joins the saved network of wifiConfiguration; false when it is not saved or Wi-Fi refused. */
+    @SuppressWarnings("deprecation")
+    public boolean connect(final android.net.wifi.WifiConfiguration wifiConfiguration) {
+        if (wifiConfiguration == null || wifiConfiguration.networkId == -1) {
+            return false;
+        }
+        android.net.wifi.WifiManager manager = (android.net.wifi.WifiManager) com.garlatia.tvhome.MainApplication.instance
+                .getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        return manager.enableNetwork(wifiConfiguration.networkId, true) && manager.reconnect();
+    }
 }

@@ -23,6 +23,10 @@ object FileCategories {
             "ppt" to IconFileType(5)
         )
 
+    /** The kinds a file can be of: every category but "none" and "FOLDER". */
+    val all: List<FileType>
+        get() = categoriesByName.values.filter { it.name != "none" && it.name != "FOLDER" }
+
     fun findByExtension(extension: String?): FileType {
         if (extension == null)
             // A null extension maps to "none"; IconFileType(9) is used only if that key is absent.

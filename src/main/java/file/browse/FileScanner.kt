@@ -1,7 +1,6 @@
 package file.browse
 
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
-import model.FileItem
 import java.io.File
 
 /**

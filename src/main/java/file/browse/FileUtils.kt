@@ -3,7 +3,6 @@ package file.browse
 import android.content.Context
 import android.widget.Toast
 import com.garlatia.tvhome.filemanager.R
-import model.FileItem
 import java.io.File
 import java.io.FilenameFilter
 import java.text.DateFormat

@@ -26,7 +26,7 @@ class HomeKeyHandler(private val fragment: HomeFragment, private val kind: Int) 
               }
             }
             3 -> {
-              BaseHomeFragment.hideTip(home.binding.pagDownTip)
+              BaseHomeFragment.stopAnimation(home.binding.pagDownTip)
               val activity = home.getActivity()
               // Scrolls only when the fragment is still attached and the activity actually
               // contains the pager.

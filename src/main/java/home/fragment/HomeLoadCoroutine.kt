@@ -7,6 +7,6 @@ class HomeLoadCoroutine(private val fragment: HomeFragment) {
   suspend fun run() {
     val home = fragment
     // Each appsState value handed over updates the app grid through HomeListCoroutine.
-    home.getGlobalViewModel().appsState.collectLatest { value -> HomeListCoroutine(value, home).run() }
+    home.globalViewModel.appsState.collectLatest { value -> HomeListCoroutine(value, home).run() }
   }
 }

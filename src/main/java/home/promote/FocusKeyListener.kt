@@ -3,7 +3,7 @@ package home.promote
 import com.garlatia.tvhome.utils.shakeX
 import android.view.KeyEvent
 import android.view.View
-import app.databinding.FragmentHomePromoteBinding
+import databinding.HomePromoteBinding
 
 /**
  * Mode 0 handles UP only. Mode 1 also consumes RIGHT. Every other mode handles UP and LEFT. Only
@@ -15,17 +15,17 @@ class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.
             0 -> {
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     // The anchor is stored before the banner fetches focus. Modes 0 and 1 use
-                    // focusAnchor, while other modes use promoteItem1.
-                    fragment.focusAnchorLayout = (fragment.binding as FragmentHomePromoteBinding).focusAnchor
-                    (fragment.binding as FragmentHomePromoteBinding).promoteBanner.fetchFocus()
+                    // viewFocusAnchor, while other modes use promoteView1.
+                    fragment.focusAnchorLayout = (fragment.binding as HomePromoteBinding).viewFocusAnchor
+                    (fragment.binding as HomePromoteBinding).statusBar.fetchFocus()
                     return true
                 }
                 return false
             }
             1 -> {
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    fragment.focusAnchorLayout = (fragment.binding as FragmentHomePromoteBinding).focusAnchor
-                    (fragment.binding as FragmentHomePromoteBinding).promoteBanner.fetchFocus()
+                    fragment.focusAnchorLayout = (fragment.binding as HomePromoteBinding).viewFocusAnchor
+                    (fragment.binding as HomePromoteBinding).statusBar.fetchFocus()
                     return true
                 }
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -37,8 +37,8 @@ class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.
             }
             else -> {
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    fragment.focusAnchorLayout = (fragment.binding as FragmentHomePromoteBinding).promoteItem1
-                    (fragment.binding as FragmentHomePromoteBinding).promoteBanner.fetchFocus()
+                    fragment.focusAnchorLayout = (fragment.binding as HomePromoteBinding).promoteView1
+                    (fragment.binding as HomePromoteBinding).statusBar.fetchFocus()
                     return true
                 }
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {

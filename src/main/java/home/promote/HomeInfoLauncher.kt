@@ -8,7 +8,7 @@ class HomeInfoLauncher(private val fragment: HomePromoteFragment) {
     // Collection starts at STARTED and is cancelled at STOPPED, then restarts with a new
     // collector.
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-      HomeInfoCollector(fragment).invoke()
+      HomeInfoCollector(fragment).invoke(this)
     }
   }
 }

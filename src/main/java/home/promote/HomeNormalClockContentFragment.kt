@@ -35,12 +35,12 @@ import app.support2.FloatFormatter
 import app.support2.FocusChangeListener
 import app.background.tasks.ActionCallback
 import app.background.tasks.ContextExt
-import tasks.dispatchInstall
-import tasks.getJsonString
-import tasks.startInstallFlowDefault
+import app.background.tasks.AppInstaller.dispatchInstall
+import app.background.tasks.AppInstaller.getJsonString
+import app.background.tasks.AppInstaller.startInstallFlowDefault
 import app.utils.ToastUtils
 
-class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeListener, View.OnClickListener {
+class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataBinding>(), View.OnFocusChangeListener, View.OnClickListener {
 
     private val homeActivityLazy2 = lazy { getActivity() as? HomeActivity }
 
@@ -86,7 +86,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
     override fun onPromoteShown() {
         if (promoteAdapter != null) {
             val viewModel = globalViewModel
-            promoteAdapter!!.updateAppStates(viewModel)
+            promoteAdapter!!.updateItemStates(viewModel)
         }
         val vb = binding as HomeNormalClockBinding
         val item0 = vb.promoteInfo1
@@ -212,7 +212,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment(), View.OnFocusChangeLis
         vb.statusBar.bindLifecycleOwner(this, HomeFocusReference(this, 2), HomeFocusReference(this, 3), null)
 
         lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, HomeInfoCollector2(this@HomeNormalClockContentFragment))
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectHomeInfo(this@HomeNormalClockContentFragment) }
         }
 
         //监听推广位数据变化

@@ -1,5 +1,6 @@
 package home.promote
 
+import app.home.collectors.HomeViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,15 +27,15 @@ import app.background.tasks.AppInstaller
 import jump.BackgroundRefreshTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.scaleOnFocus
-import utils.setVisible
+import app.support2.scaleOnFocus
+import app.support2.setVisible
 import widget.OverstepBorderHandler
 
 /**
  * Home page with five fixed promote slots and an app grid; slot N shows binding.promoteInfoN and
  * its install state on binding.promoteItemN.
  */
-class HomePromoteFragment : BaseHomeFragment<HomePromoteBinding>(), View.OnFocusChangeListener, View.OnClickListener {
+class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(), View.OnFocusChangeListener, View.OnClickListener {
 
     val homeActivity by lazy { activity as? HomeActivity }
 
@@ -84,7 +85,7 @@ class HomePromoteFragment : BaseHomeFragment<HomePromoteBinding>(), View.OnFocus
             // stops.
             launchWhenStarted(HomeInfoCollector(this@HomePromoteFragment))
 
-            launchWhenStarted(PromoteListCollector(this@HomePromoteFragment))
+            launchWhenStarted(ProductListCollector(this@HomePromoteFragment))
         }
 
         val onKeyListener = PromoteItemKeyListener(this, 2)
@@ -147,23 +148,23 @@ class HomePromoteFragment : BaseHomeFragment<HomePromoteBinding>(), View.OnFocus
         }
 
         if (binding.promoteInfo1 != null) {
-            binding.promoteItem1.setState(ApkInstaller.getState(binding.promoteInfo1!!))
+            binding.promoteItem1.setState(ApkInstaller.checkPromoteState(binding.promoteInfo1!!))
         }
 
         if (binding.promoteInfo2 != null) {
-            binding.promoteItem2.setState(ApkInstaller.getState(binding.promoteInfo2!!))
+            binding.promoteItem2.setState(ApkInstaller.checkPromoteState(binding.promoteInfo2!!))
         }
 
         if (binding.promoteInfo3 != null) {
-            binding.promoteItem3.setState(ApkInstaller.getState(binding.promoteInfo3!!))
+            binding.promoteItem3.setState(ApkInstaller.checkPromoteState(binding.promoteInfo3!!))
         }
 
         if (binding.promoteInfo4 != null) {
-            binding.promoteItem4.setState(ApkInstaller.getState(binding.promoteInfo4!!))
+            binding.promoteItem4.setState(ApkInstaller.checkPromoteState(binding.promoteInfo4!!))
         }
 
         if (binding.promoteInfo5 != null) {
-            binding.promoteItem5.setState(ApkInstaller.getState(binding.promoteInfo5!!))
+            binding.promoteItem5.setState(ApkInstaller.checkPromoteState(binding.promoteInfo5!!))
         }
     }
 
@@ -326,7 +327,7 @@ class HomePromoteFragment : BaseHomeFragment<HomePromoteBinding>(), View.OnFocus
                     if (item != null && item.jumpType == 1 &&
                         pkgName == getJumpPackageName(item.jumpValue)
                     ) {
-                        items[it].setState(ApkInstaller.getState(item))
+                        items[it].setState(ApkInstaller.checkPromoteState(item))
                     }
                 }
             }
@@ -337,7 +338,7 @@ class HomePromoteFragment : BaseHomeFragment<HomePromoteBinding>(), View.OnFocus
             if (it.jumpType == 1 &&
                 pkgName == getJumpPackageName(it.jumpValue)
             ) {
-                binding.promoteItem5.setState(ApkInstaller.getState(it))
+                binding.promoteItem5.setState(ApkInstaller.checkPromoteState(it))
             }
         }
     }

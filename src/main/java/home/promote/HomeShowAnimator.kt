@@ -3,7 +3,7 @@ package home.promote
 import com.garlatia.tvhome.ui.home.HomeActivity
 import kotlinx.coroutines.CoroutineScope
 
-class HomeShowAnimator(private val fragment: HomeNormalFragment) : suspend (CoroutineScope) -> Unit {
+class HomeShowAnimator(private val fragment: HomeNormalClockContentFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // After the first show, the content animation is posted 100 ms later unless skipAnimation
         // is set.

@@ -1,6 +1,6 @@
 package home.promote
 
-import app.databinding.FragmentHomePromoteBinding
+import databinding.HomePromoteBinding
 import com.garlatia.tvhome.ui.home.HomeActivity
 
 /**
@@ -10,8 +10,8 @@ import com.garlatia.tvhome.ui.home.HomeActivity
 fun homeTip(fragment: HomePromoteFragment) {
     if (!fragment.showedAnimation) {
         if (fragment.isViewCreate()) {
-            (fragment.binding as FragmentHomePromoteBinding).homeGrid.startLayoutAnimation()
-            (fragment.binding as FragmentHomePromoteBinding).refreshContent()
+            (fragment.binding as HomePromoteBinding).hgvHomePromote.startLayoutAnimation()
+            (fragment.binding as HomePromoteBinding).refreshContent()
         }
         // Set even when the view is not created, so the animation is never retried.
         fragment.showedAnimation = true
@@ -20,13 +20,13 @@ fun homeTip(fragment: HomePromoteFragment) {
         if (activity != null) {
             (activity as HomeActivity).onHomeShown()
         }
-        val pagDownTip = (fragment.binding as FragmentHomePromoteBinding).pagDownTip
+        val pagDownTip = (fragment.binding as HomePromoteBinding).pagDownTip
         fragment.showPromote(pagDownTip)
     } else {
         if (fragment.isViewCreate()) {
-            if (!(fragment.binding as FragmentHomePromoteBinding).promoteHidden) {
+            if (!(fragment.binding as HomePromoteBinding).promoteHidden) {
                 if (fragment.isViewCreate()) {
-                    (fragment.binding as FragmentHomePromoteBinding).homeGrid.postDelayed(
+                    (fragment.binding as HomePromoteBinding).hgvHomePromote.postDelayed(
                         { fragment.hideNetTip() }, 100L
                     )
                 }

@@ -1,7 +1,9 @@
 package home.promote
 
-class ProductListCollector(private val fragment: HomePromoteFragment) {
-  suspend operator fun invoke() {
+import kotlinx.coroutines.CoroutineScope
+
+class ProductListCollector(private val fragment: HomePromoteFragment) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     val flow = fragment.globalViewModel.productListFlow
     val updater = ProductListUpdater(fragment)
     // Suspends while collecting; the same updater handles each emission.

@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.background.tasks.AppInstaller
-import app.background.tasks.InstallAction
+import app.background.tasks.ActionCallback as InstallAction
 import app.databinding.FragmentPromoteBinding
 import app.databinding.PromoteBannerView
 import app.dispatch.ActionHandler
-import app.ext.scale
-import app.ext.setVisible
+import app.support2.scaleOnFocus as scale
+import app.support2.setVisible
 import app.home.collectors.AppGridController
 import app.home.collectors.ApkInstaller
 import app.home.collectors.BaseHomeFragment
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Home tab with four promote banner slots and an app grid. Handlers below find the slot for a view
  * by comparing it with the binding's promoteItem1..4.
  */
-class PromoteFragment : BaseHomeFragment(), View.OnFocusChangeListener, View.OnClickListener {
+class PromoteFragment : BaseHomeFragment<HomeViewModel, ViewDataBinding>(), View.OnFocusChangeListener, View.OnClickListener {
     /**
      * Survives recreation under the "showedAnimation" key, written in onSaveInstanceState and read
      * back in onCreate.
@@ -147,7 +147,7 @@ class PromoteFragment : BaseHomeFragment(), View.OnFocusChangeListener, View.OnC
      * previous binding.
      */
     override fun onPromoteShown() {
-        promoteController?.updateAppStates(getGlobalViewModel())
+        promoteController?.updateItemStates(globalViewModel)
         
         // 检查并绑定各个推广banner
         (binding as FragmentPromoteBinding).promoteInfo1?.let { promoteInfo ->
@@ -290,7 +290,7 @@ class PromoteFragment : BaseHomeFragment(), View.OnFocusChangeListener, View.OnC
 
     override fun checkPromote(pkgName: String) {
         if (promoteController != null) {
-            getGlobalViewModel()
+            globalViewModel
         }
         (binding as FragmentPromoteBinding).promoteInfo1?.let { promoteInfo ->
             if (promoteInfo.jumpType == 1) {

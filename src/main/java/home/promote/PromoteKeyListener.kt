@@ -5,9 +5,9 @@ import android.view.KeyEvent
 import android.view.View
 
 /**
- * Key handling for HomeNormalFragment cards, selected by type. Only ACTION_DOWN events act.
+ * Key handling for HomeNormalClockContentFragment cards, selected by type. Only ACTION_DOWN events act.
  */
-class PromoteKeyListener(private val fragment: HomeNormalFragment, private val type: Int) :
+class PromoteKeyListener(private val fragment: HomeNormalClockContentFragment, private val type: Int) :
     View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent) = when (type) {
         // Up records the bottom card to come back to, but returns false so the default focus move

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
-class ViewLifecycleCollector(private val fragment: HomeNormalFragment) : suspend (CoroutineScope) -> Unit {
+class ViewLifecycleCollector(private val fragment: HomeNormalClockContentFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Collection runs only while the view is STARTED. It is cancelled on stop and restarted on
         // the next start.

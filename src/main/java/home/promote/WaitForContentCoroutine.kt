@@ -2,7 +2,7 @@ package home.promote
 
 import kotlinx.coroutines.delay
 import android.os.SystemClock
-import app.databinding.FragmentHomePromoteBinding
+import databinding.HomePromoteBinding
 import com.garlatia.tvhome.ui.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ suspend fun waitForContent(fragment: HomePromoteFragment) {
     // the grid has children. homeTip runs on Main either way.
     while (SystemClock.uptimeMillis() - start < 800 &&
         !((fragment.getActivity() as? HomeActivity)?.hasShownGuide == true &&
-                fragment.isViewCreate() && (fragment.binding as FragmentHomePromoteBinding).homeGrid.childCount > 0)
+                fragment.isViewCreate() && (fragment.binding as HomePromoteBinding).hgvHomePromote.childCount > 0)
     ) {
         delay(50L)
     }

@@ -1,15 +1,15 @@
 package home.promote
 
-import androidx.databinding.A_2
+import app.databinding.HomeNormalClockBinding
 import com.garlatia.tvhome.data.GlobalRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Passes each weather update to A_2 with the fragment until cancelled.
+ * Binds each weather update to the fragment's layout until cancelled.
  */
-class WeatherFlowCollector(private val fragment: HomeNormalFragment) : suspend (CoroutineScope) -> Unit {
+class WeatherFlowCollector(private val fragment: HomeNormalClockContentFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         GlobalRepository.getWeatherInfo()
-            .collect(A_2(1, fragment))
+            .collect { (fragment.binding as HomeNormalClockBinding).weather = it }
     }
 }

@@ -64,7 +64,7 @@ class ThemeListDialogFragment :
                     if (temp.isNotEmpty() && temp.size >= 2) {
                         (activity as? MainSettingActivity)?.binding?.contentLayout?.alpha=0f
                         binding.root.alpha = 1f
-                        val adapter=FileListFragment().apply {
+                        val adapter=ThemeAdapter().apply {
                             setOnItemClickListener(ActionDispatcher(6, this@ThemeListDialogFragment))
                         }
                         binding.themeGrid.adapter = adapter

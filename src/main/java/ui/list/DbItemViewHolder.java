@@ -1,6 +1,6 @@
 package ui.list;
 
-import app.databinding.ItemBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.tv.base.ui.leanback.BaseDBViewHolder;
 
@@ -8,7 +8,7 @@ import com.tv.base.ui.leanback.BaseDBViewHolder;
  * Adds no fields or behaviour; the base holder keeps the binding it is given.
  */
 public final class DbItemViewHolder extends BaseDBViewHolder {
-  public DbItemViewHolder(final ItemBinding binding) {
+  public DbItemViewHolder(final ViewDataBinding binding) {
     super(binding);
   }
 }

@@ -3,7 +3,7 @@ package ui.list;
 import app.home.dispatch.ActionDispatcher;
 import app.home.dispatch.BindingTypeAdapter;
 import app.leanback.adapter.BaseLeanbackAdapter;
-import app.leanback.present.ItemPresenter;
+import app.leanback.presenter.ItemPresenter;
 import skin.SelectPathCollector;
 import theme.dialog.FocusChangeListener;
 import util.coroutine.CoroutineUtils;

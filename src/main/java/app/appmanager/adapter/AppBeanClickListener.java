@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function1;
 public final class AppBeanClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final AppGroupDialogFragment fragment;
+    public final AppListDialogFragment fragment;
     public final AppBean appBean;
 
-    public AppBeanClickListener(AppGroupDialogFragment appGroupDialogFragment, AppBean appBean, int i) {
+    public AppBeanClickListener(AppListDialogFragment appGroupDialogFragment, AppBean appBean, int i) {
         this.mode = i;
         this.fragment = appGroupDialogFragment;
         this.appBean = appBean;

@@ -13,10 +13,10 @@ public final class AppBeanLongClickListener implements View.OnLongClickListener 
     public final int mode;
     public final AppBean appBean;
     public final View itemView;
-    public final AppGroupDialogFragment fragment;
+    public final AppListDialogFragment fragment;
     public final int position;
 
-    public AppBeanLongClickListener(AppBean appBean, View view, AppGroupDialogFragment appGroupDialogFragment, int i, int mode) {
+    public AppBeanLongClickListener(AppBean appBean, View view, AppListDialogFragment appGroupDialogFragment, int i, int mode) {
         this.mode = mode;
         this.appBean = appBean;
         this.itemView = view;

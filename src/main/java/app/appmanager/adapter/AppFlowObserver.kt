@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class AppFlowObserver(private val fragment: AppManagerFragment) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val homeViewModel = fragment.getHomeViewModel()
+        val homeViewModel = fragment.homeViewModel
         if (homeViewModel != null) {
             val flow: Flow<List<AppBean>> = GlobalRepository.getAllAppFlow()
             val subInfoFlow: Flow<HomeSubInfo?> = homeViewModel.subInfoFlow

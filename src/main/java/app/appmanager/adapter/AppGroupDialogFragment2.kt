@@ -15,14 +15,14 @@ import app.databinding.GroupDialogBinding
 import com.tv.base.ui.BaseDialogVBFragment
 import kotlinx.coroutines.launch
 import skin.DelayedAction
-import skin.DimensionProvider
+import dimen.DimenProvider
 
 class AppGroupDialogFragment2 : BaseDialogVBFragment<GroupDialogBinding>() {
 
     var viewModel: AppManagerViewModel? = null
 
-    private val horizontalSpacing by lazy(DimensionProvider(5))
-    private val verticalSpacing by lazy(DimensionProvider(6))
+    private val horizontalSpacing by lazy(DimenProvider(5))
+    private val verticalSpacing by lazy(DimenProvider(6))
     
     val adapter = TvPresenterSelector(6)
     val helper = ItemDiffCallback(11)

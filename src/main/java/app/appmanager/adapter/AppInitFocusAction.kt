@@ -1,7 +1,7 @@
 package app.appmanager.adapter
 
 import app.support2.FloatFormatter
-import databinding.AppManagerBinding
+import app.databinding.AppManagerBinding
 import android.view.View
 import kotlin.jvm.functions.Function1
 

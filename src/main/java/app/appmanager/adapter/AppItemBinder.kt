@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlatia.tvhome.data.model.AppBean
 import kotlin.jvm.functions.Function4
 
-/** Binds app item views for [AppGroupDialogFragment]; the remaining kind dismisses its open dialog. */
+/** Binds app item views for [AppListDialogFragment]; the remaining kind dismisses its open dialog. */
 class AppItemBinder(
-    private val fragment: AppGroupDialogFragment,
+    private val fragment: AppListDialogFragment,
     private val kind: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Unit> {
     /**
@@ -46,7 +46,7 @@ class AppItemBinder(
         viewHolder: RecyclerView.ViewHolder,
     ) {
         val host = fragment
-        binding.item = item
+        binding.appBean = item
         // Applies the new item right away rather than on the next frame, so a recycled view never
         // shows the previous item's data.
         binding.executePendingBindings()
@@ -55,7 +55,7 @@ class AppItemBinder(
         root.setOnLongClickListener(AppBeanLongClickListener(item, root, host, position, 0))
         // Views are recycled, so an old key listener set while isAllApps was false is not removed
         // here when it is true.
-        if (!host.isAllApps) root.setOnKeyListener(KeyEventHandler(host, item, position, 0))
+        if (!host.showAllApps) root.setOnKeyListener(KeyEventHandler(host, item, position, 0))
         root.onFocusChangeListener = FocusChangeHandler(host, viewHolder, root, 0)
     }
 
@@ -66,12 +66,12 @@ class AppItemBinder(
         viewHolder: RecyclerView.ViewHolder,
     ) {
         val host = fragment
-        binding.item = item
+        binding.appBean = item
         binding.executePendingBindings()
         val root = binding.root
         root.setOnClickListener(AppBeanClickListener(host, item, 1))
         root.setOnLongClickListener(AppBeanLongClickListener(item, root, host, position, 1))
-        if (!host.isAllApps) root.setOnKeyListener(KeyEventHandler(host, item, position, 1))
+        if (!host.showAllApps) root.setOnKeyListener(KeyEventHandler(host, item, position, 1))
         root.onFocusChangeListener = FocusChangeHandler(host, viewHolder, root, 1)
     }
 }

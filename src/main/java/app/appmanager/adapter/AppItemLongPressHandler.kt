@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5
 
 /** Opens the operation dialog for an app item when the Menu key is pressed on it. */
 class AppItemLongPressHandler(
-    private val fragment: AppGroupDialogFragment,
+    private val fragment: AppListDialogFragment,
 ) : Function5<Any?, Any?, Any?, Any?, Any?, Boolean> {
     override fun invoke(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?): Boolean {
         val view = a as View

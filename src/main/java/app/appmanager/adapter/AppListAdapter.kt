@@ -186,6 +186,15 @@ abstract class AppListAdapter(
         callback.toggleSelecting(selected)
     }
 
+    /**
+     * A long press starts move mode on this tile: it takes focus, and once the press is over it is
+     * selected.
+     */
+    fun BaseAppViewHolder.startMove() {
+        itemView.requestFocus()
+        itemView.post { setSelected(this, true) }
+    }
+
     // ==================== 拖拽排序 ====================
 
     /**
@@ -280,7 +289,7 @@ abstract class AppListAdapter(
         val item = getItem(position)
         if (item is AppBean && holder is AppViewHolder) {
             holder.itemView.setOnClickListener(ItemClickListener(this, holder, 0))
-            val updateApps = GlobalRepository.allAppUpdateFlow.value
+            val updateApps = GlobalRepository.getAllAppUpdateFlow().value
             // Picks the last entry for this package that has a higher versionCode or whose package
             // fails the channel check. Null when none matches.
             val updateApp = updateApps.takeIf {it.isNotEmpty()}?.lastOrNull {
@@ -293,7 +302,7 @@ abstract class AppListAdapter(
         } else if (item is AppBean && item.isGroup && holder is BaseAppHolder) {
             val listener = ItemFocusListener(this@AppListAdapter, holder)
             holder.itemView.onFocusChangeListener = listener
-            holder.itemView.setOnClickListener(GroupClickListener(this, holder, item))
+            holder.itemView.setOnClickListener(GroupDialogClickListener(this, holder, item))
             holder.itemView.setOnKeyListener(DpadKeyListener(holder, this@AppListAdapter, 1))
             holder.itemView.setOnLongClickListener(ItemLongClickListener(this, holder, 1))
             bindGroup(holder, item)
@@ -306,7 +315,7 @@ abstract class AppListAdapter(
         } else if (item is SubCuratedInfo) {
             // The cast holds because onCreateViewHolder only returns BaseViewHolder subclasses.
             val baseHolder = holder as BaseViewHolder
-            holder.itemView.setOnClickListener(CuratedClickListener(0, item, holder))
+            holder.itemView.setOnClickListener(ItemClickListener2(0, item, holder))
             holder.itemView.setOnKeyListener(DpadKeyListener(baseHolder, this@AppListAdapter, 0))
             bindSubCurated(baseHolder, item)
         }

@@ -7,7 +7,7 @@ class AppListCollector(private val fragment: AppManagerFragment) {
     suspend operator fun invoke(apps: List<AppBean>) {
         val viewModel = fragment.viewModel
         // The curated list is read from the current value on each call rather than observed.
-        val subCuratedList = fragment.getHomeViewModel()?.subInfoFlow?.value?.subCuratedList
+        val subCuratedList = fragment.homeViewModel?.subInfoFlow?.value?.subCuratedList
         viewModel.loadApps(apps, subCuratedList)
     }
 }

@@ -45,6 +45,8 @@ class AppListDialogFragment(
     var focusHandled = false
     var isClosing = false
     var isPlaceholderShown = false
+    /** Set once an app of this dialog was added to the group. */
+    var changed = false
     /**
      * -1 means no saved position; onResume then focuses the list itself instead of a single item.
      */
@@ -52,14 +54,14 @@ class AppListDialogFragment(
     /**
      * Lazy, so only the adapter matching isLargeGrid is ever built for an instance.
      */
-    val compactAdapter by lazy(AdapterInit(this, 3))
-    val wideAdapter by lazy(AdapterInit(this, 4))
+    val compactAdapter by lazy(FragmentAction(this, 3))
+    val wideAdapter by lazy(FragmentAction(this, 4))
     var selectionState: AppOperationDialog? = null
     /**
      * A val assigned in the init block below, so every constructor path must set it.
      */
     val placeholderApp: AppBean
-    val defaultAdapter by lazy(AdapterInit(this, 0))
+    val defaultAdapter by lazy(FragmentAction(this, 0))
 
     val clickHandler by lazy(ActionCallback(5, this, callback))
 
@@ -207,7 +209,7 @@ class AppListDialogFragment(
         }
         binding.contentLayout.background = backgroundDrawable
         // Must agree with columnCount: the wide adapter goes with the 4-column large grid.
-        binding.appList.setAdapter(if (isLargeGrid) wideAdapter else compactAdapter)
+        binding.appList.setAdapter((if (isLargeGrid) wideAdapter else compactAdapter) as RecyclerView.Adapter<*>)
         // Posted, so it runs after the current message instead of during init.
         binding.appList.post(DelayedAction(8, binding))
 

@@ -1,7 +1,7 @@
 package app.appmanager.adapter
 
-import app.support2.BindingListAdapter
-import app.databinding.AppGroupDialogBinding
+import androidx.recyclerview.widget.ListAdapter
+import app.databinding.AppListDialogBinding
 import app.home.dispatch.DeferredAction
 import app.filelist.ui.SortComparator
 import com.garlatia.tvhome.data.model.AppBean
@@ -9,9 +9,10 @@ import app.utils.ToastUtils
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-/** Applies app list updates to [AppGroupDialogFragment]. */
+/** Applies app list updates to [AppListDialogFragment]. */
+@Suppress("UNCHECKED_CAST")
 class AppListUpdater(
-    private val fragment: AppGroupDialogFragment,
+    private val fragment: AppListDialogFragment,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
@@ -23,19 +24,19 @@ class AppListUpdater(
                     .filter { !it.isSystemApp && !it.isGroup && !it.isPlaceHolder }
                 // An empty list only closes the dialog before the first load. After that, an empty
                 // list is submitted like any other.
-                if (list.isEmpty() && !f.isLoaded) {
+                if (list.isEmpty() && !f.isClosing) {
                     ToastUtils.show(f.requireContext(), 2131886253, 0)
                     f.dismissAllowingStateLoss()
-                } else if (f.isAppManagerMode) {
-                    (f.wideAdapter.value as BindingListAdapter).differ.submitList(list)
+                } else if (f.isLargeGrid) {
+                    (f.wideAdapter as ListAdapter<Any, *>).submitList(list)
                 } else {
-                    (f.compactAdapter.value as BindingListAdapter).differ.submitList(list)
+                    (f.compactAdapter as ListAdapter<Any, *>).submitList(list)
                 }
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val map = value as LinkedHashMap<Any?, Any?>
-                val group = f.appBean
+                val group = f.groupTitle
                 // Reaching this point with no entry for the group's name, or an empty entry,
                 // closes the dialog. A key that maps to null returns without closing it.
                 if (!map.containsKey(group.groupName))
@@ -65,22 +66,22 @@ class AppListUpdater(
                 } else {
                     apps.add(f.placeholderApp)
                 }
-                if (f.isAppManagerMode) {
-                    (f.wideAdapter.value as BindingListAdapter).differ.submitList(apps)
+                if (f.isLargeGrid) {
+                    (f.wideAdapter as ListAdapter<Any, *>).submitList(apps)
                 } else {
-                    (f.compactAdapter.value as BindingListAdapter).differ.submitList(apps)
+                    (f.compactAdapter as ListAdapter<Any, *>).submitList(apps)
                 }
-                if (!f.isLoaded || f.pendingLayout) {
+                if (!f.isClosing || f.isPlaceholderShown) {
                     // With a pending layout and the last row selected, the scroll targets the row
                     // before it. For example, with 5 items and selectedPosition 4, the scroll goes
                     // to 3.
                     val scrollPosition = if (f.selectedPosition == apps.size - 1 &&
-                        f.pendingLayout
+                        f.isPlaceholderShown
                     ) apps.size - 2 else f.selectedPosition
                     // -1 means nothing to restore. The 50 ms delay gives the submitted list time
                     // to be laid out first.
                     if (scrollPosition != -1) {
-                        (f.getBinding() as AppGroupDialogBinding).recycler.postDelayed(
+                        (f.getBinding() as AppListDialogBinding).appList.postDelayed(
                             DeferredAction(scrollPosition, 6, f), 50)
                     }
                 }

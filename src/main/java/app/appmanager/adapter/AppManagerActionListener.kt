@@ -2,6 +2,7 @@ package app.appmanager.adapter
 
 import app.databinding.AppManagerBinding2
 import app.groups.AppDialogDismissListener
+import app.file.FileOpenUtils
 import app.home.InstallManager
 import app.log.AppLog
 import app.resources.AppContextHolder
@@ -15,16 +16,16 @@ import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
  * Bridges the app-manager list actions to dialogs, list moves and repository updates, always
  * reading the binding as AppManagerBinding2.
  */
-class AppManagerActionListener(private val fragment: AppManagerFragment) : AppActionCallback {
+class AppManagerActionListener(val fragment: AppManagerFragment) : AppActionCallback {
     
     override fun onPin(appBean: AppBean) {
         MessageType0.show(fragment.requireContext(), onConfirm = RemotePushCallback(7, fragment, appBean)).show()
     }
 
     override fun onConfirm() {
-        val adapter = (fragment.binding as AppManagerBinding2).recyclerView.adapter
+        val adapter = (fragment.binding as AppManagerBinding2).appGrid.adapter
         if (adapter is AppListAdapter) {
-            val targetPos = adapter.getLastMovedPosition()
+            val targetPos = adapter.lastMovedPosition
             // An item already at the top is not moved again.
             if (targetPos == 0) return
             // Moves the most recently moved item to the first slot.
@@ -33,12 +34,12 @@ class AppManagerActionListener(private val fragment: AppManagerFragment) : AppAc
     }
 
     override fun onCancel() {
-        val adapter = (fragment.binding as AppManagerBinding2).recyclerView.adapter
+        val adapter = (fragment.binding as AppManagerBinding2).appGrid.adapter
         if (adapter is AppListAdapter) {
-            val targetPos = adapter.getLastMovedPosition()
+            val targetPos = adapter.lastMovedPosition
             // Returns null when that item is scrolled off-screen, and then no selection is
             // restored.
-            val holder = (fragment.binding as AppManagerBinding2).recyclerView.findViewHolderForAdapterPosition(targetPos)
+            val holder = (fragment.binding as AppManagerBinding2).appGrid.findViewHolderForAdapterPosition(targetPos)
             if (holder is BaseAppViewHolder) {
                 adapter.setSelected(holder, true)
             }
@@ -71,10 +72,10 @@ class AppManagerActionListener(private val fragment: AppManagerFragment) : AppAc
     fun scrollToPosition(position: Int) {
         val binding = (fragment.binding as AppManagerBinding2)
         // Posted so the scroll runs after any pending layout of the list.
-        binding.recyclerView.post(ScrollToPositionRunnable(fragment, position))
+        binding.appGrid.post(ScrollToPositionRunnable(fragment, position))
     }
 
-    fun showOperationDialog(isPinned: Boolean, layoutInfo: PopupPosition, appBean: AppBean, isSelected: Boolean) {
+    fun showOperationDialog(isPinned: Boolean, layoutInfo: Frame, appBean: AppBean, isSelected: Boolean) {
         val fragmentManager = fragment.childFragmentManager
         val tag = "AppManagerOperationDialogFragment"
         // A dialog still held under this tag is reused as is, so the arguments below only apply
@@ -88,12 +89,12 @@ class AppManagerActionListener(private val fragment: AppManagerFragment) : AppAc
                 this.isPinned = isPinned
                 this.layoutInfo = layoutInfo
                 this.appBean = appBean
-                callback = fragment.getSecondaryListenerHost()
+                callback = fragment.secondaryListenerHost
                 this.isHighlighted = false
                 this.isSelected = isSelected
                 onBound = AppInitFocusAction(isSelected, isPinned)
             }
-            fragment.setLoadingDialog(dialog)
+            fragment.loadingDialog = dialog
         }
 
 
@@ -101,5 +102,56 @@ class AppManagerActionListener(private val fragment: AppManagerFragment) : AppAc
         if (!dialog.isAdded) {
             dialog.show(fragmentManager, tag)
         }
+    }
+
+    /**
+     * Reports a tile's operation-menu request: the menu for [appBean] opens anchored on [frame].
+     * [isFirst] tells that the tile already stands first, [isSelected] that it is the selected one.
+     */
+    fun onItemClick(isFirst: Boolean, frame: Frame, appBean: AppBean, isSelected: Boolean) {
+        showOperationDialog(isFirst, frame, appBean, isSelected)
+    }
+
+    /** Move mode of the grid turns on or off. */
+    fun toggleSelecting(selecting: Boolean) {
+        fragment.selecting = selecting
+    }
+
+    /** Opens the app of a tile; its package is kept so focus comes back to that tile. */
+    fun switchPackage(pkgName: String, position: Int) {
+        fragment.savedTip = pkgName
+        FileOpenUtils.launchApp(fragment.requireContext(), pkgName, 6)
+    }
+
+    /**
+     * Opens the system apps (the view model's appsFlow): four columns for the six-column page
+     * ([isSimple]), five otherwise.
+     */
+    fun showPermissions(isSimple: Boolean) {
+        val viewModel = fragment.viewModel as AppManagerViewModel
+        val dialog = if (isSimple) {
+            AppSelectDialogFragment().apply { this.viewModel = viewModel }
+        } else {
+            AppGroupDialogFragment2().apply { this.viewModel = viewModel }
+        }
+        fragment.loadingDialog = dialog
+        dialog.show(fragment.childFragmentManager, "AppSystemDialog")
+    }
+
+    /**
+     * Opens the folder of a group tile. The system-apps tile, which belongs to no group, opens the
+     * system apps instead.
+     */
+    fun showGroupDialog(isLarge: Boolean, appBean: AppBean) {
+        if (!appBean.hasGroup) {
+            showPermissions(isLarge)
+            return
+        }
+        val dialog = AppListDialogFragment(
+            fragment.viewModel as AppManagerViewModel, isLarge, appBean, false,
+            ShowMessageAction(fragment, 5)
+        )
+        fragment.loadingDialog = dialog
+        dialog.show(fragment.childFragmentManager, "AppGroupDialog")
     }
 }

@@ -4,7 +4,7 @@ import com.tv.base.ui.BaseApplication;
 
 import app.home.dispatch.BindingPresenter;
 import app.leanback.adapter.BaseLeanbackAdapter;
-import presenter.ItemPresenter;
+import app.leanback.presenter.ItemPresenter;
 
 public final class AppManagerEntry extends BaseLeanbackAdapter {
     @Override // app.leanback.adapter.BaseLeanbackAdapter

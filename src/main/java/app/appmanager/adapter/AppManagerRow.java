@@ -1,20 +1,20 @@
 package app.appmanager.adapter;
 
-import databinding.AppManagerRowBinding;
+import app.databinding.SubPromoteItemBinding;
 
 /**
  * Wraps a row binding and passes the binding's root to the superclass as the row's view.
  */
 public final class AppManagerRow extends androidx.leanback.widget.Presenter.ViewHolder {
 
-    public final AppManagerRowBinding binding;
+    public final SubPromoteItemBinding binding;
 
-    public AppManagerRow(AppManagerRowBinding binding) {
-        super(binding.root);
+    public AppManagerRow(SubPromoteItemBinding binding) {
+        super(binding.getRoot());
         this.binding = binding;
     }
 
-    public final AppManagerRowBinding getBinding() {
+    public final SubPromoteItemBinding getBinding() {
         return this.binding;
     }
 }

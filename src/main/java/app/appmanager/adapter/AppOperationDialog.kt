@@ -49,7 +49,7 @@ class AppOperationDialog : BaseDialogDBFragment<ViewDataBinding>() {
         // With no layoutInfo, neither panel is shown and appBean is never bound. Only the click
         // listeners and focus are set up.
         layoutInfo?.let { layoutInfo ->
-            if (layoutInfo.isHorizontal) {
+            if (layoutInfo.horizontal) {
                 (binding as AppManagerBinding).horizontalPanel.apply {
                     root.visibility = View.VISIBLE
                     // This cast assumes the panel root sits in a ConstraintLayout. Any other

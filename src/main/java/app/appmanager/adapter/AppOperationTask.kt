@@ -8,7 +8,8 @@ import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 /**
  * - kind 0: marks the [AppManagerFragment] for refresh, reloads it, dismisses the dialog
  *   and runs the follow-up action
- * - kind 1: stores the given update info
+ * - kind 1: stores the given update info as the fragment's pending update, which its uninstall
+ *   callback installs
  */
 class AppOperationTask(
     private val arg0: Any?,
@@ -20,19 +21,19 @@ class AppOperationTask(
         when (kind) {
             0 -> {
                 val data = arg0 as AppManagerFragment
-                // needRefresh is set before pullAppsFromState so the reload sees it. The dialog is
-                // dismissed before the follow-up action runs.
-                data.needRefresh = true
-                data.pullAppsFromState()
+                // pendingLayout is set before the reload so that it selects the new group. The
+                // dialog is dismissed before the follow-up action runs.
+                data.pendingLayout = true
+                data.pushAppsToViewModel()
                 (arg1 as Dialog).dismiss()
                 (arg2 as Function0<*>).invoke()
             }
             else -> {
                 // Every kind other than 0 lands here. The casts throw ClassCastException if the
                 // arguments do not match.
-                val listener = (arg0 as AppUpdateTask).listener
+                val fragment = (arg0 as AppListAdapter).callback.fragment
                 arg1 as AppBean
-                listener.state.updateInfo = arg2 as UpdateInfo
+                fragment.pendingUpdate = arg2 as UpdateInfo
             }
         }
     }

@@ -17,7 +17,7 @@ class AppPopupRunnable : Runnable {
     private val fragment: Fragment
     private val item: Any
 
-    constructor(view: View, fragment: AppGroupDialogFragment, position: Int, item: AppBean) {
+    constructor(view: View, fragment: AppListDialogFragment, position: Int, item: AppBean) {
         this.kind = 0
         this.view = view
         this.fragment = fragment
@@ -40,9 +40,9 @@ class AppPopupRunnable : Runnable {
                 // Screen coordinates are taken when the delayed run happens, not at key time, so
                 // they reflect the view's final position.
                 view.getLocationOnScreen(location)
-                val current = fragment as AppGroupDialogFragment
-                val anchor = PopupPosition(location[0], location[1],
-                    view.width, view.height, current.isAppManagerMode)
+                val current = fragment as AppListDialogFragment
+                val anchor = Frame(location[0], location[1],
+                    view.width, view.height, current.isLargeGrid)
                 val manager = current.childFragmentManager
                 // An existing dialog found under the same tag is reused, so repeated Menu presses
                 // do not stack dialogs.

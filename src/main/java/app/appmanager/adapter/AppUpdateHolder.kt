@@ -1,57 +1,47 @@
 package app.appmanager.adapter
 
-import app.adapter.AdapterCallback
-import app.databinding.AppUpdateItemBinding
+import app.databinding.UpdateBinding
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.data.model.UpdateInfo
 
 /**
- * Update-row holder. It reports through AdapterCallback with type 3, while AppSettingsHolder uses
- * 2.
+ * Update-row holder. Its move arrows are worked out by the adapter (CalcArrowShowingReference).
  */
 class AppUpdateHolder(
     reference: AppSimpleAdapter,
-    binding: AppUpdateItemBinding
-) : AppViewHolder(AdapterCallback(reference, 3), binding, binding.root) {
+    binding: UpdateBinding
+) : AppViewHolder(CalcArrowShowingReference(reference), binding, binding.root) {
 
     /**
-     * Every accessor casts binding, so the binding must be an AppUpdateItemBinding or each call
+     * Every accessor casts binding, so the binding must be an UpdateBinding or each call
      * throws ClassCastException.
      */
-    override fun isShowUp(): Boolean? {
-        return (binding as AppUpdateItemBinding).showUp
-    }
+    override var isShowUp: Boolean
+        get() = (binding as UpdateBinding).showUpdate == true
+        set(show) {
+            (binding as UpdateBinding).showUpdate = show
+        }
 
-    override fun setShowUp(show: Boolean) {
-        (binding as AppUpdateItemBinding).showUp = show
-    }
+    override var isShowDown: Boolean
+        get() = (binding as UpdateBinding).showOpen == true
+        set(show) {
+            (binding as UpdateBinding).showOpen = show
+        }
 
-    override fun isShowDown(): Boolean? {
-        return (binding as AppUpdateItemBinding).showDown
-    }
+    override var isShowLeft: Boolean
+        get() = (binding as UpdateBinding).showBadge == true
+        set(show) {
+            (binding as UpdateBinding).showBadge = show
+        }
 
-    override fun setShowDown(show: Boolean) {
-        (binding as AppUpdateItemBinding).showDown = show
-    }
-
-    override fun isShowLeft(): Boolean? {
-        return (binding as AppUpdateItemBinding).showLeft
-    }
-
-    override fun setShowLeft(show: Boolean) {
-        (binding as AppUpdateItemBinding).showLeft = show
-    }
-
-    override fun isShowRight(): Boolean? {
-        return (binding as AppUpdateItemBinding).showRight
-    }
-
-    override fun setShowRight(show: Boolean) {
-        (binding as AppUpdateItemBinding).showRight = show
-    }
+    override var isShowRight: Boolean
+        get() = (binding as UpdateBinding).showRight == true
+        set(show) {
+            (binding as UpdateBinding).showRight = show
+        }
 
     override fun setSelectedState(isSelected: Boolean) {
-        (binding as AppUpdateItemBinding).selectedState = isSelected
+        (binding as UpdateBinding).showInstall = isSelected
     }
 
     /**
@@ -60,24 +50,25 @@ class AppUpdateHolder(
      */
     override val app: AppBean?
         get() {
-            return (binding as AppUpdateItemBinding).app
+            return (binding as UpdateBinding).appBean
         }
     override var updateInfo: UpdateInfo?
         get() {
-            return (binding as AppUpdateItemBinding).updateInfo
+            return (binding as UpdateBinding).updateInfo
         }
         set(value) {
-            (binding as AppUpdateItemBinding).updateInfo = value
+            (binding as UpdateBinding).updateInfo = value
         }
 
     /**
-     * index mirrors the position passed in, and selected mirrors the selection state.
+     * progress holds the position passed in (the binding has no index), and selected mirrors the
+     * selection state.
      */
     override fun onPositionChanged(position: Int) {
-        (binding as AppUpdateItemBinding).index = position
+        (binding as UpdateBinding).progress = position
     }
 
     override fun onSelectedChanged(selected: Boolean) {
-        (binding as AppUpdateItemBinding).selected = selected
+        (binding as UpdateBinding).selected = selected
     }
 }

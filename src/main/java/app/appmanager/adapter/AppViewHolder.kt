@@ -19,5 +19,5 @@ abstract class AppViewHolder(
      */
     abstract var updateInfo: UpdateInfo?
 
-    abstract val app: AppBean
+    abstract val app: AppBean?
 }

@@ -1,15 +1,13 @@
 package app.appmanager.adapter
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * Calls calcArrowShowing on the adapter held as receiver. Arity 1 matches the single holder
- * argument.
+ * Works out, for the holder it is given, in which directions the tile can move (the adapter's
+ * updateHolderState), each time the adapter's list changes while the tile is selected.
  */
-class CalcArrowShowingReference(adapter: AppManagerAdapter): FunctionReferenceImpl(1, adapter, AppManagerAdapter::class.java, "calcArrowShowing", "calcArrowShowing(Lcom/garlatia/tvhome/ui/home/appmanager/BaseAppMoveViewHolder;)V", 0), (BaseAppViewHolder) -> Unit {
+class CalcArrowShowingReference(private val adapter: AppListAdapter) : (BaseAppViewHolder) -> Unit {
 
     override fun invoke(viewHolder: BaseAppViewHolder) {
-        (receiver as AppManagerAdapter).calcArrowShowing(viewHolder)
+        adapter.updateHolderState(viewHolder)
     }
 
 }

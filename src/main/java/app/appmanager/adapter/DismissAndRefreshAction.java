@@ -31,13 +31,13 @@ public final class DismissAndRefreshAction implements Function0 {
             case 0:
                 {
                     // Refresh runs first, so the reload starts while the dialog is still showing.
-                    fragment.refresh();
+                    fragment.pushAppsToViewModel();
                     dialog.dismiss();
                     return unit;
                 }
             default:
                 {
-                    fragment.refresh();
+                    fragment.pushAppsToViewModel();
                     dialog.dismiss();
                     return unit;
                 }

@@ -9,7 +9,7 @@ import android.view.View
  * type 0 handles plain grid navigation. Any other type requires a BaseAppViewHolder, or the cast
  * throws, and adds move mode and the menu key.
  */
-class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val type: Int) : View.OnKeyListener {
+class DpadKeyListener(val holder: BaseViewHolder, val adapter: AppListAdapter, val type: Int) : View.OnKeyListener {
     override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
         return when (type) {
             0 -> {
@@ -24,7 +24,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                             // -1 means there is no row above, so focus leaves the grid for the tab
                             // or list.
                             if (next == -1) {
-                                callback.fragment.focusTabOrList()
+                                callback.fragment.scrollToPage()
                             } else {
                                 // 偶数次重复时滚动并交给系统移动焦点，奇数次直接消费
                                 if (event.repeatCount % 2 == 0) {
@@ -102,7 +102,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                                 adapter.setSelected(viewHolder, false)
                             }
                             KeyEvent.KEYCODE_DPAD_UP -> {
-                                if (viewHolder.isShowRight() == true) {
+                                if (viewHolder.isShowRight) {
                                     val to = adapter.findRowAbove(position, true)
                                     // Focus is restored in a posted runnable, so it runs after
                                     // moveItem, not within this key dispatch.
@@ -111,21 +111,21 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                                 }
                             }
                             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                                if (viewHolder.isShowUp() == true) {
+                                if (viewHolder.isShowUp) {
                                     val to = adapter.findRowBelow(position, true)
                                     adapter.moveItem(position, to)
                                     viewHolder.itemView.post(MoveFocusRunnable(viewHolder, 1))
                                 }
                             }
                             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                                if (viewHolder.isShowDown() == true) {
+                                if (viewHolder.isShowDown) {
                                     val to = position - 1
                                     adapter.moveItem(position, to)
                                     viewHolder.itemView.post(MoveFocusRunnable(viewHolder, 2))
                                 }
                             }
                             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                                if (viewHolder.isShowLeft() == true) {
+                                if (viewHolder.isShowLeft) {
                                     val to = position + 1
                                     adapter.moveItem(position, to)
                                     viewHolder.itemView.post(MoveFocusRunnable(viewHolder, 3))
@@ -154,7 +154,7 @@ class DpadKeyListener(val holder: AppHolder, val adapter: AppSortAdapter, val ty
                             KeyEvent.KEYCODE_DPAD_UP -> {
                                 val next = adapter.findRowAbove(position, false)
                                 if (next == -1) {
-                                    callback.fragment.focusTabOrList()
+                                    callback.fragment.scrollToPage()
                                 } else {
                                     if (event.repeatCount % 2 == 0) {
                                         callback.scrollToPosition(next)

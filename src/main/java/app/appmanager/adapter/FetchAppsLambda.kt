@@ -3,10 +3,9 @@ package app.appmanager.adapter
 import com.garlatia.tvhome.data.GlobalRepository
 
 /**
- * The store is updated only after the repository fetch returns. If fetchApps throws, no update
- * happens.
+ * The loading state ends only after the repository fetch returns. If fetchApps throws, it stays.
  */
 internal suspend fun fetchApps(viewModel: AppManagerViewModel) {
     GlobalRepository.fetchApps()
-    viewModel.state.store.update("")
+    viewModel.dismissLoadingEvent.postValue(Unit)
 }

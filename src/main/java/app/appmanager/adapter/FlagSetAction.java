@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Sets the focus state on a view holder. Modes 0 to 2 expect an AppItemViewHolder and the rest a
- * GroupItemViewHolder; a mismatch throws ClassCastException.
+ * Sets the selected state on a view holder through onSelectedChanged; a holder that is not a
+ * BaseViewHolder throws ClassCastException.
  */
 public final class FlagSetAction implements Function0 {
 
@@ -23,22 +23,22 @@ public final class FlagSetAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                ((AppItemViewHolder) holder).setFocusState(false);
+                ((BaseViewHolder) holder).onSelectedChanged(false);
                 return Unit.INSTANCE;
             case 1:
-                ((AppItemViewHolder) holder).setFocusState(true);
+                ((BaseViewHolder) holder).onSelectedChanged(true);
                 return Unit.INSTANCE;
             case 2:
-                ((AppItemViewHolder) holder).setFocusState(false);
+                ((BaseViewHolder) holder).onSelectedChanged(false);
                 return Unit.INSTANCE;
             case 3:
-                ((GroupItemViewHolder) holder).setFocusState(false);
+                ((BaseViewHolder) holder).onSelectedChanged(false);
                 return Unit.INSTANCE;
             case 4:
-                ((GroupItemViewHolder) holder).setFocusState(true);
+                ((BaseViewHolder) holder).onSelectedChanged(true);
                 return Unit.INSTANCE;
             default:
-                ((GroupItemViewHolder) holder).setFocusState(false);
+                ((BaseViewHolder) holder).onSelectedChanged(false);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.appmanager.adapter
 
-import appstate.GlobalFlows
+import app.state.GlobalFlows
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 
 class FlowBooleanCollector(

@@ -18,14 +18,14 @@ class FocusChangeHandler(
                 // Focus gain records the holder's position in the dialog. Loss leaves it
                 // unchanged.
                 if (hasFocus) {
-                    (target as AppGroupDialogFragment).selectedPosition = (listener as RecyclerView.ViewHolder).layoutPosition
+                    (target as AppListDialogFragment).selectedPosition = (listener as RecyclerView.ViewHolder).layoutPosition
                 }
                 // Scales to 1.12 on gain and back on loss.
                 FloatFormatter.scaleOnFocus(view as View, hasFocus, 1.12f)
             }
             1 -> {
                 if (hasFocus) {
-                    (target as AppGroupDialogFragment).selectedPosition = (listener as RecyclerView.ViewHolder).layoutPosition
+                    (target as AppListDialogFragment).selectedPosition = (listener as RecyclerView.ViewHolder).layoutPosition
                 }
                 FloatFormatter.scaleOnFocus(view as View, hasFocus, 1.12f)
             }

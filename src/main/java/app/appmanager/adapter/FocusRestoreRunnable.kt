@@ -13,7 +13,7 @@ class FocusRestoreRunnable(val fragment: AppManagerFragment, val type: Int) : Ru
                     val container = (fragment.binding as AppManagerBinding2).appContainer
                     // Refresh only when nothing in the container holds focus, so existing focus is
                     // not taken away.
-                    if (container.findFocus() == null) { fragment.scheduleRefresh(false) }
+                    if (container.findFocus() == null) { fragment.refreshAppManagerRow(false) }
                 }
             }
 
@@ -24,7 +24,7 @@ class FocusRestoreRunnable(val fragment: AppManagerFragment, val type: Int) : Ru
                 var position = list?.indexOfFirst { it is AppBean && it.pkgName == fragment.savedTip } ?: 0
                 if (position == -1) position = 0
 
-                (fragment.binding as AppManagerBinding2).appRecyclerView.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.isFocusable }?.requestFocus()
+                (fragment.binding as AppManagerBinding2).appGrid.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.isFocusable }?.requestFocus()
                 // First-row positions scroll to the top; with columnCount 5, that is positions 0
                 // to 4.
                 if (position < AppManagerFragment.columnCount) {

@@ -7,7 +7,7 @@ import app.support2.FloatFormatter
  * builds a grid adapter, and any other kind builds a list adapter.
  */
 class FragmentAction(
-    private val fragment: AppGroupDialogFragment,
+    private val fragment: AppListDialogFragment,
     private val kind: Int
 ) : () -> Any {
     override fun invoke(): Any {

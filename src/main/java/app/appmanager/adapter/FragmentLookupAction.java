@@ -36,13 +36,13 @@ public final class FragmentLookupAction implements Function0 {
                 }
             default:
                 {
-                    DialogFragment activeDialog = fragment.activeDialog;
+                    DialogFragment activeDialog = fragment.getLoadingDialog();
                     if (activeDialog != null) {
                         activeDialog.dismissAllowingStateLoss();
                     }
                     // The field is cleared even when no dialog was open, so repeated calls have no
                     // further effect.
-                    fragment.activeDialog = null;
+                    fragment.setLoadingDialog(null);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,7 +1,5 @@
 package app.appmanager.adapter;
 
-import util.Hashing;
-
 /**
  * Value type for an item's screen position and size. Equality and hashing cover all five fields.
  */
@@ -24,6 +22,13 @@ public final class Frame {
         this.horizontal = horizontal;
     }
 
+    /**
+     * A frame that is not horizontal.
+     */
+    public Frame(int x, int y, int width, int height) {
+        this(x, y, width, height, false);
+    }
+
     @Override
     public String toString() {
         int left = this.left;
@@ -35,7 +40,7 @@ public final class Frame {
         // Uses the usual 31-multiplier chain over left, top, width and height. Any int overflow
         // wraps around, as Java int arithmetic does.
         int result = ((((((Integer.hashCode(this.left) * 31) + Integer.hashCode(this.top)) * 31) + Integer.hashCode(this.width)) * 31) + Integer.hashCode(this.height)) * 31;
-        return Hashing.hashBoolean(this.horizontal) + result;
+        return Boolean.hashCode(this.horizontal) + result;
     }
 
     @Override

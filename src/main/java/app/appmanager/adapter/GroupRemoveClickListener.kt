@@ -7,11 +7,11 @@ import com.garlatia.tvhome.data.model.AppBean
 class GroupRemoveClickListener(
     private val appBean: AppBean,
     private val dialog: AppOperationDialog,
-    private val owner: AppGroupDialogFragment
+    private val owner: AppListDialogFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The removal result is passed to the owner through FragmentAction.
-        GlobalRepository.removeFromGroup(appBean, null, FragmentAction(owner, 2))
+        with(GlobalRepository) { appBean.removeFromGroup { FragmentAction(owner, 2)() } }
         // Allowing state loss keeps the dismiss from throwing once state is saved.
         dialog.dismissAllowingStateLoss()
     }

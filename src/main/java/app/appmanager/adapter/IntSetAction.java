@@ -6,8 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes an int position to the holder's bindPosition. Mode 0 needs a GroupItemViewHolder; any
- * other mode needs an AppItemViewHolder.
+ * Passes an int position to the holder's onPositionChanged. Every mode needs a BaseViewHolder.
  */
 public final class IntSetAction implements Function1 {
 
@@ -26,10 +25,10 @@ public final class IntSetAction implements Function1 {
         int intValue = (Integer) obj;
         switch (mode) {
             case 0:
-                ((GroupItemViewHolder) holder).bindPosition(intValue);
+                ((BaseViewHolder) holder).onPositionChanged(intValue);
                 return Unit.INSTANCE;
             default:
-                ((AppItemViewHolder) holder).bindPosition(intValue);
+                ((BaseViewHolder) holder).onPositionChanged(intValue);
                 return Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@ package app.appmanager.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.background.tasks.AppInstaller
-import context.ContextProvider
+import app.resources.AppContextHolder as ContextProvider
 import app.file.FileOpenUtils
 
 class ItemClickListener(private val adapter: AppListAdapter, private val holder: RecyclerView.ViewHolder, private val viewType: Int): View.OnClickListener {
@@ -16,8 +16,8 @@ class ItemClickListener(private val adapter: AppListAdapter, private val holder:
                 // Clicks on a view whose direct parent is not a RecyclerView are ignored.
                 if (parent is RecyclerView) {
                     val childViewHolder = parent.getChildViewHolder(v)
-                    val app = if (childViewHolder is AppViewHolder) childViewHolder.getApp() else null
-                    val updateInfo = if (childViewHolder is AppViewHolder) childViewHolder.getUpdateInfo() else null
+                    val app = if (childViewHolder is AppViewHolder) childViewHolder.app else null
+                    val updateInfo = if (childViewHolder is AppViewHolder) childViewHolder.updateInfo else null
                     // A pending update takes priority, so an app with UpdateInfo is updated rather
                     // than opened.
                     if (updateInfo != null) {

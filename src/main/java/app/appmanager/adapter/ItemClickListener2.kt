@@ -21,10 +21,10 @@ class ItemClickListener2(val type: Int, val target: Any, val extra: Any) : View.
                 val counter = (target as SubCuratedInfo).jumpValue
                 val viewHolder = extra as RecyclerView.ViewHolder
                 AppInstaller.startInstallFlowDefault(counter,
-                    SetupAction(viewHolder, 0),
-                    SetupStep(viewHolder, 3),
-                    SetupStep(viewHolder, 4),
-                    SetupStep(viewHolder, 5)
+                    IntSetAction(viewHolder, 0),
+                    FlagSetAction(viewHolder, 3),
+                    FlagSetAction(viewHolder, 4),
+                    FlagSetAction(viewHolder, 5)
                 )
             }
             else -> {

@@ -33,12 +33,12 @@ public final class ItemFrameReportRunnable implements Runnable {
         view.getLocationOnScreen(location);
         BaseViewHolder holder = this.holder;
         // Horizontal holders report a horizontal frame.
-        Frame frame = !(holder instanceof HorizontalAppViewHolder) && !(holder instanceof HorizontalGroupViewHolder) ? new Frame(location[0], location[1], view.getWidth(), view.getHeight(), false)
+        Frame frame = !(holder instanceof AppUpdateHolder) && !(holder instanceof AppSettingsHolder) ? new Frame(location[0], location[1], view.getWidth(), view.getHeight(), false)
                 : new Frame(location[0], location[1], view.getWidth(), view.getHeight(), true);
         AppListAdapter adapter = this.adapter;
-        FrameListener frameListener = adapter.frameListener;
-        int selectedPosition = adapter.selectedPosition;
-        // The boolean passed is whether this item is at the adapter's selected position.
-        org.bouncycastle.i18n.a_2.Z(frameListener, position == selectedPosition, frame, appBean);
+        kotlin.jvm.functions.Function3 frameListener = adapter.getPendingCallback();
+        int selectedPosition = adapter.getHeaderCount();
+        // The boolean passed is whether this item is the first one after the header rows.
+        frameListener.invoke(position == selectedPosition, frame, appBean);
     }
 }

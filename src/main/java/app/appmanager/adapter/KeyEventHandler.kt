@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.garlatia.tvhome.data.model.AppBean
 
-class KeyEventHandler(private val owner: AppGroupDialogFragment, private val appBean: AppBean, private val position: Int, private val mode: Int) : View.OnKeyListener {
+class KeyEventHandler(private val owner: AppListDialogFragment, private val appBean: AppBean, private val position: Int, private val mode: Int) : View.OnKeyListener {
     override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         val currentMode = mode
         if (currentMode == 0) {

@@ -12,7 +12,7 @@ class ResumedLifecycleCollector(private val fragment: AppManagerFragment) {
         // Collection starts each time the view reaches RESUMED and is cancelled below it.
         // collectLatest drops an unfinished badge refresh when a newer update arrives.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            GlobalRepository.allAppUpdateFlow.collectLatest {
+            GlobalRepository.getAllAppUpdateFlow().collectLatest {
                 AppManagerFragment.refreshUpdateBadges(
                     fragment
                 )

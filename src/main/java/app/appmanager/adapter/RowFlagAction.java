@@ -1,6 +1,6 @@
 package app.appmanager.adapter;
 
-import databinding.AppManagerRowBinding;
+import app.databinding.SubPromoteItemBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -28,7 +28,7 @@ public final class RowFlagAction implements Function0 {
                     // A null row or binding is skipped without error, and the action still returns
                     // Unit.
                     if (row != null) {
-                        AppManagerRowBinding binding = row.getBinding();
+                        SubPromoteItemBinding binding = row.getBinding();
                         if (binding != null) {
                             binding.setFocused(false);
                         }
@@ -38,7 +38,7 @@ public final class RowFlagAction implements Function0 {
             case 1:
                 {
                     if (row != null) {
-                        AppManagerRowBinding binding = row.getBinding();
+                        SubPromoteItemBinding binding = row.getBinding();
                         if (binding != null) {
                             binding.setFocused(true);
                         }
@@ -48,7 +48,7 @@ public final class RowFlagAction implements Function0 {
             default:
                 {
                     if (row != null) {
-                        AppManagerRowBinding binding = row.getBinding();
+                        SubPromoteItemBinding binding = row.getBinding();
                         if (binding != null) {
                             binding.setFocused(false);
                         }

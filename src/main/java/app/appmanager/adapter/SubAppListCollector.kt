@@ -16,8 +16,8 @@ class SubAppListCollector(
         if (ok) {
             // The adapter is built once and reused; later emissions only replace its items.
             if (fragment.promoteAdapter == null) {
-                val subAdapter = SubInfoAdapter().apply {
-                    onItemFocusChangeListener = FocusListener(fragment)
+                val subAdapter = AppManagerEntry().apply {
+                    setOnItemFocusChangeListener(FocusListener(fragment))
                     setOnItemClickListener(ActionDispatcher(11, fragment))
                 }
                 
@@ -27,7 +27,7 @@ class SubAppListCollector(
             
             fragment.promoteAdapter?.apply {
                 // The !! holds because ok was checked on this same value.
-                setItems(value?.subAppList!!, fragment.itemDiffCallback)
+                setItems(value?.subAppList!!, fragment.menuDiffCallback)
             }
             
             fragment.binding.rvSubApps.visibility = View.VISIBLE

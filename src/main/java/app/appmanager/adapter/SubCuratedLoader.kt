@@ -11,6 +11,6 @@ class SubCuratedLoader(private val fragment: AppManagerFragment) {
     suspend operator fun invoke(apps: List<AppBean>?, homeSubInfo: HomeSubInfo?) {
         val viewModel = fragment.viewModel
         val subCuratedList = homeSubInfo?.subCuratedList
-        viewModel.loadApps(apps, subCuratedList)
+        viewModel.loadApps(apps.orEmpty(), subCuratedList)
     }
 }

@@ -7,6 +7,6 @@ class SubInfoFlowCollector(
 ) {
     suspend fun execute() {
         // A null home view model skips collection and returns at once.
-        fragment.homeViewModel?.getSubInfoFlow()?.collect(SubAppListCollector(fragment))
+        fragment.homeViewModel?.subInfoFlow?.collect(SubAppListCollector(fragment))
     }
 }

@@ -10,6 +10,6 @@ class UserModeCollector(
      * Suspends while the user-mode flow emits; each value goes to ListRefreshLambda.
      */
     suspend fun execute() {
-        TvHomeConfig.getUserMode().collect(ListRefreshLambda(fragment))
+        TvHomeConfig.getUserMode().collect { ListRefreshLambda(fragment)(it) }
     }
 }

@@ -3,7 +3,7 @@ package app.background.tasks
 import android.content.Context
 import app.dialog.Dialogs
 import app.home.collectors.AppGridController
-import applist.AppListDialogFragment
+import app.appmanager.adapter.AppListDialogFragment
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.garlatia.tvhome.data.kv.TvHomeConfig

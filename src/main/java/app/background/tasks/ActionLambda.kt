@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import app.home2.HomeFragment
 import app.cache.CacheConfigHolder
-import cache.CacheItem
+import app.download.CacheItem
 import com.garlatia.tvhome.service.FloatingWindowService
 import com.garlatia.tvhome.service.RefreshService
 import com.garlatia.tvhome.ui.home.HomeActivity
@@ -15,7 +15,7 @@ import com.tv.base.widget.FocusScaleTextview
 import app.resources.AppContextHolder
 import app.support2.FloatFormatter
 import app.home.collectors.ApkInstaller
-import registry.ServiceRegistry
+import services.ServiceRegistry
 
 /**
  * type picks the action, and p1 must have the matching type or the cast throws. The result is Unit
@@ -52,7 +52,7 @@ class ActionLambda(private val type: Int) : (Any?) -> Any? {
                         "No overlay permission, can't start FloatingWindowService.",
                         null
                     )
-                } else if (ServiceRegistry.checker.find(FloatingWindowService::class.java) == null) {
+                } else if (ServiceRegistry.getService(FloatingWindowService::class.java) == null) {
                     val i4 = Intent(
                         fragment.requireContext(),
                         FloatingWindowService::class.java
@@ -74,7 +74,7 @@ class ActionLambda(private val type: Int) : (Any?) -> Any? {
                         "No overlay permission, can't start FloatingWindowService.",
                         null
                     )
-                } else if (ServiceRegistry.checker.find(FloatingWindowService::class.java) == null) {
+                } else if (ServiceRegistry.getService(FloatingWindowService::class.java) == null) {
                     val i = Intent(activity, FloatingWindowService::class.java)
                     activity.startService((i))
                 }
@@ -84,7 +84,7 @@ class ActionLambda(private val type: Int) : (Any?) -> Any? {
                 ret = ""
                 if (p1 != null) {
                     val item: CacheItem = p1 as CacheItem
-                    ret = CacheConfigHolder.mApkFileCacheConfigure.resolve(item.key)
+                    ret = CacheConfigHolder.mApkFileCacheConfigure.resolve(item.cacheDir)
                 }
             }
             14 -> {
@@ -95,7 +95,7 @@ class ActionLambda(private val type: Int) : (Any?) -> Any? {
                 ret = ""
                 if (p1 != null) {
                     val item: CacheItem = p1 as CacheItem
-                    ret = CacheConfigHolder.mUpdateCacheConfigure.resolve(item.key)
+                    ret = CacheConfigHolder.mUpdateCacheConfigure.resolve(item.cacheDir)
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.appmanager.adapter.AppManagerRow
 import app.base.BaseActivity
 import app.common.FocusListener
 import app.utils.ToastUtils
-import app.filelist.model.FileItem
+import file.browse.FileItem
 import app.filelist.ui.FileListFragment
 import app.filelist.ui.ItemClickListener
 import app.focus.ConstraintBiasValue
@@ -141,9 +141,9 @@ class ActionLambda2(
             10 -> {
                 Log.i("DialogRecheck", "忘记网络成功", null)
                 val fragment = captured as ConfirmDialogFragment
-                // preference is reset to 0 before dismissing. dismissAllowingStateLoss still
+                // preference is cleared before dismissing. dismissAllowingStateLoss still
                 // dismisses after the state is saved.
-                fragment.preference = 0
+                fragment.preference = null
                 fragment.dismissAllowingStateLoss()
             }
             11 -> {
@@ -156,12 +156,12 @@ class ActionLambda2(
                 val fragment = captured as WifiSettingsFragment
                 val listRecycler = fragment.binding.gridView
                 val container = fragment.binding.root as ViewGroup
-                val path = FocusManager.buildPathFor(listRecycler, container, null, null)
+                val path = FocusManager.buildPathNode(listRecycler, container, null, null)
                 // The focus path runs from the grid within the root. Focus is then requested on
                 // the node registered for the root view.
                 path.addPathElement(ConstraintBiasValue(1))
                 val publicButton = fragment.binding.root as ViewGroup
-                path.tree.registerFocusNode(publicButton)?.requestFocus()
+                path.path.findView(publicButton)?.requestFocus()
             }
             13 -> {
                 val activity = captured as SwitchSkinActivity

@@ -3,7 +3,6 @@ package app.background.tasks
 import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import app.home.InstallCallback
 import app.home.InstallManager
 import app.home.collectors.ApkInstaller
 import app.home.collectors.ImageDialogFragment
@@ -14,7 +13,7 @@ import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.model.UpdateInfo
 import com.tv.base.data.ApkDownloadInfo
 import com.tormevex.base.data.search.ApkInfo
-import core.HContext
+import app.resources.AppContextHolder as HContext
 import app.utils.ToastUtils
 import app.file.FileOpenUtils
 import plugin.PluginManager
@@ -134,7 +133,7 @@ object AppInstaller {
         startDownload: () -> Unit,
         downloadFail: () -> Unit
     ) {
-        startInstallFlow(jsonObject, processBlock, startInstall, startDownload, downloadFail, InstallCallback(1))
+        startInstallFlow(jsonObject, processBlock, startInstall, startDownload, downloadFail) {}
     }
 
     /**

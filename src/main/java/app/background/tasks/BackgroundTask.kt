@@ -48,7 +48,7 @@ val networkStartupTask: suspend CoroutineScope.() -> Unit = {
 //延时10分钟后整理各个磁盘缓存
 val diskCacheTrimTask: suspend CoroutineScope.() -> Unit = {
     delay(600000L)
-    okio.u_2.s()
+    DiskCacheManager.init()
     DiskCacheManager.trimCache(DiskCacheManager.mRomFileCacheConfigure)
     DiskCacheManager.trimCache(DiskCacheManager.mApkFileCacheConfigure)
     DiskCacheManager.trimCache(DiskCacheManager.mUpdateCacheConfigure)

@@ -24,6 +24,10 @@ import app.resources.AppContextHolder
 import netdetect.NetDetectDialog
 import theme.dialog.ThemeListDialogFragment
 import app.utils.ToastUtils
+import com.garlatia.tvhome.utils.JumpToMainSettingPage1
+import com.garlatia.tvhome.utils.JumpToMainSettingPage2
+import com.garlatia.tvhome.utils.JumpToMainSettingPage3
+import com.garlatia.tvhome.utils.JumpToWeather
 
 /**
  * Double-checked creation: the second read inside the lock stops two threads that both saw null
@@ -58,7 +62,7 @@ object ContextExt {
     ): Boolean {
         var fragmentManager = fragmentManager
         when (type) {
-            -1 -> return SettingsLauncher.openSettings(context, true)
+            -1 -> return SettingsLauncher.openSettings(context ?: AppContextHolder.getApplication(), true)
             // The result of startSettingsActivity is ignored, so type 1 always reports success.
             1 -> {
                 startSettingsActivity(context, true)
@@ -79,14 +83,14 @@ object ContextExt {
             4 -> {
                 // The result of openNetworkSettings is ignored, so this type always reports
                 // success.
-                SettingsLauncher.openNetworkSettings(context, false, false, extra, 3)
+                SettingsLauncher.openNetworkSettings(context ?: AppContextHolder.getApplication(), false, false, extra)
                 return true
             }
 
             5 -> {
                 var __context: Context? = context
                 try {
-                    ToastUtils.startActivitySafely(context, SettingsPageStarter(__context, type, 1))
+                    ToastUtils.startActivitySafely(context, JumpToMainSettingPage1(__context ?: AppContextHolder.getApplication(), type))
                 } catch (t: Throwable) {
                     AppContextHolder.application
                     Log.w("ContextExt", "startActivityByType", t)
@@ -109,7 +113,7 @@ object ContextExt {
                 }
                 var __context: Context? = context
                 try {
-                    ToastUtils.startActivitySafely(context, SettingsPageStarter(__context, type, 2))
+                    ToastUtils.startActivitySafely(context, JumpToMainSettingPage2(__context ?: AppContextHolder.getApplication(), type))
                 } catch (t: Throwable) {
                     AppContextHolder.application
                     Log.w("ContextExt", "startActivityByType", t)
@@ -119,7 +123,7 @@ object ContextExt {
             7 -> {
                 var __context: Context? = context
                 try {
-                    ToastUtils.startActivitySafely(context, SettingsPageStarter(__context, type, 3))
+                    ToastUtils.startActivitySafely(context, JumpToMainSettingPage3(__context ?: AppContextHolder.getApplication(), type))
                 } catch (t: Throwable) {
                     AppContextHolder.application
                     Log.w("ContextExt", "startActivityByType", t)
@@ -256,7 +260,7 @@ object ContextExt {
             12 -> {
                 var __context: Context? = context
                 try {
-                    ToastUtils.startActivitySafely(context, ActivityIntentSetter(3, __context))
+                    ToastUtils.startActivitySafely(context, JumpToWeather(__context ?: AppContextHolder.getApplication()))
                 } catch (t: Throwable) {
                     AppContextHolder.application
                     Log.w("ContextExt", "startActivityByType", t)
@@ -366,7 +370,7 @@ object ContextExt {
             21 -> {
                 var __context: Context? = context
                 try {
-                    ToastUtils.startActivitySafely(context, SettingsPageStarter(__context, type, 0))
+                    ToastUtils.startActivitySafely(context, JumpToMainSettingPage1(__context ?: AppContextHolder.getApplication(), type))
                 } catch (t: Throwable) {
                     AppContextHolder.application
                     Log.w("ContextExt", "startActivityByType", t)

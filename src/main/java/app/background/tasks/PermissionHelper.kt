@@ -1,14 +1,18 @@
+@file:JvmName("PermissionHelper")
+
 package app.background.tasks
 
 import android.os.Build
 import app.base.BaseActivity
 import app.clean2.PermissionUtil
 import app.home.ProviderFactory
+import app.support.SynchronizedLazy
 
 /**
  * The initializer ProviderFactory(1) runs once, on first access.
  */
-val permissionsLazy = lazy(ProviderFactory(1))
+@JvmField
+val permissionsLazy = SynchronizedLazy(ProviderFactory(1))
 
 /**
  * 请求多个权限

@@ -3,6 +3,7 @@ package app.background.tasks
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -10,10 +11,14 @@ import android.provider.Settings
 import android.util.Log
 import com.garlatia.tvhome.BuildConfig
 import com.garlatia.tvhome.data.kv.ForeverConfig
-import core.HContext
+import app.resources.AppContextHolder as HContext
 import app.utils.ToastUtils
 
 internal object SettingsLauncher{
+    /** Whether the launcher is installed as a system app, the only kind that may switch Wi-Fi on from API 29. */
+    private val isSystemApp: Boolean
+        get() = HContext.getApp().applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+
     /**
      * 当前设备上是否有能设置无线网的设置
      */

@@ -6,8 +6,8 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.widget.ImageView
-import appcontext.AppHolder
-import filemodel.FileItem
+import app.resources.AppContextHolder as AppHolder
+import file.browse.FileItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ internal class ApkIconLoader(
      * call switches to the main dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val context = AppHolder.application()
+        val context = AppHolder.getApplication()
         val filePath = item.path
         var icon: Drawable? = null
         // API 21 and later take one reflective path. Older releases construct PackageParser with

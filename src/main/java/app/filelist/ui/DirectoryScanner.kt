@@ -1,14 +1,14 @@
 package app.filelist.ui
 
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
-import file.browse.FileClassifier
-import file.browse.FileScanner
-import filemodel.FileItem
+import file.browse.FileType
+import file.browse.FileUtils
+import file.browse.FileItem
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 internal class DirectoryScanner(
-    val classifier: FileClassifier,
+    val classifier: FileType,
     val deviceInfo: DeviceInfo,
     val directoryPath: String,
     val viewModel: FileListViewModel,
@@ -19,28 +19,28 @@ internal class DirectoryScanner(
         val list = mutableListOf<FileItem>()
 
         // Type "none" keeps every entry, directories included, and drops only null entries.
-        if (classifier.type() == "none") {
+        if (classifier.name == "none") {
             deviceInfo.path
-            val touchedList = FileScanner.listFiles(file)
+            val touchedList = FileUtils.listVisibleFiles(file)
             // 不过滤, 目录下的全部文件
             if (touchedList != null && touchedList.isNotEmpty()) list.addAll(touchedList.filterNotNull().map {
-                FileScanner.toFileItem(it)
+                FileUtils.toFileInfo(it)
             })
         } else {
             file.isDirectory
-            val touchedList = FileScanner.listFiles(file)
+            val touchedList = FileUtils.listVisibleFiles(file)
             // 只保留符合分类的文件
             touchedList?.takeIf { it.isNotEmpty() }?.let { files ->
                 files.forEach { file ->
-                    if (file != null && file.isFile && classifier.accept(file.absolutePath)) {
-                        list.add(FileScanner.toFileItem(file))
+                    if (file != null && file.isFile && classifier.matches(file.absolutePath)) {
+                        list.add(FileUtils.toFileInfo(file))
                     }
                 }
             }
         }
         // The list is handed over even when empty. The return value reports whether anything was
         // kept.
-        viewModel.fileList.g(list)
+        viewModel.fileList.postValue(list)
         return list.isNotEmpty()
     }
 }

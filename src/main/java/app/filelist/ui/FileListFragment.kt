@@ -4,20 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.FragmentFileListBinding
-import app.dispatch.BorderListener
+import app.dispatch.ActionHandler
 import app.fileinfo.FileListAdapter
 import app.fileinfo.InfoSink
-import app.filemanager.task.FileTaskManager
+import app.filemanager.task.FileOpDispatcher
 import app.focus.DimenUtils as DimensionUtil
 import app.support2.ViewAnimations
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import com.garlatia.tvhome.filemanager.model.FileTabInfo
 import com.tv.base.ui.BaseDBFragment
-import file.browse.AllFilesClassifier
-import file.browse.Classifiers
-import filemodel.FileItem
+import file.browse.FileCategories
+import file.browse.FileItem
 import listener.FocusChangeHandler
+import java.lang.ref.WeakReference
 
 /**
  * 文件列表
@@ -52,7 +52,7 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
     var lastTip = ""
 
     // 文件信息弹窗的延迟任务
-    val hideRunnable by lazy { ShowFileInfoRunnable(this) }
+    val hideRunnable by lazy { ItemBinder(WeakReference(this)) }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFileListBinding =
         FragmentFileListBinding.inflate(inflater, container, false)
@@ -65,7 +65,7 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
             // view model that does not exist yet.
             if (this.deviceInfo?.path != deviceInfo?.path) {
                 if (viewModelIsInitialized()) {
-                    viewModel.fileList.g(null)
+                    viewModel.fileList.value = null
                 }
             }
             this.deviceInfo = deviceInfo
@@ -93,11 +93,11 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
         }
 
         // 焦点越界回调
-        binding.gridFiles.setOverstepBorderListener(BorderListener(3, this))
+        binding.gridFiles.setOverstepBorderListener(ActionHandler(3, this))
         binding.tabInfo = tabInfo
         // 加载文件列表
         val folderPath = if (!path.isNullOrEmpty()) path else deviceInfo?.path
-        val classifyHelper = Classifiers.of(tabInfo?.classify)
+        val classifyHelper = FileCategories.findByExtension(tabInfo?.classify)
         if (!folderPath.isNullOrEmpty()) {
             val urList = viewModel.fileList.value
             // A non-empty list already held by the view model is reused instead of rescanning. The
@@ -117,7 +117,7 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
                 val model = viewModel
                 val info = deviceInfo!!
                 if (model.fileList.value.isNullOrEmpty()) {
-                    if (classifyHelper is AllFilesClassifier) {
+                    if (classifyHelper.name == "none") {
                         model.launch(true, block = FileListLoader(model, info, folderPath))
                     } else {
                         model.launch(true, block = CategoryScanner(classifyHelper, info, folderPath, model))
@@ -142,9 +142,9 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
         adapter.viewModel = viewModel
         // The click listener captures this exact list, so a new adapter is built for every data
         // change.
-        adapter.setOnItemClickListener(FileItemClickListener(this, list, 0))
+        adapter.setOnItemClickListener(ItemClickListener(this, list, 0))
         adapter.setOnItemFocusChangeListener(FocusChangeHandler(10, this))
-        adapter.setOnItemKeyListener(FileItemKeyListener(this, 0))
+        adapter.setOnItemKeyListener(KeyEventListener(this, 0))
         binding.gridFiles.adapter = adapter
         adapter.setData(list)
     }
@@ -168,8 +168,8 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
         val view = anchorView ?: return
 
         binding.root.removeCallbacks(hideRunnable)
-        hideRunnable.position = -1
-        hideRunnable.fileItem = null
+        hideRunnable.index = -1
+        hideRunnable.item = null
 
         view.requestFocus()
         binding.frameFileInfo.visibility = View.GONE
@@ -180,7 +180,7 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
         // The pending task is submitted at most once, then cleared. It requires both deviceInfo
         // and currentItem to be set.
         if (task != null) {
-            FileTaskManager.handle(deviceInfo!!, currentItem!!, task)
+            FileOpDispatcher.dispatch(deviceInfo!!, currentItem!!, task)
             pendingTask = null
         }
     }

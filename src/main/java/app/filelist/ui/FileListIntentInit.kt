@@ -2,7 +2,7 @@ package app.filelist.ui
 
 import android.content.Context
 import android.content.Intent
-import app.filelist.model.FileItem
+import file.browse.FileItem
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 
 /**

@@ -1,10 +1,9 @@
 package app.filelist.ui
 
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
-import file.browse.Classifiers
 import file.browse.FileCategories
-import file.browse.FileCollector
-import filemodel.FileItem
+import file.browse.FileScanner
+import file.browse.FileItem
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -17,17 +16,16 @@ internal class FileListLoader(
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         val files = mutableListOf<FileItem>()
         // Every category is collected from the same folder, and the results are concatenated.
-        for (extSet in FileCategories.all) {
-            val classifier = Classifiers.of(extSet)
+        for (category in FileCategories.all) {
             val deviceInfo = deviceInfo
             val file = File(path)
-            val data = FileCollector.collect(deviceInfo, file, classifier)
+            val data = FileScanner.scan(deviceInfo, file, category)
             files.addAll(data)
         }
         // Ascending by lastModified, then reversed to newest first: times 10, 30, 20 end as 30,
         // 20, 10. Lists of 0 or 1 items are copied without reversing.
         files.sortWith(SortComparator(0))
-        viewModel.fileList.g(if (files.size <= 1) files.toList() else files.toMutableList()
+        viewModel.fileList.postValue(if (files.size <= 1) files.toList() else files.toMutableList()
             .let { list ->
                 list.reverse() // 反转列表
                 list

@@ -2,7 +2,7 @@ package app.filelist.ui
 
 import android.view.View
 import app.clean2.ImageLoader
-import app.filelist.model.FileItem
+import file.browse.FileItem
 import app.filemanager.task.FileOpDispatcher
 import com.garlatia.tvhome.R
 import java.io.File
@@ -42,7 +42,7 @@ class ItemBinder(
         // Callbacks compare their path against currentItem, so from here on, results for earlier
         // items are dropped.
         fragment.currentItem = item
-        when (item.type?.category) {
+        when (item.type.name) {
             "picture" -> {
                 fragment.binding.subtitleView.setVisibility(View.VISIBLE)
                 fragment.animateFileInfo()
@@ -98,13 +98,13 @@ class ItemBinder(
                     )
                 )
                 // Folders hide the subtitle; every other type shows it.
-                if (item.type?.category == "FOLDER") {
+                if (item.type.name == "FOLDER") {
                     fragment.binding.subtitleView.setVisibility(View.GONE)
                 } else {
                     fragment.binding.subtitleView.setVisibility(View.VISIBLE)
                 }
                 fragment.animateFileInfo()
-                ImageLoader.loadResWithRadius(fragment.binding.ivPic, item.iconRes, 0)
+                ImageLoader.loadResWithRadius(fragment.binding.ivPic, item.icon, 0)
             }
 
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.leanback.widget.Presenter
 import app.background.tasks.ActionLambda2
 import app.file.FileOpenUtils
-import app.filelist.model.FileItem
+import file.browse.FileItem
 import app.home.InstallManager
 import app.leanback.select.ItemClickCallback
 import app.resources.AppContextHolder
@@ -50,7 +50,7 @@ class ItemClickListener(
 
     private fun openItem(owner: FileListFragment, item: Any?) {
         item as FileItem
-        when (item.type?.category) {
+        when (item.type.name) {
             "FOLDER" -> {
                 val context = owner.getContext()
 
@@ -77,7 +77,7 @@ class ItemClickListener(
             }
 
             "apk" -> {
-                InstallManager.installApk(0, 12, AppContextHolder.getApplication(), item.path)
+                InstallManager.installWithDefaults(0, 12, AppContextHolder.getApplication(), item.path)
             }
 
             "video" -> {
@@ -87,9 +87,9 @@ class ItemClickListener(
                 }
             }
 
-            else -> if (item.type?.category in ArchiveFileTypes.types) {
+            else -> if (item.type.name in ArchiveFileTypes.types) {
                 val application = AppContextHolder.getApplication()
-                if (InstallManager.isAppInstalled(application, "cn.wps.moffice_i18n_TV")) {
+                if (InstallManager.isInstalled(application, "cn.wps.moffice_i18n_TV")) {
                     FileOpenUtils.openFile(application, File(item.path))
                 } else {
                     AppContextHolder.getApplication().showToast("暂不支持打开文档，请前往应用中心下载WPS", 0)
@@ -103,8 +103,8 @@ class ItemClickListener(
 
     private fun openSkin(owner: SwitchSkinActivity, items: ArrayList<*>, position: Int) {
         val dialog = PreviewSkinDialog()
-        dialog.skins = items
-        dialog.mode = 1
+        dialog.paths = items
+        dialog.type = 1
         dialog.position = position
         dialog.show(
             owner.supportFragmentManager,

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.Presenter
-import app.appselect.AnchorInfo
+import app.appmanager.adapter.Frame as AnchorInfo
 import app.appselect.AppSelectHorizontalDialog
 import app.appselect.ChannelEntry
 import app.appselect.CleanupDialogFragment

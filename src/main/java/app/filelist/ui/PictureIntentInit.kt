@@ -2,7 +2,7 @@ package app.filelist.ui
 
 import android.content.Context
 import android.content.Intent
-import app.filelist.model.FileItem
+import file.browse.FileItem
 import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
 
 class PictureIntentInit(
@@ -20,7 +20,7 @@ class PictureIntentInit(
             // separately. Every entry must be a FileItem or the cast throws.
             putStringArrayListExtra("pictures",
                 ArrayList(items.filter {
-                    (it as FileItem).type?.category == "picture"
+                    (it as FileItem).type.name == "picture"
                 }.map { (it as FileItem).path }))
             putExtra("path", (item as FileItem).path)
         }

@@ -1,7 +1,7 @@
 package app.filelist.ui
 
 import com.garlatia.tvhome.data.model.AppBean
-import filemodel.FileItem
+import file.browse.FileItem
 import ordering.OrderedItem
 import java.io.File
 import java.util.Comparator

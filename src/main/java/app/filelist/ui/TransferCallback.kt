@@ -3,7 +3,7 @@ package app.filelist.ui
 import android.view.View
 import app.clean2.ImageLoader
 import app.fileinfo.InfoSink
-import app.filelist.model.FileItem
+import file.browse.FileItem
 import app.image.glide.ImageRequestBuilder
 import app.image.glide.ImageRequestManager
 import com.bumptech.glide.Glide
@@ -65,9 +65,9 @@ class TransferCallback(
         if (payload == null) {
             // With no payload the item's own icon is shown. data must be a FileItem or the cast
             // throws.
-            ImageLoader.loadResWithRadius(owner.binding.ivPic, (data as FileItem).iconRes, 0)
+            ImageLoader.loadResWithRadius(owner.binding.ivPic, (data as FileItem).icon, 0)
         } else {
-            ((Glide.with(owner) as ImageRequestManager).m()
+            ((Glide.with(owner) as ImageRequestManager).asDrawable()
                 .load(payload) as ImageRequestBuilder).into(owner.binding.ivPic)
         }
         owner.animateFileInfo()
@@ -100,7 +100,7 @@ class TransferCallback(
 
         }
         // Runs for both outcomes, so a video always shows its type icon and name.
-        ImageLoader.loadResWithRadius(owner.binding.ivPic, (data as FileItem).iconRes, 0)
+        ImageLoader.loadResWithRadius(owner.binding.ivPic, (data as FileItem).icon, 0)
         owner.binding.statusView.setText(
             FileInfoText.format(
                 owner.binding.root.getContext(),

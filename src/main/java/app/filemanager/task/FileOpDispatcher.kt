@@ -3,7 +3,7 @@ package app.filemanager.task
 import app.fileinfo.FileInfoHandler
 import app.fileinfo.InfoSink
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
-import model.FileItem
+import file.browse.FileItem
 
 object FileOpDispatcher {
 

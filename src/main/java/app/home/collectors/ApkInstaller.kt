@@ -6,7 +6,7 @@ import app.cache.CacheConfigHolder
 import app.download.CacheItem
 import app.download.DownloadManager
 import app.home.InstallManager
-import app.json.JsonUtils
+import app.background.tasks.AppInstaller as JsonUtils
 import app.resources.AppContextHolder
 import app.utils.ToastUtils
 import com.google.gson.JsonElement
@@ -19,6 +19,10 @@ import java.io.File
 
 object ApkInstaller {
 
+    @JvmField
+    val instance: ApkInstaller = this
+
+    @JvmField
     val removeBean = AppBean(null, "", "remove", "", 0, 0L, 0L, false, false, false)
 
     fun downloadApk(

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.appselect.AllAppDialog
-import app.appselect.AnchorInfo
+import app.appmanager.adapter.Frame as AnchorInfo
 import app.appselect.CleanupDialogFragment
 import app.appselect.HorizontalAppDialog
 import app.focus.DimenUtils
@@ -74,7 +74,7 @@ class AppGridController(
                 cached
             } else {
                 LogUtils.log("AndroidAutoSize", "NO CACHE")
-                ToastUtils.newAllAppDialog(callback)
+                AllAppDialog().apply { listener = callback }
             }
             if (!fragment.isAdded) {
                 (fragment as DialogFragment).show(childFragmentManager, "DialogAppSelect")

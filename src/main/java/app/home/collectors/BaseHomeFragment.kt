@@ -10,7 +10,8 @@ import app.base.BaseViewModel
 import app.home.InstallManager
 import app.home.menu.HomeDeferredTask
 import app.home.tasks.HomeTask
-import app.lifecycle.ScopedViewModelProvider
+import androidx.lifecycle.ViewModelProvider as ScopedViewModelProvider
+import home.HomeHost as IOutCallback
 import app.state.GlobalFlows
 import app.support2.FloatFormatter
 import com.google.gson.JsonObject
@@ -26,12 +27,14 @@ import android.graphics.drawable.AnimationDrawable
  * Registers for app install, update and uninstall callbacks while the view exists. Shows at most
  * one animated promotion view.
  */
-open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databinding.ViewDataBinding?> : BaseDBFragment<VM?, DB?>(), GlobalRepository.IAppCallback {
+open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databinding.ViewDataBinding?> : BaseDBFragment<VM, DB>(), GlobalRepository.IAppCallback {
     lateinit var globalViewModel: HomeViewModel
     var v: View? = null
     var promoteInfo: PromoteInfo? = null
     var promoteView: View? = null
     var lastView: View? = null
+    /** The view that had focus when the page lost it, focused again when the page comes back. */
+    var lastFocusedView: View? = null
     val installChecked = AtomicBoolean(false)
     var promoteShown = false
     var promoteEnabled = true
@@ -51,6 +54,9 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
             (bg as? AnimationDrawable)?.stop()
         }
     }
+
+    /** Dismisses the home screen's net tip; true when one was showing. */
+    fun hideNetTip(): Boolean = (activity as? HomeActivity)?.dismissNetTipDialog() == true
 
     fun notifyHome() {
         val activity = activity

@@ -64,7 +64,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
                 if (managerFragment != null) {
                     // The saved tip is cleared before the refresh is scheduled.
                     managerFragment.savedTip = null;
-                    managerFragment.scheduleRefresh(true);
+                    managerFragment.refreshAppManagerRow(true);
                 }
             }
         }

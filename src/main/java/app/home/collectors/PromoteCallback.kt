@@ -46,7 +46,7 @@ class PromoteCallback(val kind: Int, val target: Any) : Function4<Any?, Any?, An
             AppManagerFragment.gridGapSmallLarge
             val binding = target as AppManagerBinding2
             // x is truncated toward zero and negated, so x = 12.7 scrolls 12 px up.
-            binding.scrollContainer.smoothScrollBy(0, -x.toInt())
+            binding.scrollView.smoothScrollBy(0, -x.toInt())
         }
     }
 }

@@ -4,7 +4,7 @@ import app.support2.FloatFormatter
 import com.garlatia.tvhome.ui.home.HomeInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-class ScreenVisibilityCollector(private val owner: BaseHomeFragment) : FlowCollector<HomeInfo?> {
+class ScreenVisibilityCollector(private val owner: BaseHomeFragment<*, *>) : FlowCollector<HomeInfo?> {
     override suspend fun emit(value: HomeInfo?) {
         // Unlike the activity collector, a null HomeInfo here hides the view.
         val isShowScreen = value?.isShowScreen == true

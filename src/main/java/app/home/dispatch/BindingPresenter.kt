@@ -273,7 +273,7 @@ class BindingPresenter(val kind: Int) : ItemPresenter() {
                 if (viewHolder is PosterViewHolder && item is DeviceItem) {
                     // When the file is absent, no load is attempted.
                     if (item.file.exists()) {
-                        ImageLoader.loadFileDefault(viewHolder.binding.ivPoster, item.file)
+                        ImageLoader.loadFileWithRadius(viewHolder.binding.ivPoster, item.file)
                     }
                 }
             }

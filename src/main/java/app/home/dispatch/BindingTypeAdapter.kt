@@ -49,7 +49,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkStatusHelper
-import presenter.ItemPresenter
+import app.leanback.presenter.ItemPresenter
 import screensaver.ScreenSaverAdapter
 import screensaver.ScreenSaverType
 import screensaver.ScreenSaverViewHolder
@@ -57,7 +57,7 @@ import skin.ClickHandler
 import skin.SkinItemViewHolder
 import skin.SkinListAdapter
 import skin.SkinPosterViewHolder
-import theme.dialog.ThemeRowView
+import theme.dialog.ThemeAdapter
 import theme.dialog.ThemeViewHolder
 import ui.list.DbItemViewHolder
 import ui.list.ListRowView
@@ -252,7 +252,7 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
         val fileItem = item as FileItem
         // The icon is chosen by the file type's key. Keys are case-sensitive, so only "FOLDER" in
         // upper case matches the folder icon.
-        when (fileItem.fileType?.key()) {
+        when (fileItem.type.name) {
             "apk" -> {
                 val adapter = adapter as FileListAdapter
                 // With a view model, the APK icon loads on the IO dispatcher in its scope and is
@@ -264,7 +264,7 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
 
             "music" -> ImageLoader.loadResWithRadius(holder.binding.icon, R.drawable.music, 0)
             "video" -> ImageLoader.loadResWithRadius(holder.binding.icon, R.drawable.video, 0)
-            "picture" -> ImageLoader.loadFileDefault(
+            "picture" -> ImageLoader.loadFileWithRadius(
                 holder.binding.icon,
                 File(fileItem.path),
                 2131165359,
@@ -340,11 +340,11 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
         }
         binding.checked = (item.themeType == userMode)
         if (binding.checked) {
-            val adapter = adapter as ThemeRowView
+            val adapter = adapter as ThemeAdapter
             adapter.selectedPosition = adapter.getPosition(item)
         }
         binding.title.text = item.name
-        ImageLoader.loadUrlDefault(binding.icon, item.preview, radiusRes = 2131165793)
+        ImageLoader.loadUrlWithRadius(binding.icon, item.preview, radius = 2131165793)
         binding.executePendingBindings()
     }
 
@@ -440,7 +440,7 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
         if (item == "default") {
             ImageLoader.loadResWithRadius(viewHolder.binding.poster, R.drawable.poster_normal, 0)
         } else {
-            ImageLoader.loadUrlDefault(viewHolder.binding.poster, item)
+            ImageLoader.loadUrlWithRadius(viewHolder.binding.poster, item)
         }
         viewHolder.binding.executePendingBindings()
     }
@@ -471,7 +471,7 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
             }
             // If the file does not exist, the icon is not reloaded.
             if (item.file.exists()) {
-                ImageLoader.loadFileDefault(viewHolder.binding.icon, item.file)
+                ImageLoader.loadFileWithRadius(viewHolder.binding.icon, item.file)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.home.dispatch
 import android.media.AudioManager
 import android.util.Log
 import app.databinding.HomeBaseBinding
-import app.appmanager.adapter.AppGroupDialogFragment
+import app.appmanager.adapter.AppListDialogFragment as AppGroupDialogFragment
 import app.player.audio.AudioFocusHolder
 import app.player.render.RequestHolder
 import app.ui.ext.scrollToPage

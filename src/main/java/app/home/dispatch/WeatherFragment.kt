@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
-import app.support.live.ChangeFlag
-import app.ui.ext.fadeIn
+import app.livedata.ChangeFlag
+import app.support2.ViewAnimations.fadeIn
 import app.weather.data.DataManager
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.weather.model.Weather

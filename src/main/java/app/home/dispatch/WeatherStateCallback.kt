@@ -2,7 +2,7 @@ package app.home.dispatch
 
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.garlatia.tvhome.R
-import app.support.AppConstants
+import app.resources.AppContextHolder as AppConstants
 
 /**
  * LiveData 观察回调

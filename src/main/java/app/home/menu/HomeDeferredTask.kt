@@ -1,7 +1,7 @@
 package app.home.menu
 
 import android.content.Context
-import androidx.appcompat.widget.a0_2
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -21,7 +21,7 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
         when (kind) {
             0 -> HomeQuickMenu.runPendingUpdate(target as HomeQuickMenu)
             1 -> (target as FragmentActivity).invalidateMenu()
-            2 -> (target as androidx.activity.m_2).b()
+            2 -> (target as androidx.activity.ComponentActivity).onBackPressed()
             3 -> {
                 target as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader
                 // With mCallback null under the lock there is nothing to report to, so no load is
@@ -123,7 +123,7 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             else -> {
-                target as a0_2
+                target as Toolbar
             }
         }
     }

@@ -8,12 +8,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.resources.AppContextHolder
-import app.databinding.AppListDialogFragment
+import databinding.HomePromoteBinding
 import app.databinding.AppManagerBinding2
 import app.home.collectors.BaseHomeFragment
 import home.promote.HomePromoteFragment
 import theme.dialog.ThemeListDialogFragment
 import com.garlatia.tvhome.R
+import com.garlatia.tvhome.data.GlobalRepository
+import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
@@ -23,7 +25,19 @@ import tv.ui.keys.OnKeyListener
  * The owner type depends on kind and entry point: HomeActivity for results, StringBuffer for
  * logMessage.
  */
-class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, ActivityResultCallback<Any?> {
+class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, ActivityResultCallback<Any?>,
+    Runnable, () -> Any? {
+
+    /** Kind 3 makes HomeActivity's boot-in runnable (kind 4); other kinds hold no value. */
+    override fun invoke(): Any? = if (kind == 3) HomeEventListener(4, owner) else Unit
+
+    /** Kind 1 (user guide closed) starts the home data load; kind 4 opens the boot-in app. */
+    override fun run() {
+        when (kind) {
+            1 -> (owner as HomeActivity).startDataLoad()
+            4 -> GlobalRepository.openApp(TvHomeConfig.getBootIn())
+        }
+    }
 
     override fun onActivityResult(p0: Any?) {
         val result = p0 as ActivityResult
@@ -57,7 +71,7 @@ class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, Activit
                     view?.shakeX()
                     true
                 } else if (i == 1) {
-                    (owner as AppManagerFragment).handleKeyAction()
+                    (owner as AppManagerFragment).scrollToPage()
                     true
                 } else if (i != 3) {
                     true
@@ -75,7 +89,7 @@ class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, Activit
                         view?.shakeX()
                     } else {
                         val p = owner as HomePromoteFragment
-                        val binding = p.binding as AppListDialogFragment
+                        val binding = p.binding as HomePromoteBinding
                         BaseHomeFragment.stopAnimation(binding.pagDownTip)
                         val activity = p.activity
                         // The page scroll needs the activity's pager; without it only the

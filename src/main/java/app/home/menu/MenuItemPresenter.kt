@@ -8,7 +8,7 @@ import app.databinding.WeatherItemBinding
 import app.resources.current
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.model.CurrentWeatherInfo
-import presenter.ItemPresenter
+import app.leanback.presenter.ItemPresenter
 
 /**
  * type 0 creates and binds menu item views. Any other value uses weather views.

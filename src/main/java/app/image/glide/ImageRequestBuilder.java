@@ -1,33 +1,24 @@
 package app.image.glide;
 
-import app.focus.GlideImageListener;
-
-import model.ModelKey;
-
-import load.ImageTransform;
-import load.OptionKey;
-import load.Transformation;
-
-import downsample.DownsampleStrategy;
-
-import cache.DiskCacheStrategy;
-
-import transform.ImageTransformation;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import request.RequestOptionsBase;
-import request.TransitionOptions;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override casts the RequestBuilder result to ImageRequestBuilder so chained calls keep this
- * type; J, h, l, w and x route their work elsewhere.
+ * type; downsample and skipMemoryCache route their work elsewhere.
  */
 public final class ImageRequestBuilder extends RequestBuilder {
     public ImageRequestBuilder(Glide glide, ImageRequestManager imageRequestManager, Class cls, Context context) {
@@ -35,172 +26,127 @@ public final class ImageRequestBuilder extends RequestBuilder {
     }
 
     @Override
-    public final RequestOptionsBase A(Transformation[] transformationArr) {
-        return (ImageRequestBuilder) super.A(transformationArr);
+    public final ImageRequestBuilder transform(Transformation... transformationArr) {
+        return (ImageRequestBuilder) super.transform(transformationArr);
     }
 
     @Override
-    public final RequestOptionsBase B() {
-        return (ImageRequestBuilder) super.B();
+    public final ImageRequestBuilder dontAnimate() {
+        return (ImageRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final RequestBuilder C(TransitionOptions abstractTransitionOptions) {
-        return (ImageRequestBuilder) super.C(abstractTransitionOptions);
+    public final ImageRequestBuilder addListener(RequestListener requestListener) {
+        return (ImageRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public final RequestBuilder D_3(RequestOptionsBase abstractRequestOptions) {
-        return (ImageRequestBuilder) super.D_3(abstractRequestOptions);
+    public final ImageRequestBuilder apply(BaseRequestOptions abstractRequestOptions) {
+        return (ImageRequestBuilder) super.apply(abstractRequestOptions);
     }
 
     @Override
-    public final RequestBuilder F_4() {
-        return (ImageRequestBuilder) super.F_4();
+    public final ImageRequestBuilder clone() {
+        return (ImageRequestBuilder) super.clone();
     }
 
     @Override
-    public final RequestBuilder I(GlideImageListener glideImageListener) {
-        return (ImageRequestBuilder) super.I(glideImageListener);
+    public final ImageRequestBuilder listener(RequestListener requestListener) {
+        return (ImageRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public final RequestBuilder J(ModelKey modelKey) {
-        // Goes to O instead of super.J.
-        return (ImageRequestBuilder) O(modelKey);
+    public final ImageRequestBuilder load(Object modelKey) {
+        return (ImageRequestBuilder) super.load(modelKey);
     }
 
     @Override
-    public final RequestBuilder K(Bitmap bitmap) {
-        return (ImageRequestBuilder) super.K(bitmap);
+    public final ImageRequestBuilder load(Bitmap bitmap) {
+        return (ImageRequestBuilder) super.load(bitmap);
     }
 
     @Override
-    public final RequestBuilder L(Drawable drawable) {
-        return (ImageRequestBuilder) super.L(drawable);
+    public final ImageRequestBuilder load(Drawable drawable) {
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public final RequestBuilder M(Integer num) {
-        return (ImageRequestBuilder) super.M(num);
+    public final ImageRequestBuilder load(Integer num) {
+        return (ImageRequestBuilder) super.load(num);
     }
 
     @Override
-    public final RequestBuilder N(byte[] bytes) {
-        return (ImageRequestBuilder) super.N(bytes);
+    public final ImageRequestBuilder load(byte[] bytes) {
+        return (ImageRequestBuilder) super.load(bytes);
     }
 
-    /**
-     * Typed alias of C.
-     */
-    public final ImageRequestBuilder Q(TransitionOptions abstractTransitionOptions) {
-        return (ImageRequestBuilder) super.C(abstractTransitionOptions);
+    public final ImageRequestBuilder error(int value) {
+        return (ImageRequestBuilder) super.error(value);
     }
 
-    public final ImageRequestBuilder R(RequestOptionsBase abstractRequestOptions) {
-        // Typed alias of D_3; b below forwards to D_3 as well.
-        return (ImageRequestBuilder) super.D_3(abstractRequestOptions);
+    public final ImageRequestBuilder placeholder(int value) {
+        return (ImageRequestBuilder) super.placeholder(value);
     }
 
-    public final ImageRequestBuilder i(int value) {
-        return (ImageRequestBuilder) super.i(value);
+    public final ImageRequestBuilder transition(TransitionOptions imageTransformation) {
+        return (ImageRequestBuilder) super.transition(imageTransformation);
     }
 
-    public final ImageRequestBuilder X() {
-        // X is a typed alias of j.
-        return (ImageRequestBuilder) super.j();
+    public final ImageRequestBuilder decode(Class cls) {
+        return (ImageRequestBuilder) super.decode(cls);
     }
 
-    public final ImageRequestBuilder Y() {
-        // Always passes the same fixed integer to M.
-        return (ImageRequestBuilder) super.M(2131230877);
+    public final ImageRequestBuilder diskCacheStrategy(DiskCacheStrategy downsampleStrategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(downsampleStrategy);
     }
 
-    public final ImageRequestBuilder r(int value) {
-        return (ImageRequestBuilder) super.r(value);
+    public final ImageRequestBuilder downsample(DownsampleStrategy diskCacheStrategy) {
+        // Stores the strategy with set under the DownsampleStrategy.OPTION key.
+        return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, diskCacheStrategy);
     }
 
-    public final ImageRequestBuilder a0(Transformation... transformationArr) {
-        // Varargs form of A.
-        return (ImageRequestBuilder) super.A(transformationArr);
+    public final ImageRequestBuilder fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
-    @Override
-    public final RequestOptionsBase b(RequestOptionsBase abstractRequestOptions) {
-        return (ImageRequestBuilder) super.D_3(abstractRequestOptions);
+    public final ImageRequestBuilder lock() {
+        return (ImageRequestBuilder) super.lock();
     }
 
-    public final ImageRequestBuilder P(ImageTransformation imageTransformation) {
-        return (ImageRequestBuilder) super.P(imageTransformation);
+    public final ImageRequestBuilder optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
-    public final Object clone() {
-        // clone and d_204 both copy through F_4.
-        return (ImageRequestBuilder) super.F_4();
+    public final ImageRequestBuilder optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
-    public final RequestOptionsBase d_204() {
-        return (ImageRequestBuilder) super.F_4();
+    public final ImageRequestBuilder optionalCircleCrop() {
+        return (ImageRequestBuilder) super.optionalCircleCrop();
     }
 
-    public final RequestOptionsBase e(Class cls) {
-        return (ImageRequestBuilder) super.e(cls);
+    public final ImageRequestBuilder override(int first, int second) {
+        return (ImageRequestBuilder) super.override(first, second);
     }
 
-    public final RequestOptionsBase g(DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestBuilder) super.g(downsampleStrategy);
+    public final ImageRequestBuilder priority(Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
-    public final RequestOptionsBase h(DiskCacheStrategy diskCacheStrategy) {
-        // Stores the strategy with u under the DiskCacheStrategy.g key instead of calling super.h.
-        return (ImageRequestBuilder) u(DiskCacheStrategy.g, diskCacheStrategy);
+    public final ImageRequestBuilder set(Option option, Object obj) {
+        return (ImageRequestBuilder) super.set(option, obj);
     }
 
-    public final RequestOptionsBase j() {
-        return (ImageRequestBuilder) super.j();
+    public final ImageRequestBuilder signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 
-    public final RequestOptionsBase l() {
-        // Sets o directly and returns this, without calling the superclass.
-        o = true;
-        return this;
-    }
-
-    public final RequestOptionsBase m() {
-        return (ImageRequestBuilder) super.m();
-    }
-
-    public final RequestOptionsBase n() {
-        return (ImageRequestBuilder) super.n();
-    }
-
-    public final RequestOptionsBase o() {
-        return (ImageRequestBuilder) super.o();
-    }
-
-    public final RequestOptionsBase q(int first, int second) {
-        return (ImageRequestBuilder) super.q(first, second);
-    }
-
-    public final RequestOptionsBase s(Priority priority) {
-        return (ImageRequestBuilder) super.s(priority);
-    }
-
-    public final RequestOptionsBase u(OptionKey option, Object obj) {
-        return (ImageRequestBuilder) super.u(option, obj);
-    }
-
-    public final RequestOptionsBase v(ImageTransform key) {
-        return (ImageRequestBuilder) super.v(key);
-    }
-
-    public final RequestOptionsBase w(boolean enabled) {
+    public final ImageRequestBuilder skipMemoryCache(boolean enabled) {
         // The argument is ignored; true is always passed on.
-        return (ImageRequestBuilder) super.w(true);
+        return (ImageRequestBuilder) super.skipMemoryCache(true);
     }
 
-    public final RequestOptionsBase x(Transformation transformation) {
-        // Forwards to y with true as the second argument.
-        return (ImageRequestBuilder) y(transformation, true);
+    public final ImageRequestBuilder transform(Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 }

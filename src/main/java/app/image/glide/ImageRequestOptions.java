@@ -1,143 +1,130 @@
 package app.image.glide;
 
-import load.ImageTransform;
-import load.OptionKey;
-import load.Transformation;
-
-import downsample.DownsampleStrategy;
-
-import cache.DiskCacheStrategy;
-
-import request.AbstractRequestOptions;
-import request.RequestOptionsBase;
-
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to ImageRequestOptions so chained calls keep this
- * type; apart from h, l, w and x, nothing else changes.
+ * type; apart from downsample and skipMemoryCache, nothing else changes.
  */
-public final class ImageRequestOptions extends AbstractRequestOptions {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final RequestOptionsBase B() {
-        return (ImageRequestOptions) super.B();
+    public final ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     /**
-     * Merges the given options into this one through b.
+     * Merges the given options into this one through apply.
      */
-    public final ImageRequestOptions applyOptions(AbstractRequestOptions abstractRequestOptions) {
-        return (ImageRequestOptions) super.b(abstractRequestOptions);
+    public final ImageRequestOptions applyOptions(RequestOptions abstractRequestOptions) {
+        return (ImageRequestOptions) super.apply(abstractRequestOptions);
     }
 
     @Override
-    public final RequestOptionsBase b(RequestOptionsBase abstractRequestOptions) {
-        return (ImageRequestOptions) super.b(abstractRequestOptions);
+    public final ImageRequestOptions apply(BaseRequestOptions abstractRequestOptions) {
+        return (ImageRequestOptions) super.apply(abstractRequestOptions);
     }
 
     @Override
-    public final RequestOptionsBase c() {
-        return (ImageRequestOptions) super.c();
+    public final ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final Object clone() {
-        // clone goes through d_204 rather than Object.clone.
-        return (ImageRequestOptions) super.d_204();
+    public final ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public final RequestOptionsBase d_204() {
-        return (ImageRequestOptions) super.d_204();
+    public final ImageRequestOptions decode(Class cls) {
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final RequestOptionsBase e(Class cls) {
-        return (ImageRequestOptions) super.e(cls);
+    public final ImageRequestOptions disallowHardwareConfig() {
+        return (ImageRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final RequestOptionsBase f() {
-        return (ImageRequestOptions) super.f();
+    public final ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final RequestOptionsBase g(DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestOptions) super.g(downsampleStrategy);
+    public final ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        // Stores the strategy with set under the DownsampleStrategy.OPTION key.
+        return (ImageRequestOptions) set(DownsampleStrategy.OPTION, downsampleStrategy);
     }
 
     @Override
-    public final RequestOptionsBase h(DiskCacheStrategy diskCacheStrategy) {
-        // Stores the strategy with u under the DiskCacheStrategy.g key instead of calling super.h.
-        return (ImageRequestOptions) u(DiskCacheStrategy.g, diskCacheStrategy);
+    public final ImageRequestOptions error(int value) {
+        return (ImageRequestOptions) super.error(value);
     }
 
     @Override
-    public final RequestOptionsBase i(int value) {
-        return (ImageRequestOptions) super.i(value);
+    public final ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final RequestOptionsBase j() {
-        return (ImageRequestOptions) super.j();
+    public final ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
-    public final RequestOptionsBase l() {
-        // Sets o directly and returns this, without calling the superclass.
-        o = true;
-        return this;
+    public final ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final RequestOptionsBase m() {
-        return (ImageRequestOptions) super.m();
+    public final ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final RequestOptionsBase n() {
-        return (ImageRequestOptions) super.n();
+    public final ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public final RequestOptionsBase o() {
-        return (ImageRequestOptions) super.o();
+    public final ImageRequestOptions override(int first, int second) {
+        return (ImageRequestOptions) super.override(first, second);
     }
 
     @Override
-    public final RequestOptionsBase q(int first, int second) {
-        return (ImageRequestOptions) super.q(first, second);
+    public final ImageRequestOptions placeholder(int value) {
+        return (ImageRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final RequestOptionsBase r(int value) {
-        return (ImageRequestOptions) super.r(value);
+    public final ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final RequestOptionsBase s(Priority priority) {
-        return (ImageRequestOptions) super.s(priority);
+    public final ImageRequestOptions set(Option option, Object obj) {
+        return (ImageRequestOptions) super.set(option, obj);
     }
 
     @Override
-    public final RequestOptionsBase u(OptionKey option, Object obj) {
-        return (ImageRequestOptions) super.u(option, obj);
+    public final ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public final RequestOptionsBase v(ImageTransform key) {
-        return (ImageRequestOptions) super.v(key);
-    }
-
-    @Override
-    public final RequestOptionsBase w(boolean enabled) {
+    public final ImageRequestOptions skipMemoryCache(boolean enabled) {
         // The argument is ignored; true is always passed on.
-        return (ImageRequestOptions) super.w(true);
+        return (ImageRequestOptions) super.skipMemoryCache(true);
     }
 
     @Override
-    public final RequestOptionsBase x(Transformation transformation) {
-        // Forwards to y with true as the second argument.
-        return (ImageRequestOptions) y(transformation, true);
+    public final ImageRequestOptions transform(Transformation transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 }

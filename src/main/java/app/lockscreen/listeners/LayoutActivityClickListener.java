@@ -33,10 +33,10 @@ public final class LayoutActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ThemeLockActivity.handleClearClick(this.layout, this.activity);
+                ThemeLockActivity.onDeleteClick(this.layout, this.activity);
                 return;
             default:
-                ThemeLockActivity.handleConfirmClick(this.layout, this.activity);
+                ThemeLockActivity.onConfirmClick(this.layout, this.activity);
                 return;
         }
     }

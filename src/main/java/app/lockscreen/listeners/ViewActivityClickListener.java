@@ -27,10 +27,10 @@ public final class ViewActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ThemeLockActivity.handleClearClick(this.target, this.activity);
+                ThemeLockActivity.onDeleteClick(this.target, this.activity);
                 return;
             default:
-                ThemeLockActivity.handleConfirmClick(this.target, this.activity);
+                ThemeLockActivity.onConfirmClick(this.target, this.activity);
                 return;
         }
     }

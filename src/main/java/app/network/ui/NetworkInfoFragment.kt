@@ -5,7 +5,7 @@ import app.wifi.LinkItem
 import work.system.WifiSummaryBase
 import app.cleanup.ClickAction
 import app.resources.AppContextHolder
-import common.BaseBindingFragment
+import app.base.BaseBindingFragment
 import util.PermissionCompat
 import dhcp.DhcpSummary
 
@@ -31,6 +31,8 @@ class NetworkInfoFragment(val title: String) : BaseBindingFragment<NetworkInfoBi
     var wifiPreference: LinkItem? = null
     var hasNoWifi: Boolean = false
     var lastState = 0
+    /** Failed attempts to forget the network; the second one sends the user to the system settings. */
+    var failCount = 0
 
     override fun createViewBinding(
         inflater: LayoutInflater,

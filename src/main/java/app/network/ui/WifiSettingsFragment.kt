@@ -76,6 +76,7 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
 
         // Collection is suspended while the fragment is below STARTED, so the list is not rebuilt
         // while hidden.
+        lifecycleScope.launchWhenStarted { collectWifiState(this@WifiSettingsFragment) }
         lifecycleScope.launchWhenStarted {
             wifiController?.let { controller ->
                 controller.wifiApFlow.collect {
@@ -131,10 +132,10 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
                         val fragmentManager = childFragmentManager
                         // Reuses a dialog still registered under the tag. The isAdded check below
                         // then stops a second copy from being shown on repeated clicks.
-                        var dialog = fragmentManager.findFragmentByTag(dialogTag) as? ShowDetailsDialogFragment
+                        var dialog = fragmentManager.findFragmentByTag(dialogTag) as? ConfirmDialogFragment
                         if (dialog == null) {
                             AppLog.log("AndroidAutoSize", "NO CACHE")
-                            dialog = ShowDetailsDialogFragment()
+                            dialog = ConfirmDialogFragment()
                         }
 
                         dialog.apply {
@@ -249,7 +250,7 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
             MainSettingActivity.isNeedAuth = needAuth
             var fragment = supportFragmentManager.findFragmentByTag("set_detail")
             if (fragment == null) {
-                fragment = WifiCardReceivedInfoFragment(accessPoint?.title?.toString() ?: "")
+                fragment = NetworkInfoFragment(accessPoint?.title?.toString() ?: "")
             }
             if (!fragment.isAdded) {
                 with(supportFragmentManager.beginTransaction()) {
@@ -329,10 +330,12 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
     // only call once
     private var launch = false
     private var accessPoints = listOf<LinkItem>()
-    private var wifiController: WifiController? = null
+    var wifiController: WifiController? = null
     private val dispatcher = ItemAdapter(1)
-    private var lastUpdateTime = 0L
-    private var lastLoadTime = 0L
+    var lastUpdateTime = 0L
+    var lastLoadTime = 0L
+
+    fun getStringById(@StringRes resId: Int): String = Companion.getString(resId)
 
     companion object {
         /**

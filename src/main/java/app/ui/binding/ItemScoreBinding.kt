@@ -21,7 +21,7 @@ class ItemScoreBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, null)
 
   var mItemInfo: BaseItemInfo? = null
 
-  var spacing: Float = 0.0f
+  @JvmField var spacing: Float = 0.0f
 
   var mTopMargin: Float = 0.0f
 

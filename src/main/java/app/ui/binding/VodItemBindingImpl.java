@@ -121,7 +121,7 @@ public final class VodItemBindingImpl extends VodItemBinding {
         // from resources, and the title focus.
         if ((dirty & 16) != 0) {
             ImageLoader.loadResWithRadius(cornerView, lightIcon, 0);
-            episodeBinding.scoreLeftMargin = getRoot().getResources().getDimension(com.tv.base.R$dimen.d_206);
+            episodeBinding.spacing = getRoot().getResources().getDimension(com.tv.base.R$dimen.d_206);
             episodeBinding.setTopMargin(getRoot().getResources().getDimension(com.tv.base.R$dimen.d_242));
             titleBinding.setFocused();
         }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HomeFragment2 : BaseHomeFragment() {
+class HomeFragment2 : BaseHomeFragment<HomeViewModel, ViewDataBinding>() {
     /**
      * Null when the host isn't a HomeActivity, and every call through it is then skipped. Being
      * lazy, it needs an attached activity on first use.
@@ -146,7 +146,7 @@ class HomeFragment2 : BaseHomeFragment() {
     }
 
     override fun onPromoteShown() {
-        promoteController?.updateAppStates(globalViewModel)
+        promoteController?.updateItemStates(globalViewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -67,6 +67,7 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
      * Set from the intent extra "start_for_check_pass_key"; true puts the screen in state 3.
      */
     var startForCheckPass = false
+    @JvmField
     var defaultFocus: ConstraintLayout? = null
 
     /**
@@ -81,6 +82,7 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
      * its layout instead of returning early.
      */
     var state = -1
+    @JvmField
     var input = ""
 
     override fun createViewBinding(): TabViewHolder {

@@ -1,6 +1,6 @@
 package com.garlatia.tvhome.notice
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The notices that the server has for this box. */
 class NoticeResponse : BaseResponse<List<NoticeInfo>>()

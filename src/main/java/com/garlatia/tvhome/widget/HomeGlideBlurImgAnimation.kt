@@ -26,15 +26,15 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.ui.home.HomeInfo
 import com.hx.bluramination.BlurImgAnimation
-import com.tv.base.R
+import com.tormevex.base.R
 
 import eightbitlab.com.blurview.BlurAlgorithm
 import eightbitlab.com.blurview.RenderEffectBlur
 import eightbitlab.com.blurview.RenderScriptBlur
 
-import player.ExoPlayerBuilder
-import player.ExoPlayerWrapper
-import player.MediaItemFactory
+import com.google.android.exoplayer2.SimpleExoPlayer.Builder as ExoPlayerBuilder
+import com.google.android.exoplayer2.SimpleExoPlayer as ExoPlayerWrapper
+import com.google.android.exoplayer2.MediaItem as MediaItemFactory
 
 import java.io.File
 import java.util.Locale

@@ -1,13 +1,13 @@
 package com.tormevex.base.data
 
-import model.ApiResult
+import com.tv.base.data.IBaseResponse
 
 open class BaseResponse<T>(
     @JvmField val code: Int = -1,
     @JvmField val msg: String? = "",
     @JvmField val version: String? = "",
     @JvmField val data: T? = null
-) : ApiResult<T> {
+) : IBaseResponse<T> {
     ///code = 0 为操作成功
     override fun code() = code
     override fun msg() = msg
@@ -16,4 +16,7 @@ open class BaseResponse<T>(
      * Only code 0 counts as success, so the default of -1 is a failure.
      */
     override fun isSuccess() = this.code == 0
+
+    @get:JvmName("successFlag")
+    val isSuccess: Boolean get() = isSuccess()
 }

@@ -1,6 +1,6 @@
 package com.tormevex.base.data
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 

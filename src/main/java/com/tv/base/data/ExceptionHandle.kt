@@ -1,6 +1,7 @@
 package com.tv.base.data
 
 import android.net.ParseException
+import com.tormevex.base.data.ResponseThrowable
 import com.google.gson.JsonParseException
 import com.google.gson.stream.MalformedJsonException
 import java.net.ConnectException

@@ -2,7 +2,7 @@ package com.tv.base.extend
 
 import com.tv.base.data.ERROR
 import com.tv.base.data.IBaseResponse
-import com.tv.base.data.ResponseThrowable
+import com.tormevex.base.data.ResponseThrowable
 
 import kotlinx.coroutines.flow.FlowCollector
 

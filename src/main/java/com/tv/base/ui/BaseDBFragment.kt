@@ -30,6 +30,9 @@ abstract class BaseDBFragment<VM : BaseViewModel?, DB : ViewDataBinding?> : Frag
 
     fun viewModelIsInitialized(): Boolean = _viewModel != null
 
+    /** Whether the view, and with it the binding, exists now. */
+    fun isViewCreate(): Boolean = _binding != null
+
     abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): DB
 
     abstract fun init()

@@ -22,6 +22,7 @@ object TvHomeConfig {
     fun setCompletedAgreement(completed: Boolean) = kv.putBoolean("completed_agreement", completed)
 
     fun getCompletedUserGuide(pageType: Int) = kv.getBoolean("completed_user_guide_$pageType", false)
+    fun setCompletedUserGuide(pageType: Int) = kv.putBoolean("completed_user_guide_$pageType", true)
 
     fun hasRequestedPermission() = kv.getBoolean("requested_permission", false)
 

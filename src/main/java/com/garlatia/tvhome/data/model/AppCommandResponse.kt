@@ -1,6 +1,6 @@
 package com.garlatia.tvhome.data.model
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The reply of the app-command endpoint; nothing reads its payload. */
 class AppCommandResponse : BaseResponse<Any?>()

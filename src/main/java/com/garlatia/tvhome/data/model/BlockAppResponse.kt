@@ -1,6 +1,6 @@
 package com.garlatia.tvhome.data.model
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The apps the server hides from the launcher ([BlockAppInfo.black]) and keeps out of cleaning. */
 class BlockAppResponse : BaseResponse<BlockAppResponse.BlockAppInfo>() {

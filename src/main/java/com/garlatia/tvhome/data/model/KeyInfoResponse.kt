@@ -1,7 +1,7 @@
 package com.garlatia.tvhome.data.model
 
 import app.appselect.ChannelEntry
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The apps that the server binds to the number keys. */
 class KeyInfoResponse : BaseResponse<List<ChannelEntry>>()

@@ -1,5 +1,5 @@
 package com.garlatia.tvhome.data.model
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 class RestartResponse : BaseResponse<RestartInfo>()

@@ -1,6 +1,6 @@
 package com.garlatia.tvhome.data.model
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The themes that the server offers. */
 class ThemeResponse : BaseResponse<ThemeResponse.ThemeData>() {

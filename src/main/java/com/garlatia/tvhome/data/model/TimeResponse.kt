@@ -1,6 +1,6 @@
 package com.garlatia.tvhome.data.model
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The reply of the server-time endpoint; only its HTTP status is read. */
 class TimeResponse : BaseResponse<Any?>()

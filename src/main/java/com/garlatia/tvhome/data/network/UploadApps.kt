@@ -2,7 +2,7 @@ package com.garlatia.tvhome.data.network
 
 import retrofit2.await
 import com.garlatia.tvhome.data.model.UploadAppInfo
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /**
  * Sends the whole list in one call; an empty list is forwarded too.

@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.ui.home
 
+import app.state.GlobalFlows
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
@@ -16,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.resources.AppContextHolder
-import callback.ActivityResultHandler
 import com.garlatia.tvhome.BuildConfig
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.GlobalRepository
@@ -28,7 +28,7 @@ import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 import com.tv.base.ui.BaseApplication
 import com.tv.base.ui.BaseDBActivity
 import contract.ResultContract
-import databinding.AppManagerBinding
+import app.databinding.AppManagerBinding2 as AppManagerBinding
 import app.databinding.HomeBaseBinding
 import dialog.HomeDialog
 import factory.ValueFactory
@@ -36,9 +36,9 @@ import app.home.collectors.AgreementCollector
 import app.home.collectors.AppReadyCollector
 import home.CleanCacheCallback
 import app.home.collectors.DeviceInfoCollector
-import home.HomeBaseFragment
+import app.home.collectors.BaseHomeFragment
 import home.HomeController
-import home.HomeDataLoader
+import app.home.collectors.HomeDataLoader
 import app.home.menu.HomeEventListener
 import app.home.collectors.HomeFlowCollector
 import home.HomeHost
@@ -75,7 +75,7 @@ import app.support2.ViewAnimations
 import viewext.ViewPostRunnable
 import java.util.concurrent.atomic.AtomicBoolean
 
-class HomeActivity : BaseDBActivity(), HomeHost {
+class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost {
 
     companion object {
         /**
@@ -84,6 +84,9 @@ class HomeActivity : BaseDBActivity(), HomeHost {
          */
         @JvmField
         var isHomeShown: Boolean = false
+
+        @JvmField
+        var isDebug: Boolean = BuildConfig.DEBUG
 
         @JvmStatic
         fun refreshPages(activity: HomeActivity) {
@@ -123,6 +126,13 @@ class HomeActivity : BaseDBActivity(), HomeHost {
     var homeController: HomeController? = null
     var keyBlockCount: Int = 0
     var blurShown: Boolean = false
+    var allowPageSwitch: Boolean = true
+    var isHasInit: Boolean = false
+    var isActive: Boolean = false
+
+    /** Whether the user guide of the home layout in use is done (the home page waits for it). */
+    val hasShownGuide: Boolean
+        get() = TvHomeConfig.getCompletedUserGuide(AppContextHolder.buttonBarViewModel().pageType)
 
     /**
      * Read once when the activity is constructed, before onCreate runs, so onCreate marking the
@@ -135,7 +145,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
     var inputEnabled: Boolean = true
     var pageScrollEnabled: Boolean = true
     val pendingTask = lazy(HomeEventListener(2, this))
-    val resultLauncher = registerForActivityResult(ResultContract(1), ActivityResultHandler(2, this))
+    val resultLauncher = registerForActivityResult(ResultContract(1), HomeEventListener(2, this))
     var showSubBg: Boolean = true
     val bootInRunnable = lazy(HomeEventListener(3, this))
 
@@ -211,7 +221,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         val viewBinding = binding as HomeBaseBinding
         viewBinding.blurImage.apply {
             showBlueView()
-            setBlueRadius(BaseApplication.testBlur)
+            setBlueRadius(BaseApplication.testBlur.toInt())
         }
 
         viewBinding.viewPager.apply {
@@ -260,7 +270,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
                 val binding = this.binding as HomeBaseBinding
                 if (binding.viewPager.currentItem == 0) {
                     val adapter = binding.viewPager.adapter as? HomePagerAdapter
-                    val fragment = adapter?.getFragmentPosition(0) as? HomeBaseFragment
+                    val fragment = adapter?.getFragmentPosition(0) as? BaseHomeFragment<*, *>
                     fragment?.notifyHome()
                 }
             }
@@ -285,7 +295,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         if (!DeviceMonitor.isRunning) {
             DeviceMonitor.isRunning = true
             val checkTask = DeviceMonitor.checkRunnable
-            MainHandler.handler.removeCallbacks(checkTask)
+            MainHandler.mainHandler.removeCallbacks(checkTask)
             MainHandler.postDelayed(checkTask, 10000L)
             if (DeviceMonitor.job == null) {
                 DeviceMonitor.job = AppContextHolder.applicationScope().launch(block = MonitorTask(1))
@@ -330,7 +340,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         super.onDestroy()
         AppManager.instance.unregister()
         val checkTask = DeviceMonitor.checkRunnable
-        MainHandler.handler.removeCallbacks(checkTask)
+        MainHandler.mainHandler.removeCallbacks(checkTask)
         DeviceMonitor.records.clear()
         DeviceMonitor.lastState = -1
         DeviceMonitor.isRunning = false
@@ -363,6 +373,12 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         isForeground = false
     }
 
+    /** The home pages read install states again when the window comes back (GlobalFlows.focusStateFlow). */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        GlobalFlows.focusStateFlow.value = hasFocus
+    }
+
     override fun onResume() {
         super.onResume()
         isForeground = true
@@ -379,6 +395,10 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         }
     }
 
+    fun showVersionInfo(buildType: String, version: String) {
+        Logger.debug("HomeActivity", "version $version ($buildType)")
+    }
+
     fun setFocusAnchorListener(anchorView: View) {
         anchorView.setOnFocusChangeListener(FocusScaleListener(3))
     }
@@ -391,7 +411,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
                 val runnable = bootInRunnable.value as Runnable
                 // Removing first keeps repeated calls from queuing a second boot-in; it runs after
                 // 4000 ms when BOOT_IN_DELAY is set, otherwise on the next loop.
-                MainHandler.handler.removeCallbacks(runnable)
+                MainHandler.mainHandler.removeCallbacks(runnable)
                 MainHandler.postDelayed(bootInRunnable.value as Runnable, if (BuildConfig.BOOT_IN_DELAY) 4000L else 0L)
             }
         }
@@ -400,8 +420,8 @@ class HomeActivity : BaseDBActivity(), HomeHost {
     fun checkPermissions() {
         // Equivalent to "not a restricted device, or permission not yet requested"; the check runs
         // 3 s later on the main looper.
-        if (!PermissionUtil.isRestrictedDevice() ||
-            (PermissionUtil.isRestrictedDevice() && !TvHomeConfig.hasRequestedPermission())) {
+        if (!PermissionUtil.isRestrictedDevice ||
+            (PermissionUtil.isRestrictedDevice && !TvHomeConfig.hasRequestedPermission())) {
             Handler(mainLooper).postDelayed(HomeRunnable(0, this), 3000L)
         }
     }
@@ -437,10 +457,10 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         }
     }
 
-    fun getHomeFragment(): HomeBaseFragment? {
+    fun getHomeFragment(): BaseHomeFragment<*, *>? {
         val viewBinding = binding as HomeBaseBinding
         val adapter = viewBinding.viewPager.adapter as? HomePagerAdapter
-        return adapter?.getFragmentPosition(0) as? HomeBaseFragment
+        return adapter?.getFragmentPosition(0) as? BaseHomeFragment<*, *>
     }
 
     fun hideBlur() {
@@ -451,7 +471,7 @@ class HomeActivity : BaseDBActivity(), HomeHost {
         }
     }
 
-    fun onHomeShown() {
+    override fun onHomeShown() {
         if (!isHomeShown) {
             isHomeShown = true
             handleBootIn()

@@ -1,5 +1,5 @@
 package com.garlatia.tvhome.ui.home
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 class HomeResponse : BaseResponse<HomeInfo>()

@@ -4,7 +4,8 @@ import com.google.gson.JsonElement;
 
 /**
  * A promoted tile of the home page: its poster, title, subtitle and icon, and where a click
- * jumps (jumpType 1 opens or installs the app that jumpValue names by "packageName").
+ * jumps (jumpType 1 opens or installs the app that jumpValue names by "packageName"). sortNum
+ * is the home slot it fills; a locked tile always runs its own jump.
  */
 public class PromoteInfo {
     private String posterImg;
@@ -14,6 +15,8 @@ public class PromoteInfo {
     private int jumpType;
     private String jumpImg;
     private JsonElement jumpValue;
+    private int sortNum;
+    private boolean lock;
 
     public String getPosterImg() { return posterImg; }
     public String getTitle() { return title; }
@@ -22,4 +25,6 @@ public class PromoteInfo {
     public int getJumpType() { return jumpType; }
     public String getJumpImg() { return jumpImg; }
     public JsonElement getJumpValue() { return jumpValue; }
+    public int getSortNum() { return sortNum; }
+    public boolean locked() { return lock; }
 }

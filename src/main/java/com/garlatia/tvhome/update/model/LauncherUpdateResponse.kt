@@ -1,5 +1,5 @@
 package com.garlatia.tvhome.update.model
 
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 class LauncherUpdateResponse : BaseResponse<LauncherUpdateInfo>()

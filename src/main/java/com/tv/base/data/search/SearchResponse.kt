@@ -1,7 +1,7 @@
 package com.tv.base.data.search
 
 import com.tormevex.base.data.search.SearchData
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 
 /** The result of a search: the videos found, by tab, and the page. */
 class SearchResponse : BaseResponse<SearchData>()

@@ -25,4 +25,10 @@ abstract class BaseDBRowHeaderViewHolder<DB>(view: ViewGroup?) : RowHeaderPresen
         get() = mBinding
 
     abstract fun createViewDataBinding(): DB
+
+    companion object {
+        /** The binding of [owner], made by its [createViewDataBinding]. */
+        @JvmStatic
+        fun <DB> createBinding(owner: BaseDBRowHeaderViewHolder<DB>): DB = owner.createViewDataBinding()
+    }
 }

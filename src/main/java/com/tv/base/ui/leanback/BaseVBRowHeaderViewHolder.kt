@@ -17,4 +17,10 @@ abstract class BaseVBRowHeaderViewHolder<VB>(view: ViewGroup?) :
         get() = mBinding
 
     abstract fun createViewDataBinding(): VB
+
+    companion object {
+        /** The binding of [owner], made by its [createViewDataBinding]. */
+        @JvmStatic
+        fun <VB> createBinding(owner: BaseVBRowHeaderViewHolder<VB>): VB = owner.createViewDataBinding()
+    }
 }

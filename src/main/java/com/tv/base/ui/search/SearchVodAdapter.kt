@@ -1,7 +1,7 @@
 package com.tv.base.ui.search
 
 import app.leanback.adapter.BaseLeanbackAdapter
-import presenter.ItemPresenter
+import app.leanback.presenter.ItemPresenter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import com.lib.skin.R as SkinR
-import com.tv.base.R
+import com.tormevex.base.R
 import com.tormevex.base.data.search.BaseItemInfo
 import builder.ViewBuilder
 
@@ -46,7 +46,7 @@ class SearchVodAdapter(
                     it.binding.iconView.setImageBitmap(null)
                 }
                 it.binding.bindItem(item)
-                it.binding.refresh()
+                it.binding.executePendingBindings()
             }
             vh.initData(item)
             // A recycled container may already hold focus, so the focus look is synced to its

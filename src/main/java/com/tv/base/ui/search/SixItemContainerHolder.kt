@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.leanback.widget.VerticalGridView
-import com.tv.base.R
+import com.tormevex.base.R
 import com.tormevex.base.data.search.BaseItemInfo
 import com.tv.base.ui.BaseItemContainerViewHolder
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SixItemContainerHolder(
+open class SixItemContainerHolder(
     viewGroup: ViewGroup,
     container: VerticalGridView,
     scope: CoroutineScope,
@@ -40,11 +40,11 @@ class SixItemContainerHolder(
                         val bg = binding.iconView.drawable
                         val eBinding = binding.episodeBinding
                         if (bg == null){
-                            eBinding.episodeLayout.background = null
+                            eBinding.rootLayout.background = null
                         }else if (mContainer.hasFocus()){
-                            eBinding.episodeLayout.setBackgroundResource(R.drawable.bg_episode)
+                            eBinding.rootLayout.setBackgroundResource(R.drawable.bg_episode)
                         }else{
-                            eBinding.episodeLayout.setBackgroundResource(R.drawable.bg_episode_corner)
+                            eBinding.rootLayout.setBackgroundResource(R.drawable.bg_episode_corner)
                         }
                     }
                     // Order matters: the holder and shadow must exist before the item is bound and
@@ -176,9 +176,9 @@ class SixItemContainerHolder(
 
                     val desc = itemInfo?.desc
                     if (desc.isNullOrEmpty()) {
-                        tvSubtitle.visibility = View.GONE
+                        descView.visibility = View.GONE
                     } else {
-                        tvSubtitle.visibility = View.VISIBLE
+                        descView.visibility = View.VISIBLE
                     }
                     nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 }
@@ -190,13 +190,13 @@ class SixItemContainerHolder(
                     }
                 }
                 binding.episodeBinding.apply {
-                    (episodeLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                    (rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                         it.topMargin = spacing.toInt()
                     }
-                    episodeLayout.setBackgroundResource(R.drawable.bg_episode)
-                    if ((itemInfo?.scoreVisibility() == 0) || !itemInfo?.countStr.isNullOrEmpty()) {
-                        episodeLayout.visibility = View.VISIBLE
-                        if (itemInfo?.scoreVisibility() == 0) {
+                    rootLayout.setBackgroundResource(R.drawable.bg_episode)
+                    if ((mItemInfo?.scoreVisibility() == 0) || !mItemInfo?.countStr.isNullOrEmpty()) {
+                        rootLayout.visibility = View.VISIBLE
+                        if (mItemInfo?.scoreVisibility() == 0) {
                             scoreView.visibility = View.VISIBLE
                             countView.visibility = View.GONE
                         } else {
@@ -204,7 +204,7 @@ class SixItemContainerHolder(
                             countView.visibility = View.VISIBLE
                         }
                     } else {
-                        episodeLayout.visibility = View.INVISIBLE
+                        rootLayout.visibility = View.INVISIBLE
                     }
                 }
             }
@@ -212,7 +212,7 @@ class SixItemContainerHolder(
             holder.mViewHolder?.binding?.let { binding ->
                 binding.titleBinding.apply {
                     infoLayout.visibility = View.VISIBLE
-                    tvSubtitle.visibility = View.GONE
+                    descView.visibility = View.GONE
                     nameView.ellipsize = TextUtils.TruncateAt.END
                     nameView.isSelected = false
                     playButtonView.visibility = View.GONE
@@ -223,15 +223,15 @@ class SixItemContainerHolder(
                     iconImageView.visibility = View.GONE
                 }
                 binding.episodeBinding.apply {
-                    (episodeLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                    (rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                         // Unfocused items show the episode block for a score only; countStr alone
                         // leaves it invisible.
-                        it.topMargin = topMargin.toInt()
+                        it.topMargin = mTopMargin.toInt()
                     }
-                    episodeLayout.setBackgroundResource(R.drawable.bg_episode_corner)
-                    if (itemInfo?.scoreVisibility() == 0){
-                        episodeLayout.visibility = View.VISIBLE
-                        if (itemInfo?.scoreVisibility() == 0) {
+                    rootLayout.setBackgroundResource(R.drawable.bg_episode_corner)
+                    if (mItemInfo?.scoreVisibility() == 0){
+                        rootLayout.visibility = View.VISIBLE
+                        if (mItemInfo?.scoreVisibility() == 0) {
                             scoreView.visibility = View.VISIBLE
                             countView.visibility = View.GONE
                         } else {
@@ -239,7 +239,7 @@ class SixItemContainerHolder(
                             countView.visibility = View.VISIBLE
                         }
                     }else{
-                        episodeLayout.visibility = View.INVISIBLE
+                        rootLayout.visibility = View.INVISIBLE
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.garlatia.tvhome.data.model.UploadAppInfo
 import com.garlatia.tvhome.search.model.SearchBody
 import com.tv.base.data.DomainMan
 import com.tv.base.data.ERROR
-import com.tv.base.data.ResponseThrowable
+import com.tormevex.base.data.ResponseThrowable
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.runBlocking

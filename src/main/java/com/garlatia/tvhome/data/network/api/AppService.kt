@@ -23,7 +23,7 @@ import com.garlatia.tvhome.ui.home.HomeResponse
 import com.garlatia.tvhome.ui.home.HomeSubResponse
 import com.garlatia.tvhome.update.model.LauncherUpdateResponse
 import com.garlatia.tvhome.weather.model.WeatherForecastResponse
-import com.tv.base.data.BaseResponse
+import com.tormevex.base.data.BaseResponse
 import com.tv.base.data.search.SearchResponse
 import com.tv.base.model.PatchResponse
 import okhttp3.ResponseBody

@@ -53,6 +53,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val networkState = networkConnected
     val volumeList = ActivityRegistry.volumes
     init {
+        ActivityRegistry.refresh(application)
         // Follow the application-wide network state after the initial check above.
         viewModelScope.launch {
             // Every later value overwrites the initial check until viewModelScope is cancelled.

@@ -17,7 +17,7 @@ import app.log.AppLog
  * Back only closes this screen once allowBack has been set to true; it starts false, so back is
  * ignored by default.
  */
-class AgreementActivity : BaseVBActivity() {
+class AgreementActivity : BaseVBActivity<ViewBinding>() {
 
     companion object {
         const val initialIndex = 0

@@ -20,16 +20,16 @@ import app.appmanager.adapter.AppManagerActionListener
 import app.appmanager.adapter.AppManagerAdapter
 import app.appmanager.adapter.AppManagerEntry
 import app.appmanager.adapter.AppManagerRow
-import appmanager.AppManagerViewModel
+import app.appmanager.adapter.AppManagerViewModel
 import app.appmanager.adapter.AppSimpleAdapter
 import app.appmanager.adapter.AppViewHolder
 import floating.ContextCallback
-import app.appmanager.adapter.FetchAppsLambda
+import app.appmanager.adapter.fetchApps
 import app.appmanager.adapter.FocusLogListener
 import app.appmanager.adapter.FocusRestoreRunnable
 import appmanager.ItemActionCallback
 import app.appmanager.adapter.LifecycleAppObserver
-import appmanager.MyBaseAdapter
+import app.appmanager.adapter.AppListAdapter as MyBaseAdapter
 import app.appmanager.adapter.ResumedLifecycleCollector
 import app.appmanager.adapter.ResumedUserModeLauncher
 import app.appmanager.adapter.RowFlagAction
@@ -40,6 +40,7 @@ import callbacks.UpdateCallback
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.GlobalRepository
 import com.garlatia.tvhome.data.model.AppBean
@@ -50,7 +51,7 @@ import com.garlatia.tvhome.ui.home.SubPromoteInfo
 import com.hx.bluramination.LayoutChangeHandler
 import com.tv.base.ui.BaseDBFragment
 import com.tv.base.ui.BaseDialogFragment
-import databinding.AppManagerBinding
+import app.databinding.AppManagerBinding2 as AppManagerBinding
 import dialog.AppDialogDismissListener
 import app.focus.DimenUtils
 import app.home.collectors.HomeViewModel
@@ -73,7 +74,7 @@ import app.support2.FloatFormatter
  * Registers itself as an app callback in init and unregisters in onDestroy, so install, update and
  * uninstall events reach it only between those two points.
  */
-class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
+class AppManagerFragment : BaseDBFragment<AppManagerViewModel, ViewDataBinding>(), GlobalRepository.IAppCallback {
     val homeActivity: HomeActivity? by lazy { activity as? HomeActivity }
     var savedTip: String? = null
     var homeViewModel: HomeViewModel? = null
@@ -88,6 +89,8 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
     var gridHorizontalGap = gridGapSmallLarge
     var gridItemGap = AppContextHolder.getAppContext().resources.getDimension(2131165278).roundToInt()
     var pendingLayout = false
+    /** Whether a tile of the grid is in move mode. */
+    var selecting = false
     var uninstallingPkg: String? = null
     /**
      * Read once when the fragment is constructed. applyAppList uses it to choose the six-column
@@ -106,7 +109,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): ViewDataBinding {
-        return DataBindingUtil.inflate<AppManagerBinding>(layoutInflater, 2131624024, container, false, null)
+        return AppManagerBinding.inflate(layoutInflater, container, false)
     }
 
     override fun dismissLoading() {
@@ -156,7 +159,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
         }
 
         pendingPromote?.let { promote ->
-            val target = AppInstaller.getJsonString("packageName", promote.getJumpValue())
+            val target = AppInstaller.getJsonString("packageName", promote.jumpValue)
             if (pkgName == target) {
                 val adapter = promoteAdapter
                 val pos = adapter?.getPosition(promote)
@@ -174,7 +177,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                         ?.getViewHolder() as? AppManagerRow
 
                     AppInstaller.startInstallFlowDefault(
-                        promote.getJumpValue(),
+                        promote.jumpValue,
                         ActionLambda2(16, row),
                         RowFlagAction(row, 0),
                         RowFlagAction(row, 1),
@@ -200,7 +203,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                 setHandledDown(false)
                 setOnHandleEventListener(KeyEventHandler(1, this@AppManagerFragment))
             }
-            scrollView.setOnScrolledListener(FocusScrollListener(2, binding, this@AppManagerFragment))
+            scrollView.setOnScrolledListener(FocusScrollListener(this@AppManagerFragment, 2))
             homeActivity?.eventHandler = KeyEventHandler(2, binding)
             promoteGrid.setOverstepBorderListener(HomeEventListener(3, this@AppManagerFragment))
             val context = requireContext()
@@ -214,7 +217,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                 ) + 0.5f).toInt()
             )
 
-            this@AppManagerFragment.lifecycleScope.launchWhenStarted(StartedSubInfoLauncher(this@AppManagerFragment, null))
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted { StartedSubInfoLauncher(this@AppManagerFragment).execute() }
 
             appGrid.addOnLayoutChangeListener(LayoutChangeHandler(1, this@AppManagerFragment))
             loadingView.showLoading()
@@ -233,27 +236,22 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
             if (appGrid.itemDecorationCount <= 0) {
                 appGrid.addItemDecoration(AppGridSpacing(this@AppManagerFragment))
             }
-            (viewModel as AppManagerViewModel).appList.observe(
+            (viewModel as AppManagerViewModel).appsLiveData.observe(
                 this@AppManagerFragment,
                 FunctionObserver(HomeUiCallback(4, this@AppManagerFragment), 3)
             )
             val appManagerViewModel = viewModel as AppManagerViewModel
-            val collection = appManagerViewModel.appList.value
+            val collection = appManagerViewModel.appsLiveData.value
             // The loading state is raised only when no cached list exists; otherwise the cached
             // list stays visible while the fetch runs.
             if (collection == null || collection.isEmpty()) {
-                appManagerViewModel.loadState.showLoading.i("")
+                appManagerViewModel.showLoadingEvent.value = ""
             }
-            appManagerViewModel.viewModelScope.launch(
-                block = FetchAppsLambda(
-                    appManagerViewModel,
-                    null
-                ) as suspend CoroutineScope.() -> Unit
-            )
-            this@AppManagerFragment.lifecycleScope.launchWhenStarted(LifecycleAppObserver(this@AppManagerFragment, null))
-            this@AppManagerFragment.lifecycleScope.launchWhenStarted(ResumedLifecycleCollector(this@AppManagerFragment, null))
-            this@AppManagerFragment.lifecycleScope.launchWhenStarted(ResumedUserModeLauncher(this@AppManagerFragment, null))
-            this@AppManagerFragment.lifecycleScope.launchWhenStarted(StartedBooleanLauncher(this@AppManagerFragment, null))
+            appManagerViewModel.viewModelScope.launch { fetchApps(appManagerViewModel) }
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted { LifecycleAppObserver(this@AppManagerFragment).observe() }
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted { ResumedLifecycleCollector(this@AppManagerFragment)(this) }
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted { ResumedUserModeLauncher(this@AppManagerFragment).execute() }
+            this@AppManagerFragment.lifecycleScope.launchWhenStarted { StartedBooleanLauncher(this@AppManagerFragment).execute() }
             // Pairs with removeAppCallback in onDestroy.
             GlobalRepository.registerAppCallback(this@AppManagerFragment)
             StorageVolumeMonitor.watch(requireContext(), ContextCallback(this@AppManagerFragment, 1))
@@ -315,10 +313,10 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                 (binding as AppManagerBinding).appGrid.layoutManager = layoutManager
                 adapter =
                     AppSimpleAdapter(
-                        AppContextHolder.getAppContext(),
+                        MainApplication.instance,
                         listenerHost
                     )
-                adapter.itemCallback = ItemActionCallback(this, 0)
+                adapter.pendingCallback = ItemActionCallback(this, 0)
                 (binding as AppManagerBinding).appGrid.adapter = adapter
                 val menuParams =
                     (binding as AppManagerBinding).topLayout.layoutParams as? ViewGroup.MarginLayoutParams
@@ -354,10 +352,10 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                 (binding as AppManagerBinding).appGrid.layoutManager = layoutManager
                 adapter =
                     AppManagerAdapter(
-                        AppContextHolder.getAppContext(),
+                        MainApplication.instance,
                         listenerHost
                     )
-                adapter.itemCallback = ItemActionCallback(this, 1)
+                adapter.pendingCallback = ItemActionCallback(this, 1)
                 (binding as AppManagerBinding).appGrid.adapter = adapter
                 val menuParams =
                     (binding as AppManagerBinding).topLayout.layoutParams as? ViewGroup.MarginLayoutParams
@@ -528,7 +526,7 @@ class AppManagerFragment : BaseDBFragment(), GlobalRepository.IAppCallback {
                     val h = holder
                     val entry = h.app
                     if (entry != null) {
-                        val updateList = GlobalRepository.allAppUpdateFlow.value
+                        val updateList = GlobalRepository.getAllAppUpdateFlow().value
                         var match: UpdateInfo? = null
                         if (!updateList.isEmpty()) {
                             var update: UpdateInfo? = null

@@ -29,7 +29,7 @@ import app.clean2.ImageLoader
 import app.leanback.select.ItemClickCallback
 import app.leanback.select.ItemKeyCallback
 import app.leanback.select.OnItemFocusChangeListener
-import app.model.FileItem
+import file.browse.FileItem
 import filetype.DocumentTypes
 import com.garlatia.tvhome.filemanager.ui.home.fragment.BaseFragment
 import java.io.File

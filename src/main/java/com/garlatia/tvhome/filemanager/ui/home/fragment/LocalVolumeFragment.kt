@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -19,9 +20,9 @@ import com.garlatia.tvhome.filemanager.ui.home.HomeViewModel
 import kotlinx.coroutines.flow.collectLatest
 import app.focus.DimenUtils
 import app.support2.BindingArrayAdapter
-import widget.applyGridSpacing
+import app.support2.FloatFormatter
 
-class LocalVolumeFragment : BaseFragment() {
+class LocalVolumeFragment : Fragment() {
     val viewModel: HomeViewModel by activityViewModels()
     private val binding by lazy {
         FragmentLocalVolumeBinding.inflate(layoutInflater)
@@ -61,9 +62,10 @@ class LocalVolumeFragment : BaseFragment() {
             // No change animations when the whole list is replaced below.
             itemAnimator = null
             adapter=binder
-            // Span count 4 must match the column count passed to applyGridSpacing.
+            // Span count 4 must match the column count passed to addGridSpacing.
             layoutManager = GridLayoutManager(requireContext(), 4)
-            applyGridSpacing(
+            FloatFormatter.addGridSpacing(
+                this,
                 DimenUtils.toPixels(AppContextHolder.context(), 1, 47, 0.5f).toInt(),
                 DimenUtils.toPixels(AppContextHolder.context(), 1, 70, 0.5f).toInt(),
                 4)

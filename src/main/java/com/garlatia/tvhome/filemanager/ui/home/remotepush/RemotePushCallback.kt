@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentManager
-import appcontext.AppHolder
+import app.resources.AppContextHolder as AppHolder
 import applaunch.LaunchUtils
 import binding.DialogBlurTwoButtonBinding
 import binding.DialogCountdownBinding
@@ -49,14 +49,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.AppLog as LogUtil
 import manager.AddAppGroupAction
-import manager.AddAppGroupDialog
+import app.appmanager.adapter.AppListDialogFragment as AddAppGroupDialog
 import manager.AppManagerAction
-import manager.AppSearchTextWatcher
-import manager.ConfirmInputListener
-import manager.DismissDialogListener
-import manager.RequestFocusRunnable
-import recheck.NetworkRecheckDialog
-import recheck.WifiRecheckDialog
+import app.appmanager.adapter.InputLengthWatcher as AppSearchTextWatcher
+import app.appmanager.adapter.GroupCreateClickListener as ConfirmInputListener
+import app.appmanager.adapter.DialogDismissClickListener as DismissDialogListener
+import app.appmanager.adapter.FocusRequestRunnable as RequestFocusRunnable
+import app.network.ui.ConfirmDialogFragment as NetworkRecheckDialog
+import app.network.ui.NetworkInfoFragment as WifiRecheckDialog
 import runnable.ViewRunnable
 import settings.openNetworkSettings
 import updater.LauncherUpdater
@@ -262,7 +262,7 @@ class RemotePushCallback(
             cancelButton.setOnClickListener(DismissDialogListener(dialog, 1))
             root.setOnClickListener(DismissDialogListener(dialog, 1))
             // extra must be the AppBean the confirm action applies to.
-            val confirmListener = ConfirmInputListener(binding, fragment, extra as AppBean, dialog, 0)
+            val confirmListener = ConfirmInputListener(binding, fragment, extra as AppBean, dialog) {}
             binding.btnConfirm.setOnClickListener(confirmListener)
             root
         }
@@ -272,7 +272,7 @@ class RemotePushCallback(
             val groupDialog = target as AddAppGroupDialog
             // Only a placeholder in group 1001 opens the nested add-group dialog.
             if (isPlaceHolder && bean.groupId == 1001L) {
-                val editable = groupDialog.editable
+                val editable = groupDialog.isLargeGrid
                 val childFragmentManager: FragmentManager = groupDialog.childFragmentManager
                 // An existing dialog is reused by tag, and the isAdded check keeps a second tap
                 // from showing it twice.
@@ -281,18 +281,18 @@ class RemotePushCallback(
                     LogUtil.debug("AndroidAutoSize", "NO CACHE")
                     val action = AddAppGroupAction(groupDialog, 1)
                     val viewModel = groupDialog.viewModel
-                    val item = groupDialog.item
+                    val item = groupDialog.groupTitle
                     fragment = AddAppGroupDialog(viewModel, editable, item, true, action)
                 }
                 if (!fragment.isAdded) {
                     fragment.show(childFragmentManager, "AddAppGroupDialog")
                 }
-            } else if (groupDialog.addMode) {
+            } else if (groupDialog.showAllApps) {
                 // The changed flag is set before the bean is added. The add call receives extra as
                 // its completion callback.
                 groupDialog.changed = true
                 with(GlobalRepository) {
-                    bean.addToGroup(groupDialog.item.groupId, CallbackAdapter(21, extra as () -> Unit))
+                    bean.addToGroup(groupDialog.groupTitle.groupId, CallbackAdapter(21, extra as () -> Unit))
                 }
                 // Dismissing with state loss allowed avoids an exception if state was already
                 // saved.

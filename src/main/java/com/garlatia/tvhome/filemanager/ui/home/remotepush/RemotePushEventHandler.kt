@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppHolder
+import app.resources.AppContextHolder as AppHolder
 import applaunch.LaunchUtils
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.filemanager.ui.home.fragment.FileIntentBuilder

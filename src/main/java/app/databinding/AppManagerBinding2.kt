@@ -1,0 +1,44 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.garlatia.tvhome.R
+import com.garlatia.tvhome.ui.home.appmanager.AppManagerScrollView
+import com.tv.base.widget.EventConstraintLayout
+import com.tv.base.widget.LoadingView
+import com.tv.libflow.widget.TvSelectedHorizontalGridView
+
+/**
+ * The app manager page (layout fragment_app_manager): the top bar, the promote row, and in the
+ * scroll view the header and the app grid; the sub background, the loading view and the view that
+ * takes focus from the promote row. The app grid is hidden while the page is empty.
+ */
+class AppManagerBinding2(root: View) : SimpleDataBinding(root) {
+    @JvmField val vBgSub: View = root.requireViewById(R.id.vBgSub)
+    @JvmField val topLayout: EventConstraintLayout = root.requireViewById(R.id.topLayout)
+    @JvmField val focusAnchor: View = root.requireViewById(R.id.focusAnchor)
+    @JvmField val contentLayout: EventConstraintLayout = root.requireViewById(R.id.contentLayout)
+    @JvmField val promoteGrid: TvSelectedHorizontalGridView = root.requireViewById(R.id.promoteGrid)
+    @JvmField val scrollView: AppManagerScrollView = root.requireViewById(R.id.scrollView)
+    @JvmField val appContainer: ViewGroup = root.requireViewById(R.id.appContainer)
+    @JvmField val headerView: View = root.requireViewById(R.id.headerView)
+    @JvmField val appGrid: RecyclerView = root.requireViewById(R.id.appGrid)
+    @JvmField val loadingView: LoadingView = root.requireViewById(R.id.loadingView)
+    private var isEmpty: Boolean by bound(false)
+
+    fun setIsEmpty(empty: Boolean) {
+        isEmpty = empty
+    }
+
+    override fun bindAll() {
+        appGrid.visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+            AppManagerBinding2(inflateRoot(inflater, R.layout.fragment_app_manager, parent, attach))
+    }
+}

@@ -1,0 +1,20 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.appselect.AppSelectBackground
+import com.garlatia.tvhome.R
+
+/** A background choice of the app picker (layout item_app_select): its [label] and [background]. */
+class AppSelectItemBinding(root: View) : SimpleDataBinding(root) {
+    @JvmField val label: TextView = root.requireViewById(R.id.label)
+    var background: AppSelectBackground? by bound(null)
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+            AppSelectItemBinding(inflateRoot(inflater, R.layout.item_app_select, parent, attach))
+    }
+}

@@ -1,0 +1,18 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.garlatia.tvhome.R
+
+/** A secondary tile of the text-item rows (layout item_secondary): [frameContainer] scales on focus. */
+class SecondaryItemBinding(root: View) : SimpleDataBinding(root) {
+    @JvmField val frameContainer: FrameLayout = root.need(R.id.frameContainer)
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+            SecondaryItemBinding(inflateRoot(inflater, R.layout.item_secondary, parent, attach))
+    }
+}

@@ -1,0 +1,44 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.SimpleDataBinding
+import app.databinding.need
+import com.garlatia.tvhome.R
+import com.garlatia.tvhome.ui.home.PromoteInfo
+import com.garlatia.tvhome.widget.StatusBarView
+import com.tv.libflow.widget.TvSelectedHorizontalGridView
+
+/**
+ * The home page with five promote slots (layout fragment_home_promote): status bar, slot views
+ * promoteView1 to 5 with their included items and [promoteInfo1] to [promoteInfo5], and the app grid.
+ */
+class HomePromoteBinding(root: View) : SimpleDataBinding(root) {
+    @JvmField val statusBar: StatusBarView = root.need(R.id.statusBar)
+    @JvmField val promoteView1: View = root.need(R.id.promoteView1)
+    @JvmField val promoteView2: View = root.need(R.id.promoteView2)
+    @JvmField val promoteView3: View = root.need(R.id.promoteView3)
+    @JvmField val promoteView4: View = root.need(R.id.promoteView4)
+    @JvmField val promoteView5: View = root.need(R.id.promoteView5)
+    @JvmField val promoteItem1 = ItemPromoteBinding(root.need(R.id.promoteItem1))
+    @JvmField val promoteItem2 = ItemPromoteBinding(root.need(R.id.promoteItem2))
+    @JvmField val promoteItem3 = ItemPromoteBinding(root.need(R.id.promoteItem3))
+    @JvmField val promoteItem4 = ItemPromoteBinding(root.need(R.id.promoteItem4))
+    @JvmField val promoteItem5 = ItemPromoteBinding(root.need(R.id.promoteItem5))
+    @JvmField val hgvHomePromote: TvSelectedHorizontalGridView = root.need(R.id.hgvHomePromote)
+    @JvmField val viewFocusAnchor: View = root.need(R.id.viewFocusAnchor)
+    @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
+    var promoteInfo1: PromoteInfo? by bound(null)
+    var promoteInfo2: PromoteInfo? by bound(null)
+    var promoteInfo3: PromoteInfo? by bound(null)
+    var promoteInfo4: PromoteInfo? by bound(null)
+    var promoteInfo5: PromoteInfo? by bound(null)
+
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
+            HomePromoteBinding(inflateRoot(inflater, R.layout.fragment_home_promote, parent, attach))
+    }
+}

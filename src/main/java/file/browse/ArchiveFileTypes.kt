@@ -1,0 +1,6 @@
+package file.browse
+
+/** The kinds of document that a document app (WPS) opens. */
+object ArchiveFileTypes {
+    val types = setOf("docx", "xlsx", "pdf", "ppt", "txt")
+}
