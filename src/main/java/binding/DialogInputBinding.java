@@ -17,6 +17,8 @@ public final class DialogInputBinding implements ViewBinding {
     private final BlurView rootView;
     public final TextView tvTitle;
     public final EditText etInput;
+    /** The input under the name the group dialogs use. */
+    public final EditText nameInput;
     public final TextView btnCancel;
     public final TextView btnConfirm;
 
@@ -24,6 +26,7 @@ public final class DialogInputBinding implements ViewBinding {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.etInput = etInput;
+        this.nameInput = etInput;
         this.btnCancel = btnCancel;
         this.btnConfirm = btnConfirm;
     }

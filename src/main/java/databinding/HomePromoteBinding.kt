@@ -3,6 +3,7 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.databinding.SimpleDataBinding
 import app.databinding.need
 import com.garlatia.tvhome.R
@@ -16,7 +17,7 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView
  */
 class HomePromoteBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val statusBar: StatusBarView = root.need(R.id.statusBar)
-    @JvmField val promoteView1: View = root.need(R.id.promoteView1)
+    @JvmField val promoteView1: FrameLayout = root.need(R.id.promoteView1)
     @JvmField val promoteView2: View = root.need(R.id.promoteView2)
     @JvmField val promoteView3: View = root.need(R.id.promoteView3)
     @JvmField val promoteView4: View = root.need(R.id.promoteView4)
@@ -27,13 +28,26 @@ class HomePromoteBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val promoteItem4 = ItemPromoteBinding(root.need(R.id.promoteItem4))
     @JvmField val promoteItem5 = ItemPromoteBinding(root.need(R.id.promoteItem5))
     @JvmField val hgvHomePromote: TvSelectedHorizontalGridView = root.need(R.id.hgvHomePromote)
-    @JvmField val viewFocusAnchor: View = root.need(R.id.viewFocusAnchor)
+    @JvmField val viewFocusAnchor: FrameLayout = root.need(R.id.viewFocusAnchor)
     @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
     var promoteInfo1: PromoteInfo? by bound(null)
     var promoteInfo2: PromoteInfo? by bound(null)
     var promoteInfo3: PromoteInfo? by bound(null)
     var promoteInfo4: PromoteInfo? by bound(null)
     var promoteInfo5: PromoteInfo? by bound(null)
+    /** While set, the five slots are hidden. */
+    var promoteHidden: Boolean by bound(false)
+
+    override fun bindAll() {
+        val slots = if (promoteHidden) View.GONE else View.VISIBLE
+        listOf(promoteView1, promoteView2, promoteView3, promoteView4, promoteView5).forEach { it.visibility = slots }
+    }
+
+    /** Writes the variables into the views now. */
+    fun refreshContent() {
+        invalidateAll()
+        executePendingBindings()
+    }
 
 
     companion object {

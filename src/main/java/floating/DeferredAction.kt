@@ -2,12 +2,12 @@ package floating
 
 import android.view.View
 import app.constants.AppConstants
-import app.request.RequestHolder
+import com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher as RequestHolder
 import app.support2.FloatFormatter
 
 /**
- * Runnable with three jobs chosen by kind: 0 sets a FloatWindow's focus flag, 1 passes flag to a
- * RequestHolder's delegate, anything else scales a View.
+ * Runnable with three jobs chosen by kind: 0 sets a FloatWindow's focus flag, 1 passes flag to an
+ * audio renderer's listener as its skip-silence state, anything else scales a View.
  */
 class DeferredAction(
     val kind: Int,
@@ -39,7 +39,7 @@ class DeferredAction(
             1 -> {
                 val holder = obj as RequestHolder
                 val value = AppConstants.value
-                holder.delegate.update(enabled)
+                holder.skipSilenceEnabledChanged(enabled)
                 return
             }
             else -> {

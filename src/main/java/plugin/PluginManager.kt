@@ -4,6 +4,7 @@ import action.SuspendAction
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import dalvik.system.DexClassLoader
 import com.garlatia.tvhome.MainApplication
 import com.tv.base.model.PatchResponse
 import java.io.ByteArrayOutputStream
@@ -27,6 +28,28 @@ object PluginManager {
     private const val JAR_VERSIONCODE_KEY = "Jar-VersionCode"
 
     var checkUrl: String? = null
+
+    /** The module whose jar holds the app channel check, and the name of that check's method. */
+    const val MODULE = "channel"
+    const val channelCheckMethod = "checkAppChannelOk"
+    private const val ENTRY_CLASS_KEY = "Main-Class"
+    private var loaded: Pair<Long, Plugin>? = null
+
+    /**
+     * The plug-in in the app's own code cache (put there by checkPlugin from the assets or the
+     * server), loaded once per file version; null when there is no jar or it names no entry class.
+     */
+    @Synchronized
+    fun getPlugin(context: Context): Plugin? {
+        val file = getPluginFile(context, MODULE)
+        if (!file.exists()) return null
+        loaded?.let { if (it.first == file.lastModified()) return it.second }
+        val entry = JarFile(file).use { it.manifest?.mainAttributes?.getValue(ENTRY_CLASS_KEY) } ?: return null
+        val loader = DexClassLoader(file.path, file.parentFile?.path, null, context.classLoader)
+        val plugin = Plugin(loader.loadClass(entry).getDeclaredConstructor().newInstance())
+        loaded = file.lastModified() to plugin
+        return plugin
+    }
 
     private fun closeSafely(closeable: Closeable?) {
         if (closeable != null) {
@@ -137,7 +160,7 @@ object PluginManager {
         val patchResp = sa() as PatchResponse?
         if (patchResp != null && patchResp.errCode == 0 && patchResp.data != null) {
             val patch = patchResp.data
-            val netVersion = patch.getVersionCode()
+            val netVersion = patch.versionCode
             if (netVersion == moduleVersion) {
                 Log.i(TAG, "checkPlugin: has update, choose nowUsing", null)
             } else if (netVersion == builtInVersion) {
@@ -146,7 +169,7 @@ object PluginManager {
             } else {
                 // 下载网络最新的文件
                 Log.i(TAG, "checkPlugin: has update, need download", null)
-                val url = patch.getFileUrl()
+                val url = patch.fileUrl
                 if (url != null && !url.isBlank()) {
                     val pluginFile = getPluginFile(context, moduleName)
                     val tmpName = "$moduleName.tmp"
@@ -155,7 +178,7 @@ object PluginManager {
                         tmpFile.delete()
                     }
                     var conn: HttpURLConnection? = null
-                    val isGz = "gz" == patch.getFileType()
+                    val isGz = "gz" == patch.fileType
                     var `in`: InputStream? = null
                     var out: FileOutputStream? = null
                     var downloadSuccess = false
@@ -181,7 +204,7 @@ object PluginManager {
                     if (!downloadSuccess) {
                         return
                     }
-                    val md5 = patch.getFileMd5()
+                    val md5 = patch.fileMd5
                     var md5Matched = false
                     if (tmpFile.exists() && md5 != null && !md5.isBlank()) {
                         val fileMd5 = StringBuilder()

@@ -15,7 +15,7 @@ class BannerAdapter2(
             val imageView = holder.imageView
             // In local mode every item is a file path; a null item throws.
             if (isLocalFile) {
-                ImageLoader.loadFileDefault(imageView, File(item!!), 0, 0, 28)
+                ImageLoader.loadFileWithRadius(imageView, File(item!!))
             } else {
                 // The literal "default" selects a bundled drawable instead of a URL.
                 if (item == "default") {
@@ -27,7 +27,7 @@ class BannerAdapter2(
                         ImageLoader.loadResWithRadius(imageView, resId, 0)
                     } else {
                         // A null item also ends up here, because toIntOrNull yields null.
-                        ImageLoader.loadUrlDefault(imageView, item, 0, 0, 16)
+                        ImageLoader.loadUrlWithRadius(imageView, item, 0, 0)
                     }
                 }
             }

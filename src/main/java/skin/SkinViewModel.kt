@@ -22,6 +22,9 @@ class SkinViewModel : BaseViewModel() {
 
     val selectedIndexState = cachedRepository.selectedIndexState
 
+    /** The album folders of the skin list (after "default"): the same flow as selectedPaths. */
+    val albumPaths = selectedPaths
+
     val selectedPathState = MutableStateFlow(null as String?)
     /**
      * Same object as selectedPathState.

@@ -42,9 +42,9 @@ import home.promote.HomeNormalClockContentFragment
 import home.promote.PromoteFragment
 import menu.MenuConfig
 import com.bumptech.glide.request.RequestOptions as RequestOptionsBase
-import ui.home.coroutines.HomeFragment
+import home.fragment.HomeFragment
 import ui.home.coroutines.HomeFragment2
-import viewmodel.ViewModelHolder
+import app.weather.data.DataManager as ViewModelHolder
 import java.lang.ref.WeakReference
 
 // Shared body for several lambdas; kind selects which one runs on target.

@@ -10,12 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.cleanup.ClickAction
+import callback.AppPickedHandler
+import app.appselect.AppSelectBackground as HomeState
 import app.cleanup.UiTask
 import app.databinding.AllAppDialogBinding
 import dimen.DimenProvider
 import app.home.dispatch.ActionDispatcher
 import app.home.dispatch.TvPresenterSelector
-import focus.TabFocusListener
+import app.util.ObjectHolder as TabFocusListener
 import app.support2.DispatchRunnable
 import app.support2.FloatFormatter
 import kotlin.jvm.internal.Ref
@@ -33,11 +35,11 @@ class AllAppDialog : BaseDialogVBFragment<ViewBinding>() {
     private val verticalSpacing: Int by lazy(DimenProvider(22))
     private val columnCount = 5
 
-    var listener: FileListViewModel? = null
+    var listener: AppPickedHandler? = null
 
     private val adapter = TvPresenterSelector(6)
     private val autoSelectFirst = true
-    private var selectedTab: Int = 0
+    var selectedTab: Int = 0
     init {
         setStyle(STYLE_NORMAL, R.style.App_Dialog_Home_All)
     }

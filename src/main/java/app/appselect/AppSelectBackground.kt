@@ -2,5 +2,5 @@ package app.appselect
 
 import androidx.annotation.DrawableRes
 
-/** A background that the app picker offers; its label is drawn on [backgroundRes]. */
-data class AppSelectBackground(@DrawableRes val backgroundRes: Int)
+/** A tab of the app picker: its [title], drawn on [backgroundRes]. */
+data class AppSelectBackground(val title: String, @DrawableRes val backgroundRes: Int)

@@ -10,6 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.cleanup.ClickAction
+import callback.AppPickedHandler
+import app.appselect.AppSelectBackground as HomeState
 import app.cleanup.UiTask
 import app.databinding.BlurDialogBinding
 import dimen.DimenProvider
@@ -36,7 +38,7 @@ class HorizontalAppDialog : BaseDialogVBFragment<ViewBinding>() {
     private val autoSelectFirst = true
     private var selectedTab: Int = 0
 
-    var listener: FileListViewModel? = null
+    var listener: AppPickedHandler? = null
     init {
         setStyle(STYLE_NORMAL, R.style.App_Dialog_Home_All)
     }

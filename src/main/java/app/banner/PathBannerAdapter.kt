@@ -8,7 +8,7 @@ import com.youth.banner.adapter.BannerAdapter
 import java.io.File
 
 internal class PathBannerAdapter(
-    data: List<String>,
+    data: List<String>?,
 ) : BannerAdapter<String, ItemViewHolder>(data) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cleanup
 
 import android.view.View
@@ -55,7 +57,7 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
 
             1 -> (target as ThemeLockActivity).finish()
 
-            2 -> StyledPlayerControlView.b(target as StyledPlayerControlView, view)
+            2 -> (target as StyledPlayerControlView).onFullScreenButtonClicked(view)
 
             // Clears track overrides for every renderer in rendererIndices, which returns them to
             // automatic selection.
@@ -65,7 +67,7 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
                     val builder = TrackParametersBuilder(controlView.trackSelector.getParameters())
                     for (i in 0 until it.rendererIndices.size) {
                         val rendererIndex = it.rendererIndices[i]
-                        builder.clearOverrides(rendererIndex)
+                        builder.clearSelectionOverrides(rendererIndex)
                     }
                     controlView.trackSelector.setParameters(builder)
                 }
@@ -92,7 +94,7 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
                     val builder = TrackParametersBuilder(controlView.trackSelector.getParameters())
                     for (i in 0 until it.rendererIndices.size) {
                         val rendererIndex: Int = it.rendererIndices[i]
-                        builder.clearOverrides(rendererIndex)
+                        builder.clearSelectionOverrides(rendererIndex)
                         builder.setRendererDisabled(rendererIndex, true)
                     }
                     controlView.trackSelector.setParameters(builder)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cleanup
 
 import android.app.Activity
@@ -9,31 +11,30 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.work.CoroutineWorker
 import app.activity.ActivityHost
-import app.callbacks.ResultCallback
-import app.confirm.ConfirmDialog
-import app.confirm.DeleteConfirmDialog
+import app.background.tasks.ActionLambda2 as ResultCallback
+import theme.dialog.ThemeDialogFragment as ConfirmDialog
+import theme.dialog.ThemeListDialogFragment as DeleteConfirmDialog
 import app.detail.DetailDialog
-import app.dialog.ActionDialog
-import app.dialog.ButtonsDialog
-import app.dialog.ChoiceDialog
+import app.appselect.AllAppDialog as ActionDialog
+import app.databinding.AllAppDialogBinding
+import app.databinding.BlurDialogBinding
+import app.appselect.CleanupDialogFragment as ButtonsDialog
+import app.appselect.HorizontalAppDialog as ChoiceDialog
 import app.support2.ViewAnimations as ViewExt
 import app.guide.GuideDialog
 import app.guide.GuideListDialog
 import app.home.card.CardViewHolder
-import app.kv.KvStore
-import app.kv.Signal
 import app.player.core.PlaybackTask
 import app.player.hls.StreamWrapper
 import app.player.session.AnalyticsHost
-import app.player.source.SourcePeriod
-import app.property.PropertyDialog
-import app.remote.PushListFragment
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod as SourcePeriod
+import app.home2.HomeFragment as PropertyDialog
+import app.network.ui.WifiSettingsFragment as PushListFragment
 import app.rename.RenameDialog
 import app.weather.data.WeatherKv
-import app.work.futures.CancelledState
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.collect.Iterables
 import com.garlatia.tvhome.clean.CacheCleanActivity
 import com.garlatia.tvhome.clear.MemoryClearActivity
@@ -85,19 +86,19 @@ internal class UiTask(private val kind: Int, private val target: Any) : Runnable
 
             3 -> {
                 // The flag is stored before the tip's hide animation starts.
-                KvStore.putBoolean(WeatherKv.store, "tip", true)
+                WeatherKv.store.putBoolean("tip", true)
                 ViewExt.animateGone((target as WeatherMainActivity).binding.ivTip, 0L, 8, 1)
             }
 
             4 -> NlTextClockView.refreshTime(target as NlTextClockView)
 
-            5 -> (target as SourcePeriod).checkPrepared()
+            5 -> (target as SourcePeriod).maybeFinishPrepare()
 
             6 -> (target as StreamWrapper).checkPrepared()
 
             7 -> {
-                (target as FileBrowserActivity).binding.fileList.setSelectedPosition(0)
-                target.binding.fileList.requestFocus()
+                (target as FileBrowserActivity).binding.gridView.setSelectedPosition(0)
+                target.binding.gridView.requestFocus()
             }
 
             8 -> ActivityHost.onReady(target as ActivityHost)
@@ -105,20 +106,20 @@ internal class UiTask(private val kind: Int, private val target: Any) : Runnable
             9 -> (target as Toolbar).invalidateMenu()
 
             10 -> (target as CoroutineWorker).let { worker ->
-                if (worker.future.value is CancelledState) {
+                if (worker.future.isCancelled) {
                     worker.job.cancel(null)
                 }
             }
 
-            11 -> DefaultTimeBar.b(target as DefaultTimeBar)
+            11 -> (target as DefaultTimeBar).stopScrubbing(false)
 
-            12 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
+            12 -> (target as StyledPlayerControlView).updateProgress()
 
             13 -> SphericalGLSurfaceView.a(target as SphericalGLSurfaceView)
 
             14 -> (target as HomeActivity).binding.header.loadingView.visibility = View.GONE
 
-            15 -> BaseItemContainerViewHolder.updateFocus(target as BaseItemContainerViewHolder)
+            15 -> BaseItemContainerViewHolder.updateFocus(target as BaseItemContainerViewHolder<*, *>)
 
             16 -> with((target as AnalyticsHost).collector) {
                 val tracker = queueTracker
@@ -131,16 +132,16 @@ internal class UiTask(private val kind: Int, private val target: Any) : Runnable
                 }
             }
 
-            17 -> (target as ActionDialog).binding.btnAction.requestFocus()
+            17 -> ((target as ActionDialog).binding as AllAppDialogBinding).tabList.requestFocus()
 
-            18 -> (target as ChoiceDialog).binding.btnChoice.requestFocus()
+            18 -> ((target as ChoiceDialog).binding as BlurDialogBinding).tabList.requestFocus()
 
             19 -> with(target as ButtonsDialog) {
                 // Focus goes to the first visible button, checked in the order first, second,
                 // third. The third gets focus when neither of the others is visible.
-                val btn = if (binding.btnFirst.isVisible) binding.btnFirst
-                else if (binding.btnSecond.isVisible) binding.btnSecond
-                else binding.btnThird
+                val btn = if (binding.tagText.isVisible) binding.tagText
+                else if (binding.summaryText.isVisible) binding.summaryText
+                else binding.divider
                 btn.requestFocus()
             }
 
@@ -152,15 +153,15 @@ internal class UiTask(private val kind: Int, private val target: Any) : Runnable
 
             23 -> (target as ConfirmDialog).dismissAllowingStateLoss()
 
-            24 -> (target as DeleteConfirmDialog).binding.btnOk.requestFocus()
+            24 -> (target as DeleteConfirmDialog).binding.themeGrid.requestFocus()
 
-            25 -> (target as PropertyDialog).binding.btnConfirm.requestFocus()
+            25 -> (target as PropertyDialog).binding.gridView.requestFocus()
 
             26 -> with(target as PushListFragment) {
                 ViewExt.setVisible(binding.root, true)
-                // The root is made visible before the callback receives Signal.NONE.
+                // The root is made visible before the callback runs.
                 ResultCallback(12, this)
-                    .invoke(Signal.NONE)
+                    .invoke(Unit)
             }
 
             27 -> (target as CardViewHolder).titleView.isSelected = true

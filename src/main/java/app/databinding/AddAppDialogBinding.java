@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,10 +20,10 @@ public final class AddAppDialogBinding implements ViewBinding {
     public final TextView title;
     public final TextView summary;
     public final ImageView signalIcon;
-    public final ImageView secureIcon;
+    public final AppCompatImageView secureIcon;
     public final ProgressBar progress;
 
-    private AddAppDialogBinding(ConstraintLayout rootView, TextView title, TextView summary, ImageView signalIcon, ImageView secureIcon, ProgressBar progress) {
+    private AddAppDialogBinding(ConstraintLayout rootView, TextView title, TextView summary, ImageView signalIcon, AppCompatImageView secureIcon, ProgressBar progress) {
         this.rootView = rootView;
         this.title = title;
         this.summary = summary;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -13,18 +14,18 @@ import com.garlatia.tvhome.R;
 
 /** The all-apps dialog (all_app_dialog): the user/system tabs over the app grid. */
 public final class AllAppDialogBinding implements ViewBinding {
-    private final View rootView;
+    private final ConstraintLayout rootView;
     public final HorizontalGridView tabList;
     public final RecyclerView appList;
 
-    private AllAppDialogBinding(View rootView, HorizontalGridView tabList, RecyclerView appList) {
+    private AllAppDialogBinding(ConstraintLayout rootView, HorizontalGridView tabList, RecyclerView appList) {
         this.rootView = rootView;
         this.tabList = tabList;
         this.appList = appList;
     }
 
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -33,7 +34,7 @@ public final class AllAppDialogBinding implements ViewBinding {
         if (attach) {
             parent.addView(root);
         }
-        return new AllAppDialogBinding(root, ViewBindings.findChildViewById(root, R.id.tab_list),
+        return new AllAppDialogBinding((ConstraintLayout) root, ViewBindings.findChildViewById(root, R.id.tab_list),
                 ViewBindings.findChildViewById(root, R.id.app_list));
     }
 }

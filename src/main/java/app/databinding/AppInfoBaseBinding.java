@@ -32,6 +32,16 @@ public abstract class AppInfoBaseBinding extends ViewDataBinding {
         this.rootContainer = rootContainer;
     }
 
+    public ChannelEntry getChannelEntry() {
+        return mViewModel;
+    }
+
+    /** Shows this channel entry; the next binding pass reads it. */
+    public void setChannelEntry(ChannelEntry entry) {
+        mViewModel = entry;
+        invalidateAll();
+    }
+
     public static AppInfoBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (AppInfoBaseBinding) DataBindingUtil.inflate(inflater, R.layout.item_number_key, root, attachToRoot);
     }

@@ -15,12 +15,12 @@ import com.garlatia.tvhome.data.model.AppBean
  * selected look.
  */
 class AppItemBinding(root: View) : SimpleDataBinding(root) {
-    @JvmField val ivIcon: ImageView = root.requireViewById(R.id.ivIcon)
-    @JvmField val tvName: TextView = root.requireViewById(R.id.tvName)
+    @JvmField val ivIcon: ImageView = root.need(R.id.ivIcon)
+    @JvmField val tvName: TextView = root.need(R.id.tvName)
     @JvmField val previews: List<ImageView> =
-        listOf(R.id.preview1, R.id.preview2, R.id.preview3, R.id.preview4).map { root.requireViewById<ImageView>(it) }
+        listOf(R.id.preview1, R.id.preview2, R.id.preview3, R.id.preview4).map { root.need<ImageView>(it) }
     @JvmField val arrows: List<View> =
-        listOf(R.id.arrowUp, R.id.arrowDown, R.id.arrowLeft, R.id.arrowRight).map { root.requireViewById<View>(it) }
+        listOf(R.id.arrowUp, R.id.arrowDown, R.id.arrowLeft, R.id.arrowRight).map { root.need<View>(it) }
     var appInfo: AppBean? by bound(null)
     var badge: Drawable? by bound(null)
     var poster: Drawable? by bound(null)

@@ -17,21 +17,21 @@ import com.garlatia.tvhome.data.model.AppBean
 class AppManagerBinding(root: View) : SimpleDataBinding(root) {
     /** A panel include: its root and the inner panel that carries the background. */
     class Panel(@JvmField val root: View) {
-        @JvmField val innerPanel = Inner(root.requireViewById(R.id.innerPanel))
+        @JvmField val innerPanel = Inner(root.need(R.id.innerPanel))
     }
 
     class Inner(@JvmField val panel: View)
 
-    @JvmField val horizontalPanel = Panel(root.requireViewById(R.id.horizontalPanel))
-    @JvmField val verticalPanel = Panel(root.requireViewById(R.id.verticalPanel))
-    @JvmField val flOperation: FrameLayout = root.requireViewById(R.id.flOperation)
-    @JvmField val title: TextView = root.requireViewById(R.id.title)
-    @JvmField val action0: View = root.requireViewById(R.id.action0)
-    @JvmField val action1: View = root.requireViewById(R.id.action1)
-    @JvmField val action2: View = root.requireViewById(R.id.action2)
-    @JvmField val action3: View = root.requireViewById(R.id.action3)
-    @JvmField val action4: View = root.requireViewById(R.id.action4)
-    @JvmField val action5: View = root.requireViewById(R.id.action5)
+    @JvmField val horizontalPanel = Panel(root.need(R.id.horizontalPanel))
+    @JvmField val verticalPanel = Panel(root.need(R.id.verticalPanel))
+    @JvmField val flOperation: FrameLayout = root.need(R.id.flOperation)
+    @JvmField val title: TextView = root.need(R.id.title)
+    @JvmField val action0: View = root.need(R.id.action0)
+    @JvmField val action1: View = root.need(R.id.action1)
+    @JvmField val action2: View = root.need(R.id.action2)
+    @JvmField val action3: View = root.need(R.id.action3)
+    @JvmField val action4: View = root.need(R.id.action4)
+    @JvmField val action5: View = root.need(R.id.action5)
     @JvmField val firstView: View? = root.findViewById(R.id.firstView)
     @JvmField val secondView: View? = root.findViewById(R.id.secondView)
     var highlighted: Boolean by bound(false)

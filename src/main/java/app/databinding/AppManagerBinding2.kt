@@ -2,6 +2,7 @@ package app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garlatia.tvhome.R
@@ -16,16 +17,18 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView
  * takes focus from the promote row. The app grid is hidden while the page is empty.
  */
 class AppManagerBinding2(root: View) : SimpleDataBinding(root) {
-    @JvmField val vBgSub: View = root.requireViewById(R.id.vBgSub)
-    @JvmField val topLayout: EventConstraintLayout = root.requireViewById(R.id.topLayout)
-    @JvmField val focusAnchor: View = root.requireViewById(R.id.focusAnchor)
-    @JvmField val contentLayout: EventConstraintLayout = root.requireViewById(R.id.contentLayout)
-    @JvmField val promoteGrid: TvSelectedHorizontalGridView = root.requireViewById(R.id.promoteGrid)
-    @JvmField val scrollView: AppManagerScrollView = root.requireViewById(R.id.scrollView)
-    @JvmField val appContainer: ViewGroup = root.requireViewById(R.id.appContainer)
-    @JvmField val headerView: View = root.requireViewById(R.id.headerView)
-    @JvmField val appGrid: RecyclerView = root.requireViewById(R.id.appGrid)
-    @JvmField val loadingView: LoadingView = root.requireViewById(R.id.loadingView)
+    @JvmField val vBgSub: View = root.need(R.id.vBgSub)
+    @JvmField val topLayout: EventConstraintLayout = root.need(R.id.topLayout)
+    @JvmField val focusAnchor: View = root.need(R.id.focusAnchor)
+    @JvmField val contentLayout: EventConstraintLayout = root.need(R.id.contentLayout)
+    @JvmField val promoteGrid: TvSelectedHorizontalGridView = root.need(R.id.promoteGrid)
+    @JvmField val scrollView: AppManagerScrollView = root.need(R.id.scrollView)
+    @JvmField val appContainer: ViewGroup = root.need(R.id.appContainer)
+    @JvmField val headerView: View = root.need(R.id.headerView)
+    @JvmField val subAppsTitle: TextView = root.need(R.id.subAppsTitle)
+    @JvmField val rvSubApps: TvSelectedHorizontalGridView = root.need(R.id.rvSubApps)
+    @JvmField val appGrid: RecyclerView = root.need(R.id.appGrid)
+    @JvmField val loadingView: LoadingView = root.need(R.id.loadingView)
     private var isEmpty: Boolean by bound(false)
 
     fun setIsEmpty(empty: Boolean) {

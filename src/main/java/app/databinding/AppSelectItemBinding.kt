@@ -7,10 +7,14 @@ import android.widget.TextView
 import app.appselect.AppSelectBackground
 import com.garlatia.tvhome.R
 
-/** A background choice of the app picker (layout item_app_select): its [label] and [background]. */
+/** A tab of the app picker (layout item_app_select): its [label] shows the tab [background]'s title. */
 class AppSelectItemBinding(root: View) : SimpleDataBinding(root) {
-    @JvmField val label: TextView = root.requireViewById(R.id.label)
+    @JvmField val label: TextView = root.need(R.id.label)
     var background: AppSelectBackground? by bound(null)
+
+    override fun bindAll() {
+        label.text = background?.title
+    }
 
     companion object {
         @JvmStatic

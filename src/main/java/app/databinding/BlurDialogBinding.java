@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
+import eightbitlab.com.blurview.BlurView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,11 +15,13 @@ import com.garlatia.tvhome.R;
 /** The horizontal all-apps dialog (blur_dialog): the user/system tabs over the app grid. */
 public final class BlurDialogBinding implements ViewBinding {
     public final View rootView;
+    public final BlurView blurView;
     public final HorizontalGridView tabList;
     public final RecyclerView appList;
 
     private BlurDialogBinding(View rootView, HorizontalGridView tabList, RecyclerView appList) {
         this.rootView = rootView;
+        this.blurView = (BlurView) rootView;
         this.tabList = tabList;
         this.appList = appList;
     }

@@ -29,6 +29,16 @@ public abstract class CheckBoxTextBinding extends ViewDataBinding {
         this.checkBox = checkBox;
     }
 
+    public String getText() {
+        return mText;
+    }
+
+    /** Sets the row's text; the next binding pass writes it. */
+    public void setText(String text) {
+        mText = text;
+        invalidateAll();
+    }
+
     public static CheckBoxTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (CheckBoxTextBinding) DataBindingUtil.inflate(inflater, R.layout.item_check_text, root, attachToRoot);
     }

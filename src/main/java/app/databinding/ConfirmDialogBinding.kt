@@ -8,9 +8,9 @@ import com.garlatia.tvhome.R
 
 /** The confirm dialog of a network (layout dialog_confirm): the [preference] title and two buttons. */
 class ConfirmDialogBinding(root: View) : SimpleDataBinding(root) {
-    @JvmField val titleTv: TextView = root.requireViewById(R.id.titleTv)
-    @JvmField val confirmTv: TextView = root.requireViewById(R.id.confirmTv)
-    @JvmField val cancelTv: TextView = root.requireViewById(R.id.cancelTv)
+    @JvmField val titleTv: TextView = root.need(R.id.titleTv)
+    @JvmField val confirmTv: TextView = root.need(R.id.confirmTv)
+    @JvmField val cancelTv: TextView = root.need(R.id.cancelTv)
     var preference: String? by bound(null)
 
     override fun bindAll() {

@@ -10,7 +10,7 @@ import com.garlatia.tvhome.ui.home.SubCuratedInfo
 
 /** A curated entry heading the app manager grid (layout item_curated_header): the icon of [subCuratedInfo]. */
 class CuratedHeaderBinding(root: View) : SimpleDataBinding(root) {
-    @JvmField val icon: ImageView = root.requireViewById(R.id.icon)
+    @JvmField val icon: ImageView = root.need(R.id.icon)
     var subCuratedInfo: SubCuratedInfo? by bound(null)
     var selected: Boolean by bound(false)
     var index: Int by bound(0)

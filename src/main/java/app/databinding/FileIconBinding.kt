@@ -10,8 +10,8 @@ import file.browse.FileItem
 
 /** A file of the file list (layout item_file_icon): its type icon and [fileItem]'s name. */
 class FileIconBinding(root: View) : SimpleDataBinding(root) {
-    @JvmField val icon: ImageView = root.requireViewById(R.id.icon)
-    @JvmField val name: TextView = root.requireViewById(R.id.name)
+    @JvmField val icon: ImageView = root.need(R.id.icon)
+    @JvmField val name: TextView = root.need(R.id.name)
     var fileItem: FileItem? by bound(null)
 
     override fun bindAll() {

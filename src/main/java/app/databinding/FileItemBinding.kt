@@ -14,8 +14,8 @@ import java.io.File
  * handler and [isEdit] shows the edit mark.
  */
 class FileItemBinding(root: View) : SimpleDataBinding(root) {
-    @JvmField val image: ImageView = root.requireViewById(R.id.image)
-    @JvmField val editMark: View = root.requireViewById(R.id.editMark)
+    @JvmField val image: ImageView = root.need(R.id.image)
+    @JvmField val editMark: View = root.need(R.id.editMark)
     var fileInfo: File? by bound(null)
     var holder: ObjectHolder? by bound(null)
     var isEdit: Boolean by bound(false)

@@ -38,6 +38,11 @@ public abstract class FrameGridBinding extends ViewDataBinding {
     }
     
 
+    /** The city grid, under the name the city tab's listeners use. */
+    public TvSelectedHorizontalGridView getViewPager() {
+        return gridView;
+    }
+
     public static FrameGridBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (FrameGridBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_city_tab, root, attachToRoot);
     }

@@ -27,6 +27,8 @@ class HomeBinding2(root: View) : SimpleDataBinding(root) {
     @JvmField val hgvHomePromote: TvSelectedHorizontalGridView = root.need(R.id.hgvHomePromote)
     @JvmField val viewFocusAnchor: View = root.need(R.id.viewFocusAnchor)
     @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
+    /** The page's grid under the name the focus helpers use. */
+    val contentGrid: TvSelectedHorizontalGridView get() = hgvHomePromote
     var config: ButtonBarViewModel? by bound(null)
     var weather: WeatherInfo? by bound(null)
 

@@ -22,6 +22,9 @@ class PromoteGridBinding(root: View) : SimpleDataBinding(root) {
     var flag: Boolean by bound(false)
     var value: Int by bound(0)
 
+    /** The download progress, as the install flow reports it. */
+    fun setPosition(position: Int) { value = position }
+
     override fun bindAll() {
         image.visibility = if (blur) View.VISIBLE else View.INVISIBLE
         progress.visibility = if (flag) View.VISIBLE else View.GONE

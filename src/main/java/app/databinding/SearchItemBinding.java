@@ -1,7 +1,9 @@
 package app.databinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -24,6 +26,10 @@ public final class SearchItemBinding extends ViewDataBinding {
     public SearchItemBinding(View view) {
         // The layout has one view, which serves as both the root and the name text.
         this(view, mapBindings(view, 1, null, null));
+    }
+
+    public static SearchItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return new SearchItemBinding(SimpleDataBinding.inflateRoot(inflater, com.garlatia.tvhome.R.layout.item_search_name, root, attachToRoot));
     }
 
     private SearchItemBinding(View view, Object[] views) {

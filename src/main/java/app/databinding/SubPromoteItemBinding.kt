@@ -23,6 +23,9 @@ class SubPromoteItemBinding(root: View) : SimpleDataBinding(root) {
     private var installState: Int by bound(0)
     var flag: Boolean by bound(false)
     var value: Int by bound(0)
+
+    /** The download progress, as the install flow reports it. */
+    fun setPosition(position: Int) { value = position }
     var focused: Boolean by bound(false)
 
     fun setBtnEnabled(state: Int) { updateState = state }

@@ -12,6 +12,8 @@ class WifiSettingsBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val titleText: TextView = root.need(R.id.titleText)
     @JvmField val backView: View = root.need(R.id.backView)
     @JvmField val list: VerticalGridView = root.need(R.id.list)
+    /** The list under the name the Wi-Fi state collector uses. */
+    val settingRecycler: VerticalGridView get() = list
     var title: String? by bound(null)
     var showBack: Boolean by bound(false)
 

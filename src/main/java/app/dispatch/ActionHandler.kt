@@ -147,9 +147,9 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     ViewVisibility.hide((fragment.binding as HomeNormalClockBinding).pagDownTip)
                     val activity = fragment.activity
                     // The page switch happens only while the activity is attached and its layout
-                    // contains pagerApps.
-                    if (activity != null && activity.findViewById<ViewPager2>(R.id.pagerApps) != null) {
-                        fragment.homeActivity.value?.switchToPage(1)
+                    // contains the home pager.
+                    if (activity != null && activity.findViewById<ViewPager2>(R.id.view_pager) != null) {
+                        fragment.homeActivityLazy2.value?.switchToPage(1)
                     }
                 }
                 return true
@@ -164,8 +164,8 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     val fragment = target as PromoteFragment
                     ViewVisibility.hide((fragment.binding as FragmentPromoteBinding).pagDownTip)
                     val activity = fragment.activity
-                    if (activity != null && activity.findViewById<ViewPager2>(R.id.pagerApps) != null) {
-                        fragment.homeActivity.value?.switchToPage(1)
+                    if (activity != null && activity.findViewById<ViewPager2>(R.id.view_pager) != null) {
+                        fragment.homeActivity?.switchToPage(1)
                     }
                 }
                 return true
@@ -178,7 +178,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     } else {
                         ViewVisibility.hide((fragment.binding as ContentPageBinding).pagDownTip)
                         val activity = fragment.activity
-                        if (activity != null && activity.findViewById<ViewPager2>(R.id.pagerApps) != null) {
+                        if (activity != null && activity.findViewById<ViewPager2>(R.id.view_pager) != null) {
                             fragment.homeActivity.value?.switchToPage(1)
                         }
                     }
@@ -195,7 +195,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                     } else {
                         ViewVisibility.hide((fragment.binding as ContentTabBinding).pagDownTip)
                         val activity = fragment.activity
-                        if (activity != null && activity.findViewById<ViewPager2>(R.id.pagerApps) != null) {
+                        if (activity != null && activity.findViewById<ViewPager2>(R.id.view_pager) != null) {
                             fragment.homeActivity.value?.switchToPage(1)
                         }
                     }

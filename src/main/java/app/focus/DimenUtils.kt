@@ -25,6 +25,9 @@ object DimenUtils {
     fun applyDimension(unit: Int, value: Float, round: Float): Float = toPixels(unit, value, round)
 
     @JvmStatic
+    fun applyDimension(context: Context, unit: Int, value: Int, round: Float): Float = toPixels(context, unit, value, round)
+
+    @JvmStatic
     fun convert(unit: Int, value: Float, round: Float): Float = toPixels(unit, value, round)
 
     @JvmStatic

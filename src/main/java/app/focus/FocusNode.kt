@@ -14,6 +14,11 @@ class FocusNode {
     val matchAll: Boolean = true;
     var viewType: Class<*>?;
     
+    /** Appends one step to the path; call it before depth or describedId is first read. */
+    fun addPathElement(element: ViewPathElement) {
+        pathElements.add(element)
+    }
+
     constructor() {
         this.pathElements = ArrayList<ViewPathElement>();
         // The path wraps the same list, so elements added later through pathElements are part of

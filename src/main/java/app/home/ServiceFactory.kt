@@ -17,7 +17,7 @@ import app.resources.AppContextHolder
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import log.BufferLogger
+import app.home.menu.HomeEventListener as BufferLogger
 import network.ConnectionPoolFactory
 import network.NetworkInterceptor
 import network.RequestInterceptor

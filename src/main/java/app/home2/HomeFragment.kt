@@ -2,7 +2,7 @@ package app.home2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.base.BaseFragment
+import app.base.BaseBindingFragment as BaseFragment
 import app.cleanup.UiTask
 import app.databinding.HomeBinding
 import app.home.dispatch.ItemDiffCallback
@@ -13,6 +13,8 @@ class HomeFragment(private val title: String) : BaseFragment<HomeBinding>() {
     private val adapter = TvPresenterSelector(9)
 
     private val speedItem by lazy { createListHeader(this) }
+
+    fun getSpeedItem() = speedItem
 
 
     override fun createViewBinding(
@@ -25,7 +27,7 @@ class HomeFragment(private val title: String) : BaseFragment<HomeBinding>() {
     override fun init() {
         binding.gridView.verticalSpacing=8f.px.toInt()
         binding.title = title
-        val backStackCount = activity?.supportFragmentManager?.x()
+        val backStackCount = activity?.supportFragmentManager?.backStackEntryCount
         // Back is shown only with more than one back-stack entry; without an activity the count is
         // null and back stays hidden.
         binding.showBack = backStackCount != null && backStackCount > 1

@@ -2,7 +2,7 @@ package app.home2
 
 import android.view.View
 import androidx.leanback.widget.Presenter
-import app.base.ListHeader
+import app.settings.SwitchItemInfo as ListHeader
 import app.leanback.select.ItemClickCallback
 
 class HomeItemClickListener : ItemClickCallback {

@@ -11,7 +11,7 @@ import com.garlatia.tvhome.MainApplication;
 import com.garlatia.tvhome.data.kv.TvHomeConfig;
 import com.garlatia.tvhome.service.FloatingWindowService;
 
-import items.ListHeader;
+import app.settings.SwitchItemInfo;
 
 import services.ServiceRegistry;
 
@@ -34,7 +34,7 @@ public final class NetSpeedToggle implements functions.Action0 {
         switch (this.kind) {
             case 0:
                 MainApplication app = MainApplication.instance;
-                return new ListHeader(
+                return new SwitchItemInfo(
                         DimenUtils.getString(2131886348, "getString(...)"),
                         new NetSpeedToggle(host, 1)
                 );

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support2
 
 import android.graphics.SurfaceTexture
@@ -15,7 +17,7 @@ import app.appmanager.adapter.AppSettingsHolder
 import app.appmanager.adapter.AppUpdateHolder
 import app.appmanager.adapter.BaseAppViewHolder
 import app.appmanager.adapter.Frame
-import bounds.ItemBounds
+import app.appmanager.adapter.Frame as ItemBounds
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.common.util.concurrent.ListenableFuture
@@ -29,7 +31,10 @@ import playback.PlaybackEvent
 import playback.PlaybackNotifier
 import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import com.google.android.exoplayer2.ExoPlayerImpl
-import player.ListenerHolder
+import com.google.android.exoplayer2.util.ListenerSet.ListenerHolder
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoTimeoutException
+import android.os.SystemClock
 import com.google.android.exoplayer2.ExoPlayerImplInternal.PlaybackInfoUpdate
 import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.PlaylistTimeline
@@ -39,14 +44,13 @@ import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Log
 import com.google.android.exoplayer2.video.VideoRendererEventListener.EventDispatcher as RequestHolder
-import dialog.BlurTwoButtonDialog as PushReceiveTask
-import dialog.TwoButtonDialog as PushSendTask
-import signals.PushSignal
+import app.appselect.HorizontalAppDialog as PushReceiveTask
+import app.appselect.AllAppDialog as PushSendTask
+import app.focus.FocusManager as PushSignal
 import androidx.work.impl.constraints.controllers.ConstraintController
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkerWrapper
-import workmodel.WorkGenerationalId
 import androidx.work.impl.utils.WorkForegroundRunnable
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import java.util.concurrent.CopyOnWriteArrayList
@@ -118,16 +122,16 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     }
                 }
             }
-            4 -> SphericalGLSurfaceView.applySurfaceTexture(receiver as SphericalGLSurfaceView, argument as SurfaceTexture)
+            4 -> (receiver as SphericalGLSurfaceView).onSurfaceTextureAvailable(argument as SurfaceTexture)
             5 -> PlaybackNotifier.deliver(argument as PlaybackEvent)
-            6 -> (receiver as RequestHolder).listener.onRenderedFirstFrame(argument as Surface?)
-            7 -> (receiver as RequestHolder).listener.onVideoEnabled(argument as DecoderStats)
-            8 -> RemotePushCallback(2, receiver as PushSendTask, argument as Ref.IntRef).invoke(PushSignal.DEFAULT)
-            9 -> RemotePushCallback(3, receiver as PushReceiveTask, argument as Ref.IntRef).invoke(PushSignal.DEFAULT)
+            6 -> (receiver as RequestHolder).listener!!.onRenderedFirstFrame(argument as Surface, SystemClock.elapsedRealtime())
+            7 -> (receiver as RequestHolder).listener!!.onVideoEnabled(argument as DecoderStats)
+            8 -> RemotePushCallback(2, receiver as PushSendTask, argument as Ref.IntRef).invoke(PushSignal)
+            9 -> RemotePushCallback(3, receiver as PushReceiveTask, argument as Ref.IntRef).invoke(PushSignal)
             10 -> {
                 // Iteration walks a snapshot of the list, so listeners added or removed during
                 // dispatch do not affect this pass.
-                val listeners = receiver as CopyOnWriteArrayList<ListenerHolder>
+                val listeners = receiver as CopyOnWriteArrayList<ListenerHolder<Player.EventListener>>
                 val invocation = argument as ListenerInvocation
                 for (holder in listeners) {
                     if (!holder.released) {
@@ -136,9 +140,9 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                         // reports a processed seek.
                         when (invocation.kind) {
                             1 -> listener.onPlayerError(
-                                ExoPlaybackException.createForTimeout(TimeoutException("Player release timed out."), 1)
+                                ExoPlaybackException.createForRenderer(ExoTimeoutException(1))
                             )
-                            2 -> listener.onSeekStarted()
+                            2 -> listener.onPositionDiscontinuity(Player.DISCONTINUITY_REASON_SEEK)
                             else -> listener.onSeekProcessed()
                         }
                     }
@@ -152,7 +156,7 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 // updates.
                 playerImpl.pendingOperationAcks -= update.operationAcks
                 if (update.positionDiscontinuity) {
-                    playerImpl.hasPendingDiscontinuity = true
+                    playerImpl.pendingDiscontinuity = true
                     playerImpl.pendingDiscontinuityReason = update.discontinuityReason
                 }
                 if (update.hasPlayWhenReadyChangeReason) {
@@ -178,27 +182,29 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                     }
                     // The flag is read and cleared before the update, so the next batch starts
                     // without a stale discontinuity.
-                    val hasPendingDiscontinuity = playerImpl.hasPendingDiscontinuity
-                    playerImpl.hasPendingDiscontinuity = false
+                    val hasPendingDiscontinuity = playerImpl.pendingDiscontinuity
+                    playerImpl.pendingDiscontinuity = false
                     playerImpl.updatePlaybackInfo(
                         update.playbackInfo,
-                        hasPendingDiscontinuity,
-                        playerImpl.pendingDiscontinuityReason,
                         1,
                         playerImpl.pendingPlayWhenReadyChangeReason,
-                        false
+                        false,
+                        hasPendingDiscontinuity,
+                        playerImpl.pendingDiscontinuityReason,
+                        update.playbackInfo.discontinuityStartPositionUs,
+                        -1
                     )
                 }
             }
             12 -> deliverMessage()
-            13 -> (receiver as RequestHolder).listener.onVideoDisabled(argument as DecoderStats)
-            14 -> (receiver as Processor).onExecuted(argument as WorkGenerationalId, false)
+            13 -> (receiver as RequestHolder).listener!!.onVideoDisabled(argument as DecoderStats)
+            14 -> (receiver as Processor).onExecuted(argument as String, false)
             15 -> {
                 val wrapper = receiver as WorkerWrapper
                 val runExpedited = argument as SettableFuture<*>
                 // Only a cancellation is passed on; otherwise the expedited future is left
                 // untouched.
-                if (wrapper.mWorkerResultFuture.isCancelled) {
+                if (wrapper.mFuture.isCancelled) {
                     runExpedited.cancel(true)
                 }
             }
@@ -208,9 +214,9 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 for (controller in listenersList) {
                     // The state is read again for each controller, so each one receives the
                     // tracker's value at the time it is updated.
-                    val state = tracker.currentState
-                    controller.currentValue = state
-                    controller.updateCallback(controller.callback, state)
+                    val state = tracker.mCurrentState
+                    controller.mCurrentValue = state
+                    controller.updateCallback(controller.mCallback, state)
                 }
             }
             17 -> {
@@ -265,11 +271,11 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 val innerFuture = argument as ListenableFuture<ListenableWorker.Result>
                 // Under the worker lock, unmet constraints turn the result into a retry; otherwise
                 // the inner future's outcome is forwarded.
-                synchronized(worker.lock) {
-                    if (worker.areConstraintsUnmet) {
-                        worker.future.set(ListenableWorker.Result.retry())
+                synchronized(worker.mLock) {
+                    if (worker.mAreConstraintsUnmet) {
+                        worker.mFuture.set(ListenableWorker.Result.retry())
                     } else {
-                        worker.future.setFuture(innerFuture)
+                        worker.mFuture.setFuture(innerFuture)
                     }
                 }
             }

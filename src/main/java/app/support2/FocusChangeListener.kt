@@ -59,7 +59,7 @@ class FocusChangeListener(val kind: Int, val target: Any?) : View.OnFocusChangeL
             }
             5 -> FocusScaleTextview.handleFocusChange(target as FocusScaleTextview, v, hasFocus)
             6 -> SearchNumView.handleFocusChange(target as SearchNumView, v, hasFocus)
-            7 -> (target as AppGroupDialogFragment).listFocused = hasFocus
+            7 -> (target as AppGroupDialogFragment).focusHandled = hasFocus
             // Kinds 8 and above act only when focus is gained. Losing focus leaves the selection
             // or focusedView unchanged.
             8 -> if (hasFocus) {

@@ -4,7 +4,7 @@ import app.home.dispatch.BindingTypeAdapter;
 import app.leanback.adapter.BaseLeanbackAdapter;
 import app.leanback.presenter.ItemPresenter;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.tv.base.ui.BaseApplication;
 
@@ -15,13 +15,13 @@ public final class ContentGridView extends BaseLeanbackAdapter {
     /**
      * Scope in which item image jobs are launched when an item's layout changes.
      */
-    public final LifecycleCoroutineScopeImpl scope;
+    public final LifecycleCoroutineScope scope;
     public final BaseApplication app;
 
     /**
      * The application instance is fetched once, at construction.
      */
-    public ContentGridView(LifecycleCoroutineScopeImpl scope) {
+    public ContentGridView(LifecycleCoroutineScope scope) {
         this.scope = scope;
         this.app = BaseApplication.Companion.getInstance();
         setOnItemFocusChangeListener(new FocusChangeListener(25));

@@ -10,7 +10,7 @@ import app.input.DialogKeyListener
 import com.tv.base.ui.BaseDialogDBFragment
 import skin.DelayedAction
 
-class OperationDialogFragment : BaseDialogDBFragment() {
+class OperationDialogFragment : BaseDialogDBFragment<OperationDialogBinding>() {
 
     /**
      * The caller sets these fields before show(). init() copies both flags into the binding and
@@ -24,7 +24,7 @@ class OperationDialogFragment : BaseDialogDBFragment() {
 
     var dismissListener: DialogCallback? = null
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding? {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): OperationDialogBinding {
         return OperationDialogBinding.inflate(inflater, container, false)
     }
 

@@ -3,7 +3,7 @@ package app.ui3
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.home.dispatch.BindingTypeAdapter
 import app.leanback.adapter.BaseLeanbackAdapter
 import app.leanback.presenter.ItemPresenter
@@ -18,7 +18,7 @@ import theme.dialog.FocusChangeListener
  * Subclasses supply the binding and bind logic. This class refreshes rows by item type or by
  * package name.
  */
-abstract class BasePromoteAdapter(val lifecycleScope: LifecycleCoroutineScopeImpl) : BaseLeanbackAdapter() {
+abstract class BasePromoteAdapter(val lifecycleScope: LifecycleCoroutineScope) : BaseLeanbackAdapter() {
 
     val application: BaseApplication = BaseApplication.getInstance()
 

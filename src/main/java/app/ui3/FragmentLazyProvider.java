@@ -41,7 +41,7 @@ public final class FragmentLazyProvider implements Function0 {
             }
             case 1: {
                 LinkedHashMap map1 = ContainerFragment.cache;
-                return new KeyEventListener(owner, 5);
+                return new KeyEventListener(owner, 4);
             }
             default: {
                 LinkedHashMap map1 = ContainerFragment.cache;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function4
  * Variants 0 and 1 behave alike and always report the click handled. Other variants report it
  * handled only for a promote item whose jumpType is not 3.
  */
-class PromoteActionHandler(private val owner: BaseHomeFragment, private val variant: Int) : Function4<View, Presenter.ViewHolder, Any, Int, Any> {
+class PromoteActionHandler(private val owner: BaseHomeFragment<*, *>, private val variant: Int) : Function4<View, Presenter.ViewHolder, Any, Int, Any> {
 
     override fun invoke(view: View, viewHolder: Presenter.ViewHolder, item: Any, position: Int): Any {
         when (variant) {

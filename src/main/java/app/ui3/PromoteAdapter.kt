@@ -3,7 +3,7 @@ package app.ui3
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.background.tasks.AppInstaller
 import app.databinding.DetailBinding
 import app.databinding.HomeBinding
@@ -14,7 +14,7 @@ import com.garlatia.tvhome.ui.home.PromoteInfo
  * Variant 0 uses HomeBinding and any other value uses DetailBinding. All three overrides cast the
  * holder's binding by this same variant, so they must stay in step.
  */
-class PromoteAdapter(scope: LifecycleCoroutineScopeImpl, private val variant: Int) : BasePromoteAdapter(scope) {
+class PromoteAdapter(scope: LifecycleCoroutineScope, private val variant: Int) : BasePromoteAdapter(scope) {
 
     override fun createBinding(parent: ViewGroup): ViewDataBinding {
         return when (variant) {

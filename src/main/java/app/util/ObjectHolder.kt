@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.app.Fragment
@@ -21,39 +23,34 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.RowPresenter
 import anim.FocusAnim as FocusAnimator
 import app.appselect.AllAppDialog
-import app.async.FutureCallback
-import app.async.FutureCompletion
-import app.collect.EntryMapper
-import app.compat.AccessibilityCompatApi21
-import app.coroutines.ResultContinuation
+import com.google.common.collect.Maps.EntryTransformer as EntryMapper
+import kotlin.coroutines.Continuation as ResultContinuation
 import app.databinding.AllAppDialogBinding
 import app.databinding.DistrictDialogBinding
 import app.databinding.PrimaryItemBinding
 import app.databinding.SecondaryItemBinding
-import app.db.SchemaMigration
-import app.functions.Mapper
+import androidx.room.migration.Migration as SchemaMigration
+import com.google.common.base.Function as Mapper
 import app.home.dispatch.DistrictDialog
 import app.home.dispatch.PrimaryItemViewHolder
 import app.home.dispatch.SecondaryItemViewHolder
 import app.home.dispatch.TextItemSelector
-import app.image.glide.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.leanback.select.OnItemFocusChangeListener
-import app.media.dash.SegmentIndex
-import app.media.manifest.SegmentUri
 import com.google.android.exoplayer2.source.SequenceableLoader as SequenceableSource
-import app.menu.MenuWindowDelegate
-import app.net.ApiCallAdapter
-import app.net.ApiCallback
-import app.net.ApiResponse
-import app.net.CallFuture
-import app.net.PendingCall
-import app.net.RemoteCall
-import app.net.ResponseConverter
+import androidx.appcompat.app.AppCompatDelegateImpl as MenuWindowDelegate
+import retrofit2.CallAdapter as ApiCallAdapter
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.CompletableFutureCallAdapterFactory.CallCancelCompletableFuture as CallFuture
+import retrofit2.Call as PendingCall
+import retrofit2.Converter as ResponseConverter
 import com.bumptech.glide.Glide
 import com.google.common.collect.Maps
 import com.google.common.collect.ImmutableMap
 import com.google.common.reflect.TypeResolver
-import com.google.common.reflect.Types
+import com.google.common.reflect.Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY
+import com.google.common.reflect.Types.newArtificialTypeVariable
 import java.io.IOException
 import java.io.Serializable
 import java.lang.reflect.Field
@@ -73,10 +70,13 @@ import retrofit2.HttpException
  * calling a method meant for another kind throws ClassCastException.
  */
 open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocusChangeListener,
-    SequenceableSource, SegmentIndex, ApiCallAdapter, ApiCallback, ResponseConverter,
+    SequenceableSource, ApiCallAdapter<Any?, Any>, ApiCallback<Any?>, ResponseConverter<ResponseBody, Any?>,
     BaseOnItemViewSelectedListener<Any?>, GuidedActionAdapter.FocusListener, MenuPresenter.Callback,
-    Glide.RequestOptionsFactory, Mapper {
+    Glide.RequestOptionsFactory, Mapper<Any?, Any?> {
     constructor(kind: Int) : this(kind,defaultValue(kind))
+
+    /** The held object, as the listeners read it. */
+    override val value: Any? get() = obj
 
     constructor(separator: String) : this(29, separator)
 
@@ -131,8 +131,8 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
             // Before API 21 the platform call takes no selection mode, so selectionMode is dropped
             // there.
             var ret = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ObjectHolder(1, AccessibilityCompatApi21.createCollectionInfo(rowCount, columnCount,
-                    selectionMode, hierarchical))
+                ObjectHolder(1, AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount,
+                    hierarchical, selectionMode))
             } else
                 ObjectHolder(1, AccessibilityNodeInfo.CollectionInfo.obtain(
                         rowCount, columnCount, hierarchical))
@@ -239,7 +239,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
 
     }
 
-    fun resolveTypeVariable(variable: TypeVariable<*>?, context: TypeResolver.TypeTable): Type {
+    private fun resolveTypeVariable(variable: TypeVariable<*>?, context: TypeResolver.TypeTable): Type {
         val unresolvedTypeVariable = TypeResolver.TypeVariableKey(variable)
         val resolvedTypeArg = (obj as ImmutableMap<Any?, Type?>).get(unresolvedTypeVariable)
         // No mapping for the variable: resolve its bounds instead.
@@ -252,10 +252,10 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
             val resolvedBounds: Array<Type> = TypeResolver(context).resolveTypes(bounds)
             // When NATIVE_TYPE_VARIABLE_ONLY is set and resolving changes no bound, the original variable is returned
             // instead of a new equal one.
-            if (Types.NativeTypeVariableEquals.NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, resolvedBounds)) {
+            if (NATIVE_TYPE_VARIABLE_ONLY && Arrays.equals(bounds, resolvedBounds)) {
                 return variable
             }
-            return Types.newArtificialTypeVariable(variable.genericDeclaration, variable
+            return newArtificialTypeVariable(variable.genericDeclaration, variable
                 .name, resolvedBounds)
         }
         return TypeResolver(context).resolveType(resolvedTypeArg)
@@ -290,13 +290,13 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
         var madeProgress = false
         var madeProgressThisIteration: Boolean
         do {
-            val nextLoadPositionUs = nextLoadPositionUs()
+            val nextLoadPositionUs = getNextLoadPositionUs()
             if (nextLoadPositionUs == Long.MIN_VALUE) {
                 return madeProgress
             }
             madeProgressThisIteration = false
             for (loader in obj as Array<SequenceableSource>) {
-                val loaderNextLoadPositionUs = loader.nextLoadPositionUs()
+                val loaderNextLoadPositionUs = loader.nextLoadPositionUs
                 if (loaderNextLoadPositionUs == nextLoadPositionUs ||
                     (loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= positionUs)) {
                     madeProgressThisIteration = madeProgressThisIteration or loader.continueLoading(positionUs)
@@ -323,32 +323,32 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
 
     override fun apply(input: Any?): Any? {
         val entry = input as Map.Entry<*, *>
-        val mapper = obj as EntryMapper
+        val mapper = obj as EntryMapper<Any?, Any?, Any?>
         return Maps.transformEntry(mapper, entry)
     }
 
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        (obj as MenuWindowDelegate).closeMenu(menu)
+        (obj as MenuWindowDelegate).checkCloseActionMenu(menu)
     }
 
     /**
      * The index describes one segment that starts at 0 and lasts the whole period.
      */
-    override fun timeUs(segmentNum: Long): Long {
+    fun timeUs(segmentNum: Long): Long {
         return 0L
     }
 
-    override fun segmentNum(timeUs: Long, periodDurationUs: Long): Long {
+    fun segmentNum(timeUs: Long, periodDurationUs: Long): Long {
         return 0L
     }
 
     /**
      * Kind 8 resumes a continuation; every other kind completes a CallFuture.
      */
-    override fun onFailure(call: RemoteCall, t: Throwable) {
+    override fun onFailure(call: PendingCall<Any?>, t: Throwable) {
         when (kind) {
-            8 -> (obj as ResultContinuation).resumeWith(Result.failure(t))
-            else -> FutureCompletion.completeWithError(obj as CallFuture, t)
+            8 -> (obj as ResultContinuation<Any?>).resumeWith(Result.failure(t))
+            else -> (obj as CallFuture<Any?>).completeExceptionally(t)
         }
     }
 
@@ -356,9 +356,9 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
      * The future is returned before the call finishes and is completed later by the enqueued
      * callback.
      */
-    override fun adapt(call: PendingCall): Any {
-        val future = CallFuture(call)
-        call.enqueue(FutureCallback(11, future))
+    override fun adapt(call: PendingCall<Any?>): Any {
+        val future = CallFuture<Any?>(call)
+        call.enqueue(ObjectHolder(11, future))
         return future
     }
 
@@ -374,23 +374,23 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
         return false
     }
 
-    override fun durationUs(segmentNum: Long, periodDurationUs: Long): Long {
+    fun durationUs(segmentNum: Long, periodDurationUs: Long): Long {
         return periodDurationUs
     }
 
-    override fun onResponse(call: RemoteCall, response: ApiResponse) {
+    override fun onResponse(call: PendingCall<Any?>, response: ApiResponse<Any?>) {
         when (kind) {
             // Kind 8 resumes with the response whether or not it succeeded.
-            8 -> (obj as ResultContinuation).resumeWith(Result.success(response))
+            8 -> (obj as ResultContinuation<Any?>).resumeWith(Result.success(response))
             else -> {
-                val successful = response.raw.c()
-                val future = obj as CallFuture
+                val successful = response.raw().isSuccessful
+                val future = obj as CallFuture<Any?>
                 // An unsuccessful response fails the future with an HttpException that carries the
                 // response.
                 if (successful) {
-                    FutureCompletion.complete(future, response.body)
+                    future.complete(response.body())
                 } else {
-                    FutureCompletion.completeExceptionally(future, HttpException(response))
+                    future.completeExceptionally(HttpException(response))
                 }
             }
         }
@@ -400,15 +400,15 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
         when (kind) {
             13 -> {
                 val detailsFragment = obj as DetailsFragment
-                detailsFragment.Q.b.getSelectedPosition()
-                detailsFragment.Q.b.getSelectedSubPosition()
-                val rowsFragment: Fragment? = detailsFragment.Q
+                detailsFragment.mRowsFragment.verticalGridView.getSelectedPosition()
+                detailsFragment.mRowsFragment.verticalGridView.getSelectedSubPosition()
+                val rowsFragment: Fragment? = detailsFragment.mRowsFragment
                 // Passes true only when the rows fragment exists, has a view and that view holds
                 // focus.
-                if (rowsFragment != null && rowsFragment.view != null && detailsFragment.Q.view.hasFocus()) {
-                    detailsFragment.c(true)
+                if (rowsFragment != null && rowsFragment.view != null && detailsFragment.mRowsFragment.view!!.hasFocus()) {
+                    detailsFragment.showTitle(true)
                 } else {
-                    detailsFragment.c(false)
+                    detailsFragment.showTitle(false)
                 }
             }
             15 -> {
@@ -416,7 +416,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
             }
             else -> {
                 row!!
-                (obj as SearchFragment).b()
+                (obj as SearchFragment).updateSearchBarVisibility()
             }
         }
     }
@@ -456,8 +456,8 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
                 val dialog = obj as AllAppDialog
                 // Refocusing the already focused position scrolls the list back to the top rather
                 // than updating the item.
-                if (dialog.focusedPosition != position) {
-                    AllAppDialog.updateFocusedItem(dialog)
+                if (dialog.selectedTab != position) {
+                    AllAppDialog.refreshAppList(dialog)
                 } else {
                     (dialog.binding as AllAppDialogBinding).appList.smoothScrollToPosition(0)
                 }
@@ -469,10 +469,10 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
      * Loaders that report Long.MIN_VALUE are skipped. For [MIN_VALUE, 500, 200] the result is 200,
      * and if every loader is skipped the result is Long.MIN_VALUE.
      */
-    override fun nextLoadPositionUs(): Long {
+    override fun getNextLoadPositionUs(): Long {
         var minPositionUs = Long.MAX_VALUE
         for (loader in obj as Array<SequenceableSource>) {
-            val loaderPositionUs = loader.nextLoadPositionUs()
+            val loaderPositionUs = loader.nextLoadPositionUs
             if (loaderPositionUs != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, loaderPositionUs)
             }
@@ -483,16 +483,16 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
     /**
      * A null result from the wrapped converter becomes an empty Optional.
      */
-    override fun convert(value: Any?): Any? {
+    override fun convert(value: ResponseBody): Any? {
         val body = value as ResponseBody?
-        return Optional.ofNullable((obj as ResponseConverter).convert(body))
+        return Optional.ofNullable((obj as ResponseConverter<ResponseBody, Any?>).convert(body!!))
     }
 
     /**
      * The same held URI is returned for every segment number.
      */
-    override fun segmentUri(segmentNum: Long): SegmentUri {
-        return obj as SegmentUri
+    fun segmentUri(segmentNum: Long): Any? {
+        return obj
     }
 
     override fun onGuidedActionFocused(action: GuidedAction?) {
@@ -503,21 +503,21 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
         return obj as Type
     }
 
-    override fun isExplicit(): Boolean {
+    fun isExplicit(): Boolean {
         return true
     }
 
-    override fun firstSegmentNum(): Long {
+    fun firstSegmentNum(): Long {
         return 0L
     }
 
     /**
      * This uses the same minimum rule as nextLoadPositionUs, applied to buffered positions.
      */
-    override fun bufferedPositionUs(): Long {
+    override fun getBufferedPositionUs(): Long {
         var minPositionUs = Long.MAX_VALUE
         for (loader in obj as Array<SequenceableSource>) {
-            val loaderPositionUs = loader.bufferedPositionUs()
+            val loaderPositionUs = loader.bufferedPositionUs
             if (loaderPositionUs != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, loaderPositionUs)
             }
@@ -529,7 +529,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
      * Always reports the menu as opened, even when the window has no callback.
      */
     override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
-        val callback = (obj as MenuWindowDelegate).window.callback
+        val callback = (obj as MenuWindowDelegate).getWindowCallback()
         callback?.onMenuOpened(108, menu)
         return true
     }
@@ -537,7 +537,7 @@ open class ObjectHolder(val kind : Int,var obj : Any?) : ValueSource, OnItemFocu
     /**
      * Always one segment, matching the fixed indices above.
      */
-    override fun segmentCount(periodDurationUs: Long): Int {
+    fun segmentCount(periodDurationUs: Long): Int {
         return 1
     }
 

@@ -4,7 +4,7 @@ import app.ui2.MediaPageFragment
 import app.ui3.ContainerFragment
 import home.promote.HomeNormalClockContentFragment
 import home.promote.PromoteFragment
-import ui.home.coroutines.HomeAltFragment
+import home.scene.HomeSceneFragment as HomeAltFragment
 import ui.home.coroutines.HomeFragment2
 
 /**

@@ -30,7 +30,7 @@ class HomeKeyHandler(private val fragment: HomeFragment, private val kind: Int) 
               val activity = home.getActivity()
               // Scrolls only when the fragment is still attached and the activity actually
               // contains the pager.
-              if (activity != null && activity.findViewById<ViewPager2>(app.R.id.viewPager2) != null) {
+              if (activity != null && activity.findViewById<ViewPager2>(app.R.id.view_pager) != null) {
                 ((home.homeActivityLazy.value) as? HomeActivity)?.scrollToPage(1)
               }
             }

@@ -14,7 +14,7 @@ class HomeLazyProvider(private val fragment: HomeFragment, private val kind: Int
         // requireActivity throws when detached, so invoke only while attached.
         0 -> (fragment.requireActivity() as? HomeActivity)
         1 ->
-            FocusManager.Companion.buildPathFor(fragment.binding.promoteGrid, fragment.binding.rootLayout).apply {
+            FocusManager.buildPathFor(fragment.binding.promoteGrid, fragment.binding.rootLayout).apply {
               addPathElement(
                   ConstraintBiasValue(
                       0,
@@ -22,7 +22,7 @@ class HomeLazyProvider(private val fragment: HomeFragment, private val kind: Int
               )
             }
         else ->
-            FocusManager.Companion.buildPathFor(fragment.binding.appGrid, fragment.binding.rootLayout).apply {
+            FocusManager.buildPathFor(fragment.binding.appGrid, fragment.binding.rootLayout).apply {
               addPathElement(
                   ConstraintBiasValue(
                       0,

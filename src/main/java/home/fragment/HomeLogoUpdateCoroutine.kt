@@ -3,6 +3,7 @@ package home.fragment
 import app.focus.DimenUtils
 import app.home.collectors.HomeViewModel
 import app.home.dispatch.ActionDispatcher
+import home.fragment.HomeRowsView as PromoteAdapter
 import com.garlatia.tvhome.ui.home.HomeInfo
 
 class HomeLogoUpdateCoroutine(private val fragment: HomeFragment, private val info: HomeInfo?) {

@@ -42,7 +42,8 @@ import app.utils.ToastUtils
 
 class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataBinding>(), View.OnFocusChangeListener, View.OnClickListener {
 
-    private val homeActivityLazy2 = lazy { getActivity() as? HomeActivity }
+    val homeActivityLazy2 = lazy { getActivity() as? HomeActivity }
+    val homeActivity: Lazy<HomeActivity?> get() = homeActivityLazy2
 
     private var animationShown = false
 
@@ -154,7 +155,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataB
         }
     }
 
-    override fun upgradeApp(pkgName: String) {
+    override fun removeApp(pkgName: String) {
         val item = promoteInfo
                 if (item != null) {
                     // Only reacts when pkgName equals the "packageName" field in the promote's
@@ -183,7 +184,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataB
                 }
     }
 
-    override fun requestPromoteFocus() {
+    override fun refreshApps() {
         val vb = binding as HomeNormalClockBinding
         val promoteList: ViewGroup = vb.hgvHomePromote
         // Focus is only moved once the promote list has laid-out children. Focusing an empty grid
@@ -304,7 +305,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataB
         }
     }
 
-    override fun updatePromote(pkgName: String) {
+    override fun checkPromote(pkgName: String) {
         if (promoteAdapter != null) {
             globalViewModel
         }

@@ -119,6 +119,9 @@ class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(
         return binding.statusBar.wifiView
     }
 
+    /** Focus goes back to the page's default place, as [selectHomeTab] sets it. */
+    override fun onPromoteHidden() = selectHomeTab()
+
     /**
      * Clears lastView, then focuses the large slot if it is visible, else the first grid item if
      * the grid has any; otherwise focus is left alone. runCatching swallows any failure.

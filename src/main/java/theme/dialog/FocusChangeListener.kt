@@ -12,15 +12,15 @@ import app.wifi.LinkItem
 import com.hjq.permissions.IPermissionInterceptor
 
 /**
- * Item focus of the leanback lists, chosen by [kind]: 8 the skin posters, 17 the home rows, 25 the
- * promote grid and 28 the promote rows grow the focused item; as a permission interceptor (27) it
+ * Item focus of the leanback lists, chosen by [kind]: 8 the skin posters, 16 the picture viewer's
+ * thumbnails, 17 the home rows, 25 the promote grid and 28 the promote rows grow the focused item; as a permission interceptor (27) it
  * passes results on unchanged. [open] joins a Wi-Fi network.
  */
 class FocusChangeListener(val kind: Int) : OnItemFocusChangeListener, IPermissionInterceptor {
 
     override fun onItemFocusChanged(view: View, viewHolder: Presenter.ViewHolder?, item: Any?, hasFocus: Boolean, position: Int) {
         when (kind) {
-            8, 17, 25, 28 -> FocusAnim.scale(1.1f, 4, view, hasFocus)
+            8, 16, 17, 25, 28 -> FocusAnim.scale(1.1f, 4, view, hasFocus)
         }
     }
 

@@ -22,7 +22,7 @@ class ThemeDialogFragment : BaseDialogVBFragment<ThemeDialogItemBinding>(){
     ): ThemeDialogItemBinding {
         return ThemeDialogItemBinding.bind(inflater.inflate(R.layout.theme_dialog_item,container,false))
     }
-    private var hideRunnable: UiTask? = null
+    @JvmField internal var hideRunnable: UiTask? = null
 
     override fun init() {
         dialog?.setOnKeyListener(ThemeKeyListener())

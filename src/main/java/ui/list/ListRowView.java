@@ -8,7 +8,7 @@ import skin.SelectPathCollector;
 import theme.dialog.FocusChangeListener;
 import util.coroutine.CoroutineUtils;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class ListRowView extends BaseLeanbackAdapter {
   /**
@@ -26,7 +26,7 @@ public final class ListRowView extends BaseLeanbackAdapter {
     setOnItemClickListener(new ActionDispatcher(5, this));
   }
 
-  public ListRowView(final LifecycleCoroutineScopeImpl scope) {
+  public ListRowView(final LifecycleCoroutineScope scope) {
     mode = 1;
 
     // The collector runs in the given lifecycle scope, so it stops when that scope ends.

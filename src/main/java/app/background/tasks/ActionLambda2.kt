@@ -32,7 +32,7 @@ import app.ui2.ItemViewHolder
 import com.garlatia.tvhome.filemanager.ui.UpanTipActivity
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushFileRecord
 import com.garlatia.tvhome.service.RefreshService
-import com.garlatia.tvhome.set.fragment.skin.AlbumPhotoAdapter
+import skin.SkinItemViewHolder
 import skin.SkinViewModel
 import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerScrollView
@@ -64,7 +64,7 @@ class ActionLambda2(
                 Handler(activity.mainLooper).postDelayed({ action() }, 300L)
             }
             1 -> {
-                val action = p1 as () -> Unit
+                val action = (p1 as? () -> Unit) ?: {}
                 val activity = captured as BaseActivity
                 ToastUtils.showToast(activity, 2131886414, 1000)
                 // The delay of 1000 ms matches the 1000 passed as the toast duration.
@@ -154,7 +154,7 @@ class ActionLambda2(
             }
             12 -> {
                 val fragment = captured as WifiSettingsFragment
-                val listRecycler = fragment.binding.gridView
+                val listRecycler = fragment.binding.list
                 val container = fragment.binding.root as ViewGroup
                 val path = FocusManager.buildPathNode(listRecycler, container, null, null)
                 // The focus path runs from the grid within the root. Focus is then requested on
@@ -183,8 +183,8 @@ class ActionLambda2(
                 senderInfoView?.let { view ->
                     val viewHolder = activity.binding.albumGrid.getChildViewHolder(view)
                     // Only album image holders have a check icon. Other holders are skipped.
-                    if (viewHolder is ItemBridgeAdapter.ViewHolder && viewHolder.viewHolder is AlbumPhotoAdapter.ImgViewHolder) {
-                        (viewHolder.viewHolder as AlbumPhotoAdapter.ImgViewHolder).binding.checkLayout.checkIcon.visibility = View.GONE
+                    if (viewHolder is ItemBridgeAdapter.ViewHolder && viewHolder.viewHolder is SkinItemViewHolder) {
+                        (viewHolder.viewHolder as SkinItemViewHolder).binding.skinRow.checkBox.visibility = View.GONE
                     }
                 }
             }

@@ -116,11 +116,11 @@ object AppInstaller {
     }
 
     fun startInstallFlow(
-        jsonObject: JsonElement?, processBlock: (Int) -> Unit,
-        startInstall: () -> Unit,
-        startDownload: () -> Unit,
-        downloadFail: () -> Unit,
-        unInstall: () -> Unit
+        jsonObject: JsonElement?, processBlock: (Int) -> Any?,
+        startInstall: () -> Any?,
+        startDownload: () -> Any?,
+        downloadFail: () -> Any?,
+        unInstall: () -> Any?
     ) {
         // Always type 1, with no resource URL and no fragment manager.
         dispatchInstall(1, "", jsonObject, null, processBlock, startInstall, startDownload, downloadFail, unInstall)
@@ -128,10 +128,10 @@ object AppInstaller {
 
     fun startInstallFlowDefault(
         jsonObject: JsonElement?,
-        processBlock: (Int) -> Unit,
-        startInstall: () -> Unit,
-        startDownload: () -> Unit,
-        downloadFail: () -> Unit
+        processBlock: (Int) -> Any?,
+        startInstall: () -> Any?,
+        startDownload: () -> Any?,
+        downloadFail: () -> Any?
     ) {
         startInstallFlow(jsonObject, processBlock, startInstall, startDownload, downloadFail) {}
     }
@@ -145,11 +145,11 @@ object AppInstaller {
         resUrl: String?,
         element: JsonElement?,
         fragmentMgr: FragmentManager?,
-        processBlock: (Int) -> Unit,
-        startInstall: () -> Unit,
-        startDownload: () -> Unit,
-        downloadFail: () -> Unit,
-        unInstall: () -> Unit
+        processBlock: (Int) -> Any?,
+        startInstall: () -> Any?,
+        startDownload: () -> Any?,
+        downloadFail: () -> Any?,
+        unInstall: () -> Any?
     ){
         val context = HContext.getApp()
         when (type) {
@@ -178,7 +178,7 @@ object AppInstaller {
                         } else {
                             startDownload()
                             ApkInstaller.instance.downloadAndInstall(
-                                element, processBlock, startInstall, downloadFail
+                                element, { processBlock(it) }, { startInstall() }, { downloadFail() }
                             )
                         }
                     } else {
@@ -189,7 +189,7 @@ object AppInstaller {
                 } else {
                     startDownload()
                     ApkInstaller.instance.downloadAndInstall(
-                        element, processBlock, startInstall, downloadFail
+                        element, { processBlock(it) }, { startInstall() }, { downloadFail() }
                     )
                 }
             }

@@ -254,3 +254,7 @@ internal object SettingsLauncher{
 
 
 }
+
+/** Opens the network settings from this context ([SettingsLauncher.openNetworkSettings]). */
+fun Context.openNetworkSettings(isWireless: Boolean, hasToast: Boolean) =
+    SettingsLauncher.openNetworkSettings(this, isWireless, hasToast)

@@ -29,7 +29,7 @@ object StorageVolumeMonitor {
         // While registered, later calls return early and their listener is dropped. Only the first
         // listener of each registration is kept.
         if (registered) return
-        val manager = StorageUtils.storageService(application.applicationContext) as StorageManager
+        val manager = application.applicationContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         storageManager = manager
         // Callbacks arrive on the main executor, so listeners run on the main thread.
         manager.registerStorageVolumeCallback(application.mainExecutor, volumeCallback)

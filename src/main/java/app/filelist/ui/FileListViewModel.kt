@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.fileinfo.FileInfoLoader
 import app.fileinfo.InfoSink
-import app.filemanager.task.FileInfoHandler
+import app.fileinfo.FileInfoHandler
 import app.filemanager.task.FileOpDispatcher
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import file.browse.FileItem
@@ -13,7 +13,7 @@ import file.browse.FileItem
 /** The files of a file list ([fileList]) and the reading of the details of the focused one. */
 class FileListViewModel : BaseViewModel() {
 
-    val fileList = MutableLiveData<List<FileItem>?>()
+    val fileList = MutableLiveData<List<FileItem>>()
 
     private val infoHandler by lazy { FileInfoHandler(FileInfoLoader(viewModelScope)) }
 

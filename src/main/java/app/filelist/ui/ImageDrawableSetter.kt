@@ -15,6 +15,6 @@ internal class ImageDrawableSetter(
      * Reached through withContext(Dispatchers.Main), so the view is changed on the main thread.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ImageLoader.loadDrawable(imageView, drawable, 0)
+        ImageLoader.loadDrawableWithRadius(imageView, drawable, 0)
     }
 }

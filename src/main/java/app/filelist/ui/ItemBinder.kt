@@ -59,7 +59,7 @@ class ItemBinder(
                 fragment.viewModel!!.fetch(
                     fragment.deviceInfo!!, item, fragment.pendingTask!!
                 )
-                ImageLoader.loadFileDefault(
+                ImageLoader.loadFileWithRadius(
                     fragment.binding.ivPic,
                     File(item.path)
                 )

@@ -8,7 +8,7 @@ import app.appmanager.adapter.Frame as AnchorInfo
 import app.appselect.AppSelectHorizontalDialog
 import app.appselect.ChannelEntry
 import app.appselect.CleanupDialogFragment
-import app.banner.BannerItem
+import app.settings.BannerItem
 import app.devices.DeviceItem
 import app.devices.DeviceRegistry
 import app.devices.DeviceViewModel

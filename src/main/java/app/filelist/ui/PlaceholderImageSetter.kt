@@ -11,7 +11,7 @@ internal class PlaceholderImageSetter(
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fallback image used whenever no APK icon could be read.
-        ImageLoader.loadResource(imageView, R.drawable.pic_default_icon_pic, 0)
+        ImageLoader.loadResWithRadius(imageView, R.drawable.pic_default_icon_pic, 0)
     }
 
 }

@@ -1,5 +1,8 @@
 package app.home.collectors
 
+import app.home.collectors.BaseHomePromoteAppAdapter as BaseHomePromotePresenter
+import app.home.collectors.AppItemAdapter as DefaultAppItemAdapter
+import app.home.collectors.AppManagerCallbacks as AppOperationCallback
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -20,7 +23,7 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView
 
 class AppGridController(
     val hgv: TvSelectedHorizontalGridView,
-    val owner: BaseHomeFragment,
+    val owner: BaseHomeFragment<*, *>,
     val focusListener: View.OnFocusChangeListener
 ) {
     @JvmField
@@ -187,6 +190,9 @@ class AppGridController(
         }
         return false
     }
+
+    /** The home page's name for [setAppList]. */
+    fun setApps(list: List<*>) = setAppList(list)
 
     fun setAppList(list: List<*>) {
         val layoutMode = AppContextHolder.getConfig().layoutMode

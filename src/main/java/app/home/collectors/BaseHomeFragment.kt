@@ -35,10 +35,18 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
     var lastView: View? = null
     /** The view that had focus when the page lost it, focused again when the page comes back. */
     var lastFocusedView: View? = null
+    /** Where focus goes back to from the status bar: the view the page focused last. */
+    val focusView: View? get() = lastView ?: lastFocusedView
     val installChecked = AtomicBoolean(false)
     var promoteShown = false
     var promoteEnabled = true
-    val homeActivityLazy by lazy(HomeTask(4, this))
+    /** The name pages save [promoteShown] under ("tipPlayed"). */
+    var tipPlayed: Boolean
+        get() = promoteShown
+        set(value) {
+            promoteShown = value
+        }
+    val homeActivityLazy = lazy(HomeTask(4, this))
     val hideRunnable = HomeDeferredTask(6, this)
 
     abstract fun refreshApps()
@@ -77,8 +85,11 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
             HomeViewModel::class.java
         ) as HomeViewModel
         GlobalRepository.registerAppCallback(this)
+        // Two collectors: each suspends for good, so each gets its own coroutine.
         lifecycleScope.launchWhenStarted {
             GlobalFlows.focusStateFlow.collect(FocusStateCollector(this@BaseHomeFragment))
+        }
+        lifecycleScope.launchWhenStarted {
             HomeViewModel.homeInfoFlow.collect(ScreenVisibilityCollector(this@BaseHomeFragment))
         }
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -92,10 +103,10 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
     abstract fun onPromoteShown()
     abstract fun onPromoteHidden()
 
-    fun selectHomeTab() {
+    open fun selectHomeTab() {
         // only when the home pager is on screen
         activity?.findViewById<ViewPager2?>(2131428343)?.let {
-            (homeActivityLazy as HomeActivity?)?.scrollToPage(1)
+            (homeActivityLazy.value as HomeActivity?)?.scrollToPage(1)
         }
     }
 
@@ -195,7 +206,18 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
 
     abstract fun removeApp(pkgName: String)
 
-    abstract fun onAppChanged(pkgName: String)
+    /** Pages name the per-package check [checkPromote]. */
+    fun onAppChanged(pkgName: String) = checkPromote(pkgName)
+
+    abstract fun checkPromote(pkgName: String)
+
+    /** The view model as Kotlin pages read it: `getViewModel()`. */
+    @JvmName("viewModelOrThrow")
+    fun getViewModel(): VM = viewModel
+
+    /** The host's callback, null unless it is a HomeHost that is not finishing. */
+    val outCallback: IOutCallback?
+        @JvmName("outCallbackOrNull") get() = getOutCallback()
 
     /**
      * Returns null unless the activity implements IOutCallback and is not finishing.

@@ -1,5 +1,7 @@
 package app.home.collectors
 
+import app.home.collectors.BaseHomePromoteAppAdapter as BaseHomePromotePresenter
+import app.home.collectors.BindingBridgeL1 as GridAppItemHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +21,7 @@ class GridAppItemAdapter(bridgeListener: View.OnFocusChangeListener) :
      * Items that are not AppInfo leave the binding unchanged. executePendingBindings applies the
      * new info at once rather than on the next frame.
      */
-    override fun bindItem(viewHolder: BindingBridge, item: Any) {
+    override fun bindItem(viewHolder: BindingBridge, item: Any?) {
         val bridge = viewHolder as GridAppItemHolder
         if (item is AppInfo) {
             // 设置数据后立即刷新绑定

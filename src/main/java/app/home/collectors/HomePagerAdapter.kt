@@ -10,7 +10,7 @@ import home.promote.HomeNormalClockContentFragment
 import home.promote.HomePromoteFragment
 import home.promote.PromoteFragment
 import home.scene.HomeSceneFragment
-import ui.home.coroutines.HomeFragment
+import home.fragment.HomeFragment
 import ui.home.coroutines.HomeFragment2
 
 /**

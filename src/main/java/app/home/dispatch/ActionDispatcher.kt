@@ -12,8 +12,8 @@ import app.appselect.ChannelEntry
 import app.appselect.HorizontalAppDialog
 import app.background.tasks.ActionCallback
 import app.background.tasks.AppInstaller
-import app.background.tasks.SettingNavigator
-import app.boot.BootAppAdapter
+import app.background.tasks.ContextExt
+import ui.list.ListRowView as BootAppAdapter
 import app.databinding.AppManagerOperationDialogFragment
 import app.databinding.DetailBinding
 import app.databinding.HomeBinding
@@ -63,7 +63,7 @@ import theme.dialog.ThemeListDialogFragment
  * not listed, negatives included, falls to the last branch, which expects a ContainerFragment.
  */
 class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
-    override fun onItemAction(container: View, holder: Presenter.ViewHolder?, data: Any?, position: Int) {
+    override fun onItemClick(container: View, holder: Presenter.ViewHolder?, data: Any?, position: Int) {
         when (kind) {
             0 -> {
                 val fragment = target as CityTabFragment
@@ -80,7 +80,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                             if (fm != null) {
                                 // The dialog is shown only when the activity and its fragment
                                 // manager exist, so a detached fragment drops the click.
-                                ActivityStartTask(fragment.dataManager).show(fm, "AddCityDialog")
+                                AddCityDialog(fragment.dataManager).show(fm, "AddCityDialog")
                             }
                         }
                     }
@@ -107,7 +107,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                             activity.finish()
                         }
                     }
-                    SettingNavigator.open(container.context, data.id, fragment.childFragmentManager, "set")
+                    ContextExt.startActivityByType(container.context, data.id, fragment.childFragmentManager, "set")
                 } else if (data is ToggleSettingItem) {
                     // A toggle flips only when it has a condition and that condition returns true.
                     // Without a condition the click does nothing.

@@ -32,7 +32,7 @@ import app.databinding.SubPromoteItemBinding
 import app.databinding.SubTitleItemBinding
 import app.databinding.SwitchItemBinding
 import app.databinding.TabItemBinding
-import app.device.DeviceItem
+import wallpaper.DeviceItem
 import app.fileinfo.FileTabHolder
 import app.home.collectors.ApkInstaller
 import app.leanback.presenter.ItemPresenter

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import app.background.tasks.ActionLambda
-import app.data.CityDataManager
+import app.background.tasks.ActionLambda2
+import app.weather.data.DataManager as CityDataManager
 import app.databinding.FrameGridBinding
 import app.focus.FocusAction
 import app.widget.BorderActionListener
@@ -45,7 +45,7 @@ class CityTabFragment(
         val pageChangeListener = CityPageChangeListener(this)
         viewPager.addOnPageChangeListener(pageChangeListener)
 
-        binding.gridView.addOnScrollListener(GridScrollListener(0, this))
+        binding.gridView.addOnScrollListener(RecyclerScrollListener(0, this))
 
         binding.itemBinding.cityButton.setOnKeyListener(CityKeyListener(this, 0))
         binding.itemBinding.cityButton.setOnClickListener(CityClickListener(this, 0))
@@ -63,7 +63,7 @@ class CityTabFragment(
         }
 
         // City changes are observed only while this fragment's lifecycle is active.
-        dataManager.cities.observe(this, HomeState(ActionLambda(3, this), 1))
+        dataManager.cities.observe(this, DelegatingObserver(ActionLambda2(3, this), 1))
         loadCityList()
     }
 
@@ -83,6 +83,9 @@ class CityTabFragment(
             binding.gridView.post(CityTabRunnable(this, 0))
         }
     }
+
+    /** Reloads the grid after the saved cities change. */
+    fun refresh() = loadCityList()
 
     override fun onResume() {
         super.onResume()

@@ -135,8 +135,8 @@ internal class DeferredAction(val position: Int, val type: Int, private val targ
                 } else {
                     holder.itemView.requestFocus()
                 }
-                fragment.scrollPending = false
-                fragment.focusPending = false
+                fragment.isClosing = false
+                fragment.isPlaceholderShown = false
             }
         }
     }

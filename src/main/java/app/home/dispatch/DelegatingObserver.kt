@@ -12,8 +12,7 @@ internal class DelegatingObserver<T>(val callback: (T) -> Unit, val type: Int) :
         callback(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equality and the hash both use the wrapped callback, so two wrappers around one callback

@@ -3,11 +3,11 @@ package app.home.dispatch
 import androidx.leanback.widget.DiffCallback
 import app.appselect.ChannelEntry
 import app.wifi.LinkItem
-import app.files.DeviceItem
-import app.rows.BannerItem
-import app.rows.GridItem
-import app.rows.ListHeader
-import app.util.JsonUtils
+import wallpaper.DeviceItem
+import app.settings.BannerItem
+import app.base.GridItem
+import app.settings.SwitchItemInfo as ListHeader
+import app.background.tasks.AppInstaller as JsonUtils
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.filemanager.ui.home.TabItem
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushFileRecord

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home.dispatch
 
 import androidx.leanback.app.BrowseFragment
@@ -29,11 +31,11 @@ class RecyclerScrollListener(val kind: Int, val target: Any) : RecyclerView.OnSc
             }
             1 -> {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Removed on the first idle state, so k() runs at most once per registration,
-                    // and only while K0 is false.
+                    // Removed on the first idle state, so commitMainFragment() runs at most once per
+                    // registration, and only while the fragment is not stopped.
                     recyclerView.removeOnScrollListener(this)
                     val bf = target as BrowseFragment
-                    if (!bf.K0) bf.k()
+                    if (!bf.mStopped) bf.commitMainFragment()
                 }
             }
             2 -> {

@@ -1,6 +1,6 @@
 package app.home.dispatch
 
-import app.databinding.TabPagerBinding
+import app.databinding.WeatherPageBinding
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.Log
@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
  * backgroundHelper maps.
  */
 internal class WeatherFragment(val dataManager: DataManager, val region: String) :
-    BaseVBFragment<TabPagerBinding>() {
+    BaseVBFragment<WeatherPageBinding>() {
 
-    private var forecastAdapter: FileListFragment? = null
+    private var forecastAdapter: TvPresenterSelector? = null
     private var attachedActivity: WeatherDataListener? = null
 
     private val weatherCallbacks: ChangeFlag<Any?> = ChangeFlag()
@@ -39,17 +39,17 @@ internal class WeatherFragment(val dataManager: DataManager, val region: String)
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): TabPagerBinding {
-        return TabPagerBinding.inflate(inflater, container, false)
+    ): WeatherPageBinding {
+        return WeatherPageBinding.inflate(inflater, container, false)
     }
 
     override fun initView() {
         super.initView()
         val icon = binding.weatherIcon
         // The tag holds the weather icon for the pulse animator and its listener. The highlight
-        // view is stored under R.id.viewpage.
+        // view is stored under R.id.mine_item_bg, where CardPageTransformer fades it.
         binding.root.tag = icon
-        binding.root.setTag(R.id.viewpage, binding.highlightView)
+        binding.root.setTag(R.id.mine_item_bg, binding.highlightView)
         // 111dp is converted to px and rounded by adding 0.5 and truncating. At density 1.5: 166.5
         // + 0.5 gives 167.
         binding.forecastGrid.horizontalSpacing = (TypedValue.applyDimension(
@@ -174,7 +174,7 @@ internal class WeatherFragment(val dataManager: DataManager, val region: String)
             if (weather.forecasts.isNotEmpty()) {
                 // The adapter is created once and reused after that.
                 if (forecastAdapter == null) {
-                    forecastAdapter = FileListFragment(0)
+                    forecastAdapter = TvPresenterSelector(0)
                     binding.forecastGrid.setAdapter(forecastAdapter)
                 }
                 forecastAdapter?.setData(weather.forecasts)

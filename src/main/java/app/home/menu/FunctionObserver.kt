@@ -13,8 +13,8 @@ class FunctionObserver(
     private val function: Function1<Any?, *>,
     private val kind: Int,
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function as HomeUiCallback
             1 -> function as ContextCallback
             2 -> function as HomeCallback

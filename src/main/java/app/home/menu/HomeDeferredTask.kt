@@ -108,14 +108,14 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                     target.mPauseSent = true
                     n.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (target.mStartedCounter == 0 \&\& target.mPauseSent) {
+                if (target.mStartedCounter == 0 && target.mPauseSent) {
                     n.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     target.mStopSent = true
                 }
             }
             5 -> TextClockView.runTick(target as TextClockView)
             6 -> {
-                target as BaseHomeFragment
+                target as BaseHomeFragment<*, *>
                 val view = target.promoteView
                 // promoteView may be null; then nothing is stopped.
                 if (view != null) {

@@ -20,13 +20,17 @@ import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import tv.ui.keys.OnKeyListener
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * The owner type depends on kind and entry point: HomeActivity for results, StringBuffer for
  * logMessage.
  */
 class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, ActivityResultCallback<Any?>,
-    Runnable, () -> Any? {
+    Runnable, () -> Any?, HttpLoggingInterceptor.Logger {
+
+    /** The HTTP log of the backend client (kind 1, owner a StringBuffer): see [logMessage]. */
+    override fun log(message: String) = logMessage(message)
 
     /** Kind 3 makes HomeActivity's boot-in runnable (kind 4); other kinds hold no value. */
     override fun invoke(): Any? = if (kind == 3) HomeEventListener(4, owner) else Unit
@@ -94,8 +98,8 @@ class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, Activit
                         val activity = p.activity
                         // The page scroll needs the activity's pager; without it only the
                         // animation is stopped.
-                        if (activity != null && activity.findViewById<ViewPager2>(R.id.home_view_pager) != null) {
-                            val key = p.homeActivity.value as HomeActivity?
+                        if (activity != null && activity.findViewById<ViewPager2>(R.id.view_pager) != null) {
+                            val key = p.homeActivity
                             if (key != null) {
                                 key.scrollToPage(1)
                             }

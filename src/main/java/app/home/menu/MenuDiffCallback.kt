@@ -1,7 +1,7 @@
 package app.home.menu
 
 import androidx.leanback.widget.DiffCallback
-import app.background.tasks.getJsonString
+import app.background.tasks.AppInstaller.getJsonString
 import com.garlatia.tvhome.data.model.CurrentWeatherInfo
 import com.garlatia.tvhome.ui.home.AppInfo
 import com.garlatia.tvhome.ui.home.SubPromoteInfo

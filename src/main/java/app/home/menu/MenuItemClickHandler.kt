@@ -2,8 +2,8 @@ package app.home.menu
 
 import android.view.View
 import androidx.leanback.widget.Presenter
-import app.background.tasks.startActivityByTypeDefault
-import app.background.tasks.startSettingsActivity
+import app.background.tasks.ContextExt.startActivityByTypeDefault
+import app.background.tasks.ContextExt.startSettingsActivity
 import app.home.InstallManager
 import app.leanback.select.ItemClickCallback
 import app.resources.current
@@ -50,7 +50,7 @@ class MenuItemClickHandler(private val menu: HomeQuickMenu) : ItemClickCallback{
                     // jumpPage 1 opens settings instead when current().enabled is false. The
                     // return skips the normal jump below.
                     if (menuItemInfo.jumpPage == 1 && !MainApplication.instance.current().enabled){
-                        menu.context.startSettingsActivity(false)
+                        startSettingsActivity(menu.context, false)
                         return
                     }
                     startActivityByTypeDefault(menuItemInfo.jumpPage, 4, menu.context, "out")

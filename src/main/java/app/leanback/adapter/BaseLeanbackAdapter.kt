@@ -21,7 +21,7 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
      */
     private val adapterLazy: Lazy<Any?> = lazy(HomeTask(5, this))
 
-    private val adapterListener = ItemSelectionListener()
+    val adapterListener = ItemSelectionListener()
 
     init {
         setAdapter(getAdapter())
@@ -63,6 +63,11 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
 
     open fun setOnItemFocusChangeListener(onItemFocusChangeListener: OnItemFocusChangeListener) {
         adapterListener.focusHandler = onItemFocusChangeListener
+    }
+
+    /** A plain view focus listener, told of each item view's focus. */
+    fun setOnItemFocusChangeListener(listener: android.view.View.OnFocusChangeListener) {
+        setOnItemFocusChangeListener(OnItemFocusChangeListener { view, _, _, hasFocus, _ -> listener.onFocusChange(view, hasFocus) })
     }
 
     open fun setOnItemKeyListener(onItemKeyListener: ItemKeyCallback) {
@@ -123,7 +128,7 @@ abstract class BaseLeanbackAdapter : ItemBridgeAdapter() {
         return null
     }
 
-    fun setItems(itemList: List<Any>, callback: DiffCallback<*>) {
+    fun setItems(itemList: List<Any?>, callback: DiffCallback<*>) {
         getAdapter().setItems(itemList, callback)
     }
 

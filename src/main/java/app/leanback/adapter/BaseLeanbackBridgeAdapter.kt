@@ -30,15 +30,15 @@ abstract class BaseLeanbackBridgeAdapter : ItemBridgeAdapter() {
     // 获取指定位置的item
     fun getItem(position: Int): Any? {
         // An index out of range returns null instead of throwing.
-        if (position >= 0 && position < obtainAdapter().c.size) {
-            return obtainAdapter().c[position]
+        if (position >= 0 && position < obtainAdapter().size()) {
+            return obtainAdapter().get(position)
         }
         return null
     }
 
     // 设置项并更新局部数据
     fun setItems(items: List<*>?, callback: DiffCallback<*>) {
-        obtainAdapter().d(items, callback)
+        obtainAdapter().setItems(items, callback)
     }
 
 }

@@ -18,14 +18,14 @@ import com.garlatia.tvhome.R
 import com.garlatia.tvhome.set.MainSettingActivity
 import com.garlatia.tvhome.set.fragment.network.sys.WifiController
 import app.base.BaseBindingFragment
-import app.base.BannerItem
+import app.settings.BannerItem
 import app.base.GridItem
 import app.base.ItemAdapter
-import app.base.ListHeader
+import app.settings.SwitchItemInfo as ListHeader
 import app.databinding.WifiSettingsBinding
-import app.home.dispatch.ItemDiffCallback
+import app.base.LambdaDiffCallback as ItemDiffCallback
 import app.resources.AppContextHolder
-import app.background.tasks.PermissionHelper
+import app.background.tasks.requestPermissions
 import app.filelist.ui.KeyEventListener
 import app.log.AppLog
 import app.network.dialog.WifiConnectDialog
@@ -38,14 +38,14 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
 
     override fun createViewBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ) = WifiSettingsBinding.inflate(layoutInflater, parent, false)
 
     override fun init() {
         binding.root.visibility = View.INVISIBLE
 
         dispatcher.actionDispatcher.apply {
-            keyEventHandler = KeyEventListener { }
+            keyEventHandler = KeyEventListener(this@WifiSettingsFragment, 2)
             clickHandler = ::onItemClick
         }
 
@@ -228,8 +228,7 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
         // The location permission request runs only on the first resume of this instance.
         if (!launch) {
             (requireActivity() as? MainSettingActivity)?.let {
-                PermissionHelper.requestPermissions(
-                    it,
+                it.requestPermissions(
                     permissions = arrayListOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION

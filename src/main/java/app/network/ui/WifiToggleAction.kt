@@ -3,8 +3,8 @@ package app.network.ui
 import app.background.tasks.SettingsLauncher
 import app.resources.AppContextHolder
 import compat.core.ContextResourcesCompat
-import common.BannerItem
-import common.ListHeader
+import app.settings.BannerItem
+import app.settings.SwitchItemInfo as ListHeader
 import app.utils.ToastUtils
 
 import android.Manifest
@@ -55,7 +55,7 @@ class WifiToggleAction(val fragment: WifiSettingsFragment, val mode: Int) : () -
                         context, "无权限" + (if (fragment.wifiController!!.wifiManager.isWifiEnabled) "关闭" else "开启") +
                             "WI-FI，请通过系统网络设置操作",Toast.LENGTH_SHORT
                     )
-                    SettingsLauncher.openNetworkSettings(context, true, true, null, 4)
+                    SettingsLauncher.openNetworkSettings(context, true, true, null)
                     Log.e("SetWifiFragment", "toggleWifi: $securityEx")
                 } catch (ex: Exception) {
                     ToastUtils.showToast(context, "操作失败", Toast.LENGTH_SHORT)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HomeFragment2 : BaseHomeFragment<HomeViewModel, ViewDataBinding>() {
+class HomeFragment2 : BaseHomeFragment<HomeViewModel, HomeBinding2>() {
     /**
      * Null when the host isn't a HomeActivity, and every call through it is then skipped. Being
      * lazy, it needs an attached activity on first use.
@@ -46,7 +46,7 @@ class HomeFragment2 : BaseHomeFragment<HomeViewModel, ViewDataBinding>() {
     override fun createViewBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
-    ): ViewDataBinding {
+    ): HomeBinding2 {
         return HomeBinding2.inflate(inflater, parent, false)
     }
 

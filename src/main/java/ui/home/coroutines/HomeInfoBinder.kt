@@ -1,6 +1,7 @@
 package ui.home.coroutines
 
-import app.databinding.HomeBinding
+import app.databinding.HomePageBinding as HomeBinding
+import home.fragment.HomeFragment
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushCallback
 import com.garlatia.tvhome.ui.home.HomeInfo
 import viewext.ConstraintEditor

@@ -1,7 +1,8 @@
 package ui.home.coroutines
 
 import android.os.SystemClock
-import app.databinding.HomeBinding
+import app.databinding.HomePageBinding as HomeBinding
+import home.fragment.HomeFragment
 import com.garlatia.tvhome.ui.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

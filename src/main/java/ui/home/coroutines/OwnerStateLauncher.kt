@@ -1,6 +1,7 @@
 package ui.home.coroutines
 
-import app.databinding.HomeBinding
+import app.databinding.HomePageBinding as HomeBinding
+import home.fragment.HomeFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.garlatia.tvhome.data.GlobalRepository

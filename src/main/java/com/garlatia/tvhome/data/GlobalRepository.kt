@@ -90,6 +90,9 @@ object GlobalRepository {
      */
     internal val scope = CoroutineScope(createJob() + Dispatchers.Main.immediate + CoroutineName(TAG))
 
+    /** A new scope like [scope]: supervised, on the main thread, named after the repository. */
+    fun create(): CoroutineScope = CoroutineScope(createJob() + Dispatchers.Main.immediate + CoroutineName(TAG))
+
     private val callBackList = mutableListOf<IAppCallback>()
 
     private val _restartInfo = MutableStateFlow<RestartInfo?>(TvHomeConfig.getRestartInfo())

@@ -15,6 +15,7 @@ import app.databinding.FloatingViewBinding
 import com.garlatia.tvhome.MainApplication
 import floating.DownloadSession
 import floating.FloatWindow
+import services.ServiceRegistry
 import torrimex.LambdaFactory
 
 /**
@@ -43,6 +44,7 @@ class FloatingWindowService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        ServiceRegistry.register(this)
         val frame = FrameLayout(this)
         frame.addView(
             binding.root,
@@ -60,6 +62,7 @@ class FloatingWindowService : Service() {
         handler.removeCallbacks(tick)
         window?.hide()
         window = null
+        ServiceRegistry.unregister(this)
         super.onDestroy()
     }
 

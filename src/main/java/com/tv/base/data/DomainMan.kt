@@ -1,6 +1,7 @@
 package com.tv.base.data
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.tv.base.ui.BaseApplication
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +19,18 @@ object DomainMan {
     /** Retrofit's requests are written against this; [dynamicDomainInterceptor] re-addresses each. */
     const val BASE_URL = "http://localhost/"
 
-    private val prefs by lazy { BaseApplication.getInstance().getSharedPreferences("domain", Context.MODE_PRIVATE) }
+    private val prefs by lazy { initDomainPrefs() }
+
+    fun initDomainPrefs(): SharedPreferences = BaseApplication.getInstance().getSharedPreferences("domain", Context.MODE_PRIVATE)
+
+    /** The addresses to try in turn: here only the one that is set, if any. */
+    fun initDomainList(): MutableList<String> = mutableListOf(curDomainFlow.value).filterTo(mutableListOf()) { it.isNotBlank() }
+
+    /** Backup addresses, domain-to-address map, DNS servers and resolved-address cache start empty; the set address needs none. */
+    fun initBackupDomainList(): MutableList<String> = mutableListOf()
+    fun initDomainMap(): MutableMap<String, String> = mutableMapOf()
+    fun initDnsList(): MutableList<String> = mutableListOf()
+    fun initDomainCache(): MutableMap<String, String> = mutableMapOf()
 
     private val curDomainFlow by lazy { MutableStateFlow(prefs.getString(KEY_SERVER_URL, "").orEmpty()) }
 

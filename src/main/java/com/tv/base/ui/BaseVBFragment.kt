@@ -20,7 +20,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
 
     abstract fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
-    abstract fun initView()
+    open fun initView() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return createViewBinding(inflater, container).also { _binding = it }.root

@@ -40,6 +40,16 @@ class EventConstraintLayout @JvmOverloads constructor(
         this.listener = listener
     }
 
+    private var interceptDown = false
+
+    /** While set, a touch that starts on a child is taken by this layout, so the children get none of it. */
+    fun setInterceptDown(intercept: Boolean) {
+        interceptDown = intercept
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
+        (interceptDown && ev.actionMasked == MotionEvent.ACTION_DOWN) || super.onInterceptTouchEvent(ev)
+
     private fun handles(keyCode: Int): Boolean = when (keyCode) {
         KeyEvent.KEYCODE_DPAD_UP -> handledVertical
         KeyEvent.KEYCODE_DPAD_DOWN -> handledVertical && handledDown

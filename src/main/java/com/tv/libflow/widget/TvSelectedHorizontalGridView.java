@@ -31,7 +31,7 @@ public class TvSelectedHorizontalGridView extends HorizontalGridView {
     private View mCurSelected;
     private int mCurPosition;
     private boolean mClearSelected;
-    private OnKeyListener mOverstepBorderListener;
+    private tv.ui.keys.OnKeyListener mOverstepBorderListener;
     private OverstepBorderSoundListener mOverstepBorderSoundListener;
     private OnChildSelectedChangeListener mOnChildSelectedChangeListener;
     private Paint mPaint;
@@ -147,11 +147,11 @@ public class TvSelectedHorizontalGridView extends HorizontalGridView {
         }
     }
 
-    public OnKeyListener getOverstepBorderListener() {
+    public tv.ui.keys.OnKeyListener getOverstepBorderListener() {
         return this.mOverstepBorderListener;
     }
 
-    public void setOverstepBorderListener(OnKeyListener overstepBorderListener) {
+    public void setOverstepBorderListener(tv.ui.keys.OnKeyListener overstepBorderListener) {
         this.mOverstepBorderListener = overstepBorderListener;
     }
 

@@ -33,7 +33,7 @@ public class TvSelectedVerticalGridView extends VerticalGridView {
     private View mCurSelected;
     private int mCurPosition;
     private boolean mClearSelected;
-    private OnKeyListener mOverstepBorderListener;
+    private tv.ui.keys.OnKeyListener mOverstepBorderListener;
     private OverstepBorderSoundListener mOverstepBorderSoundListener;
     private int mNumColumns;
     private SurfaceDismissListener surfaceDismiss;
@@ -151,7 +151,7 @@ public class TvSelectedVerticalGridView extends VerticalGridView {
 
     }
 
-    public void setOverstepBorderListener(OnKeyListener overstepBorderListener) {
+    public void setOverstepBorderListener(tv.ui.keys.OnKeyListener overstepBorderListener) {
         this.mOverstepBorderListener = overstepBorderListener;
     }
 

@@ -43,7 +43,9 @@ object AppNetwork {
     /**
      * Built once on first use, so DownloadSession.retrofit is read only at that moment.
      */
-    private val appServiceLazy: Lazy<AppService> = lazy { DownloadSession.retrofit.create(AppService::class.java) }
+    private val appServiceLazy: Lazy<AppService> = lazy { createApi() }
+
+    fun createApi(): AppService = DownloadSession.retrofit.create(AppService::class.java)
 
     internal val appService: AppService
         get() = appServiceLazy.value

@@ -167,6 +167,9 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
         runOnUiThread(PageScrollRunnable(index, this))
     }
 
+    /** The pages' name for [scrollToPage]. */
+    fun switchToPage(index: Int) = scrollToPage(index)
+
     fun setUserInputEnabled(enabled: Boolean) {
         val viewPager = (binding as HomeBaseBinding).viewPager
         // Writes only on a real change, and inputEnabled is only ever raised to true here, never

@@ -11,13 +11,13 @@ import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import com.tv.base.ui.BaseNoSkinVBActivity
 import app.databinding.ShowPictureBinding
 import app.focus.DimenUtils
-import focus.ItemFocusListener
+import theme.dialog.FocusChangeListener as ItemFocusListener
 import handlers.ItemClickListener
 import handlers.OverstepBorderListener
 import app.home.dispatch.TvPresenterSelector
 import registry.ActivityRegistry
 import registry.DeviceRemovalListener
-import util.FocusListener
+import listener.FocusChangeHandler as FocusListener
 import app.utils.ToastUtils
 
 class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRemovalListener {

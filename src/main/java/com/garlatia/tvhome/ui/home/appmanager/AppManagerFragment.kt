@@ -74,7 +74,7 @@ import app.support2.FloatFormatter
  * Registers itself as an app callback in init and unregisters in onDestroy, so install, update and
  * uninstall events reach it only between those two points.
  */
-class AppManagerFragment : BaseDBFragment<AppManagerViewModel, ViewDataBinding>(), GlobalRepository.IAppCallback {
+class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding>(), GlobalRepository.IAppCallback {
     val homeActivity: HomeActivity? by lazy { activity as? HomeActivity }
     var savedTip: String? = null
     var homeViewModel: HomeViewModel? = null
@@ -108,7 +108,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, ViewDataBinding>(
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewDataBinding {
+    ): AppManagerBinding {
         return AppManagerBinding.inflate(layoutInflater, container, false)
     }
 
@@ -390,7 +390,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, ViewDataBinding>(
             headerCount++
         }
         adapter.headerCount = headerCount
-        adapter.differ.b(list.toList())
+        adapter.differ.submitList(list.toList())
         if (pendingLayout) {
             (binding as AppManagerBinding).appGrid.postDelayed(InitTask(3, this@AppManagerFragment, list), 500L)
         }

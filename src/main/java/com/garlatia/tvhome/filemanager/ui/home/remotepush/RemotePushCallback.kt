@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentManager
 import app.resources.AppContextHolder as AppHolder
-import applaunch.LaunchUtils
-import binding.DialogBlurTwoButtonBinding
-import binding.DialogCountdownBinding
+import app.file.FileOpenUtils as LaunchUtils
+import app.databinding.BlurDialogBinding as DialogBlurTwoButtonBinding
+import app.databinding.RebootDialogBinding as DialogCountdownBinding
 import binding.DialogInputBinding
-import binding.DialogTwoButtonBinding
-import binding.FragmentHomeStyleOneBinding
-import binding.FragmentHomeStyleTwoBinding
+import app.databinding.AllAppDialogBinding as DialogTwoButtonBinding
+import app.databinding.HomePageBinding as FragmentHomeStyleOneBinding
+import app.databinding.HomeBinding2 as FragmentHomeStyleTwoBinding
 import callback.CallbackAdapter
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.GlobalRepository
@@ -30,18 +30,18 @@ import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 import com.garlatia.tvhome.update.model.LauncherUpdateInfo
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import countdown.CountdownClickListener
-import countdown.DialogCountDownTimer
-import dialog.BlurTwoButtonDialog
-import dialog.TwoButtonDialog
+import app.home.collectors.RebootCountdownTimer as DialogCountDownTimer
+import app.appselect.HorizontalAppDialog as BlurTwoButtonDialog
+import app.appselect.AllAppDialog as TwoButtonDialog
 import eightbitlab.com.blurview.BlurView
-import ext.ContextExt
-import focus.FocusIndex
-import focus.FocusScope
-import focus.ResUtil
-import homestyle.HomeStyleOneFragment
-import homestyle.HomeStyleTwoFragment
+import app.utils.ToastUtils as ContextExt
+import app.focus.ConstraintBiasValue as FocusIndex
+import app.focus.FocusManager as FocusScope
+import app.focus.DimenUtils as ResUtil
+import home.fragment.HomeFragment as HomeStyleOneFragment
+import ui.home.coroutines.HomeFragment2 as HomeStyleTwoFragment
 import keyboard.DoneActionListener
-import keyboard.KeyboardFocusListener
+import app.support2.FocusChangeListener as KeyboardFocusListener
 import keyboard.KeyboardUtil
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ import app.appmanager.adapter.FocusRequestRunnable as RequestFocusRunnable
 import app.network.ui.ConfirmDialogFragment as NetworkRecheckDialog
 import app.network.ui.NetworkInfoFragment as WifiRecheckDialog
 import runnable.ViewRunnable
-import settings.openNetworkSettings
+import app.background.tasks.openNetworkSettings
 import updater.LauncherUpdater
 import updater.UpdateInfoTask
 import viewext.ConstraintEditor
@@ -125,7 +125,7 @@ class RemotePushCallback(
                 "FOLDER" -> 2131231029
                 else -> 2131231050
             }
-            ImageLoader.load(view, iconRes, 0)
+            ImageLoader.loadResWithRadius(view, iconRes, 0)
             Unit
         }
         1 -> {
@@ -136,52 +136,52 @@ class RemotePushCallback(
         2 -> {
             val scope = p1 as FocusScope
             val fragment = target as TwoButtonDialog
-            val first = FocusScope.node(
-                (fragment.binding as DialogTwoButtonBinding).btnFirst,
+            val first = FocusScope.buildPathNode(
+                (fragment.binding as DialogTwoButtonBinding).appList,
                 (fragment.binding as DialogTwoButtonBinding).root,
                 null,
                 null
             )
             // The first button always has focus index 0. The second reads extra's element when
             // this runs, not when the callback was built.
-            first.addRule(FocusIndex(0))
-            val second = FocusScope.node(
-                (fragment.binding as DialogTwoButtonBinding).btnSecond,
+            first.addPathElement(FocusIndex(0))
+            val second = FocusScope.buildPathNode(
+                (fragment.binding as DialogTwoButtonBinding).tabList,
                 (fragment.binding as DialogTwoButtonBinding).root,
                 null,
                 null
             )
-            second.addRule(FocusIndex((extra as Ref.IntRef).element))
+            second.addPathElement(FocusIndex((extra as Ref.IntRef).element))
             val root: ConstraintLayout = (fragment.binding as DialogTwoButtonBinding).root
             // Each button is linked to the other, so focus can move between the two inside the
             // dialog root.
-            FocusScope.link(scope, first, 0, root, second)
+            scope.registerFocusNode(first, 0, root, second)
             val root2: ConstraintLayout = (fragment.binding as DialogTwoButtonBinding).root
-            FocusScope.link(scope, second, 1, root2, first)
+            scope.registerFocusNode(second, 1, root2, first)
             Unit
         }
         3 -> {
             val scope = p1 as FocusScope
             val fragment = target as BlurTwoButtonDialog
-            val first = FocusScope.node(
-                (fragment.binding as DialogBlurTwoButtonBinding).btnFirst,
+            val first = FocusScope.buildPathNode(
+                (fragment.binding as DialogBlurTwoButtonBinding).appList,
                 (fragment.binding as DialogBlurTwoButtonBinding).blurView,
                 null,
                 null
             )
             // This is the same focus wiring as kind 2, but anchored on the blur view.
-            first.addRule(FocusIndex(0))
-            val second = FocusScope.node(
-                (fragment.binding as DialogBlurTwoButtonBinding).btnSecond,
+            first.addPathElement(FocusIndex(0))
+            val second = FocusScope.buildPathNode(
+                (fragment.binding as DialogBlurTwoButtonBinding).tabList,
                 (fragment.binding as DialogBlurTwoButtonBinding).blurView,
                 null,
                 null
             )
-            second.addRule(FocusIndex((extra as Ref.IntRef).element))
+            second.addPathElement(FocusIndex((extra as Ref.IntRef).element))
             val blurView: BlurView = (fragment.binding as DialogBlurTwoButtonBinding).blurView
-            FocusScope.link(scope, first, 0, blurView, second)
+            scope.registerFocusNode(first, 0, blurView, second)
             val blurView2: BlurView = (fragment.binding as DialogBlurTwoButtonBinding).blurView
-            FocusScope.link(scope, second, 1, blurView2, first)
+            scope.registerFocusNode(second, 1, blurView2, first)
             Unit
         }
         4 -> {

@@ -11,10 +11,10 @@ import androidx.lifecycle.lifecycleScope
 import app.resources.AppContextHolder as AppHolder
 import applaunch.LaunchUtils
 import com.garlatia.tvhome.MainApplication
-import com.garlatia.tvhome.filemanager.ui.home.fragment.FileIntentBuilder
-import ext.ContextExt
+import com.garlatia.tvhome.filemanager.ui.home.fragment.IntentConfigurer as FileIntentBuilder
+import app.utils.ToastUtils as ContextExt
 import filetype.DocumentTypes
-import filetype.FileTypeResolver
+import file.browse.FileCategories
 import kotlinx.coroutines.launch
 import pkg.PackageUtils
 import settings.IntentBuilder
@@ -48,7 +48,7 @@ class RemotePushEventHandler(
                     val string = fragment.getString(2131886400)
                     ContextExt.showToast(context, string, 0)
                 } else {
-                    val type = FileTypeResolver.resolve(record.path).type
+                    val type = FileCategories.findByFileName(record.path).name
                     if (type == "apk") {
                         PackageUtils.installApk(0, 12, AppHolder.getApplication(), record.path)
                     } else if (type == "picture") {

@@ -1,4 +1,4 @@
-package app.filemanager.task
+package app.fileinfo
 
 import android.util.Log
 import app.fileinfo.DurationHolder

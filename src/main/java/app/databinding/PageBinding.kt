@@ -1,0 +1,14 @@
+package app.databinding
+
+import android.view.View
+import com.tv.libflow.widget.TvSelectedHorizontalGridView
+
+/** A home page whose promoted tiles fill one grid, [gridView]; [refresh] rebinds the page now. */
+abstract class PageBinding(root: View) : SimpleDataBinding(root) {
+    abstract val gridView: TvSelectedHorizontalGridView
+
+    fun refresh() {
+        invalidateAll()
+        executePendingBindings()
+    }
+}

@@ -1,0 +1,8 @@
+package app.home.dispatch
+
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import androidx.leanback.widget.Presenter
+
+/** Holds the binding of a second-level item of a two-level text list. */
+class SecondaryItemViewHolder(val binding: ViewDataBinding, view: View) : Presenter.ViewHolder(view)
