@@ -6,6 +6,10 @@ import android.content.ContextWrapper
 import android.util.Log
 import android.view.WindowManager
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.appmanager.adapter.AppManagerViewModel
+import app.appmanager.adapter.fetchApps
+import kotlinx.coroutines.launch
 import app.databinding.AppManagerBinding2
 import app.clean2.PermissionUtil
 import app.resources.AppContextHolder
@@ -21,7 +25,20 @@ class ContextCallback(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, (String, String) -> Unit {
+
+    /** The storage-volume listener of the app manager [fragment] (a StorageVolumeMonitor listener). */
+    constructor(fragment: AppManagerFragment, kind: Int) : this(kind, fragment, null)
+
+    /**
+     * A removable volume was mounted ([path] its directory) or went away ([path] empty): apps kept
+     * on it come or go, so the app manager fetches the installed apps again.
+     */
+    override fun invoke(path: String, state: String) {
+        val viewModel = (first as AppManagerFragment).viewModel as AppManagerViewModel
+        viewModel.viewModelScope.launch { fetchApps(viewModel) }
+    }
+
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {

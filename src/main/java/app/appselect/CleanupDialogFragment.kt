@@ -145,4 +145,26 @@ class CleanupDialogFragment :
         this.title = title
         this.operationListener = operationListener
     }
+
+    /**
+     * [configure] for a home app slot: buttons 1 to 3 restore, uninstall and refresh it through
+     * [listener]; the item itself only closes the dialog.
+     */
+    fun setup(
+        showRestore: Boolean,
+        showDelete: Boolean,
+        showClean: Boolean,
+        anchorInfo: AnchorInfo?,
+        title: String?,
+        icon: Drawable?,
+        buttonText: String?,
+        listener: AppActionListener,
+        secondaryIcon: Drawable?
+    ) = configure(showRestore, showDelete, showClean, anchorInfo, title.orEmpty(), icon, buttonText, OperationListener { action ->
+        when (action) {
+            1 -> listener.onRestore()
+            2 -> listener.onUninstall()
+            3 -> listener.onRefresh()
+        }
+    }, secondaryIcon)
 }

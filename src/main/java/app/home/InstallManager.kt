@@ -37,9 +37,9 @@ object InstallManager {
         }
     }
 
-    fun uninstall(context: Context, pkgName: String, silentFirst: Boolean) {
+    fun uninstall(context: Context, pkgName: String, isUpdate: Boolean) {
         (scope.value as CoroutineScope).launch(Dispatchers.IO) {
-            UninstallTask(silentFirst, context, pkgName).invokeSuspend()
+            UninstallTask(isUpdate, context, pkgName).invokeSuspend()
         }
     }
 }

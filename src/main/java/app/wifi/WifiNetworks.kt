@@ -1,6 +1,7 @@
 package app.wifi
 
 import android.content.Context
+import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.util.Log
 
@@ -25,5 +26,33 @@ object WifiNetworks {
             false
         }
         if (removed) onSuccess(ssid) else onFailure(ssid)
+    }
+
+    /**
+     * Joins [item] with [password]: its saved configuration is replaced by one holding the
+     * password (WEP key or WPA passphrase, by [LinkItem.mode]), then enabled. False when Wi-Fi refused.
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun join(context: Context, item: LinkItem, password: String): Boolean = try {
+        val manager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        item.wifiConfiguration?.let { manager.removeNetwork(it.networkId) }
+        val config = WifiConfiguration().apply {
+            SSID = "\"" + item.ssid + "\""
+            when (item.mode) {
+                LinkItem.SECURITY_NONE -> allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                LinkItem.SECURITY_WEP -> {
+                    allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                    wepKeys[0] = "\"" + password + "\""
+                    wepTxKeyIndex = 0
+                }
+                else -> preSharedKey = "\"" + password + "\""
+            }
+        }
+        val networkId = manager.addNetwork(config)
+        networkId != -1 && manager.enableNetwork(networkId, true) && manager.reconnect()
+    } catch (e: Exception) {
+        Log.w("WifiNetworks", "join ${item.ssid} fail", e)
+        false
     }
 }

@@ -8,8 +8,15 @@ import databinding.HomePromoteBinding
 /**
  * Mode 0 handles UP only. Mode 1 also consumes RIGHT. Every other mode handles UP and LEFT. Only
  * ACTION_DOWN of these keys returns true, so their up events pass through.
+ * Posted as a Runnable after a focus request, it asks again once the layout pass is done: mode 1
+ * for promoteView1, other modes for the app grid.
  */
-class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.OnKeyListener {
+class FocusKeyListener(val fragment: HomePromoteFragment, val mode: Int) : View.OnKeyListener, Runnable {
+    override fun run() {
+        val binding = fragment.binding as HomePromoteBinding
+        if (mode == 1) binding.promoteView1.requestFocus() else binding.hgvHomePromote.requestFocus()
+    }
+
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         when (mode) {
             0 -> {

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.home.collectors.ApkInstaller
 import app.home.collectors.AppGridController
 import app.home.collectors.BaseHomeFragment
-import base.HomeRepository
+import app.home.collectors.HomeViewModel as HomeRepository
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.garlatia.tvhome.MainApplication
@@ -88,7 +88,7 @@ class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(
             launchWhenStarted(ProductListCollector(this@HomePromoteFragment))
         }
 
-        val onKeyListener = PromoteItemKeyListener(this, 2)
+        val onKeyListener = FocusKeyListener(this, 2)
 
         binding.promoteView1.onFocusChangeListener = this
         binding.promoteView2.onFocusChangeListener = this
@@ -106,8 +106,8 @@ class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(
         // Each slot gets a different key listener type; promoteView4 gets none and keeps default
         // focus search.
         binding.promoteView1.setOnKeyListener(onKeyListener)
-        binding.promoteView2.setOnKeyListener(PromoteItemKeyListener(this, 0))
-        binding.promoteView3.setOnKeyListener(PromoteItemKeyListener(this, 1))
+        binding.promoteView2.setOnKeyListener(FocusKeyListener(this, 0))
+        binding.promoteView3.setOnKeyListener(FocusKeyListener(this, 1))
         binding.promoteView5.setOnKeyListener(RightKeyListener())
 
         if (homeActivity != null) {

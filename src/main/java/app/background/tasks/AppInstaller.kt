@@ -212,7 +212,7 @@ object AppInstaller {
      */
     fun installUpdate(
         info:UpdateInfo,
-        processBlock: (Int) -> Unit,
+        processBlock: (Int) -> Any?,
         startInstall: () -> Unit,
         startDownload: () -> Unit,
         downloadFail: () -> Unit,
@@ -237,7 +237,7 @@ object AppInstaller {
                 } else {
                     startDownload()
                     ApkInstaller.downloadUpdate(
-                        info, processBlock, startInstall, downloadFail
+                        info, { processBlock(it) }, startInstall, downloadFail
                     )
                 }
             } else {
@@ -248,7 +248,7 @@ object AppInstaller {
         } else {
             startDownload()
             ApkInstaller.downloadUpdate(
-                info, processBlock, startInstall, downloadFail
+                info, { processBlock(it) }, startInstall, downloadFail
             )
         }
 

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.home.menu
 
 import android.content.Context
@@ -9,9 +10,9 @@ import app.home.collectors.BaseHomeFragment
 import androidx.core.graphics.TypefaceCompatUtil
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import com.tormevex.base.widget.TextClockView
-import fonts.TypefaceFactory
-import java.nio.MappedByteBuffer
-import tracing.TraceSection
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.os.TraceCompat
+import java.nio.ByteBuffer
 
 /**
  * target must match the type cast for its kind; any unlisted kind runs nothing beyond a cast.
@@ -20,7 +21,7 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
             0 -> HomeQuickMenu.runPendingUpdate(target as HomeQuickMenu)
-            1 -> (target as FragmentActivity).invalidateMenu()
+            1 -> (target as FragmentActivity).invalidateOptionsMenu()
             2 -> (target as androidx.activity.ComponentActivity).onBackPressed()
             3 -> {
                 target as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader
@@ -45,18 +46,18 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                         throw RuntimeException("fetchFonts result is not OK. ($i)")
                     }
                     var create: androidx.emoji2.text.MetadataRepo? = null
-                    // Nested finally blocks pair each TraceSection.begin with an end, so both
+                    // Nested finally blocks pair each TraceCompat.beginSection with an end, so both
                     // sections close even when the file cannot be opened.
                     try {
-                        TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val context: Context = target.mContext
                         val fontInfoArr =
                             arrayOf(fetchFonts)
-                        val buildTypeface = TypefaceFactory.instance.createFromFontInfo(
-                            context,
+                        val buildTypeface = TypefaceCompat.createFromFontInfo(
+                            context, null,
                             fontInfoArr, 0
                         )
-                        val byteBufferR: MappedByteBuffer? =
+                        val byteBufferR: ByteBuffer? =
                             TypefaceCompatUtil.mmap(
                                 target.mContext,
                                 null,
@@ -66,23 +67,23 @@ class HomeDeferredTask(val kind: Int, val target: Any?) : Runnable {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
-                            TraceSection.begin("EmojiCompat.MetadataRepo.create")
+                            TraceCompat.beginSection("EmojiCompat.MetadataRepo.create")
                             create = androidx.emoji2.text.MetadataRepo.create(
                                 buildTypeface,
                                 byteBufferR
                             )
                         } finally {
-                            TraceSection.end()
+                            TraceCompat.endSection()
                         }
                     } finally {
-                        TraceSection.end()
+                        TraceCompat.endSection()
                     }
                     // mCallback is read again under the lock instead of reusing the earlier check.
                     synchronized(target.mLock) {
                         val hVar: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback? =
                             target.mCallback
                         if (hVar != null) {
-                            hVar.onLoaded(create)
+                            hVar.onLoaded(create!!)
                         }
                     }
                     // cleanUp() runs after both success and failure.

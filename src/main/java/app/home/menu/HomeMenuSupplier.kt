@@ -24,7 +24,7 @@ class HomeMenuSupplier private constructor(val kind: Int, val context: Any?, val
         return when (kind) {
             0 -> HomeQuickMenu.createPrimaryContent(context as Context, menu as HomeQuickMenu)
             1 -> HomeQuickMenu.createSecondaryContent(context as Context, menu as HomeQuickMenu)
-            else -> ListChangeListener(context as Function1<Any?, Any?>, menu as BaseAppViewHolder)
+            else -> ListChangeListener(context as Function1<BaseAppViewHolder, Unit>, menu as BaseAppViewHolder)
 
         }
     }

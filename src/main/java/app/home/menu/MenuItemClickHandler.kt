@@ -15,7 +15,7 @@ import com.tv.base.data.ApkDownloadInfo
 import app.file.FileOpenUtils
 
 class MenuItemClickHandler(private val menu: HomeQuickMenu) : ItemClickCallback{
-    override fun onItemClicked(
+    override fun onItemClick(
         container: View,
         viewHolder: Presenter.ViewHolder?,
         item: Any?,
@@ -40,7 +40,7 @@ class MenuItemClickHandler(private val menu: HomeQuickMenu) : ItemClickCallback{
                             //加入下载队列
                             BackDownloadManager.pushDownload(
                                 ApkDownloadInfo(
-                                    downloadUrl = "",
+                                    jumpData = "",
                                     apkInfo = jumpPkgInfo
                                 )
                             )

@@ -3,12 +3,12 @@ package app.network.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.databinding.SearchBinding;
+import app.databinding.WifiPasswordBinding;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-	public final SearchBinding searchField;
+	public final WifiPasswordBinding searchField;
 	
-	public EditorActionListener(SearchBinding searchBinding) {
+	public EditorActionListener(WifiPasswordBinding searchBinding) {
 		this.searchField = searchBinding;
 	}
 	

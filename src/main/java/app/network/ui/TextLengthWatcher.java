@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.databinding.SearchBinding;
+import app.databinding.WifiPasswordBinding;
 import app.util.StringUtils;
 
 public final class TextLengthWatcher implements TextWatcher {
-	public final SearchBinding binding;
+	public final WifiPasswordBinding binding;
     public final WifiPasswordDialogFragment counter;
     
-    public TextLengthWatcher(final SearchBinding binding, final WifiPasswordDialogFragment counter) {
+    public TextLengthWatcher(final WifiPasswordBinding binding, final WifiPasswordDialogFragment counter) {
         this.binding = binding;
         this.counter = counter;
     }

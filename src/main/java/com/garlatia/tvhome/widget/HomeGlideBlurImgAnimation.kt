@@ -20,7 +20,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import com.bumptech.glide.d
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.garlatia.tvhome.MainApplication
@@ -237,7 +236,8 @@ class HomeGlideBlurImgAnimation @JvmOverloads constructor(
 
     fun setDefaultBg(view: ImageView) {
         view.setImageBitmap(null)
-        if (d.l(AppContextHolder.getInstance().settings)) {
+        // With no wallpaper of the user's own, the bundled default picture stands in; a chosen one that failed gets a plain colour.
+        if (MainApplication.currentWallpaper.value.let { it.isEmpty() || it == "default" }) {
             view.setImageResource(2131230832)
         } else {
             view.setBackgroundResource(2131099701)

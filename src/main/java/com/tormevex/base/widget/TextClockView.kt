@@ -139,6 +139,12 @@ class TextClockView @JvmOverloads constructor(
     val currentTime: Long
         get() = mCalendar.getTimeInMillis()
 
+    companion object {
+        /** One tick of the clock (HomeDeferredTask kind 5): starts the ticker chain if it is not made yet. */
+        @JvmStatic
+        fun runTick(view: TextClockView) = view.startClock()
+    }
+
     interface SyncTimeSource {
         val baseTime: Long
     }

@@ -14,7 +14,7 @@ class BindingInflaterRef : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/garlatia/tvhome/databinding/ItemMainLayoutBinding;",
     0
-), (LayoutInflater, ViewGroup?, Boolean) -> ItemMainLayoutBinding {
+), (LayoutInflater, ViewGroup?, Boolean) -> Any? {
     /**
      * Passes all three arguments straight to ItemMainLayoutBinding.inflate; p3 is attachToParent.
      */
