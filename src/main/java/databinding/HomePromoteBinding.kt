@@ -38,6 +38,28 @@ class HomePromoteBinding(root: View) : SimpleDataBinding(root) {
     /** While set, the five slots are hidden. */
     var promoteHidden: Boolean by bound(false)
 
+    /** The other names the page's helpers use: the logo bar, slot N's frame and its item. */
+    @JvmField val logoView: StatusBarView = statusBar
+    @JvmField val promoteContainer1: View = promoteView1
+    @JvmField val promoteContainer2: View = promoteView2
+    @JvmField val promoteContainer3: View = promoteView3
+    @JvmField val promoteContainer4: View = promoteView4
+    @JvmField val promoteContainer5: View = promoteView5
+    @JvmField val productContainer: TvSelectedHorizontalGridView = hgvHomePromote
+    @JvmField val promoteBanner1: ItemPromoteBinding = promoteItem1
+    @JvmField val promoteBanner2: ItemPromoteBinding = promoteItem2
+    @JvmField val promoteBanner3: ItemPromoteBinding = promoteItem3
+    @JvmField val promoteBanner4: ItemPromoteBinding = promoteItem4
+    @JvmField val promoteBanner5: ItemPromoteBinding = promoteItem5
+    var promoteInfo: PromoteInfo?
+        get() = promoteInfo1
+        set(value) { promoteInfo1 = value }
+
+    fun bindSlot2(info: PromoteInfo?) { promoteInfo2 = info }
+    fun bindSlot3(info: PromoteInfo?) { promoteInfo3 = info }
+    fun bindSlot4(info: PromoteInfo?) { promoteInfo4 = info }
+    fun bindSlot5(info: PromoteInfo?) { promoteInfo5 = info }
+
     override fun bindAll() {
         val slots = if (promoteHidden) View.GONE else View.VISIBLE
         listOf(promoteView1, promoteView2, promoteView3, promoteView4, promoteView5).forEach { it.visibility = slots }

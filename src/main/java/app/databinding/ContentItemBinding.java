@@ -30,7 +30,7 @@ public abstract class ContentItemBinding extends ViewDataBinding {
 
   public final ImageTextBinding3 headerRow;
 
-  public final TextView titleText;
+  public final ImageTextBinding3 titleText;
 
   public final TextView summaryText;
 
@@ -39,6 +39,21 @@ public abstract class ContentItemBinding extends ViewDataBinding {
   public final View divider;
 
   public final View shadow;
+
+  /**
+   * The enlarged copy of the item: flContainer holds titleText (vertical item), flContainerHorizontal
+   * holds headerRow (horizontal item); flOperation is the operation panel placed beside it, arrow
+   * its pointer, and detailContainer the copy's clickable frame.
+   */
+  public final View flContainer;
+
+  public final View flContainerHorizontal;
+
+  public final LinearLayout flOperation;
+
+  public final View detailContainer;
+
+  public final View arrow;
 
   public String name;
 
@@ -56,8 +71,9 @@ public abstract class ContentItemBinding extends ViewDataBinding {
 
   public ContentItemBinding(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout rootLayout, ConstraintLayout contentLayout, AppCardBinding previewRow,
-      LinearLayout footerLayout, ImageTextBinding3 headerRow, TextView titleText,
-      TextView summaryText, TextView tagText, View divider, View shadow) {
+      LinearLayout footerLayout, ImageTextBinding3 headerRow, ImageTextBinding3 titleText,
+      TextView summaryText, TextView tagText, View divider, View shadow, View flContainer,
+      View flContainerHorizontal, LinearLayout flOperation, View detailContainer, View arrow) {
     super(_root, 2, _bindingComponent);
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
@@ -69,6 +85,11 @@ public abstract class ContentItemBinding extends ViewDataBinding {
     this.tagText = tagText;
     this.divider = divider;
     this.shadow = shadow;
+    this.flContainer = flContainer;
+    this.flContainerHorizontal = flContainerHorizontal;
+    this.flOperation = flOperation;
+    this.detailContainer = detailContainer;
+    this.arrow = arrow;
   }
 
   /**

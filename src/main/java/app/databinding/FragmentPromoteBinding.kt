@@ -28,10 +28,36 @@ class FragmentPromoteBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val hgvHomePromote: TvSelectedHorizontalGridView = root.need(R.id.hgvHomePromote)
     @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
     var promoteInfo1: PromoteInfo? by bound(null)
-    var promoteInfo2: PromoteInfo? by bound(null)
-    var promoteInfo3: PromoteInfo? by bound(null)
-    var promoteInfo4: PromoteInfo? by bound(null)
+    @set:JvmName("putPromoteInfo2") var promoteInfo2: PromoteInfo? by bound(null)
+    @set:JvmName("putPromoteInfo3") var promoteInfo3: PromoteInfo? by bound(null)
+    @set:JvmName("putPromoteInfo4") var promoteInfo4: PromoteInfo? by bound(null)
     var promoteHidden: Boolean by bound(false)
+
+    /** The other names the page's helpers use: the logo bar, the slots, their banners and the app row. */
+    @JvmField val headerView: StatusBarView = wifiTipView
+    @JvmField val promoteSlot1: FrameLayout = promoteItem1
+    @JvmField val promoteSlot2: FrameLayout = promoteItem2
+    @JvmField val promoteSlot3: FrameLayout = promoteItem3
+    @JvmField val promoteSlot4: FrameLayout = promoteItem4
+    @JvmField val bannerSlot1: PromoteBannerView = banner1
+    @JvmField val bannerSlot2: PromoteBannerView = banner2
+    @JvmField val bannerSlot3: PromoteBannerView = banner3
+    @JvmField val bannerSlot4: PromoteBannerView = banner4
+    @JvmField val appList: TvSelectedHorizontalGridView = hgvHomePromote
+
+    /** True once the app row holds items, so a later show needs no apps animation. */
+    val animationDone: Boolean get() = (hgvHomePromote.adapter?.itemCount ?: 0) > 0
+
+    fun setPromoteInfo(info: PromoteInfo?) { promoteInfo1 = info }
+    fun setPromoteInfo2(info: PromoteInfo?) { promoteInfo2 = info }
+    fun setPromoteInfo3(info: PromoteInfo?) { promoteInfo3 = info }
+    fun setPromoteInfo4(info: PromoteInfo?) { promoteInfo4 = info }
+
+    /** Writes the variables into the views now. */
+    fun refreshBindings() {
+        invalidateAll()
+        executePendingBindings()
+    }
 
     override fun bindAll() {
         val slots = if (promoteHidden) View.GONE else View.VISIBLE

@@ -3,7 +3,10 @@ package app.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.garlatia.tvhome.R
+import com.garlatia.tvhome.data.model.WeatherInfo
+import com.garlatia.tvhome.ui.home.HomeInfo
 import com.garlatia.tvhome.ui.home.PromoteInfo
 import com.garlatia.tvhome.widget.StatusBarView
 import com.tv.libflow.widget.TvSelectedHorizontalGridView
@@ -14,7 +17,7 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView
  */
 class HomeNormalClockBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val statusBar: StatusBarView = root.need(R.id.statusBar)
-    @JvmField val contentLayout: View = root.need(R.id.contentLayout)
+    @JvmField val contentLayout: LinearLayout = root.need(R.id.contentLayout)
     @JvmField val promoteCard1: View = root.need(R.id.promoteCard1)
     @JvmField val promoteCard2: View = root.need(R.id.promoteCard2)
     @JvmField val promoteCard3: View = root.need(R.id.promoteCard3)
@@ -28,7 +31,34 @@ class HomeNormalClockBinding(root: View) : SimpleDataBinding(root) {
     var promoteInfo1: PromoteInfo? by bound(null)
     var promoteInfo2: PromoteInfo? by bound(null)
     var promoteInfo3: PromoteInfo? by bound(null)
+    var homeInfo: HomeInfo? by bound(null)
+    var weather: WeatherInfo? by bound(null)
 
+    /** The other names the page's helpers use: the logo bar, the three slots and the 2x2 card grid. */
+    @JvmField val logoView: StatusBarView = statusBar
+    @JvmField val firstContainer: View = promoteCard1
+    @JvmField val secondContainer: View = promoteCard2
+    @JvmField val thirdContainer: View = promoteCard3
+    @JvmField val firstBanner: PromoteBannerView = promoteBanner1
+    @JvmField val secondBanner: PromoteBannerView = promoteBanner2
+    @JvmField val thirdBanner: PromoteBannerView = promoteBanner3
+    @JvmField val topLeftCard: View = promoteCard1
+    @JvmField val topRightCard: View = screenCastCard
+    @JvmField val bottomLeftCard: View = promoteCard2
+    @JvmField val bottomRightCard: View = promoteCard3
+
+    /** True once the app row holds items, so a later show needs no content animation. */
+    val skipAnimation: Boolean get() = (hgvHomePromote.adapter?.itemCount ?: 0) > 0
+
+    /** Writes the variables into the views now. */
+    fun refreshViews() {
+        invalidateAll()
+        executePendingBindings()
+    }
+
+    fun bindFirst(info: PromoteInfo?) { promoteInfo1 = info }
+    fun bindSecond(info: PromoteInfo?) { promoteInfo2 = info }
+    fun bindThird(info: PromoteInfo?) { promoteInfo3 = info }
 
     companion object {
         @JvmStatic

@@ -23,9 +23,12 @@ public final class ImageTextBinding3 extends PreviewRowBinding {
     public final ImageView iconView;
     public long dirtyFlags;
     public final TextView nameView;
+    /** The row's root, which carries its background. */
+    public final View container;
 
     public ImageTextBinding3(final View[] versions) {
         super(versions[0], 0, null);
+        this.container = versions[0];
         final Object[] components = mapBindings(versions, 2, null);
         this.iconView = (ImageView) components[0];
         // Starts with every bit set so hasPendingBindings() reports pending work until invalidateAll() narrows it to the

@@ -15,6 +15,14 @@ class PromoteBannerView(root: View) : SimpleDataBinding(root) {
     private var installState: Int by bound(0)
 
     fun setState(state: Int) { installState = state }
+
+    /** Shows the install [state] now. */
+    fun bind(state: Int) {
+        setState(state)
+        executePendingBindings()
+    }
+
+    fun bindInfo(state: Int) = bind(state)
     private var progressValue: Int by bound(0)
     private var wide: Boolean by bound(false)
 

@@ -14,6 +14,9 @@ class ButtonBarViewModel : BaseObservable() {
     val mode: Int get() = pageType
     val screenMode: Int get() = pageType
 
+    /** Whether the home layout in use is one the launcher has ([supportedThemeTypes]). */
+    val enabled: Boolean get() = pageType in supportedThemeTypes
+
     companion object {
         /** The theme types the launcher has a home layout for: 0 (default) and 1..8. */
         @JvmField

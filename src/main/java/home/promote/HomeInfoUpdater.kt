@@ -11,7 +11,7 @@ class HomeInfoUpdater(private val fragment: HomePromoteFragment) {
    */
   fun invoke(homeInfo: HomeInfo?) {
     // 处理 Logo
-    if (fragment.isViewCreate) {
+    if (fragment.isViewCreate()) {
       // The logo is refreshed only once the view exists; the promote slots below are updated
       // regardless.
       fragment.binding.logoView.updateLogoName(

@@ -40,18 +40,28 @@ import app.background.tasks.AppInstaller.getJsonString
 import app.background.tasks.AppInstaller.startInstallFlowDefault
 import app.utils.ToastUtils
 
-class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataBinding>(), View.OnFocusChangeListener, View.OnClickListener {
+class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, HomeNormalClockBinding>(), View.OnFocusChangeListener, View.OnClickListener {
 
     val homeActivityLazy2 = lazy { getActivity() as? HomeActivity }
     val homeActivity: Lazy<HomeActivity?> get() = homeActivityLazy2
 
     private var animationShown = false
+    var showedAnimation: Boolean
+        get() = animationShown
+        set(value) { animationShown = value }
+    /** The cards that UP (top row) and DOWN (bottom row) return to. */
+    var topFocusView: View? = null
+    var bottomFocusView: View? = null
+
+    /** The other names the show animation uses for [getOutCallback] and [showPromote]. */
+    fun getHomeHost() = getOutCallback()
+    fun playTipAnimation(view: View) = showPromote(view)
 
     private var promoteContainer: ViewGroup? = null
     private var promoteAdapter: AppGridController? = null
     private var tipContainer: FrameLayout? = null
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewDataBinding {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): HomeNormalClockBinding {
         return HomeNormalClockBinding.inflate(inflater, parent, false)
     }
 
@@ -109,7 +119,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, ViewDataB
         val vb = binding as HomeNormalClockBinding
         var item: PromoteInfo? = null
         // The shared ref lets every install callback act on the banner of the clicked card.
-        val bannerView = Ref.ObjectRef<PromoteBannerView>()
+        val bannerView = Ref.ObjectRef<PromoteBannerView?>()
         when(v) {
             vb.promoteCard1 -> {
                 bannerView.element = vb.promoteBanner1

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Home tab with four promote banner slots and an app grid. Handlers below find the slot for a view
  * by comparing it with the binding's promoteItem1..4.
  */
-class PromoteFragment : BaseHomeFragment<HomeViewModel, ViewDataBinding>(), View.OnFocusChangeListener, View.OnClickListener {
+class PromoteFragment : BaseHomeFragment<HomeViewModel, FragmentPromoteBinding>(), View.OnFocusChangeListener, View.OnClickListener {
     /**
      * Survives recreation under the "showedAnimation" key, written in onSaveInstanceState and read
      * back in onCreate.
@@ -45,12 +45,20 @@ class PromoteFragment : BaseHomeFragment<HomeViewModel, ViewDataBinding>(), View
     var promoteController: AppGridController? = null
     var leftFocusAnchor: FrameLayout? = null
     var rightFocusAnchor: FrameLayout? = null
+    /** The name the slot update reads [promoteEnabled] under: onPromoteHidden runs once the slots are bound. */
+    var pendingListRefresh: Boolean
+        get() = promoteEnabled
+        set(value) { promoteEnabled = value }
+    /** The promote the page last handled, as removeApp reads it. */
+    val currentPromote: PromoteInfo? get() = promoteInfo
+    /** The name the tip coroutine uses for [getOutCallback]. */
+    fun getHomeListener() = getOutCallback()
     /**
      * Null when the host is any other activity, so calls made through it are skipped.
      */
     val homeActivity: HomeActivity? by lazy { activity as? HomeActivity }
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewDataBinding {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentPromoteBinding {
         return FragmentPromoteBinding.inflate(inflater, parent, false)
     }
 

@@ -206,6 +206,24 @@ object AppInstaller {
         }
     }
 
+    /** The names the promote pages use for [dispatchInstall] and [startInstallFlowDefault]. */
+    fun jump(
+        type: Int, resUrl: String?, element: JsonElement?, fragmentMgr: FragmentManager?,
+        processBlock: (Int) -> Any?, startInstall: () -> Any?, startDownload: () -> Any?,
+        downloadFail: () -> Any?, unInstall: () -> Any?
+    ) = dispatchInstall(type, resUrl, element, fragmentMgr, processBlock, startInstall, startDownload, downloadFail, unInstall)
+
+    fun install(
+        element: JsonElement?, processBlock: (Int) -> Any?, startInstall: () -> Any?,
+        startDownload: () -> Any?, downloadFail: () -> Any?
+    ) = startInstallFlowDefault(element, processBlock, startInstall, startDownload, downloadFail)
+
+    /** The promote page's name for the install flow it runs again when its app was removed. */
+    fun uninstallApp(
+        element: JsonElement?, processBlock: (Int) -> Any?, startInstall: () -> Any?,
+        startDownload: () -> Any?, downloadFail: () -> Any?
+    ) = startInstallFlowDefault(element, processBlock, startInstall, startDownload, downloadFail)
+
     /**
      * Same decision order as type 1 in dispatchInstall, but driven by UpdateInfo. A blank package
      * name returns before any callback runs.

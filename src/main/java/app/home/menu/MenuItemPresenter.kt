@@ -22,7 +22,7 @@ class MenuItemPresenter(private val type: Int) : ItemPresenter() {
                 val menuViewHolder = viewHolder as? MenuItemViewHolder ?: return
                 menuViewHolder.binding.setMenuItem(item)
                 menuViewHolder.binding.setConfig(MainApplication.instance.current())
-                menuViewHolder.binding.f()
+                menuViewHolder.binding.executePendingBindings()
             }
         }
     }
@@ -44,7 +44,7 @@ class MenuItemPresenter(private val type: Int) : ItemPresenter() {
                         val menuViewHolder = viewHolder as? WeatherViewHolder ?: return
                         menuViewHolder.binding.setWeatherInfo(item)
                         menuViewHolder.binding.setConfig(MainApplication.instance.current())
-                        menuViewHolder.binding.f()
+                        menuViewHolder.binding.executePendingBindings()
                     }
                 }
             }

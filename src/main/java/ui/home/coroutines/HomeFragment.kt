@@ -1,9 +1,9 @@
 package ui.home.coroutines
 
-import app.config.ConfigRepository
+import app.resources.AppContextHolder as ConfigRepository
 import app.databinding.HomeBaseBinding
 import app.databinding.HomeBinding2
-import app.home.actions.FragmentAction
+import home.fragment.HomeFocusReference as FragmentAction
 import app.home.collectors.AppGridController
 import app.home.collectors.BaseHomeFragment
 import app.home.collectors.HomeViewModel
@@ -82,7 +82,7 @@ class HomeFragment2 : BaseHomeFragment<HomeViewModel, HomeBinding2>() {
         }
         // Both blur panels blur the activity's background image.
         if (requireActivity() is HomeActivity) {
-            val ivBg: BlurImgAnimation = ((requireActivity() as HomeActivity).binding as HomeBaseBinding).ivBg
+            val ivBg: BlurImgAnimation<*, *> = ((requireActivity() as HomeActivity).binding as HomeBaseBinding).blurImage
             val topFacade = b.blurGroup.topBlur.setupWith(ivBg.normalView)
             topFacade.setBlurRadius(5.0f)
             val bottomFacade = b.blurGroup.bottomBlur.setupWith(ivBg.normalView)
@@ -91,10 +91,10 @@ class HomeFragment2 : BaseHomeFragment<HomeViewModel, HomeBinding2>() {
                 startBlurViewJob(bottomFacade, topFacade)
             }
         }
-        // Returns true only while resumed, and only when the grid isn't focused or the direction
-        // is FOCUS_LEFT.
-        b.hgvHomePromote.setOverstepBorderListener { focused, position, _ ->
-            if (focused && position != View.FOCUS_LEFT) {
+        // Returns true only while resumed, and only when focus leaves the grid past its left
+        // border (border 0).
+        b.hgvHomePromote.setOverstepBorderListener { border, _ ->
+            if (border != 0) {
                 false
             } else if (isResumed) {
                 true
@@ -120,8 +120,8 @@ class HomeFragment2 : BaseHomeFragment<HomeViewModel, HomeBinding2>() {
         }
         b.wifiStatus.bindLifecycleOwner(
             this,
-            FragmentAction(this, 8),
-            FragmentAction(this, 9),
+            FragmentAction(this, 7),
+            FragmentAction(this, 6),
             null
         )
         // Weather is bound only while the view is STARTED. Collection stops when the view stops
@@ -174,7 +174,7 @@ class HomeFragment2 : BaseHomeFragment<HomeViewModel, HomeBinding2>() {
     override fun onResume() {
         super.onResume()
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            GlobalRepository.refresh()
+            HomeViewModel.refreshHomeInfo()
         }
 
         // The tip stays visible until home info exists and its isShowScreen is false.

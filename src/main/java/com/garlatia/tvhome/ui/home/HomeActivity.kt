@@ -74,6 +74,7 @@ import app.clean2.PermissionUtil
 import app.support2.ViewAnimations
 import viewext.ViewPostRunnable
 import java.util.concurrent.atomic.AtomicBoolean
+import com.garlatia.tvhome.utils.shakeX
 
 class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost {
 
@@ -144,7 +145,10 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
 
     var inputEnabled: Boolean = true
     var pageScrollEnabled: Boolean = true
-    val pendingTask = lazy(HomeEventListener(2, this))
+    val lazyTask = lazy(HomeEventListener(2, this))
+
+    /** The launcher update dialog last made for an update result (HomeUiCallback kind 1). */
+    var pendingTask: androidx.fragment.app.DialogFragment? = null
     val resultLauncher = registerForActivityResult(ResultContract(1), HomeEventListener(2, this))
     var showSubBg: Boolean = true
     val bootInRunnable = lazy(HomeEventListener(3, this))
@@ -401,6 +405,15 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
     fun showVersionInfo(buildType: String, version: String) {
         Logger.debug("HomeActivity", "version $version ($buildType)")
     }
+
+    /** UP from the home page's [view] with nothing above it: the view shakes, as at any edge. */
+    fun initRecyclerAnim(view: View) = view.shakeX()
+
+    /** DOWN from the home page's [view] with nothing below it on the page: the next page (the apps). */
+    fun pressKeyDown(view: View) = scrollToPage(1)
+
+    /** The home page's apps entry: shows the apps page. */
+    fun resetRecyclerViewInit(view: View) = scrollToPage(1)
 
     fun setFocusAnchorListener(anchorView: View) {
         anchorView.setOnFocusChangeListener(FocusScaleListener(3))
