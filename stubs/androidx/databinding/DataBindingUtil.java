@@ -35,6 +35,12 @@ public class DataBindingUtil {
         return bind(component, roots, layoutId);
     }
 
+    /** The binding a layout root is bound to, null when it is bound to none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) ViewDataBinding.getBinding(view);
+    }
+
     /** The binding of a layout root inflated without one; its layout is read from the root's tag. */
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {

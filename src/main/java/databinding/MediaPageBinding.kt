@@ -11,12 +11,10 @@ import com.garlatia.tvhome.widget.StatusBarView
 import com.tv.libflow.widget.TvSelectedHorizontalGridView
 
 /** The media home page (layout fragment_media_page): the top bar [fileList], the tile grid, the page-down tip. */
-class MediaPageBinding(root: View) : PageBinding(root) {
+class MediaPageBinding(root: View) : PageBinding(root, root.need(R.id.contentGrid)) {
     @JvmField val fileList: StatusBarView = root.need(R.id.fileList)
-    @JvmField val contentGrid: TvSelectedHorizontalGridView = root.need(R.id.contentGrid)
+    @JvmField val contentGrid: TvSelectedHorizontalGridView = gridView
     @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
-
-    override val gridView: TvSelectedHorizontalGridView get() = contentGrid
 
     companion object {
         @JvmStatic

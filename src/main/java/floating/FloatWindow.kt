@@ -17,6 +17,7 @@ class FloatWindow(application: MainApplication) : DownloadSession {
     var context: ContextWrapper = application
     var hasPermission: Boolean = PermissionUtil.canDrawOverlays(context)
     val pendingActions = ArrayList<() -> Any?>()
+    @set:JvmName("assignView")
     lateinit var view: FrameLayout
     var windowManager: WindowManager
 

@@ -12,6 +12,10 @@ class ScreenSaverAdapter : BaseLeanbackAdapter() {
     var timeIndex: Int = -1
     var typeIndex: Int = -1
 
+    /** The settings click's names for [timeIndex] and [typeIndex]. */
+    val selectedTimePosition: Int get() = timeIndex
+    val selectedTypePosition: Int get() = typeIndex
+
     override fun createPresenter(): ItemPresenter = BindingTypeAdapter(this, 7)
 
     /** The rows as they stand now. */

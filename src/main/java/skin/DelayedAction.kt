@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package skin
 
 import app.ui3.ShowOperationDialogAction
@@ -30,12 +32,12 @@ import app.databinding.ContentLayoutBinding
 import app.databinding.GroupDialogBinding
 import databinding.PreviewSkinBinding
 
-import futures.CancelledValue
+import androidx.work.impl.utils.futures.AbstractFuture.Cancellation as CancelledValue
 import listener.CompletionRunnable
 import task.TaskRunnable
 import app.home.collectors.TipDialogFragment
 import tracking.TrackingLog
-import workimpl.WorkManagerHolder
+import androidx.work.impl.WorkManagerImpl as WorkManagerHolder
 
 /**
  * kind selects the action and how target is cast; a target of the wrong type throws
@@ -51,8 +53,8 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
             }
             1 -> {
                 val activity = this.target as SwitchSkinActivity
-                val binding = activity.getBinding() as ContentLayoutBinding
-                binding.header.indicator.visibility = View.GONE
+                val binding = activity.binding
+                binding.layoutPushProgress.progressContainer.visibility = View.GONE
             }
             2 -> {
                 ExpandLayout.updateLayout(this.target as ExpandLayout)
@@ -147,48 +149,48 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
             11 -> {
                 // Starts the delegated worker once its constraints are met.
                 val worker = this.target as ConstraintTrackingWorker
-                // Nothing happens once h already holds a cancelled value.
-                if (worker.h.value !is CancelledValue) {
+                // Nothing happens once mFuture already holds a cancelled value.
+                if (worker.mFuture.value !is CancelledValue) {
                     val className =
-                        worker.b.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME") as? String
+                        worker.inputData.keyValueMap.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME") as? String
                     val logger = androidx.work.Logger.get()
-                    // A missing or empty class name sets h to failure, as do an unknown delegate and a
+                    // A missing or empty class name sets mFuture to failure, as do an unknown delegate and a
                     // missing work spec.
                     if (className != null && className.length != 0) {
-                        worker.i = worker.workerFactory.createWorkerWithDefaultFallback(worker.a, className, worker.e)
-                        if (worker.i == null) {
+                        worker.mDelegate = worker.workerFactory.createWorkerWithDefaultFallback(worker.applicationContext, className, worker.mWorkerParameters)
+                        if (worker.mDelegate == null) {
                             logger.debug(TrackingLog.tag, "No worker to delegate to.")
-                            worker.h.set(androidx.work.ListenableWorker.Result.failure())
+                            worker.mFuture.set(androidx.work.ListenableWorker.Result.failure())
                         } else {
-                            val workManager = WorkManagerHolder.getInstance(worker.a)
-                            // The work spec is looked up by the string form of worker.b.a.
-                            val workSpec = workManager.database.t().find(worker.b.a.toString())
+                            val workManager = WorkManagerHolder.getInstance(worker.applicationContext)
+                            // The work spec is looked up by the string form of the worker's id.
+                            val workSpec = workManager.workDatabase.workSpecDao().getWorkSpec(worker.id.toString())
                             if (workSpec == null) {
-                                worker.h.set(androidx.work.ListenableWorker.Result.failure())
+                                worker.mFuture.set(androidx.work.ListenableWorker.Result.failure())
                             } else {
-                                val tracker = WorkConstraintsTracker(workManager.trackers, worker)
+                                val tracker = WorkConstraintsTracker(workManager.applicationContext, workManager.workTaskExecutor, worker)
                                 // Tracks only this one spec; the log messages show areAllConstraintsMet returning
                                 // true when its constraints are met.
                                 tracker.replace(listOf(workSpec))
-                                if (tracker.areAllConstraintsMet(worker.b.a.toString())) {
+                                if (tracker.areAllConstraintsMet(worker.id.toString())) {
                                     logger.debug(TrackingLog.tag, "Constraints met for delegate " + className)
                                     try {
-                                        val startFuture = worker.i!!.d()
+                                        val startFuture = worker.mDelegate!!.startWork()
                                         // The outcome of the delegate's start is handled by
-                                        // CompletionRunnable on executor worker.b.c.
-                                        startFuture.addListener(CompletionRunnable(21, worker, startFuture), worker.b.c)
+                                        // CompletionRunnable on the worker's background executor.
+                                        startFuture.addListener(CompletionRunnable(21, worker, startFuture), worker.backgroundExecutor)
                                     } catch (e: Throwable) {
                                         val tag = TrackingLog.tag
                                         val message = "Delegated worker " + className + " threw exception in startWork."
                                         logger.debug(tag, message, e)
-                                        // Under lock f, g decides between retry and failure
+                                        // Under mLock, mAreConstraintsUnmet decides between retry and failure
                                         // after startWork throws.
-                                        synchronized(worker.f) {
-                                            if (worker.g) {
+                                        synchronized(worker.mLock) {
+                                            if (worker.mAreConstraintsUnmet) {
                                                 logger.debug(tag, "Constraints were unmet, Retrying.")
-                                                worker.h.set(androidx.work.ListenableWorker.Result.retry())
+                                                worker.mFuture.set(androidx.work.ListenableWorker.Result.retry())
                                             } else {
-                                                worker.h.set(androidx.work.ListenableWorker.Result.failure())
+                                                worker.mFuture.set(androidx.work.ListenableWorker.Result.failure())
                                             }
                                         }
                                     }
@@ -199,13 +201,13 @@ class DelayedAction(val kind: Int, val target: Any) : Runnable {
                                     )
                                     // Unmet constraints request a retry instead of ending
                                     // with failure.
-                                    worker.h.set(androidx.work.ListenableWorker.Result.retry())
+                                    worker.mFuture.set(androidx.work.ListenableWorker.Result.retry())
                                 }
                             }
                         }
                     } else {
                         logger.error(TrackingLog.tag, "No worker to delegate to.")
-                        worker.h.set(androidx.work.ListenableWorker.Result.failure())
+                        worker.mFuture.set(androidx.work.ListenableWorker.Result.failure())
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package startup
 
 import android.app.Application
@@ -35,7 +37,7 @@ class InitTask(
                 val runnable = argument as Runnable
                 // offer returns false when the queue is full. That is raised as an error rather
                 // than dropping the runnable.
-                if (!dispatchQueue.queue.offer(runnable)) {
+                if (!queueOf(dispatchQueue).offer(runnable)) {
                     throw IllegalStateException("cannot enqueue any more runnables")
                 }
                 dispatchQueue.drainQueue()
@@ -74,4 +76,9 @@ class InitTask(
             }
         }
     }
+
+    /** The library keeps the queue in a private field with no accessor, so it is read by reflection. */
+    @Suppress("UNCHECKED_CAST")
+    private fun queueOf(dispatchQueue: DispatchQueue): java.util.Queue<Runnable> =
+        dispatchQueue.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(dispatchQueue) as java.util.Queue<Runnable>
 }

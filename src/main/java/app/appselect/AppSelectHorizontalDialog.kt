@@ -68,6 +68,9 @@ class AppSelectHorizontalDialog : BaseDialogVBFragment<ViewBinding>() {
         }
     }
 
+    /** Opens the app picker for the number key in [callback]. */
+    fun showAppDialog() = showAppDialog(this)
+
     companion object {
         /**  应用 */
         @JvmStatic

@@ -11,6 +11,9 @@ import androidx.databinding.BaseObservable
 class ChannelEntry(@JvmField var index: Int = 0) : BaseObservable() {
     var pkgName: String = ""
 
+    /** The key's name as the remote shows it: its digit. */
+    val label: String get() = index.toString()
+
     @Transient
     @JvmField
     var icon: Drawable? = null

@@ -1,5 +1,6 @@
 package app.appselect
 
+import app.utils.ItemActionCallback
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -150,6 +151,20 @@ class CleanupDialogFragment :
      * [configure] for a home app slot: buttons 1 to 3 restore, uninstall and refresh it through
      * [listener]; the item itself only closes the dialog.
      */
+    /** [configure] under the names the number-key list (KeyEventListener) gives its arguments. */
+    fun configure(
+        enableSingle: Boolean,
+        enableBatch: Boolean,
+        enableAdditional: Boolean,
+        anchorInfo: AnchorInfo?,
+        header: String,
+        icon: Drawable?,
+        bodyText: String?,
+        itemActionCallback: ItemActionCallback,
+        selectionChangeCallback: Drawable?
+    ) = configure(enableSingle, enableBatch, enableAdditional, anchorInfo, header, icon, bodyText,
+        itemActionCallback as OperationListener, selectionChangeCallback)
+
     fun setup(
         showRestore: Boolean,
         showDelete: Boolean,

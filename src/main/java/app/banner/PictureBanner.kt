@@ -14,6 +14,9 @@ class PictureBanner @JvmOverloads constructor(context: Context, attrs: Attribute
         setCurrentItem(currentItem - 1)
     }
 
+    /** The index in the banner's data of the picture shown (the pager position counts the loop's extra pages). */
+    val itemRealPosition: Int get() = adapter.getRealPosition(currentItem)
+
     /** Turns to the next picture. */
     fun nextItem() {
         setCurrentItem(currentItem + 1)

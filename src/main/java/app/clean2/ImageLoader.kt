@@ -51,6 +51,7 @@ fun loadDrawable(imageView: ImageView, transform: CornerRadiusTransform?, drawab
  * `radius` is a dimension resource id, not pixels, and 0 or less means none. The resolved size is
  * truncated, so 12.5px becomes a 12px radius.
  */
+@JvmStatic
 fun loadDrawableWithRadius(imageView: ImageView, drawable: Drawable?, radius: Int) {
     (if (radius > 0) imageView.resources.getDimension(radius) else 0f)
         .run {
@@ -103,6 +104,7 @@ fun loadFileWithRadius(
         }
 }
 
+@JvmStatic
 fun loadResWithRadius(imageView: ImageView, resId: Int, radius: Int) {
     (if (radius > 0) imageView.resources.getDimension(radius) else 0f)
         .run {
@@ -152,6 +154,7 @@ fun loadUrl(
         .into(imageView)
 }
 
+@JvmStatic
 fun loadUrlWithRadius(
     imageView: ImageView,
     url: String?,
@@ -175,4 +178,8 @@ fun loadUrlPlaceholder(imageView: ImageView, url: String?) {
     (Glide.with(imageView.context) as ImageRequestManager).asDrawable()
         .load(url).error(R.drawable.ic_video).into(imageView)
 }
+
+/** The picture at [url], with [placeholderRes] while it loads and when it fails (0: none). */
+fun loadUrlDefault(image: ImageView, url: String?, placeholderRes: Int = 0) =
+    loadUrl(image, null, url, placeholderRes, placeholderRes)
 }

@@ -163,6 +163,7 @@ object PermissionUtil {
         }
     }
 
+    @JvmStatic
     @Suppress("DEPRECATION")
     fun getOverlayWindowType(context: Context): Int {
         return if (canDrawOverlays(context) && context is Application) {

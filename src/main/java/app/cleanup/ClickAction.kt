@@ -64,12 +64,12 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
             3 -> (target as TrackListAdapter).let {
                 val controlView = it.controlView
                 if (controlView.trackSelector != null) {
-                    val builder = TrackParametersBuilder(controlView.trackSelector.getParameters())
+                    val builder = TrackParametersBuilder(controlView.trackSelector!!.getParameters())
                     for (i in 0 until it.rendererIndices.size) {
                         val rendererIndex = it.rendererIndices[i]
                         builder.clearSelectionOverrides(rendererIndex)
                     }
-                    controlView.trackSelector.setParameters(builder)
+                    controlView.trackSelector!!.setParameters(builder)
                 }
                 // Runs even without a trackSelector, so the label at index 1 shows auto even when
                 // no parameters changed.
@@ -91,13 +91,13 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
             6 -> (target as TrackListAdapter).let {
                 val controlView = it.controlView
                 if (controlView.trackSelector != null) {
-                    val builder = TrackParametersBuilder(controlView.trackSelector.getParameters())
+                    val builder = TrackParametersBuilder(controlView.trackSelector!!.getParameters())
                     for (i in 0 until it.rendererIndices.size) {
                         val rendererIndex: Int = it.rendererIndices[i]
                         builder.clearSelectionOverrides(rendererIndex)
                         builder.setRendererDisabled(rendererIndex, true)
                     }
-                    controlView.trackSelector.setParameters(builder)
+                    controlView.trackSelector!!.setParameters(builder)
                     controlView.settingsWindow.dismiss()
                 }
             }
@@ -160,4 +160,29 @@ internal class ClickAction(private val kind: Int, private val target: Any) : Vie
             else -> (target as SettingsConfirmDialog).dismissAllowingStateLoss()
         }
     }
+}
+
+/**
+ * The control view that owns an inner adapter or holder of exoplayer-ui (kinds 3 to 6): exoplayer-ui
+ * 2.14.2 keeps it only in the synthetic outer field, which the first class declaring it holds.
+ */
+private fun outerControlView(owner: Any): StyledPlayerControlView {
+    var type: Class<*> = owner.javaClass
+    while (type.declaredFields.none { it.name == "this\$0" }) type = type.superclass
+    return type.getDeclaredField("this\$0").apply { isAccessible = true }.get(owner) as StyledPlayerControlView
+}
+
+private val TrackListAdapter.controlView: StyledPlayerControlView get() = outerControlView(this)
+
+private val SettingsItemHolder.controlView: StyledPlayerControlView get() = outerControlView(this)
+
+/** A sub-setting row has no outer view in 2.14.2; the adapter that bound it has one. */
+private val SubSettingsItemHolder.controlView: StyledPlayerControlView get() = outerControlView(bindingAdapter!!)
+
+/** A click on a row of the playback-speed list: a new speed is applied, and the window closes. */
+private fun StyledPlayerControlView.onSubSettingViewClicked(position: Int) {
+    if (position != playbackSpeedAdapter.selectedIndex) {
+        setPlaybackSpeed(playbackSpeedAdapter.playbackSpeedsMultBy100[position] / 100.0f)
+    }
+    settingsWindow.dismiss()
 }

@@ -115,7 +115,7 @@ internal class UiTask(private val kind: Int, private val target: Any) : Runnable
 
             12 -> (target as StyledPlayerControlView).updateProgress()
 
-            13 -> SphericalGLSurfaceView.a(target as SphericalGLSurfaceView)
+            13 -> SphericalGLSurfaceView::class.java.getDeclaredMethod("lambda\$onDetachedFromWindow\$0").apply { isAccessible = true }.invoke(target as SphericalGLSurfaceView)
 
             14 -> (target as HomeActivity).binding.header.loadingView.visibility = View.GONE
 

@@ -367,19 +367,19 @@ public final class AppItemBinding2 extends AppItemBindingBase {
         // logo to logoImage, banner to badgeImage.
         if ((dirtyFlags & 0x600L) != 0) {
             this.posterImage.setVisibility(viewGdBadgeStaPicDefaultRacDrawableTvContentBadgeViewGONEViewVISIBLE);
-            ImageLoader.c(this.posterImage, gdBadge, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.posterImage, gdBadge, 2131165386);
         }
         if ((dirtyFlags & 0x402L) != 0) {
             this.backgroundImage.setVisibility(viewGdPosterStaPicDefaultRacDrawableTvContentBadgeViewGONEViewVISIBLE);
-            ImageLoader.c(this.backgroundImage, gdPoster, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.backgroundImage, gdPoster, 2131165386);
         }
         if ((dirtyFlags & 0x408L) != 0) {
             this.logoImage.setVisibility(viewGdLogoStaPicDefaultRacDrawableTvContentCornerMaskViewGONEViewVISIBLE);
-            ImageLoader.c(this.logoImage, gdLogo, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.logoImage, gdLogo, 2131165386);
         }
         if ((dirtyFlags & 0x420L) != 0) {
             this.badgeImage.setVisibility(viewGdBannerStaPicDefaultRacDrawableTvDetailAppInfoBadgeViewGONEViewVISIBLE);
-            ImageLoader.c(this.badgeImage, gdBanner, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.badgeImage, gdBanner, 2131165386);
         }
         if ((dirtyFlags & 0x450L) != 0) {
             this.playIcon.setVisibility(playIconBooleanTrueViewVISIBLEViewINVISIBLE);

@@ -36,4 +36,8 @@ public abstract class AppItemBinding3 extends ViewDataBinding {
     public abstract void setBadge(final Drawable p0);
 
     public abstract void setOverlay(final Drawable p0);
+
+    public static AppItemBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return AppItemBinding3Impl.inflate(inflater, parent, attach);
+    }
 }

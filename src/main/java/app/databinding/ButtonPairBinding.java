@@ -21,4 +21,13 @@ public final class ButtonPairBinding implements androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return positiveButton;
     }
+
+    /** A row of the group list (layout item_app_group_list): one button, both root and negative button. */
+    public static ButtonPairBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        Button button = (Button) inflater.inflate(com.garlatia.tvhome.R.layout.item_app_group_list, parent, false);
+        if (attach) {
+            parent.addView(button);
+        }
+        return new ButtonPairBinding(button, button);
+    }
 }

@@ -19,6 +19,11 @@ class FileItemBinding(root: View) : SimpleDataBinding(root) {
     var fileInfo: File? by bound(null)
     var holder: ObjectHolder? by bound(null)
     var isEdit: Boolean by bound(false)
+    /** Set when the picture failed to load (GlideImageListener kind 2, through [holder]). */
+    var loading: Boolean = false
+        private set
+
+    fun setLoading(loading: Boolean) { this.loading = loading }
 
     override fun bindAll() {
         val file = fileInfo

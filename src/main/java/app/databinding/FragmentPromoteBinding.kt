@@ -33,6 +33,13 @@ class FragmentPromoteBinding(root: View) : SimpleDataBinding(root) {
     @set:JvmName("putPromoteInfo4") var promoteInfo4: PromoteInfo? by bound(null)
     var promoteHidden: Boolean by bound(false)
 
+    /** 1 shows the page-down tip again on a later show of the page; any other value hides it. */
+    var leftTipVisible: Int = 0
+        set(value) {
+            field = value
+            pagDownTip.visibility = if (value == 1) View.VISIBLE else View.GONE
+        }
+
     /** The other names the page's helpers use: the logo bar, the slots, their banners and the app row. */
     @JvmField val headerView: StatusBarView = wifiTipView
     @JvmField val promoteSlot1: FrameLayout = promoteItem1

@@ -7,6 +7,7 @@ import app.resources.ButtonBarViewModel
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.model.WeatherInfo
 import com.garlatia.tvhome.widget.StatusBarView
+import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import com.tv.libflow.widget.TvSelectedHorizontalGridView
 import eightbitlab.com.blurview.BlurView
 
@@ -27,6 +28,7 @@ class HomeBinding2(root: View) : SimpleDataBinding(root) {
     @JvmField val hgvHomePromote: TvSelectedHorizontalGridView = root.need(R.id.hgvHomePromote)
     @JvmField val viewFocusAnchor: View = root.need(R.id.viewFocusAnchor)
     @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
+    @JvmField val homeQuickMenu: HomeQuickMenu = root.need(R.id.home_quick_menu)
     /** The page's grid under the name the focus helpers use. */
     val contentGrid: TvSelectedHorizontalGridView get() = hgvHomePromote
     var config: ButtonBarViewModel? by bound(null)

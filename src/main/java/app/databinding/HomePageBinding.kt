@@ -10,6 +10,7 @@ import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.model.WeatherInfo
 import com.garlatia.tvhome.ui.home.HomeInfo
 import com.garlatia.tvhome.widget.StatusBarView
+import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import com.tv.libflow.widget.TvSelectedHorizontalGridView
 
 /**
@@ -24,6 +25,8 @@ class HomePageBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val promoteGrid: TvSelectedHorizontalGridView = root.need(R.id.promoteGrid)
     @JvmField val appGrid: TvSelectedHorizontalGridView = root.need(R.id.appGrid)
     @JvmField val remotePushLayout: FrameLayout = root.need(R.id.remotePushLayout)
+    /** The quick menu, above which the remote-push tip sits (RemotePushCallback kind 9). */
+    @JvmField val homeQuickMenu: HomeQuickMenu = root.need(R.id.home_quick_menu)
     @JvmField val pagDownTip: View = root.need(R.id.pagDownTip)
     var info: HomeInfo? by bound(null)
     var weather: WeatherInfo? by bound(null)

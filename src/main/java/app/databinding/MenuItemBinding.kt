@@ -14,15 +14,15 @@ import com.garlatia.tvhome.R
 class MenuItemBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val menuIcon: ImageView = root.need(R.id.menuIcon)
     @JvmField val menuName: TextView = root.need(R.id.menuName)
-    private var menuItem: MenuItemInfo? by bound(null)
-    private var config: ButtonBarViewModel? by bound(null)
+    private var boundMenuItem: MenuItemInfo? by bound(null)
+    private var boundConfig: ButtonBarViewModel? by bound(null)
 
-    fun setMenuItem(item: MenuItemInfo?) { menuItem = item }
+    fun setMenuItem(item: MenuItemInfo?) { boundMenuItem = item }
 
-    fun setConfig(config: ButtonBarViewModel?) { this.config = config }
+    fun setConfig(config: ButtonBarViewModel?) { boundConfig = config }
 
     override fun bindAll() {
-        val item = menuItem ?: return
+        val item = boundMenuItem ?: return
         menuName.text = item.name
         menuIcon.setImageResource(item.normalIcon)
         menuIcon.imageTintList =

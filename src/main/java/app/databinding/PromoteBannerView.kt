@@ -23,6 +23,9 @@ class PromoteBannerView(root: View) : SimpleDataBinding(root) {
     }
 
     fun bindInfo(state: Int) = bind(state)
+
+    /** PromoteFragment's reinstall flow reports here: the update badge goes, as the app is being installed again. */
+    fun onInstallEnd() = bind(0)
     private var progressValue: Int by bound(0)
     private var wide: Boolean by bound(false)
 

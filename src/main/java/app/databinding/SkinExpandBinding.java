@@ -52,6 +52,29 @@ public final class SkinExpandBinding extends SkinItemBinding {
     invalidateAll();
   }
 
+  /** The item's focus, the variable behind flag 0x4: the expand row shows while the item has focus. */
+  public boolean getFocused() {
+    return expanded;
+  }
+
+  public void setFocused(boolean focused) {
+    this.expanded = focused;
+  }
+
+  public long getDirtyFlags() {
+    return mDirtyFlags;
+  }
+
+  public void setDirtyFlags(long dirtyFlags) {
+    mDirtyFlags = dirtyFlags;
+  }
+
+  /** Open to the focus listener, which schedules the pass after marking the focus dirty. */
+  @Override
+  public void requestRebind() {
+    super.requestRebind();
+  }
+
   @Override
   public final void executeBindings() {
     long dirtyFlags = 0;

@@ -46,6 +46,11 @@ public abstract class SkinItemBinding extends ViewDataBinding {
     this.frameLayout = frameLayout;
   }
 
+    /** The included remove overlay (layout_skin_remove), under the name the focus listener reads. */
+    public SkinRowBinding getItemLayout() {
+        return skinRow;
+    }
+
     public static SkinItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return (SkinItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_skin, root, attachToRoot);
     }

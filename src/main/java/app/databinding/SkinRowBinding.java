@@ -5,16 +5,17 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The remove overlay included in a skin item (layout_skin_remove): its root and the frame shown
- * while the item has focus. Nothing is bound.
+ * The remove overlay included in a skin item (layout_skin_remove): its root, the frame shown
+ * while the item has focus and the check box that removes the skin. Nothing is bound.
  */
 public final class SkinRowBinding extends ViewDataBinding {
     public final View focusFrame;
+    public final android.widget.CheckBox checkBox;
 
     public long mDirtyFlags = -1L;
 
     public SkinRowBinding(View root) {
-        this(root, mapBindings(root, 2, null, null));
+        this(root, mapBindings(root, 3, null, null));
     }
 
     private SkinRowBinding(View root, Object[] bindings) {
@@ -22,6 +23,8 @@ public final class SkinRowBinding extends ViewDataBinding {
         ((View) bindings[0]).setTag(null);
         this.focusFrame = (View) bindings[1];
         this.focusFrame.setTag(null);
+        this.checkBox = (android.widget.CheckBox) bindings[2];
+        this.checkBox.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

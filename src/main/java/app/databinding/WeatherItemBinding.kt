@@ -15,15 +15,15 @@ class WeatherItemBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val weatherIcon: ImageView = root.need(R.id.weatherIcon)
     @JvmField val weatherTemp: TextView = root.need(R.id.weatherTemp)
     @JvmField val weatherCity: TextView = root.need(R.id.weatherCity)
-    private var weatherInfo: CurrentWeatherInfo? by bound(null)
-    private var config: ButtonBarViewModel? by bound(null)
+    private var boundWeatherInfo: CurrentWeatherInfo? by bound(null)
+    private var boundConfig: ButtonBarViewModel? by bound(null)
 
-    fun setWeatherInfo(info: CurrentWeatherInfo?) { weatherInfo = info }
+    fun setWeatherInfo(info: CurrentWeatherInfo?) { boundWeatherInfo = info }
 
-    fun setConfig(config: ButtonBarViewModel?) { this.config = config }
+    fun setConfig(config: ButtonBarViewModel?) { boundConfig = config }
 
     override fun bindAll() {
-        val info = weatherInfo ?: return
+        val info = boundWeatherInfo ?: return
         weatherTemp.text = info.temp
         weatherCity.text = listOfNotNull(info.city, info.weather).joinToString(" ")
         Glide.with(weatherIcon).load(info.weatherImg).into(weatherIcon)

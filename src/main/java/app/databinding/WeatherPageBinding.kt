@@ -25,21 +25,21 @@ class WeatherPageBinding(root: View) : SimpleDataBinding(root) {
     var cityName: String? by bound(null)
     var weather: Weather? by bound(null)
     var networkError: Boolean by bound(false)
-    private var loading: Boolean by bound(false)
-    private var showError: Boolean by bound(false)
-    private var errorMessage: String? by bound(null)
+    private var boundLoading: Boolean by bound(false)
+    private var boundShowError: Boolean by bound(false)
+    private var boundErrorMessage: String? by bound(null)
 
-    fun setLoading(value: Boolean) { loading = value }
-    fun setShowError(value: Boolean) { showError = value }
-    fun setErrorMessage(value: String?) { errorMessage = value }
+    fun setLoading(value: Boolean) { boundLoading = value }
+    fun setShowError(value: Boolean) { boundShowError = value }
+    fun setErrorMessage(value: String?) { boundErrorMessage = value }
 
     override fun bindAll() {
         cityText.text = cityName
         val today = weather?.forecasts?.firstOrNull()
         weatherText.text = if (today == null) "" else listOfNotNull(today.temp, today.weather).joinToString(" ")
-        loadingView.visibility = if (loading) View.VISIBLE else View.GONE
-        errorText.visibility = if (showError) View.VISIBLE else View.GONE
-        errorText.text = errorMessage
+        loadingView.visibility = if (boundLoading) View.VISIBLE else View.GONE
+        errorText.visibility = if (boundShowError) View.VISIBLE else View.GONE
+        errorText.text = boundErrorMessage
         errorText.setTextColor(if (networkError) 0xFFFF5252.toInt() else 0xFFFFB74D.toInt())
     }
 

@@ -51,6 +51,9 @@ object FileOpenUtils {
         }
     }
 
+    @JvmStatic
+    fun openDocument(context: Context, file: File): Boolean = openFile(context, file)
+
     private const val APK_TYPE = "application/vnd.android.package-archive"
 
     /** Hands [file] to the system installer by its file:// address (before API 24); false when it does not start. */

@@ -2,6 +2,9 @@ package app.focus
 
 import android.content.Context
 import android.net.wifi.WifiManager
+import app.devices.DeviceRegistry
+import com.garlatia.tvhome.MainApplication
+import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import java.io.File
 import java.security.MessageDigest
 import java.net.NetworkInterface
@@ -9,7 +12,7 @@ import java.net.NetworkInterface
 /**
  * The box's hardware addresses: the wired (eth0) and wireless (wlan0) MAC, as "AA:BB:CC:DD:EE:FF".
  * With useCache the address read last is given again; otherwise it is read anew. Also removes,
- * names and writes the files the skin album and the agreement cache keep.
+ * names and writes the files the skin album and the agreement cache keep, and forgets a remembered device.
  */
 object DeviceStore {
 
@@ -49,6 +52,10 @@ object DeviceStore {
         return runCatching { File("/sys/class/net/$name/address").readText().trim().uppercase() }.getOrNull()?.takeIf { it.isNotEmpty() }
     }
 
+    /** Drops [device] from the remembered devices; [DeviceRegistry.persist] writes the change. */
+    @JvmStatic
+    fun removeDevice(device: DeviceInfo): Boolean = DeviceRegistry.devices.remove(device)
+
     /** Deletes [file] (a picture of the skin album); false when it could not be removed. */
     @JvmStatic
     fun remove(file: File): Boolean = !file.exists() || file.delete()
@@ -57,6 +64,10 @@ object DeviceStore {
     @JvmStatic
     fun cacheFileName(name: String): String =
         MessageDigest.getInstance("MD5").digest(name.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The name of the app's preferences file of [suffix]: the package name followed by it. */
+    @JvmStatic
+    fun prefsName(suffix: String): String = MainApplication.instance.packageName + suffix
 
     /** Writes [text] to [file] (UTF-8), making its folder first. */
     @JvmStatic

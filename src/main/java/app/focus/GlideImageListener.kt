@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.Log
 import androidx.appcompat.widget.AppCompatImageView
-import app.banner.BindingHolder
+import app.banner.ItemViewHolder as BindingHolder
 import app.clean2.ImageViewRunnable
 import app.home.tasks.RestoreImageTask
 import app.utils.ToastUtils

@@ -39,4 +39,18 @@ object ImageLoader {
             Log.w("ImageLoader", "displayRemoteImage", throwable)
         }
     }
+
+    /** A picture file shown as [displayRemoteImage] shows a URL; a failed load runs [callback]. */
+    @JvmStatic
+    fun displayLocalImage(context: Context?, file: java.io.File, imageView: ImageView, callback: Task?) {
+        try {
+            (((com.bumptech.glide.Glide.with(context!!) as ImageRequestManager).asDrawable() as ImageRequestBuilder)
+                .load(file) as ImageRequestBuilder)
+                .apply(noCacheOptions)
+                .addListener(GlideLoadListener(callback))
+                .into(imageView);
+        } catch (throwable: Throwable) {
+            Log.w("ImageLoader", "displayLocalImage", throwable)
+        }
+    }
 }

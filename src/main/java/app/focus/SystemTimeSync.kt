@@ -19,6 +19,8 @@ object SystemTimeSync {
 
     fun interface TimeSource {
         fun now(): Long
+
+        fun currentTimeMillis(): Long = now()
     }
 
     private val client by lazy { OkHttpClient.Builder().addInterceptor(DomainMan.dynamicDomainInterceptor).build() }
@@ -29,6 +31,7 @@ object SystemTimeSync {
         private set
 
     val provider: TimeSource? get() = timeSource
+    val source: TimeSource? get() = timeSource
 
     /** The corrected time now, or null before the first successful sync. */
     val syncedTime: Long? get() = timeSource?.now()

@@ -4,3 +4,6 @@ package app.focus
 fun interface Task {
     fun run()
 }
+
+/** Runs the task now, as a failed image load does with its restore task. */
+fun Task.execute() = run()

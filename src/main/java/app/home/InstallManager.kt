@@ -3,13 +3,14 @@ package app.home
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import app.support.SynchronizedLazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object InstallManager {
     @JvmField
-    val scope: Lazy<Any?> = lazy(ServiceFactory(0))
+    val scope: SynchronizedLazy<Any?> = SynchronizedLazy(ServiceFactory(0))
 
     @JvmField
     val instance: InstallManager = this

@@ -85,7 +85,7 @@ public final class ProviderFactory implements Action0 {
             case 9:
                 return new FocusHelper();
             case 10:
-                return CharDirectionality.a();
+                return CharDirectionality.getEntries();
             case 11:
                 return GlobalRepository.getRemoveFromGroupCallback();
             case 12:

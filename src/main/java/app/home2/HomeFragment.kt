@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingFragment as BaseFragment
 import app.cleanup.UiTask
-import app.databinding.HomeBinding
+import app.databinding.SettingListBinding as HomeBinding
 import app.home.dispatch.ItemDiffCallback
 import app.home.dispatch.TvPresenterSelector
 import com.garlatia.tvhome.data.kv.TvHomeConfig
@@ -12,6 +12,7 @@ import com.garlatia.tvhome.data.kv.TvHomeConfig
 class HomeFragment(private val title: String) : BaseFragment<HomeBinding>() {
     private val adapter = TvPresenterSelector(9)
 
+    @get:JvmName("speedItemLazy")
     private val speedItem by lazy { createListHeader(this) }
 
     fun getSpeedItem() = speedItem

@@ -2,7 +2,7 @@
 
 package app.push
 
-import app.server.FileUploadServer
+import file.server.LockOwner as FileUploadServer
 import com.garlatia.tvhome.MainApplication
 import java.io.IOException
 import java.net.Socket
@@ -82,11 +82,11 @@ class FindFreePortLambda(
 
         // Every field, including the listener that wraps this task, is set before start().
         uploadTask.apply {
-            debugMode = false
-            serverAddress = uploader.serverAddress
-            serverPort = uploader.serverPort
+            debug = false
+            rootDir = uploader.file
+            requestCallback = RemotePushHandler(uploader, this)
             uploadEnabled = true
-            listener = DownloadListenerImpl(uploader, this)
+            listener = RemoteUploadListener(0, uploader)
         }.start()
 
         // The server is published only after start() has returned.

@@ -1,11 +1,13 @@
 package app.push;
 
-import async.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
 
 import file.server.LockOwner;
 import file.server.RequestContext;
 
-import fi.iki.elonen.NanoHTTPD$Response$Status;
+import fi.iki.elonen.NanoHTTPD;
 
 import httpd.HttpResponse;
 import httpd.HttpSession;
@@ -40,7 +42,7 @@ public final class RemotePushHandler extends PageHandler {
         try {
             // The enabled flag picks the photo page; otherwise the media page is served.
             String html = PageHandler.readAsset(session.enabled ? "remotepush/photo_push_multi.html" : "remotepush/media_push_multi.html");
-            return ResponseFactory.create(NanoHTTPD$Response$Status.OK, "text/html", html);
+            return ResponseFactory.create(NanoHTTPD.Response.Status.OK, "text/html", html);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -58,7 +60,7 @@ public final class RemotePushHandler extends PageHandler {
         int limit = session.limit;
         // Reject the upload when it would go over the file limit
         if (((Number) session.callback.invoke()).intValue() + fileCount > limit) {
-            CoroutineUtils.launch(session.scope, Dispatchers.getMain(), null, new OnUploadLimitExceed(session, null), 2);
+            BuildersKt.launch(session.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) new UploadLimitToastLambda(session, null));
             Map<String, String> files = null;
             try {
                 HashMap<String, String> parsed = new HashMap<>();
@@ -76,9 +78,9 @@ public final class RemotePushHandler extends PageHandler {
                     jsons.add(LockOwner.resultItem(0, entry.getValue(), "最多上传" + limit + "个文件，请清理无用文件"));
                 }
                 // Multi-file clients get the whole array; others get only the first item.
-                return this.responder.multiple ? LockOwner.jsonResponse(NanoHTTPD$Response$Status.OK, jsons.toString()) : LockOwner.jsonResponse(NanoHTTPD$Response$Status.OK, jsons.get(0).toString());
+                return this.responder.multiple ? LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, jsons.toString()) : LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, jsons.get(0).toString());
             } else {
-                return LockOwner.jsonResponse(NanoHTTPD$Response$Status.OK, responder.multiple ? "[]" : "{}");
+                return LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, responder.multiple ? "[]" : "{}");
             }
         }
         // Null means the upload fits within the limit.

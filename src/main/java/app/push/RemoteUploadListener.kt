@@ -4,8 +4,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import wallpaper.DeviceItem as SkinItem
-import app.remote.RemotePushFragment
-import app.server.FileTransferListener
+import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushFragment
+import file.server.DownloadListener as FileTransferListener
 import app.skin.SkinStore
 import skin.SkinViewModel as SkinUploadReceiver
 import com.garlatia.tvhome.MainApplication

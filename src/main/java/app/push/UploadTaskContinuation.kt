@@ -2,7 +2,7 @@
 
 package app.push
 
-import app.server.FileUploadServer
+import file.server.LockOwner as FileUploadServer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -11,7 +11,7 @@ class UploadTaskContinuation(
     c: Continuation<Any?>?,
 ) : ContinuationImpl(c) {
     var uploadTask: FileUploadServer? = null
-    var mutex: kotlinx.coroutines.sync.MutexImpl? = null
+    var mutex: kotlinx.coroutines.sync.Mutex? = null
     var result: Any? = null
     var state = 0
 

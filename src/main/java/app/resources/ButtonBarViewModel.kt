@@ -13,6 +13,7 @@ class ButtonBarViewModel : BaseObservable() {
     val layoutMode: Int get() = pageType
     val mode: Int get() = pageType
     val screenMode: Int get() = pageType
+    val deviceType: Int get() = pageType
 
     /** Whether the home layout in use is one the launcher has ([supportedThemeTypes]). */
     val enabled: Boolean get() = pageType in supportedThemeTypes

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import java.text.DecimalFormat
 import java.util.Locale
 
 /** View helpers of the home screens: showing and hiding, focus zoom, grid spacing, shaded snapshots. */
@@ -22,6 +23,10 @@ object FloatFormatter {
     /** One decimal place, e.g. 3.14159 gives "3.1". */
     @JvmStatic
     fun format(value: Float): String = String.format(Locale.getDefault(), "%.1f", value)
+
+    /** A formatter that gives what [format] gives: one decimal place. */
+    @JvmStatic
+    fun create(): DecimalFormat = DecimalFormat("0.0")
 
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) {
@@ -133,6 +138,14 @@ fun RecyclerView.setGridSpacing(horizontal: Int, vertical: Int, columns: Int) =
 
 /** See [FloatFormatter.scaleOnFocus]. */
 fun View.scaleOnFocus(hasFocus: Boolean, scale: Float) = FloatFormatter.scaleOnFocus(this, hasFocus, scale)
+
+/** See [FloatFormatter.scaleOnFocus]. */
+@JvmName("scaleViewOnFocus")
+fun scaleOnFocus(target: View, hasFocus: Boolean, targetScale: Float) =
+    FloatFormatter.scaleOnFocus(target, hasFocus, targetScale)
+
+/** See [FloatFormatter.scaleOnFocus]. */
+fun scaleWhenFocused(view: View, hasFocus: Boolean, scale: Float) = FloatFormatter.scaleOnFocus(view, hasFocus, scale)
 
 /** VISIBLE when [visible], else GONE. */
 fun View.setVisible(visible: Boolean) = FloatFormatter.setVisible(this, visible)

@@ -69,10 +69,10 @@ class FocusChangeListener(val kind: Int, val target: Any?) : View.OnFocusChangeL
                 (target as AppGroupDialogFragment2).selectorView.selectLast()
             }
             10 -> if (hasFocus) {
-                (target as HomeNormalClockContentFragment).focusedView = v
+                (target as HomeNormalClockContentFragment).lastFocusedView = v
             }
             else -> if (hasFocus) {
-                (target as PromoteFragment).focusedView = v
+                (target as PromoteFragment).lastFocusedView = v
             }
         }
     }

@@ -2,7 +2,7 @@ package app.support2
 
 data class StateRandomData(
     val random:Int,
-    val data:Any?
+    val data:List<*>
 ) {
     /**
      * Uses the same two fields as the generated equals, so equal instances hash alike. A null data

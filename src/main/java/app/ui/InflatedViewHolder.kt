@@ -35,7 +35,7 @@ class InflatedViewHolder(parent: ViewGroup, layoutId: Int) :
             recyclerView?.let { view ->
                 val adapter = view.adapter
                 if (adapter != null && adapter is PresenterBridgeAdapter) {
-                    return adapter.objectAdapter.c.indexOf(item)
+                    return adapter.objectAdapter.indexOf(item)
                 }
             }
             return -1

@@ -4,9 +4,10 @@ import app.databinding.PromoteGridBinding;
 
 import android.view.View;
 
-import app.coroutines.CancellableJob;
-import app.coroutines.CoroutineUtils;
-import app.coroutines.DispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 public final class ImageLayoutListener implements View.OnLayoutChangeListener {
   public final ContentGridView contentGridView;
@@ -22,7 +23,7 @@ public final class ImageLayoutListener implements View.OnLayoutChangeListener {
   @Override
   public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
     ItemViewHolder itemViewHolder = this.holder;
-    CancellableJob coroutineJob = itemViewHolder.job;
+    Job coroutineJob = itemViewHolder.job;
     // The earlier job is cancelled first so it cannot set an outdated image after the new job
     // starts.
     if (coroutineJob != null) {
@@ -30,6 +31,6 @@ public final class ImageLayoutListener implements View.OnLayoutChangeListener {
     }
     // Clears the old bitmap before the new job is launched on the main dispatcher.
     this.binding.image.setImageBitmap(null);
-    itemViewHolder.job = CoroutineUtils.launch$default(this.contentGridView.scope, DispatcherHolder.main, null, new OperationBlurJob(this.binding, this.contentGridView, null), 2);
+    itemViewHolder.job = BuildersKt.launch(this.contentGridView.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new OperationBlurJob(this.binding, this.contentGridView, null));
   }
 }

@@ -4,14 +4,14 @@ import app.databinding.PromoteGridBinding;
 
 import androidx.leanback.widget.Presenter;
 
-import app.coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 public final class ItemViewHolder extends Presenter.ViewHolder {
   public final PromoteGridBinding binding;
   /**
    * The image job for this item; each layout change cancels and replaces it.
    */
-  public CoroutineJob job;
+  public Job job;
 
   public ItemViewHolder(PromoteGridBinding itemBinding) {
     super(itemBinding.getRoot());

@@ -7,10 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class OperationBlurJob(private val binding: PromoteGridBinding, private val dataSource: ContentGridView) {
+class OperationBlurJob(private val binding: PromoteGridBinding, private val dataSource: ContentGridView) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    /** The form ImageLayoutListener launches: the job as a coroutine block, with no completion yet. */
+    constructor(binding: PromoteGridBinding, dataSource: ContentGridView, completion: Continuation<*>?) : this(binding, dataSource)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val container = binding.frameContainer
         val app = dataSource.app
         // 130 dp in pixels, rounded to nearest by adding 0.5 before truncating: at density 2.0

@@ -22,6 +22,7 @@ class OperationDialogFragment : BaseDialogDBFragment<OperationDialogBinding>() {
 
     var anchorBounds: Frame? = null
 
+    @JvmField
     var dismissListener: DialogCallback? = null
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): OperationDialogBinding {

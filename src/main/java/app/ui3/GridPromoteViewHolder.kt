@@ -4,10 +4,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.Presenter
 import kotlinx.coroutines.Job
 
-class GridPromoteViewHolder(val binding: ViewDataBinding) : Presenter.ViewHolder(binding.root) {
+class GridPromoteViewHolder(@JvmField val binding: ViewDataBinding) : Presenter.ViewHolder(binding.root) {
 
     /**
      * Coroutine started for this holder; null until one is assigned.
      */
+    @JvmField
     var job: Job? = null
 }

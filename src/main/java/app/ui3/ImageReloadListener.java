@@ -40,7 +40,7 @@ public final class ImageReloadListener implements View.OnLayoutChangeListener {
         // Runs on every layout pass, even when the bounds are unchanged, because the old
         // coordinates are never compared.
         holder.job = BuildersKt.launch(
-                config.lifecycleScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                config.getLifecycleScope(), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                 new PromoteBlurJob(holder, config, null));
     }
 }

@@ -9,6 +9,7 @@ import app.databinding.DetailBinding
 import app.databinding.HomeBinding
 import app.home.collectors.ApkInstaller
 import com.garlatia.tvhome.ui.home.PromoteInfo
+import app.ui3.ImageReloadListener as PromoteLayoutListener
 
 /**
  * Variant 0 uses HomeBinding and any other value uses DetailBinding. All three overrides cast the

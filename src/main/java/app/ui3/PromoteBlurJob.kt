@@ -7,10 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class PromoteBlurJob(private val holder: GridPromoteViewHolder, private val adapter: PromoteAdapter) {
+class PromoteBlurJob(private val holder: GridPromoteViewHolder, private val adapter: PromoteAdapter) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    /** The form ImageReloadListener launches: the job as a coroutine block, with no completion yet. */
+    constructor(holder: GridPromoteViewHolder, adapter: PromoteAdapter, completion: Continuation<*>?) : this(holder, adapter)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val container = (holder.binding as HomeBinding).frameContainer
         // 160 dp in pixels, rounded to nearest. At density 1.5 that is 240 px, at 2.0 it is 320
         // px.

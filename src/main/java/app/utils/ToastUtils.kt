@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,6 +17,9 @@ import app.download.CacheItem
 import app.file.FileOpenUtils
 import app.resources.AppContextHolder
 import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
@@ -85,6 +90,14 @@ object ToastUtils {
             Log.w("ToastUtils", "startActivity $intent", e)
             false
         }
+    }
+
+    /** A [size] x [size] QR code of [text], black on white. */
+    @JvmStatic
+    fun createQrCode(size: Int, text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to 1))
+        val pixels = IntArray(size * size) { if (matrix[it % size, it / size]) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
     }
 
     @JvmStatic

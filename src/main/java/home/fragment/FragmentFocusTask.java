@@ -26,7 +26,7 @@ public final class FragmentFocusTask implements Runnable {
                 // in that case.
                 if (rowsView.isViewCreate()) {
                     ((FragmentBinding) rowsView.getBinding()).contentGrid.setLayoutAnimation(null);
-                    ((FragmentBinding) rowsView.getBinding()).w();
+                    ((FragmentBinding) rowsView.getBinding()).executePendingBindings();
                     return;
                 }
                 return;

@@ -24,12 +24,12 @@ import databinding.ItemPromoteBinding
 import app.resources.AppContextHolder
 import app.background.tasks.ActionCallback
 import app.background.tasks.AppInstaller
-import jump.BackgroundRefreshTask
+import refresh.ResumeRefreshBlock as BackgroundRefreshTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.support2.scaleOnFocus
 import app.support2.setVisible
-import widget.OverstepBorderHandler
+import app.home.menu.HomeEventListener as OverstepBorderHandler
 
 /**
  * Home page with five fixed promote slots and an app grid; slot N shows binding.promoteInfoN and

@@ -50,9 +50,15 @@ class PromoteFragment : BaseHomeFragment<HomeViewModel, FragmentPromoteBinding>(
         get() = promoteEnabled
         set(value) { promoteEnabled = value }
     /** The promote the page last handled, as removeApp reads it. */
-    val currentPromote: PromoteInfo? get() = promoteInfo
+    var currentPromote: PromoteInfo?
+        get() = promoteInfo
+        set(value) { promoteInfo = value }
     /** The name the tip coroutine uses for [getOutCallback]. */
     fun getHomeListener() = getOutCallback()
+    /** Replays the page-down tip's frame animation (its gif) on a later show of the page. */
+    fun playGifAnimation() {
+        ((binding as FragmentPromoteBinding).pagDownTip.background as? android.graphics.drawable.AnimationDrawable)?.start()
+    }
     /**
      * Null when the host is any other activity, so calls made through it are skipped.
      */
@@ -67,7 +73,7 @@ class PromoteFragment : BaseHomeFragment<HomeViewModel, FragmentPromoteBinding>(
         promoteController = AppGridController(
             (binding as FragmentPromoteBinding).hgvHomePromote,
             this,
-            { push -> onPromoteShown() }
+            { push, _ -> onPromoteShown() }
         )
 
         val overstepListener = ActionHandler(11, this)

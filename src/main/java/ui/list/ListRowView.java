@@ -6,7 +6,9 @@ import app.leanback.adapter.BaseLeanbackAdapter;
 import app.leanback.presenter.ItemPresenter;
 import skin.SelectPathCollector;
 import theme.dialog.FocusChangeListener;
-import util.coroutine.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
@@ -30,8 +32,8 @@ public final class ListRowView extends BaseLeanbackAdapter {
     mode = 1;
 
     // The collector runs in the given lifecycle scope, so it stops when that scope ends.
-    CoroutineUtils.launch(
-        scope, null, null, new SelectPathCollector(this, null), 3);
+    BuildersKt.launch(
+        scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectPathCollector(this));
     setOnItemFocusChangeListener(new FocusChangeListener(8));
   }
 

@@ -38,7 +38,7 @@ public final class AppBeanLongClickListener implements View.OnLongClickListener 
                         // Focus is requested at once. The runnable posted below runs at least 200
                         // ms later, after this event has returned.
                         itemView.requestFocus();
-                        itemView.postDelayed(new GroupItemFrameRunnable(itemView, this.fragment, position, bean), 200L);
+                        itemView.postDelayed(new AppPopupRunnable(itemView, this.fragment, position, bean), 200L);
                         handled = true;
                     } else {
                         handled = false;
@@ -54,7 +54,7 @@ public final class AppBeanLongClickListener implements View.OnLongClickListener 
                     if (bean.groupId != 1001L) {
                         View itemView = this.itemView;
                         itemView.requestFocus();
-                        itemView.postDelayed(new GroupItemFrameRunnable(itemView, this.fragment, position, bean), 200L);
+                        itemView.postDelayed(new AppPopupRunnable(itemView, this.fragment, position, bean), 200L);
                         handled = true;
                     } else {
                         handled = false;

@@ -26,6 +26,8 @@ class AppGroupDialogFragment2 : BaseDialogVBFragment<GroupDialogBinding>() {
     
     val adapter = TvPresenterSelector(6)
     val helper = ItemDiffCallback(11)
+    /** The grid's adapter, under the name the focus listener reads. */
+    val selectorView get() = adapter
     
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         GroupDialogBinding.inflate(inflater, container, false)

@@ -3,7 +3,6 @@ package app.appmanager.adapter
 import app.support2.FloatFormatter
 import app.databinding.AppManagerBinding
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 /** Requests initial focus on one of the binding's two views. */
 class AppInitFocusAction(

@@ -5,7 +5,6 @@ import app.databinding.AppListItemBinding
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garlatia.tvhome.data.model.AppBean
-import kotlin.jvm.functions.Function4
 
 /** Binds app item views for [AppListDialogFragment]; the remaining kind dismisses its open dialog. */
 class AppItemBinder(

@@ -42,6 +42,12 @@ abstract class AppListAdapter(
 
     var pendingCallback: Function3<*, *, *, *>? = null
 
+    // 获得焦点的项位置，无焦点时为 -1
+    @JvmField var focusedPosition = -1
+
+    // 项焦点变化回调 (view, hasFocus, position)
+    @JvmField var onItemFocusChange: Function3<android.view.View, Boolean, Int, Unit>? = null
+
     // ==================== Differ ====================
 
     val differ = AsyncListDiffer(

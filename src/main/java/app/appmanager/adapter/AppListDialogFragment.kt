@@ -20,7 +20,7 @@ import app.support2.DiffCallback
 import app.support2.FocusChangeListener
 import app.support2.setContentPadding
 import app.support2.setGridSpacing
-import app.views.ViewFinder
+import app.view.ViewFinder
 import compat.core.ContextResourcesCompat
 import skin.DelayedAction
 import com.garlatia.tvhome.R
@@ -61,11 +61,17 @@ class AppListDialogFragment(
      * A val assigned in the init block below, so every constructor path must set it.
      */
     val placeholderApp: AppBean
+    @get:JvmName("defaultAdapterValue")
     val defaultAdapter by lazy(FragmentAction(this, 0))
 
     val clickHandler by lazy(ActionCallback(5, this, callback))
+    /** The app click handler ([clickHandler]) as the lazy that AppBeanClickListener reads. */
+    @JvmField val onAppClick: Lazy<Any> = lazy { clickHandler }
 
     companion object
+
+    /** The items' Menu-key handler ([defaultAdapter]) as the lazy that KeyEventHandler reads. */
+    fun getDefaultAdapter(): Lazy<AppItemLongPressHandler> = lazyOf(defaultAdapter as AppItemLongPressHandler)
 
     override fun createViewBinding(
         layoutInflater: LayoutInflater,

@@ -67,9 +67,9 @@ class AppListUpdater(
                     apps.add(f.placeholderApp)
                 }
                 if (f.isLargeGrid) {
-                    (f.wideAdapter as ListAdapter<Any, *>).submitList(apps)
+                    (f.wideAdapter as ListAdapter<Any, *>).submitList(apps as List<Any>)
                 } else {
-                    (f.compactAdapter as ListAdapter<Any, *>).submitList(apps)
+                    (f.compactAdapter as ListAdapter<Any, *>).submitList(apps as List<Any>)
                 }
                 if (!f.isClosing || f.isPlaceholderShown) {
                     // With a pending layout and the last row selected, the scroll targets the row

@@ -1,6 +1,7 @@
 package app.appmanager.adapter
 
 import app.databinding.AppManagerBinding2
+import app.dialog.Dialogs as MessageType0
 import app.groups.AppDialogDismissListener
 import app.file.FileOpenUtils
 import app.home.InstallManager

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.databinding.AppManagerBinding
 import app.view.OperationPostRunnable
-import app.widget.OperationPostRunnableAlt
+import app.view.OperationPostRunnable as OperationPostRunnableAlt
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.model.AppBean
 import com.tv.base.ui.BaseDialogDBFragment
@@ -21,10 +21,22 @@ class AppOperationDialog : BaseDialogDBFragment<ViewDataBinding>() {
     var isHighlighted: Boolean = false
     var isSelected: Boolean = false
     var isPinned: Boolean = false
-    var appBean: AppBean? = null
-    var callback: AppActionCallback? = null
+    @JvmField var appBean: AppBean? = null
+    @JvmField var callback: AppActionCallback? = null
     var layoutInfo: Frame? = null
     var onBound: ((AppManagerBinding) -> Unit)? = null
+
+    /** The names a group folder sets these fields under (AppPopupRunnable). */
+    var isFirstPosition: Boolean by this::isPinned
+    var anchor: Frame? by this::layoutInfo
+    var operationCallback: AppActionCallback? by this::callback
+    var closeOnAction: Boolean by this::isHighlighted
+    var showExtraActions: Boolean by this::isSelected
+    var onDismiss: ((AppManagerBinding) -> Any?)?
+        get() = onBound
+        set(value) {
+            onBound = value?.let { finish -> { binding: AppManagerBinding -> finish(binding); Unit } }
+        }
 
     init {
         setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Dialog_FullScreen)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.groups.AppDialogDismissListener
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.ui.home.PromoteInfo
-import app.home.collectors.AppOperationCallback
+import app.appmanager.adapter.AppOperationDialog as AppManagerOperationDialogFragment
 import app.ui2.MediaPageFragment
 import app.resources.AppContextHolder
 

@@ -16,7 +16,7 @@ import app.home.dispatch.ItemDiffCallback
 import app.home.dispatch.TvPresenterSelector
 import app.support2.FocusChangeListener
 import app.support2.setGridSpacing
-import app.views.ViewFinder
+import app.view.ViewFinder
 import skin.DelayedAction
 import com.garlatia.tvhome.R
 import com.tv.base.ui.BaseDialogVBFragment
@@ -34,6 +34,8 @@ class AppSelectDialogFragment : BaseDialogVBFragment<AppSelectDialogBinding>() {
     val verticalSpacing = DimenUtils.appDimenPx(1, 48.0f, 0.5f).toInt()
     val listAdapter = TvPresenterSelector(7)
     val sortHelper = ItemDiffCallback(10)
+    /** The grid's adapter, under the name the focus listener reads. */
+    val selectorView get() = listAdapter
 
     var viewModel: AppManagerViewModel? = null
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
  * Passes its arguments straight to BaseAppViewHolder and adds no members.
  */
 abstract class BaseAppHolder(
-    reference: Function1<*, *>,
+    reference: (BaseAppViewHolder) -> Unit,
     binding: ViewDataBinding,
     view: View
 ) : BaseAppViewHolder(reference, binding, view)

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Refreshes the fragment and then dismisses the dialog, in the same order in every mode.
  */
-public final class DismissAndRefreshAction implements Function0 {
+public final class DismissAndRefreshAction implements Function0<Unit> {
 
     public final int mode;
     public final AppManagerFragment fragment;
@@ -23,7 +23,7 @@ public final class DismissAndRefreshAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         Dialog dialog = this.dialog;
         AppManagerFragment fragment = this.fragment;

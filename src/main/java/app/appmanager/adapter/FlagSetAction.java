@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Sets the selected state on a view holder through onSelectedChanged; a holder that is not a
  * BaseViewHolder throws ClassCastException.
  */
-public final class FlagSetAction implements Function0 {
+public final class FlagSetAction implements Function0<Unit> {
 
     public final int mode;
     public final RecyclerView.ViewHolder holder;
@@ -20,7 +20,7 @@ public final class FlagSetAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (mode) {
             case 0:
                 ((BaseViewHolder) holder).onSelectedChanged(false);

@@ -3,7 +3,7 @@ package app.appmanager.adapter
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import app.databinding.AddAppDialogBinding
+import binding.DialogInputBinding as AddAppDialogBinding
 import app.resources.AppContextHolder
 import app.utils.ToastUtils
 import com.garlatia.tvhome.R

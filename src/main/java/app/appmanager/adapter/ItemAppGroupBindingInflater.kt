@@ -2,7 +2,7 @@ package app.appmanager.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.garlatia.tvhome.databinding.ItemAppGroupListBinding
+import app.databinding.ButtonPairBinding as ItemAppGroupListBinding
 
 /**
  * Matches the generated inflate(inflater, parent, attachToParent) shape, so it can be passed

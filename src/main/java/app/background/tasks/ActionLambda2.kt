@@ -12,7 +12,7 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
 import app.appmanager.adapter.AppManagerRow
 import app.base.BaseActivity
-import app.common.FocusListener
+import app.focus.FocusAction as FocusListener
 import app.utils.ToastUtils
 import file.browse.FileItem
 import app.filelist.ui.FileListFragment

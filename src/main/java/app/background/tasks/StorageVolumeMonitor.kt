@@ -38,8 +38,8 @@ object StorageVolumeMonitor {
     }
 
     /** Registers [listener] where volume callbacks exist (API 30 and up), as [unregister] expects. */
-    fun watch(context: Context, listener: (String, String) -> Unit) {
-        if (Build.VERSION.SDK_INT >= 30) register(context.applicationContext as Application, listener)
+    fun watch(context: Context, listener: (String, String) -> Any?) {
+        if (Build.VERSION.SDK_INT >= 30) register(context.applicationContext as Application) { path, state -> listener(path, state) }
     }
 
     /** 反注册存储卷监听器 */

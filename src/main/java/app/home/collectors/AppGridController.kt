@@ -3,6 +3,11 @@ package app.home.collectors
 import app.home.collectors.BaseHomePromoteAppAdapter as BaseHomePromotePresenter
 import app.home.collectors.AppItemAdapter as DefaultAppItemAdapter
 import app.home.collectors.AppManagerCallbacks as AppOperationCallback
+import app.home.collectors.MenuKeyListener as AppItemKeyListener
+import callback.AppPickedHandler
+import app.background.tasks.AppInstaller
+import app.home.dispatch.ActionDispatcher
+import com.garlatia.tvhome.ui.home.PromoteInfo
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -23,8 +28,8 @@ import com.tv.libflow.widget.TvSelectedHorizontalGridView
 
 class AppGridController(
     val hgv: TvSelectedHorizontalGridView,
-    val owner: BaseHomeFragment<*, *>,
-    val focusListener: View.OnFocusChangeListener
+    @JvmField val owner: BaseHomeFragment<*, *>,
+    val focusListener: View.OnFocusChangeListener?
 ) {
     @JvmField
     var adapter: BaseHomePromotePresenter? = null
@@ -34,7 +39,12 @@ class AppGridController(
 
     val application: MainApplication = AppContextHolder.getContext()
 
-    var selectedPosition = -1
+    @JvmField var focusedPosition = -1
+
+    /** The position of the slot a dialog was opened for; the Java callbacks read it as [focusedPosition]. */
+    var selectedPosition: Int
+        get() = focusedPosition
+        set(value) { focusedPosition = value }
 
     @JvmField
     val diffCallback: MenuDiffCallback = MenuDiffCallback(1)
@@ -65,7 +75,7 @@ class AppGridController(
                 cached
             } else {
                 LogUtils.log("AndroidAutoSize", "NO CACHE")
-                HorizontalAppDialog().apply { listener = callback }
+                HorizontalAppDialog().apply { listener = AppPickedHandler(0, callback) }
             }
             if (!fragment.isAdded) {
                 (fragment as DialogFragment).show(childFragmentManager, "DialogAppSelect")
@@ -77,7 +87,7 @@ class AppGridController(
                 cached
             } else {
                 LogUtils.log("AndroidAutoSize", "NO CACHE")
-                AllAppDialog().apply { listener = callback }
+                AllAppDialog().apply { listener = AppPickedHandler(0, callback) }
             }
             if (!fragment.isAdded) {
                 (fragment as DialogFragment).show(childFragmentManager, "DialogAppSelect")
@@ -106,10 +116,12 @@ class AppGridController(
         val current = adapter
         current?.callback = AppOperationCallback(this)
         current?.setOnItemKeyListener(AppItemKeyListener(this))
-        adapter?.setOnItemLongClickListener { _, item, view, position ->
-            showOperationDialog(position, item, view, false)
-        }
-        adapter?.setOnItemClickListener(::showAppSelectDialog)
+        adapter?.setOnItemLongClickListener(object : kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Unit> {
+            override fun invoke(view: Any?, holder: Any?, item: Any?, position: Any?) {
+                showOperationDialog(position as Int, item, view as View, false)
+            }
+        })
+        adapter?.setOnItemClickListener(ActionDispatcher(9, this))
     }
 
     fun showOperationDialog(position: Int, obj: Any?, view: View, anchorFlag: Boolean): Boolean {
@@ -191,6 +203,30 @@ class AppGridController(
         return false
     }
 
+    /** The delayed menu of [DeferredAction]: the same operation dialog. */
+    fun showItemMenu(position: Int, obj: Any?, view: View, anchorFlag: Boolean): Boolean =
+        showOperationDialog(position, obj, view, anchorFlag)
+
+    /** Binds the app list the promote page collects (null: no apps yet). */
+    fun bindData(list: List<*>?) = setAppList(list ?: emptyList<Any>())
+
+    /**
+     * Re-reads every slot's install state once the page shows again, and redraws the slots that
+     * point at the package of [promote], the promote the page last handled.
+     */
+    fun refresh(promote: PromoteInfo?) {
+        updateItemStates(owner.globalViewModel)
+        val pkg = AppInstaller.getJsonString("packageName", promote?.jumpValue)
+        if (pkg.isEmpty()) return
+        val count = adapter?.itemCount ?: 0
+        for (i in 0 until count) {
+            val item = adapter?.getItem(i)
+            if (item is AppInfo && AppInstaller.getJsonString("packageName", item.jumpValue) == pkg) {
+                adapter?.notifyItemChanged(i)
+            }
+        }
+    }
+
     /** The home page's name for [setAppList]. */
     fun setApps(list: List<*>) = setAppList(list)
 
@@ -220,7 +256,8 @@ class AppGridController(
             host.getChildFragmentManager().findFragmentByTag("OperationDialogFragment") as? CleanupDialogFragment
         operationDialog?.dismissAllowingStateLoss()
 
-        adapter?.setItems(list, diffCallback)
+        @Suppress("UNCHECKED_CAST")
+        adapter?.setItems(list as List<Any?>, diffCallback)
 
         // If there's a pending app, check if it's installed
         val info = pendingApp
@@ -245,6 +282,14 @@ class AppGridController(
             if (InstallManager.isInstalled(application, pkgName)) {
                 pendingApp = null // If installed, clear the pending app
             }
+        }
+    }
+
+    companion object {
+        /** Redraws the slot at [position] (the operation dialog's refresh). */
+        @JvmStatic
+        fun refreshItem(controller: AppGridController, position: Int) {
+            if (position >= 0) controller.adapter?.notifyItemChanged(position)
         }
     }
 }

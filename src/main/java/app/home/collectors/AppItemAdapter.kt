@@ -5,10 +5,10 @@ import app.home.collectors.BindingBridgeJ1 as AppItemHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.AppItemBinding
+import app.home.databinding.AppItemBinding
 import com.garlatia.tvhome.ui.home.AppInfo
 
-class AppItemAdapter(bridgeListener: View.OnFocusChangeListener) :
+class AppItemAdapter(bridgeListener: View.OnFocusChangeListener?) :
     BaseHomePromotePresenter(AppItemHolder::class.java, bridgeListener) {
 
     override fun createViewHolder(parent: ViewGroup): BindingBridge {

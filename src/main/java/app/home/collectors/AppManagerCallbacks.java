@@ -19,6 +19,11 @@ public final class AppManagerCallbacks implements AppActionListener, AppReplaceL
         this.owner = controller;
     }
 
+    /** The grid controller these callbacks act on, as the item presenter reads it. */
+    public AppGridController getController() {
+        return this.owner;
+    }
+
     @Override
     public void onRefresh() {
         AppGridController controller = this.owner;

@@ -30,6 +30,7 @@ import android.graphics.drawable.AnimationDrawable
 open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databinding.ViewDataBinding?> : BaseDBFragment<VM, DB>(), GlobalRepository.IAppCallback {
     lateinit var globalViewModel: HomeViewModel
     var v: View? = null
+    @JvmField
     var promoteInfo: PromoteInfo? = null
     var promoteView: View? = null
     var lastView: View? = null

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.clean2.ImageLoader
 import app.home.menu.ObjectDispatcher
-import app.image.RadiusTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RadiusTransformation
 import app.leanback.adapter.BaseLeanbackAdapter
 import app.leanback.presenter.ItemPresenter
 

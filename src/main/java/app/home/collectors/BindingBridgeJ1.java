@@ -1,7 +1,7 @@
 package app.home.collectors;
 
-import app.databinding.AppItemBinding;
-import app.databinding.AppItemBindingImpl;
+import app.home.databinding.AppItemBinding;
+import app.home.databinding.AppItemBindingImpl;
 
 public final class BindingBridgeJ1 extends BindingBridge {
     public BindingBridgeJ1(AppItemBinding appItemBinding) {

@@ -1,6 +1,6 @@
 package app.home.collectors
 
-import app.notice.NoticeManager
+import notice.NoticeManager
 import app.request.launchRequest
 import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.garlatia.tvhome.ui.home.HomeActivity

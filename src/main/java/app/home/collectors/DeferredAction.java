@@ -7,7 +7,7 @@ import androidx.leanback.widget.Presenter;
 
 import app.permissions.PermissionResultCallback;
 import com.hjq.permissions.PermissionFragment;
-import media.ps.PermissionRequest;
+import app.clean2.PermissionRequest;
 import theme.dialog.FocusChangeListener;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.databinding.GridAppItemBinding
 import com.garlatia.tvhome.ui.home.AppInfo
 
-class GridAppItemAdapter(bridgeListener: View.OnFocusChangeListener) :
+class GridAppItemAdapter(bridgeListener: View.OnFocusChangeListener?) :
     BaseHomePromotePresenter(GridAppItemHolder::class.java, bridgeListener) {
 
     override fun createViewHolder(parent: ViewGroup): BindingBridge {

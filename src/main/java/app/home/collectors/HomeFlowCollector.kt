@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HomeFlowCollector(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (!activity.isHasInit) {
+        if (!activity.hasInitialized) {
             HomeActivity.refreshPages(activity)
-            activity.isHasInit = true
+            activity.hasInitialized = true
         }
     }
 }

@@ -22,7 +22,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
         AppManagerFragment managerFragment;
         HomeActivity home = this.activity;
         // Every state change is recorded, not only the idle state.
-        home.keyLockState = state;
+        home.setKeyBlockCount(state);
 
         // State 0 is the idle state. Once a scroll settles, refresh the page last selected in
         // onPageSelected.

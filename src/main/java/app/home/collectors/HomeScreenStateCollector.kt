@@ -36,7 +36,7 @@ class HomeScreenStateCollector(
         (activity.binding as HomeBaseBinding).viewPager.isUserInputEnabled = isShowScreen
 
         // 5. 处理逻辑分支
-        if (activity.isHasInit) {
+        if (activity.hasInitialized) {
             // 找到当前栈顶的 Activity
             val currentTopActivity = MainApplication.currentActivity
                 .takeIf { it is MainSettingActivity }

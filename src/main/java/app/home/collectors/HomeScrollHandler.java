@@ -23,13 +23,13 @@ public final class HomeScrollHandler implements Action4 {
         HomeActivity home = this.activity;
         // Forwards only in state 2, with user input enabled and a home fragment set, once the
         // pager cannot scroll further down.
-        if (state == 2 && home.userInputEnabled && home.currentHomeFragment != null && !this.binding.viewPager.canScrollVertically(1)) {
+        if (state == 2 && home.getInputEnabled() && home.currentHomeFragment != null && !this.binding.viewPager.canScrollVertically(1)) {
             PromoteCallback fragment = home.currentHomeFragment;
             if (fragment != null) {
                 fragment.invoke(Integer.valueOf(state), Float.valueOf(velocity), Float.valueOf(distance), isEnd);
             }
         } else if (state == 7) {
-            home.userInputEnabled = false;
+            home.setInputEnabled(false);
         } else {
             // Any other state is ignored.
             boolean debug = HomeActivity.isDebug;

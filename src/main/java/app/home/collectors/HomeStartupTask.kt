@@ -14,6 +14,8 @@ class HomeStartupTask(
 ) : (Int, Any?, Float, Float) -> Any? {
     override fun invoke(action: Int, event: Any?, vertical: Float, horizontal: Float): Any? {
         if (action != MotionEvent.ACTION_SCROLL || vertical == 0f || !activity.allowPageSwitch) return false
+        // The app-manager page (page 1) scrolls its own content first.
+        if (binding.viewPager.currentItem == 1 && activity.eventHandler?.invoke(action, event, vertical, horizontal) == true) return true
         val target = if (vertical < 0f) 1 else 0
         if (binding.viewPager.currentItem == target) return false
         activity.scrollToPage(target)

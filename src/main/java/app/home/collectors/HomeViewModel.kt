@@ -16,6 +16,8 @@ import com.garlatia.tvhome.ui.home.HomeSubInfo
 import com.garlatia.tvhome.ui.home.PromoteInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +38,9 @@ class HomeViewModel : BaseViewModel() {
     val appListFlow: StateFlow<StateRandomData> get() = appsState
     val productListFlow: StateFlow<StateRandomData> get() = appsState
 
+    /** The app grid's items alone, as PromoteFragment binds them. */
+    val appList: Flow<List<*>> get() = appsState.map { it.data }
+
     /** The promote tiles of the current home info, null before the server answered. */
     val promoteInfoList = MutableStateFlow<List<PromoteInfo>?>(null)
 
@@ -45,7 +50,7 @@ class HomeViewModel : BaseViewModel() {
     /** Counts changes of the installed apps; pages re-check their tiles on each one. */
     val homeState = MutableStateFlow(0)
 
-    private val subInfo = MutableStateFlow<HomeSubInfo?>(null)
+    val subInfo = MutableStateFlow<HomeSubInfo?>(null)
     val subInfoFlow: StateFlow<HomeSubInfo?> @JvmName("subInfoFlow") get() = subInfo
     val homeSubInfo: StateFlow<HomeSubInfo?> get() = subInfo
     fun getSubInfoFlow(): StateFlow<HomeSubInfo?> = subInfo

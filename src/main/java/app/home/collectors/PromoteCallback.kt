@@ -4,13 +4,18 @@ import android.view.View
 import androidx.leanback.widget.Presenter
 import app.databinding.AppManagerBinding2
 import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
+import com.garlatia.tvhome.ui.home.HomeActivity
 import kotlin.jvm.functions.Function4
 
 /**
  * Dispatches on kind: 0 opens the operation dialog for a grid item, 1 may dismiss the fragment's
  * loading dialog, and any other value scrolls the binding's container.
  */
-class PromoteCallback(val kind: Int, val target: Any) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class PromoteCallback(val kind: Int, val target: Any) : Function4<Any?, Any?, Any?, Any?, Any?>, () -> Any? {
+
+    /** Kind 3, HomeActivity's Back on the apps page once the page scrolled to its top: the home page. */
+    override fun invoke(): Any? = (target as HomeActivity).scrollToPage(0)
+
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val view = p1 as View

@@ -30,7 +30,7 @@ import app.network.ui.WifiSettingsFragment
 import app.resources.AppContextHolder
 import app.resources.ButtonBarViewModel
 import app.screensaver.ScreensaverFragment
-import app.screensaver.ScreensaverTypeItem
+import screensaver.ScreenSaverType as ScreensaverTypeItem
 import app.screensaver.ScreensaverUploadDialog
 import app.settings.MainSettingFragment
 import app.settings.items.SettingItem
@@ -196,7 +196,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                 // on every click, dropped ones too. Presses at 1000, 1300 and 1600 ms run only the
                 // first, since each gap is 300 ms.
                 if (jCurrentTimeMillis - hB2.lastUpdateTime > 500L) {
-                    hB2.onItemClick(data)
+                    hB2.onItemClick(data!!)
                 }
                 hB2.lastUpdateTime = System.currentTimeMillis()
             }

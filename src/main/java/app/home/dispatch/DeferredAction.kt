@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home.dispatch
 
 import android.media.AudioManager
 import android.util.Log
 import app.databinding.HomeBaseBinding
 import app.appmanager.adapter.AppListDialogFragment as AppGroupDialogFragment
-import app.player.audio.AudioFocusHolder
+import com.google.android.exoplayer2.AudioFocusManager
+import com.google.android.exoplayer2.AudioFocusManager.AudioFocusListener as AudioFocusHolder
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.player.render.RequestHolder
 import app.ui.ext.scrollToPage
 import com.garlatia.tvhome.filemanager.ui.home.HomeActivity
@@ -140,4 +144,40 @@ internal class DeferredAction(val position: Int, val type: Int, private val targ
             }
         }
     }
+}
+
+/*
+ * Type 3 is ExoPlayer's audio-focus listener handing a focus change to its AudioFocusManager, and
+ * the manager telling its player. These reach the private members that do it in exoplayer-core
+ * (AudioFocusManager is final, so javaClass is that class itself).
+ */
+private fun Any.callHidden(type: Class<*>, name: String, types: Array<Class<*>>, vararg args: Any?): Any? =
+    type.getDeclaredMethod(name, *types).apply { isAccessible = true }.invoke(this, *args)
+
+private fun Any.outer(): Any? = javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(this)
+
+private val AudioFocusHolder.manager: AudioFocusManager get() = outer() as AudioFocusManager
+
+private val AudioFocusManager.playerControl: AudioFocusManager.PlayerControl?
+    get() = javaClass.getDeclaredField("playerControl").apply { isAccessible = true }
+        .get(this) as AudioFocusManager.PlayerControl?
+
+private fun AudioFocusManager.setFocusState(state: Int) {
+    callHidden(javaClass, "setAudioFocusState", arrayOf(Int::class.javaPrimitiveType!!), state)
+}
+
+private fun AudioFocusManager.abandonFocus() {
+    callHidden(javaClass, "abandonAudioFocusIfHeld", emptyArray())
+}
+
+/** The player whose component listener takes the manager's commands. */
+private val AudioFocusManager.PlayerControl.player: SimpleExoPlayer get() = outer() as SimpleExoPlayer
+
+private fun SimpleExoPlayer.isPlayWhenReady(): Boolean = playWhenReady
+
+/** A player command with the reason for the play-when-ready change; the wish itself is kept. */
+private fun SimpleExoPlayer.updatePlayback(command: Int, reason: Int, playWhenReady: Boolean) {
+    val int = Int::class.javaPrimitiveType!!
+    callHidden(SimpleExoPlayer::class.java, "updatePlayWhenReady", arrayOf(Boolean::class.javaPrimitiveType!!, int, int),
+        playWhenReady, command, reason)
 }

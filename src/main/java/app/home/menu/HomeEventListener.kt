@@ -21,19 +21,39 @@ import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import tv.ui.keys.OnKeyListener
 import okhttp3.logging.HttpLoggingInterceptor
+import android.content.Intent
+import com.garlatia.tvhome.filemanager.ui.UpanTipActivity
+import registry.ActivityRegistry
+import updater.LauncherUpdater
 
 /**
  * The owner type depends on kind and entry point: HomeActivity for results, StringBuffer for
  * logMessage.
  */
 class HomeEventListener(val kind: Int, val owner: Any?) : OnKeyListener, ActivityResultCallback<Any?>,
-    Runnable, () -> Any?, HttpLoggingInterceptor.Logger {
+    Runnable, () -> Any?, (String, String) -> Any?, HttpLoggingInterceptor.Logger {
 
     /** The HTTP log of the backend client (kind 1, owner a StringBuffer): see [logMessage]. */
     override fun log(message: String) = logMessage(message)
 
-    /** Kind 3 makes HomeActivity's boot-in runnable (kind 4); other kinds hold no value. */
-    override fun invoke(): Any? = if (kind == 3) HomeEventListener(4, owner) else Unit
+    /**
+     * Kind 2 makes HomeActivity's launcher updater, kind 3 its boot-in runnable (kind 4); other
+     * kinds hold no value.
+     */
+    override fun invoke(): Any? = if (kind == 2) LauncherUpdater() else if (kind == 3) HomeEventListener(4, owner) else Unit
+
+    /**
+     * Kind 0, HomeActivity's storage volume listener: the file manager's volumes are read again
+     * (screens of a removed drive hear of it), and a mounted drive ([path] not empty) gets its tip.
+     */
+    override fun invoke(path: String, state: String): Any? {
+        val activity = owner as HomeActivity
+        ActivityRegistry.refresh(activity)
+        if (path.isNotEmpty()) {
+            activity.startActivity(Intent(activity, UpanTipActivity::class.java).putExtra("path", path))
+        }
+        return Unit
+    }
 
     /** Kind 1 (user guide closed) starts the home data load; kind 4 opens the boot-in app. */
     override fun run() {

@@ -57,7 +57,7 @@ public final class HomeTask implements Action0 {
                 // Only a context that is a LifecycleOwner gets the manager added to its lifecycle;
                 // any other context leaves it unattached.
                 if (context instanceof LifecycleOwner) {
-                    ((LifecycleOwner) context).getLifecycle().a(manager);
+                    ((LifecycleOwner) context).getLifecycle().addObserver(manager);
                 }
                 return Unit.INSTANCE;
             case 3:

@@ -3,6 +3,7 @@ package app.lockscreen.listeners;
 import android.view.View;
 
 import com.garlatia.tvhome.lock.ThemeLockActivity;
+import app.banner.BannerClicks;
 import com.youth.banner.adapter.BannerAdapter;
 
 /**
@@ -36,7 +37,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.updateInput(activity.input + this.value);
                 return;
             default:
-                BannerAdapter.a((BannerAdapter) this.target, this.value, view);
+                BannerClicks.dispatch((BannerAdapter) this.target, this.value, view);
                 return;
         }
     }

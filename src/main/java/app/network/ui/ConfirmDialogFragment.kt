@@ -10,7 +10,7 @@ import com.tv.base.ui.BaseDialogVBFragment
 
 class ConfirmDialogFragment : BaseDialogVBFragment<ConfirmDialogBinding>() {
     var selectedIndex: Int = 0
-    var preference: LinkItem? = null
+    @JvmField var preference: LinkItem? = null
     /** Failed attempts to forget the network; the second one sends the user to the system settings. */
     var failCount = 0
     init {

@@ -28,7 +28,7 @@ import com.tv.base.ui.BaseDialogVBFragment
 
 class WifiPasswordDialogFragment : BaseDialogVBFragment<WifiPasswordBinding>() {
     var preference: LinkItem? = null
-    val maxLength = 20
+    @JvmField val maxLength = 20
     fun showKeyboard() {
         val inputMethodManager =
             binding.passwordEt.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

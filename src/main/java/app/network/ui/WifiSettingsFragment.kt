@@ -99,7 +99,7 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
      * Handles clicks by item type. A LinkItem is an access point, a BannerItem opens the detail
      * page, and a ListHeader is the Wi-Fi on/off switch.
      */
-    fun onItemClick(item: Any) {
+    fun onItemClick(item: Any?) {
         val accessPoint = item is LinkItem
         val jump = item is BannerItem
         val onOff = item is ListHeader
@@ -341,6 +341,7 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
          * Uses the application instead of the fragment, so it works while the fragment is
          * detached.
          */
+        @JvmName("appString")
         @JvmStatic
         fun getString(@StringRes resId: Int): String =
             MainApplication.instance.getString(resId)

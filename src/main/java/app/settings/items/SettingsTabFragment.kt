@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingFragment
 import app.base.ItemAdapter
-import app.databinding.HomeBinding
+import app.databinding.SettingListBinding
 import app.home.dispatch.ActionDispatcher
 
 /**
@@ -12,7 +12,7 @@ import app.home.dispatch.ActionDispatcher
  * what its id names, one on a [ToggleSettingItem] flips it (ActionDispatcher kind 1). Dialogs it
  * opens go to its child fragment manager. The back arrow shows when pages are stacked.
  */
-abstract class SettingsTabFragment : BaseBindingFragment<HomeBinding>() {
+abstract class SettingsTabFragment : BaseBindingFragment<SettingListBinding>() {
     protected val adapter = ItemAdapter(0)
 
     abstract val title: String
@@ -20,8 +20,8 @@ abstract class SettingsTabFragment : BaseBindingFragment<HomeBinding>() {
     /** The rows, read each time the page is made. */
     abstract fun createItems(): List<Any>
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): HomeBinding =
-        HomeBinding.inflate(inflater, parent, false)
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): SettingListBinding =
+        SettingListBinding.inflate(inflater, parent, false)
 
     override fun init() {
         binding.title = title

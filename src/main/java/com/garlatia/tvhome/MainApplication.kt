@@ -22,6 +22,7 @@ class MainApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        app.context.ApplicationHolder.application = this
         val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler().apply {
             ctx = this@MainApplication
@@ -63,10 +64,16 @@ class MainApplication : BaseApplication() {
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 
+    /** The home layout settings in use (the theme's mode = the home page type). */
+    fun themeConfig(): app.resources.ButtonBarViewModel = app.resources.AppContextHolder.getConfig()
+
     companion object {
         lateinit var instance: MainApplication
         val context: Context get() = instance
         val application: MainApplication get() = instance
+
+        /** What the app knows of the device: its deviceType is the home layout mode (6: the horizontal layout). */
+        fun getDeviceInfo(): app.resources.ButtonBarViewModel = app.resources.AppContextHolder.getConfig()
         var currentActivity: Activity? = null
         var topActivity: Activity? = null
         /** Called with each activity as it is created. */

@@ -627,6 +627,13 @@ object GlobalRepository {
         appReceiver = receiver
     }
 
+    /** Drops the package receiver of [init]; the next [init] registers it again. */
+    fun unregisterReceiver(context: Context) {
+        appReceiver?.let { context.unregisterReceiver(it) }
+        appReceiver = null
+        initFlag.set(false)
+    }
+
 
     /**
      * Moves the item at p0 to p1 by swapping adjacent items, shifting the ones in between. For
@@ -964,4 +971,25 @@ object GlobalRepository {
     fun setCleanCacheListener(listener: ((Boolean) -> Unit)?) {
         cleanCacheListener = listener
     }
+
+    /** What the group and order edits run when their caller gives no callback: nothing. */
+    private val noCallback: () -> Unit = {}
+
+    @JvmStatic
+    fun getRemoveFromGroupCallback(): () -> Unit = noCallback
+
+    @JvmStatic
+    fun getRemoveAppCallback(): () -> Unit = noCallback
+
+    @JvmStatic
+    fun getUpdateAppGroupCallback(): () -> Unit = noCallback
+
+    @JvmStatic
+    fun getAddAppGroupCallback(): () -> Unit = noCallback
+
+    @JvmStatic
+    fun getAddToGroupCallback(): () -> Unit = noCallback
+
+    @JvmStatic
+    fun getMoveAppOrGroupCallback(): () -> Unit = noCallback
 }

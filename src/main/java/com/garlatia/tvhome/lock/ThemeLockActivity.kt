@@ -81,6 +81,7 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
      * Starts at -1, which matches no state, so the first setState call from init always applies
      * its layout instead of returning early.
      */
+    @set:JvmName("assignState")
     var state = -1
     @JvmField
     var input = ""

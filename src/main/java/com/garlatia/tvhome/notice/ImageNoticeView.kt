@@ -30,9 +30,9 @@ class ImageNoticeView @JvmOverloads constructor(
     init {
         //构造视图
         val view = LayoutInflater.from(context).inflate(R.layout.layout_image_notice, this, true)
-        dialogLayout = view.findViewById(R.id.fl_dialog_layout)
-        imageView = view.findViewById(R.id.iv_notice_image)
-        actionView = view.findViewById(R.id.ll_action_view)
+        dialogLayout = view.findViewById<FrameLayout>(R.id.fl_dialog_layout)!!
+        imageView = view.findViewById<ImageView>(R.id.iv_notice_image)!!
+        actionView = view.findViewById<LinearLayout>(R.id.ll_action_view)!!
 
         // Back is handled through the key listener, because onKeyDown in the base class consumes
         // keys.

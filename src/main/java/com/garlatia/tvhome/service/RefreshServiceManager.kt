@@ -14,11 +14,11 @@ import androidx.lifecycle.LifecycleOwner
  * it when destroyed.
  */
 class RefreshServiceManager(
-    val context: Context,
+    @JvmField val context: Context,
     private val onConnected: () -> Unit,
     private val onFailed: () -> Unit
 ) : ServiceConnection, DefaultLifecycleObserver {
-    var bound = false
+    @JvmField var bound = false
     var service: RefreshService? = null
 
     init {

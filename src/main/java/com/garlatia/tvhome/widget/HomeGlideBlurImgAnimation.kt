@@ -308,4 +308,16 @@ class HomeGlideBlurImgAnimation @JvmOverloads constructor(
             exoPlayer?.pause()
         }
     }
+
+    companion object {
+        /** The blur of [blurAlgorithm], made for [context]: RenderEffectBlur from API 31, else RenderScriptBlur. */
+        @JvmStatic
+        fun createLazyValue(context: Context): BlurAlgorithm =
+            if (Build.VERSION.SDK_INT >= 31) RenderEffectBlur() else RenderScriptBlur(context)
+    }
+}
+
+/** The background video is a wallpaper: it plays without sound. */
+private fun ExoPlayerWrapper.configure() {
+    volume = 0f
 }

@@ -4,8 +4,8 @@ import app.background.tasks.LunarCalendar
 
 import app.focus.SystemTimeSync
 
-import app.home.tasks.ClockInitListener
-import app.home.tasks.SysTimeListener
+import com.tormevex.base.widget.TextClockView.SyncTimeSource as ClockInitListener
+import com.tormevex.base.widget.TextClockView.VisibilityProvider as SysTimeListener
 
 import android.content.Context
 import android.graphics.Canvas
@@ -180,5 +180,11 @@ class NlTextClockView @JvmOverloads constructor(
 
     fun getCurrentTime(): Long {
         return mCalendar.getTimeInMillis()
+    }
+
+    companion object {
+        /** One tick of the clock (UiTask kind 4). */
+        @JvmStatic
+        fun refreshTime(view: NlTextClockView) = view.updateClock()
     }
 }

@@ -17,7 +17,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.tormevex.base.R
-import com.garlatia.tvhome.utils.InnerJumpUtils
+import com.tv.base.widget.LoadingView
+import app.support2.FloatFormatter as InnerJumpUtils
 import com.garlatia.tvhome.utils.createJob
 
 import common.AutoDispose
@@ -54,14 +55,14 @@ class StateView @JvmOverloads constructor(
 
     init {
         val layout = LayoutInflater.from(context).inflate(R.layout.layout_state, this, true)
-        llLoading = layout.findViewById(R.id.llLoading)
-        lvLoading = llLoading.findViewById(R.id.lvLoading)
-        tvLoadingTip = llLoading.findViewById(R.id.tvLoadingTip)
-        llError = layout.findViewById(R.id.llError)
-        ivErrorBg = llError.findViewById(R.id.ivErrorBg)
-        tvErrorTip = llError.findViewById(R.id.tvErrorTip)
-        tvErrorAction1 = llError.findViewById(R.id.tvErrorAction1)
-        tvErrorAction2 = llError.findViewById(R.id.tvErrorAction2)
+        llLoading = layout.findViewById(R.id.llLoading)!!
+        lvLoading = llLoading.findViewById(R.id.lvLoading)!!
+        tvLoadingTip = llLoading.findViewById(R.id.tvLoadingTip)!!
+        llError = layout.findViewById(R.id.llError)!!
+        ivErrorBg = llError.findViewById(R.id.ivErrorBg)!!
+        tvErrorTip = llError.findViewById(R.id.tvErrorTip)!!
+        tvErrorAction1 = llError.findViewById(R.id.tvErrorAction1)!!
+        tvErrorAction2 = llError.findViewById(R.id.tvErrorAction2)!!
         tvErrorAction1.onFocusChangeListener = this
         tvErrorAction2.onFocusChangeListener = this
         tvErrorAction1.setOnKeyListener(this)
@@ -316,5 +317,9 @@ class StateView @JvmOverloads constructor(
 
         private const val MAX_RETRY_COUNT = 6
         private const val COUNT_DOWN_INTERVAL = 1000L * 10
+
+        /** The refresh button's click (ClickAction kind 14): a retry asked for by the user. */
+        @JvmStatic
+        fun onRetryClick(view: StateView, v: View) = view.refresh(true)
     }
 }

@@ -5,6 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseViewModel
+import java.lang.reflect.ParameterizedType
 
 /**
  * A dialog built on a data binding, bound to the view's lifecycle and kept from onCreateView to
@@ -37,5 +41,19 @@ abstract class BaseDialogDBFragment<DB : ViewDataBinding> : BaseDialogFragment()
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    companion object {
+        /**
+         * The view model of [fragment], scoped to the fragment: of the ViewModel class among its
+         * type arguments, else a [BaseViewModel].
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun createLazyValue(fragment: BaseDialogDBFragment<*>): ViewModel {
+            val arguments = (fragment.javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments.orEmpty()
+            val vmClass = arguments.firstOrNull { it is Class<*> && ViewModel::class.java.isAssignableFrom(it) } as Class<out ViewModel>?
+            return ViewModelProvider(fragment)[vmClass ?: BaseViewModel::class.java]
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.tv.base.ui
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
 
@@ -73,5 +75,10 @@ abstract class BaseItemContainerViewHolder<VH : Presenter.ViewHolder, T>(
         fun updateFocus(holder: BaseItemContainerViewHolder<*, *>) {
             holder.changFocus(holder.mContainer.hasFocus())
         }
+
+        /** The data binding of the content view the cell holds, null before the content is handed in. */
+        @JvmStatic
+        fun createBinding(holder: BaseItemContainerViewHolder<*, *>): ViewDataBinding? =
+            holder.mViewHolder?.view?.let { DataBindingUtil.getBinding(it) }
     }
 }

@@ -46,6 +46,6 @@ public final class HorizontalSelectionListener extends OnChildViewHolderSelected
     }
 
     @Override
-    public final void b(RecyclerView.ViewHolder viewHolder, int index) {
+    public final void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int index, int subposition) {
     }
 }

@@ -20,6 +20,12 @@ object AppManager {
     @JvmField val KV_APP_GROUP = KvStore("app_group")
     @JvmField val KV_APP_GROUP_SORT = KvStore("app_group_sort")
 
+    /** The launcher's app manager as HomeActivity reaches it. */
+    @JvmField val instance = this
+
+    /** Stops following package installs and removals once the home screen is gone (HomeActivity.onDestroy). */
+    fun unregister() = GlobalRepository.unregisterReceiver(MainApplication.context)
+
     fun appIsMySelf(pkgName: String) = pkgName == MainApplication.context.packageName
 
     /** True when the package has no launcher or leanback-launcher entry. */

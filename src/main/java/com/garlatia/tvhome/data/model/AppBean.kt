@@ -20,8 +20,10 @@ data class AppBean(
     var isGroup: Boolean = false,
     val banner: Drawable? = null,
 ) {
+    /** The name a tile shows under its picture (the tile bindings read it). */
+    @JvmField val label: String = name
     var groupName: String = ""
-    var groupId: Long = 0L
+    @JvmField var groupId: Long = 0L
     var childId: Long = 0L
     var isPlaceHolder: Boolean = false
     var drawable1: Drawable? = null
@@ -32,6 +34,19 @@ data class AppBean(
     /** A tile that is no app: a placeholder with its own picture and background. */
     constructor(name: String, icon: Drawable?, banner: Drawable?) :
         this(icon, name, "", "", 0, 0L, 0L, false, false, false, banner)
+
+    /**
+     * Java's form of the default arguments: bit 9 of [defaults] leaves [isGroup] false and bit 10
+     * leaves [banner] null, whatever was passed for them.
+     */
+    constructor(
+        icon: Drawable?, name: String, pkgName: String, verName: String, verCode: Int, apkSize: Long,
+        installTime: Long, isSystemApp: Boolean, hasGroup: Boolean, isGroup: Boolean, banner: Drawable?,
+        defaults: Int, @Suppress("UNUSED_PARAMETER") marker: Any?,
+    ) : this(
+        icon, name, pkgName, verName, verCode, apkSize, installTime, isSystemApp, hasGroup,
+        if (defaults and 512 != 0) false else isGroup, if (defaults and 1024 != 0) null else banner,
+    )
 
     /** The tile of a group of apps, named after the group. */
     constructor(groupName: String) : this(null, groupName, "", "", 0, 0L, 0L, false, false, false)

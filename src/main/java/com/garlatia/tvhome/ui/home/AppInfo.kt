@@ -16,11 +16,18 @@ class AppInfo(
     val hasData: Boolean = false,
     val hasLock: Boolean = false,
     val jumpType: Int = 0,
-    val jumpValue: JsonElement? = null,
+    @get:JvmName("jumpValueElement") val jumpValue: JsonElement? = null,
     val isAll: Boolean = false
 ) {
-    val appState = MutableStateFlow(0)
-    val replacedAppBean = MutableStateFlow<AppBean?>(null)
+    @get:JvmName("appStateFlow") val appState = MutableStateFlow(0)
+    @get:JvmName("replacedAppBeanFlow") val replacedAppBean = MutableStateFlow<AppBean?>(null)
+
+    /** The getter names the grid controller and the Java bindings call. */
+    fun getAppState(): MutableStateFlow<Int> = appState
+
+    fun getReplacedAppBean(): MutableStateFlow<AppBean?> = replacedAppBean
+
+    fun getJumpValue(): JsonElement? = jumpValue
 
     fun allData(): Boolean = isAll
 

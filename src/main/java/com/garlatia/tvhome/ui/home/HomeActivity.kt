@@ -20,6 +20,7 @@ import app.resources.AppContextHolder
 import com.garlatia.tvhome.BuildConfig
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.GlobalRepository
+import com.garlatia.tvhome.data.kv.KvStore
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.filemanager.ui.home.fragment.FocusScaleListener
 import com.garlatia.tvhome.service.RefreshService
@@ -57,9 +58,9 @@ import app.home.collectors.UserGuideDialogFragment
 import app.home.collectors.ViewModelObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import launcher.AppManager
+import com.garlatia.tvhome.data.local.AppManager
 import launcher.DeviceMonitor
-import launcher.LauncherAction
+import app.background.tasks.ActionLambda2 as LauncherAction
 import launcher.MonitorTask
 import app.background.tasks.StorageVolumeMonitor
 import loading.LoadingDialog
@@ -89,6 +90,14 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
         @JvmField
         var isDebug: Boolean = BuildConfig.DEBUG
 
+        /** Whether a home screen lives: its onCreate starts the device monitor and its onDestroy stops it. */
+        @JvmStatic
+        val isRunning: Boolean get() = DeviceMonitor.isRunning
+
+        /** HomeCallback kind 1's name for [refreshPages]: the home info is there, the pages are built. */
+        @JvmStatic
+        fun onHomeInfoReady(activity: HomeActivity) = refreshPages(activity)
+
         @JvmStatic
         fun refreshPages(activity: HomeActivity) {
             activity.updateBackground()
@@ -117,6 +126,9 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
     var handled: Boolean = false
     val cachedValue = lazy(ValueFactory(8))
 
+    /** The name ActionCallback kind 1 reads [cachedValue] under: the store of the planned reboot. */
+    val lazyInit: Lazy<KvStore> get() = cachedValue
+
     var homeDialog: HomeDialog? = null
     var pendingUserGuide: Boolean = false
     var loadingDialog: LoadingDialog? = null
@@ -128,7 +140,17 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
     var keyBlockCount: Int = 0
     var blurShown: Boolean = false
     var allowPageSwitch: Boolean = true
-    var isHasInit: Boolean = false
+    /** The app-manager page's handler of the events that reach the activity while it is shown. */
+    var eventHandler: ((Int, Any?, Float, Float) -> Any?)? = null
+    /** Set once the pages are built (HomeFlowCollector, HomeCallback kind 1). */
+    @JvmField
+    var hasInitialized: Boolean = false
+    /** The theme dialog whose hide timer HomeCallback restarts, or closes when loading fails. */
+    @JvmField
+    var dialogFragment: theme.dialog.ThemeDialogFragment? = null
+    /** The page handler HomeScrollHandler hands a settled scroll at the pager's bottom to. */
+    @JvmField
+    var currentHomeFragment: PromoteCallback? = null
     var isActive: Boolean = false
 
     /** Whether the user guide of the home layout in use is done (the home page waits for it). */
@@ -145,11 +167,16 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
 
     var inputEnabled: Boolean = true
     var pageScrollEnabled: Boolean = true
-    val lazyTask = lazy(HomeEventListener(2, this))
+    /** The launcher updater the update dialog hands the user's choice to (HomeUiCallback kind 1). */
+    @Suppress("UNCHECKED_CAST")
+    val lazyTask = lazy(HomeEventListener(2, this)) as Lazy<app.feedback.UpdateListener>
 
     /** The launcher update dialog last made for an update result (HomeUiCallback kind 1). */
     var pendingTask: androidx.fragment.app.DialogFragment? = null
     val resultLauncher = registerForActivityResult(ResultContract(1), HomeEventListener(2, this))
+
+    /** The name ContextExt type 8 uses for [resultLauncher]: the theme lock check before the layout dialog. */
+    val modelChangeLauncher get() = resultLauncher
     var showSubBg: Boolean = true
     val bootInRunnable = lazy(HomeEventListener(3, this))
 
@@ -271,7 +298,7 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
                     val callback = PromoteCallback(3, this@HomeActivity)
                     val contentLayout = (fragment.binding as AppManagerBinding).contentLayout
                     val action = LauncherAction(15, callback)
-                    contentLayout.post(ViewPostRunnable(0, action, contentLayout))
+                    contentLayout.post(ViewPostRunnable(0, action, (fragment.binding as AppManagerBinding).scrollView))
                 }
             } else {
                 val binding = this.binding as HomeBaseBinding
@@ -486,6 +513,9 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
             blurShown = false
         }
     }
+
+    /** The clock page's name for [onHomeShown]. */
+    fun onPageShown() = onHomeShown()
 
     override fun onHomeShown() {
         if (!isHomeShown) {

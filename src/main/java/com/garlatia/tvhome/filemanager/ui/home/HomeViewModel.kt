@@ -13,7 +13,7 @@ import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.ui.home.fragment.LocalVolumeFragment
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushFragment
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.RemotePushHandler
-import handler.ActionHandler
+import app.dispatch.ActionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -63,8 +63,13 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
     val sharedHelper by lazy {
-        ItemDiffCallback()
+        ItemDiffCallback(3)
     }
-    val actionHandler = ActionHandler(3)
+    val actionHandler = ActionHandler(3, null)
     val remotePushState = RemotePushHandler.state
+
+    override fun onCleared() {
+        // the push server runs only while the file manager is open
+        RemotePushHandler.close()
+    }
 }

@@ -10,6 +10,7 @@ import com.garlatia.tvhome.R
 import com.tv.base.ui.BaseDBActivity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import skin.DelayedAction
 import skin.ReadyCheckLambda
 import skin.SkinListAdapter
 import skin.SkinViewModel
@@ -24,7 +25,8 @@ class SwitchSkinActivity : BaseDBActivity<SkinViewModel, SwitchSkinBinding>() {
     /** The progress text, with one integer placeholder for the percentage. */
     val progressFormat: Lazy<Any?> = lazy { getString(R.string.str_push_progress) }
 
-    val hideProgressRunnable = Runnable { binding.layoutPushProgress.progressContainer.visibility = View.GONE }
+    /** Hides the push progress (DelayedAction kind 1). */
+    val hideProgressRunnable = DelayedAction(1, this)
 
     private val pushListener by lazy { RemoteUploadListener(2, this) }
 

@@ -52,7 +52,7 @@ import com.hx.bluramination.LayoutChangeHandler
 import com.tv.base.ui.BaseDBFragment
 import com.tv.base.ui.BaseDialogFragment
 import app.databinding.AppManagerBinding2 as AppManagerBinding
-import dialog.AppDialogDismissListener
+import app.groups.AppDialogDismissListener
 import app.focus.DimenUtils
 import app.home.collectors.HomeViewModel
 import home.KeyEventHandler
@@ -76,6 +76,7 @@ import app.support2.FloatFormatter
  */
 class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding>(), GlobalRepository.IAppCallback {
     val homeActivity: HomeActivity? by lazy { activity as? HomeActivity }
+    @JvmField
     var savedTip: String? = null
     var homeViewModel: HomeViewModel? = null
     var pendingPromote: SubPromoteInfo? = null

@@ -2,8 +2,8 @@ package com.garlatia.tvhome.filemanager.ui.home.fragment
 
 import android.view.View
 import com.tv.base.widget.search.SearchView
-import widget.scaleOnFocus
-import widget.scaleWhenFocused
+import app.support2.scaleOnFocus
+import app.support2.scaleWhenFocused
 
 /**
  * Focus listener whose visual effect is picked by [type].

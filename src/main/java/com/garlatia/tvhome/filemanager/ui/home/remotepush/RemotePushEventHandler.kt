@@ -9,15 +9,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.resources.AppContextHolder as AppHolder
-import applaunch.LaunchUtils
+import app.file.FileOpenUtils as LaunchUtils
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.filemanager.ui.home.fragment.IntentConfigurer as FileIntentBuilder
 import app.utils.ToastUtils as ContextExt
 import filetype.DocumentTypes
 import file.browse.FileCategories
 import kotlinx.coroutines.launch
-import pkg.PackageUtils
-import settings.IntentBuilder
+import app.home.InstallManager as PackageUtils
+import app.background.tasks.ActionLambda2 as IntentBuilder
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -50,7 +50,7 @@ class RemotePushEventHandler(
                 } else {
                     val type = FileCategories.findByFileName(record.path).name
                     if (type == "apk") {
-                        PackageUtils.installApk(0, 12, AppHolder.getApplication(), record.path)
+                        PackageUtils.installWithDefaults(0, 12, AppHolder.getApplication(), record.path)
                     } else if (type == "picture") {
                         try {
                             // Failures while opening a picture are caught and logged, not

@@ -1,6 +1,6 @@
 package com.garlatia.tvhome.filemanager.ui.home.remotepush
 
-import ext.ContextExt
+import app.utils.ToastUtils as ContextExt
 import kotlinx.coroutines.CoroutineScope
 
 /**

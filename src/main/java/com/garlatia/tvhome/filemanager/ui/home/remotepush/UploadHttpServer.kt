@@ -1,7 +1,7 @@
 package com.garlatia.tvhome.filemanager.ui.home.remotepush
 
 import android.os.Environment
-import clock.AppClock
+import app.focus.SystemTimeSync as AppClock
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.utils.createJob
 import java.io.File
@@ -20,11 +20,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import pushrecord.PushFileHandler
 import pushrecord.RecordRepository
 import pushrecord.RecordsState
-import uploadserver.UploadServer
-import uploadserver.UploadStatusListener
+import file.server.DownloadListener as UploadStatusListener
+import file.server.LockOwner as UploadServer
 
 object UploadHttpServer {
 
@@ -61,24 +60,24 @@ object UploadHttpServer {
 
     private val statusListener = object : UploadStatusListener {
 
-        override fun onUploadingProgressUpdate(n: Int) {
+        override fun onProgress(n: Int) {
             if (listeners.isEmpty()) {
                 return
             }
             scope.launch {
                 for (listener in listeners) {
-                    listener.onUploadingProgressUpdate(n)
+                    listener.onProgress(n)
                 }
             }
         }
 
-        override fun onRemotePushStart() {
+        override fun onStart() {
             if (listeners.isEmpty()) {
                 return
             }
             scope.launch {
                 for (listener in listeners) {
-                    listener.onRemotePushStart()
+                    listener.onStart()
                 }
             }
         }
@@ -105,7 +104,7 @@ object UploadHttpServer {
             }
         }
 
-        override fun onUploadingFile(file: File?, isSuccess: Boolean) {
+        override fun onDownloadFinished(file: File?, isSuccess: Boolean) {
             // Launched even with no listeners, because a successful upload must always be
             // recorded, and before listeners run so they see the new state.
             scope.launch {
@@ -115,7 +114,7 @@ object UploadHttpServer {
                     addRecord(file.absolutePath, recordTime)
                 }
                 for (listener in listeners) {
-                    listener.onUploadingFile(file, isSuccess)
+                    listener.onDownloadFinished(file, isSuccess)
                 }
             }
         }
@@ -127,6 +126,10 @@ object UploadHttpServer {
             // WhileSubscribed stops the upstream when nobody collects, so this collector keeps the
             // value current.
             freeSpaceTracker.collect()
+        }
+        // the records of earlier pushes
+        scope.launch {
+            recordState.value = recordState.value.copy(records = recordStore.load())
         }
     }
 
@@ -151,13 +154,13 @@ object UploadHttpServer {
             // Detached before stopping so the closed server sends no more callbacks.
             s.listener = null
             synchronized(s) {
-                s.h()
+                s.shutdown()
             }
         }
     }
 
     suspend fun safeStart(): Boolean = store.withLock {
-        if (server?.c() == true) {
+        if (server?.isRunning() == true) {
             return@withLock true
         }
         withContext(Dispatchers.IO) {
@@ -189,17 +192,17 @@ object UploadHttpServer {
                 portState.value,
                 MainApplication.context
             ).apply {
-                logEnabled = false
+                debug = false
                 corsEnabled = false
-                uploadDir = MainApplication.context.getExternalFilesDir(
+                rootDir = MainApplication.context.getExternalFilesDir(
                     Environment.DIRECTORY_DOWNLOADS
                 )
                 listener = statusListener
-                fileHandler = PushFileHandler()
-                n()
+                uploadHandler = UploadHandler()
+                start()
             }
         }
-        server?.c() == true
+        server?.isRunning() == true
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.leanback.widget.VerticalGridView
 import com.garlatia.tvhome.R
 
 /** A settings list page (layout fragment_setting_list): [title], a back mark while [showBack], the grid. */
-class HomeBinding(root: View) : SimpleDataBinding(root) {
+class SettingListBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val titleText: TextView = root.need(R.id.titleText)
     @JvmField val backView: View = root.need(R.id.backView)
     @JvmField val gridView: VerticalGridView = root.need(R.id.gridView)
@@ -23,6 +23,6 @@ class HomeBinding(root: View) : SimpleDataBinding(root) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            HomeBinding(inflateRoot(inflater, R.layout.fragment_setting_list, parent, attach))
+            SettingListBinding(inflateRoot(inflater, R.layout.fragment_setting_list, parent, attach))
     }
 }

@@ -1,0 +1,167 @@
+package com.garlatia.tvhome
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.tv.base.data.DomainMan
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
+import java.io.File
+
+/**
+ * The host's part of a run, as Android does it: launchable apps in the package manager before the
+ * application starts (system property "apps" = pkg:Label,...), the launcher activity, remote-control
+ * keys to the window in front, and each activity that the program starts opened in turn.
+ */
+class Host {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    val log = ArrayList<String>()
+    val activity: Activity get() = stack.last().get()
+
+    /** The backend replacement (stubs/backend) on a free loopback port, set as the app's server. */
+    fun backend(): BackendServer = BackendServer(File("stubs/backend")).apply {
+        start()
+        DomainMan.setServerUrl(url)
+    }
+
+    /** Starts the activity that the manifest's launcher intent (MAIN, HOME) resolves to. */
+    fun startLauncher(): Activity {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        open(Class.forName(name).asSubclass(Activity::class.java), intent)
+        return activity
+    }
+
+    /** Presses a key (a KeyEvent.KEYCODE_* name without the prefix) on the dialog or activity in front. */
+    fun press(key: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val event = KeyEvent(action, code)
+            if (dialog != null) dialog.dispatchKeyEvent(event) else activity.dispatchKeyEvent(event)
+        }
+        settle()
+    }
+
+    /** Runs the main looper, then opens what the program started and returns from what it finished. */
+    fun settle() {
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) follow(next)
+            else if (stack.size > 1 && activity.isFinishing) back()
+            else return
+        }
+    }
+
+    private fun follow(intent: Intent) {
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
+        val type = name?.let { runCatching { Class.forName(it).asSubclass(Activity::class.java) }.getOrNull() }
+        if (type == null) return note("intent: $intent")
+        stack.lastOrNull()?.pause()?.stop()
+        open(type, intent)
+    }
+
+    private fun open(type: Class<out Activity>, intent: Intent) {
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+        note("started ${type.name}")
+    }
+
+    private fun back() {
+        stack.removeAt(stack.size - 1).apply { if (!get().isDestroyed) pause().stop().destroy() }
+        stack.last().restart().resume()
+        note("back to ${activity.javaClass.name}")
+    }
+
+    private fun note(line: String) {
+        log.add(line)
+        println(line)
+    }
+
+    /** The visible views of the activity in front and of a dialog over it, one a line. */
+    fun screen(): String = StringBuilder().apply {
+        print(activity.window.decorView, "  ", this)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d: Dialog ->
+            append("dialog ${d.javaClass.simpleName}:\n")
+            print(d.window!!.decorView, "  ", this)
+        }
+    }.toString()
+
+    private fun print(view: View, indent: String, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        val focus = if (view.isFocused) " [focused]" else ""
+        out.append("$indent${view.javaClass.simpleName}${if (id.isEmpty()) "" else " #$id"}$text$focus\n")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ", out)
+    }
+
+    /** Puts the apps of "apps" (pkg:Label,...) into the package manager before MainApplication.onCreate runs. */
+    @Implements(MainApplication::class)
+    class ShadowMainApplication {
+        @RealObject
+        lateinit var real: MainApplication
+
+        @Implementation
+        fun onCreate() {
+            System.getProperty("apps").orEmpty().split(',').filter { it.contains(':') }.forEach {
+                install(it.substringBefore(':').trim(), it.substringAfter(':').trim())
+            }
+            reflector(Start::class.java, real).onCreate()
+        }
+
+        @ForType(MainApplication::class)
+        interface Start {
+            @Direct
+            fun onCreate()
+        }
+    }
+
+    companion object {
+        /** Installs a launchable app: a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
+        fun install(pkg: String, label: String) {
+            val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            val info = ApplicationInfo().apply {
+                packageName = pkg
+                nonLocalizedLabel = label
+                flags = 0
+            }
+            pm.installPackage(PackageInfo().apply {
+                packageName = pkg
+                versionName = "1.0"
+                applicationInfo = info
+            })
+            val component = ComponentName(pkg, "$pkg.MainActivity")
+            pm.addOrUpdateActivity(ActivityInfo().apply {
+                packageName = pkg
+                name = component.className
+                applicationInfo = info
+                exported = true
+            })
+            for (category in arrayOf(Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_LEANBACK_LAUNCHER)) {
+                pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(category) })
+            }
+        }
+    }
+}
