@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.garlatia.tvhome.R
 
 /**
- * The operation popup over a promote tile (layout dialog_operation): the primary button (undo the
+ * The operation popup over a promote tile (layout dialog_tile_operation): the primary button (undo the
  * tile's app mapping) shows only when set by [setIsSelected]; the content takes the focused look while
  * [setIsFocusRequested] is set.
  */
@@ -31,6 +31,6 @@ class OperationDialogBinding(root: View) : SimpleDataBinding(root) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            OperationDialogBinding(inflateRoot(inflater, R.layout.dialog_operation, parent, attach))
+            OperationDialogBinding(inflateRoot(inflater, R.layout.dialog_tile_operation, parent, attach))
     }
 }

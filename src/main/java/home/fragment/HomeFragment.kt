@@ -105,6 +105,12 @@ class HomeFragment : BaseHomeFragment<HomeViewModel, HomePageBinding>() {
         }
     }
 
+    /** The page's default focus on its first data: the promoted row, else the top bar (see [onPromoteHidden]). */
+    override fun selectHomeTab() {
+        lastView = null
+        if (isResumed) onPromoteHidden()
+    }
+
     override fun refreshApps() {
         if (binding.appGrid.childCount > 0) {
             binding.appGrid.requestFocus()

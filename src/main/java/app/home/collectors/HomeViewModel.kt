@@ -6,6 +6,7 @@ import app.base.BaseViewModel
 import app.support2.StateData
 import app.support2.StateRandomData
 import com.garlatia.tvhome.MainApplication
+import com.garlatia.tvhome.data.GlobalRepository
 import app.home.InstallManager
 import com.garlatia.tvhome.data.kv.KvStore
 import com.garlatia.tvhome.data.kv.TvHomeConfig
@@ -64,6 +65,7 @@ class HomeViewModel : BaseViewModel() {
             homeInfo.collect { info ->
                 promoteState.value = StateData(info?.promoteList ?: emptyList(), info != null)
                 promoteInfoList.value = info?.promoteList
+                if (info != null) publishApps(info.appList.orEmpty())
             }
         }
     }
@@ -134,6 +136,21 @@ class HomeViewModel : BaseViewModel() {
         val index = items.indexOf(info)
         if (index >= 0) items[index] = info
         refreshAppState(info)
+        appsState.value = StateRandomData(appsState.value.random + 1, items)
+    }
+
+    /**
+     * The home info's app slots, then the "all apps" slot, each with the app the user put in its
+     * place (see [saveApps]) and its install state.
+     */
+    private fun publishApps(slots: List<AppInfo>) {
+        val installed = GlobalRepository.getAllAppFlow().value
+        val items = slots + AppInfo(isAll = true)
+        items.forEachIndexed { index, item ->
+            val pkg = appSlots.getString("slot_$index", null)
+            if (pkg != null) item.updateReplacedAppBean(installed.firstOrNull { it.pkgName == pkg })
+            refreshAppState(item)
+        }
         appsState.value = StateRandomData(appsState.value.random + 1, items)
     }
 

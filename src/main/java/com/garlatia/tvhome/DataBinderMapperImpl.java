@@ -16,6 +16,13 @@ import app.databinding.EmptyStateBinding;
 import app.databinding.ImageItemBinding;
 import app.databinding.SkinExpandBinding;
 import app.databinding.SkinRowBinding;
+import app.databinding.HomeBinding3;
+import app.databinding.ImageTextBinding3;
+import app.databinding.AppInfoBinding;
+import app.databinding.WeatherCardBinding;
+import app.databinding.PagerListBinding;
+import app.databinding.UpdateBindingImpl;
+import app.databinding.ContentItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +42,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMCURATEDAPP = 7;
     private static final int LAYOUT_ITEMPOSTER = 8;
     private static final int LAYOUT_LAYOUTWEATHERREMOVE = 9;
+    private static final int LAYOUT_ACTIVITYHOME = 10;
+    private static final int LAYOUT_ITEMNUMBERKEY = 11;
+    private static final int LAYOUT_FRAGMENTCITYTAB = 12;
+    private static final int LAYOUT_FRAGMENTWEATHER = 13;
+    private static final int LAYOUT_ITEMAPPUPDATE = 14;
+    private static final int LAYOUT_LAYOUTAPPINFO = 15;
+    private static final int LAYOUT_LAYOUTAPPINFOHORIZONTAL = 16;
+    private static final int LAYOUT_DIALOGOPERATION = 17;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
@@ -57,6 +72,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put("layout/item_curated_app_0", R.layout.item_curated_app);
         LAYOUT_TAGS.put("layout/item_poster_0", R.layout.item_poster);
         LAYOUT_TAGS.put("layout/layout_weather_remove_0", R.layout.layout_weather_remove);
+        LAYOUT_CODES.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+        LAYOUT_TAGS.put("layout/activity_home_0", R.layout.activity_home);
+        LAYOUT_CODES.put(R.layout.item_number_key, LAYOUT_ITEMNUMBERKEY);
+        LAYOUT_TAGS.put("layout/item_number_key_0", R.layout.item_number_key);
+        LAYOUT_CODES.put(R.layout.fragment_city_tab, LAYOUT_FRAGMENTCITYTAB);
+        LAYOUT_TAGS.put("layout/fragment_city_tab_0", R.layout.fragment_city_tab);
+        LAYOUT_CODES.put(R.layout.fragment_weather, LAYOUT_FRAGMENTWEATHER);
+        LAYOUT_TAGS.put("layout/fragment_weather_0", R.layout.fragment_weather);
+        LAYOUT_CODES.put(R.layout.item_app_update, LAYOUT_ITEMAPPUPDATE);
+        LAYOUT_TAGS.put("layout/item_app_update_0", R.layout.item_app_update);
+        LAYOUT_CODES.put(R.layout.layout_app_info, LAYOUT_LAYOUTAPPINFO);
+        LAYOUT_TAGS.put("layout/layout_app_info_0", R.layout.layout_app_info);
+        LAYOUT_CODES.put(R.layout.layout_app_info_horizontal, LAYOUT_LAYOUTAPPINFOHORIZONTAL);
+        LAYOUT_TAGS.put("layout/layout_app_info_horizontal_0", R.layout.layout_app_info_horizontal);
+        LAYOUT_CODES.put(R.layout.dialog_operation, LAYOUT_DIALOGOPERATION);
+        LAYOUT_TAGS.put("layout/dialog_operation_0", R.layout.dialog_operation);
     }
 
     @Override
@@ -121,6 +152,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new EmptyStateBinding(views[0]);
                 }
                 throw new IllegalArgumentException("The tag for layout_weather_remove is invalid. Received: " + tag);
+            case LAYOUT_ACTIVITYHOME:
+                if ("layout/activity_home_0".equals(tag)) {
+                    return new HomeBinding3(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+            case LAYOUT_ITEMNUMBERKEY:
+                if ("layout/item_number_key_0".equals(tag)) {
+                    return new AppInfoBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_number_key is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCITYTAB:
+                if ("layout/fragment_city_tab_0".equals(tag)) {
+                    return new WeatherCardBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for fragment_city_tab is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTWEATHER:
+                if ("layout/fragment_weather_0".equals(tag)) {
+                    return new PagerListBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for fragment_weather is invalid. Received: " + tag);
+            case LAYOUT_ITEMAPPUPDATE:
+                if ("layout/item_app_update_0".equals(tag)) {
+                    return new UpdateBindingImpl(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for item_app_update is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTAPPINFO:
+                if ("layout/layout_app_info_0".equals(tag)) {
+                    return new ImageTextBinding3(views);
+                }
+                throw new IllegalArgumentException("The tag for layout_app_info is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTAPPINFOHORIZONTAL:
+                if ("layout/layout_app_info_horizontal_0".equals(tag)) {
+                    return new ImageTextBinding3(views);
+                }
+                throw new IllegalArgumentException("The tag for layout_app_info_horizontal is invalid. Received: " + tag);
+            case LAYOUT_DIALOGOPERATION:
+                if ("layout/dialog_operation_0".equals(tag)) {
+                    return new ContentItemBindingImpl(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for dialog_operation is invalid. Received: " + tag);
             default:
                 return null;
         }

@@ -3,6 +3,7 @@ package com.garlatia.tvhome
 import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
@@ -12,6 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
 import com.tv.base.data.DomainMan
 import org.robolectric.Robolectric
@@ -21,12 +23,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of a run, as Android does it: launchable apps in the package manager before the
@@ -39,14 +43,12 @@ class Host {
     val log = ArrayList<String>()
     val activity: Activity get() = stack.last().get()
 
-    /** The backend replacement (stubs/backend) on a free loopback port, set as the app's server. */
-    fun backend(): BackendServer = BackendServer(File("stubs/backend")).apply {
-        start()
-        DomainMan.setServerUrl(url)
-    }
+    /** The backend replacement (stubs/backend) that the application was pointed at as it started. */
+    val backend: BackendServer get() = server!!
 
     /** Starts the activity that the manifest's launcher intent (MAIN, HOME) resolves to. */
     fun startLauncher(): Activity {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false) // a remote control, no touch screen
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.packageName)
         val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         open(Class.forName(name).asSubclass(Activity::class.java), intent)
@@ -64,14 +66,20 @@ class Host {
         settle()
     }
 
-    /** Runs the main looper, then opens what the program started and returns from what it finished. */
-    fun settle() {
-        repeat(20) {
-            ShadowLooper.idleMainLooper()
+    /**
+     * Lets [millis] of the device's time pass (the main looper's clock, in 50 ms steps, with the
+     * background threads given real time too), opening what the program started and returning from
+     * what it finished.
+     */
+    fun settle(millis: Long = 2000) {
+        var left = millis
+        while (left > 0) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
             val next = shadowOf(app).nextStartedActivity
             if (next != null) follow(next)
             else if (stack.size > 1 && activity.isFinishing) back()
-            else return
+            else left -= 50
         }
     }
 
@@ -117,9 +125,12 @@ class Host {
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ", out)
     }
 
-    /** Puts the apps of "apps" (pkg:Label,...) into the package manager before MainApplication.onCreate runs. */
+    /**
+     * Before MainApplication.onCreate runs: puts the apps of "apps" (pkg:Label,...) into the package
+     * manager, and starts the backend replacement on a free loopback port as the app's server.
+     */
     @Implements(MainApplication::class)
-    class ShadowMainApplication {
+    class ShadowMainApplication : ShadowApplication() {
         @RealObject
         lateinit var real: MainApplication
 
@@ -128,6 +139,11 @@ class Host {
             System.getProperty("apps").orEmpty().split(',').filter { it.contains(':') }.forEach {
                 install(it.substringBefore(':').trim(), it.substringAfter(':').trim())
             }
+            server = BackendServer(File("stubs/backend")).apply { start() }
+            // the setting DomainMan reads; DomainMan itself may still hold a former run's address
+            real.getSharedPreferences("domain", Context.MODE_PRIVATE).edit()
+                .putString(DomainMan.KEY_SERVER_URL, server!!.url).commit()
+            runCatching { DomainMan.setServerUrl(server!!.url) }
             reflector(Start::class.java, real).onCreate()
         }
 
@@ -139,6 +155,8 @@ class Host {
     }
 
     companion object {
+        private var server: BackendServer? = null
+
         /** Installs a launchable app: a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
         fun install(pkg: String, label: String) {
             val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)

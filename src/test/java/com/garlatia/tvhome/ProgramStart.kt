@@ -25,7 +25,7 @@ class ProgramStart {
     fun start() {
         println("application started: ${RuntimeEnvironment.getApplication().javaClass.name}")
         val host = Host()
-        println("backend replacement at ${host.backend().url}")
+        println("backend replacement at ${host.backend.url}")
         host.startLauncher()
         host.settle()
         System.getProperty("keys").orEmpty().split(',').filter { it.isNotBlank() }.forEach {

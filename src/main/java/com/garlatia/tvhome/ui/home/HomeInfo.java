@@ -13,6 +13,7 @@ public class HomeInfo {
     private String brandName;
     private String brandColor;
     private List<PromoteInfo> promoteList;
+    private List<AppInfo> appList;
     private boolean isShowScreen = true;
     private int bgType;
     private String bgColor;
@@ -26,6 +27,7 @@ public class HomeInfo {
     public String getBrandName() { return brandName; }
     public String getBrandColor() { return brandColor; }
     public List<PromoteInfo> getPromoteList() { return promoteList; }
+    public List<AppInfo> getAppList() { return appList; }
     public boolean isShowScreen() { return isShowScreen; }
     public int getBgType() { return bgType; }
     public String getBgColor() { return bgColor; }
