@@ -11,6 +11,8 @@ import android.os.Looper
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
+import com.garlatia.tvhome.R
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -429,8 +431,13 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
         }
     }
 
+    /** The build type and version in the home screen's corner label. */
     fun showVersionInfo(buildType: String, version: String) {
         Logger.debug("HomeActivity", "version $version ($buildType)")
+        findViewById<TextView>(R.id.version_info)?.apply {
+            text = "$buildType $version"
+            visibility = View.VISIBLE
+        }
     }
 
     /** UP from the home page's [view] with nothing above it: the view shakes, as at any edge. */
