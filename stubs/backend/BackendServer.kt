@@ -14,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Stand-in for the launcher's backend (the HTTP API of AppService), which can't be had: a small
  * server on 127.0.0.1 that answers each endpoint from the JSON files in [dir] (stubs/backend),
  * computes what depends on the request (page index, city, the apps sent) and keeps what the app
- * uploads. Replies use the backend's envelope {code, msg, version, data}; code 0 is success.
+ * uploads; it also serves the APK and picture files that its data names (apk/, img/). Replies use the
+ * backend's envelope {code, msg, version, data}; code 0 is success.
  */
 class BackendServer(private val dir: File, port: Int = 0) : NanoHTTPD("127.0.0.1", port) {
 
@@ -47,15 +48,26 @@ class BackendServer(private val dir: File, port: Int = 0) : NanoHTTPD("127.0.0.1
             "search" -> ok(search(body.asJsonObject))
             "time" -> ok(JsonPrimitive(System.currentTimeMillis()))
             "ip/info" -> ok(JsonObject().apply { addProperty("ip", session.remoteIpAddress) })
-            else -> File(dir, path.replace('/', '_') + ".json").takeIf { path.isNotEmpty() && it.isFile }
-                ?.let { ok(JsonParser.parseString(it.readText())) }
+            else -> if (path.endsWith(".apk") || path.endsWith(".png")) file(path) else File(dir, path.replace('/', '_') + ".json").takeIf { path.isNotEmpty() && it.isFile }
+                ?.let { ok(JsonParser.parseString(withUrl(it.readText()))) }
                 ?: newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no endpoint $path")
         }
         println("backend: ${session.method} /$path${session.queryParameterString?.let { "?$it" } ?: ""} -> ${response.status.requestStatus}")
         return response
     }
 
-    private fun read(name: String): JsonObject = JsonParser.parseString(File(dir, "$name.json").readText()).asJsonObject
+    private fun read(name: String): JsonObject = JsonParser.parseString(withUrl(File(dir, "$name.json").readText())).asJsonObject
+
+    /** The data files write this server's own address (for the files they name) as "{server}/". */
+    private fun withUrl(json: String) = json.replace("{server}/", url)
+
+    /** An APK or picture file of [dir] (apk/NAME.apk, img/NAME.png); 404 when there is none. */
+    private fun file(path: String): Response {
+        val file = File(dir, path).takeIf { it.isFile }
+            ?: return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no file $path")
+        val type = if (path.endsWith(".apk")) "application/vnd.android.package-archive" else "image/png"
+        return newFixedLengthResponse(Response.Status.OK, type, file.inputStream(), file.length())
+    }
 
     private fun text(path: String) =
         newFixedLengthResponse(Response.Status.OK, "text/plain; charset=utf-8", File(dir, path.replace('/', '_') + ".txt").readText())

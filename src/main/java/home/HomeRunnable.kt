@@ -4,6 +4,7 @@ import android.Manifest
 import app.clean2.PermissionUtil
 import app.home.collectors.HomeViewModel
 import app.databinding.HomeBaseBinding
+import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.ui.home.HomeActivity
 
 /**
@@ -15,6 +16,7 @@ class HomeRunnable(private val kind: Int, private val activity: HomeActivity) : 
         when (kind) {
             0 -> {
                 if (activity.isFinishing) return
+                TvHomeConfig.setRequestedPermission() // a restricted device is asked once (HomeActivity.checkPermissions)
                 val permissions = arrayListOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

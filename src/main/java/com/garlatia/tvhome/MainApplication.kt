@@ -86,7 +86,8 @@ class MainApplication : BaseApplication() {
         val serverUrlFlow = MutableStateFlow("")
         val mainReady = MutableStateFlow(false)
         val bootFlag = MutableStateFlow(false)
-        val bootInEnabled = MutableStateFlow(false)
+        /** Whether the boot-in app may be opened: the launcher's process starts as the box boots. */
+        val bootInEnabled = MutableStateFlow(true)
         val bgChangedFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
         val currentSkinPath = MutableStateFlow("")
         val currentWallpaper = MutableStateFlow("")

@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
+import com.garlatia.tvhome.data.kv.TvHomeConfig
+import com.garlatia.tvhome.ui.home.HomeActivity
 import com.tv.base.data.DomainMan
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,9 +63,23 @@ class Host {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val event = KeyEvent(action, code)
-            if (dialog != null) dialog.dispatchKeyEvent(event) else activity.dispatchKeyEvent(event)
+            val handled = if (dialog != null) dialog.dispatchKeyEvent(event) else activity.dispatchKeyEvent(event)
+            if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus((dialog?.window ?: activity.window).decorView, code)
         }
         settle()
+    }
+
+    /** What Android's view root does with an arrow key that no view took: focus moves that way. */
+    private fun moveFocus(root: View, code: Int) {
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> return
+        }
+        val focused = root.findFocus() ?: return run { root.restoreDefaultFocus() }
+        focused.focusSearch(direction)?.requestFocus(direction)
     }
 
     /**
@@ -144,7 +160,10 @@ class Host {
             real.getSharedPreferences("domain", Context.MODE_PRIVATE).edit()
                 .putString(DomainMan.KEY_SERVER_URL, server!!.url).commit()
             runCatching { DomainMan.setServerUrl(server!!.url) }
+            // a new process: the process-wide state of an earlier run in this JVM starts over
+            HomeActivity.isHomeShown = false
             reflector(Start::class.java, real).onCreate()
+            TvHomeConfig.setHomeTheme(real.getSharedPreferences("tv_home_config", Context.MODE_PRIVATE).getInt("user_mode", 0))
         }
 
         @ForType(MainApplication::class)

@@ -34,8 +34,7 @@ class CleanCacheCallback : CleanListener {
 
     override fun onCleanComplete(deletedCount: Int, freedSpace: Long) {
         Log.i("GlobalRepository", "onCleanComplete: deletedCount:$deletedCount freedSpace:$freedSpace", null)
-        // Tells the registered listener that the clean is no longer running (GlobalRepository
-        // passes true when it starts one); nothing happens when none is set.
-        GlobalRepository.getCleanCacheListener()?.invoke(false)
+        // Passes freed space to the registered listener; nothing happens when none is set.
+        GlobalRepository.cleanCacheListener?.invoke(freedSpace)
     }
 }

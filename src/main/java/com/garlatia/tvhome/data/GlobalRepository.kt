@@ -101,7 +101,7 @@ object GlobalRepository {
     internal var lock: Any = Any()
 
     private var appReceiver: AppReceiver? = null
-    private var cleanCacheListener: ((Boolean) -> Unit)? = null
+    internal var cleanCacheListener: ((Any) -> Unit)? = null
 
     internal val _weatherInfo = MutableStateFlow<WeatherInfo?>(null)
     internal val weatherInfo: StateFlow<WeatherInfo?> get() = _weatherInfo
@@ -545,6 +545,7 @@ object GlobalRepository {
 
 
     fun openApp(pkgName: String) {
+        app.file.FileOpenUtils.openApp(AppContextHolder.getApplication(), pkgName, 6)
     }
 
 
@@ -968,7 +969,7 @@ object GlobalRepository {
 
     fun getCleanCacheListener() = cleanCacheListener
 
-    fun setCleanCacheListener(listener: ((Boolean) -> Unit)?) {
+    fun setCleanCacheListener(listener: ((Any) -> Unit)?) {
         cleanCacheListener = listener
     }
 

@@ -10,7 +10,8 @@ import com.garlatia.tvhome.data.GlobalRepository
 
 /**
  * The launcher's background service, started by HomeActivity: it refetches the server data once
- * a day while it runs. Bound clients (RefreshServiceManager) get the service itself.
+ * a day while it runs, and checks each minute whether the planned reboot is due. Bound clients
+ * (RefreshServiceManager) get the service itself.
  */
 class RefreshService : Service() {
     /** Whether the next daily refresh is scheduled. */
@@ -23,6 +24,14 @@ class RefreshService : Service() {
         scheduleDailyRefresh()
     }
 
+    /** Runs the planned-reboot check ([rebootCheck]) now and then each minute while the service runs. */
+    private val rebootTask: Runnable = object : Runnable {
+        override fun run() {
+            rebootCheck?.invoke()
+            handler.postDelayed(this, MINUTE_MS)
+        }
+    }
+
     inner class LocalBinder : Binder() {
         val service: RefreshService get() = this@RefreshService
     }
@@ -31,6 +40,8 @@ class RefreshService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         scheduleDailyRefresh()
+        handler.removeCallbacks(rebootTask)
+        handler.post(rebootTask)
         return START_STICKY
     }
 
@@ -43,11 +54,17 @@ class RefreshService : Service() {
 
     override fun onDestroy() {
         handler.removeCallbacks(refreshTask)
+        handler.removeCallbacks(rebootTask)
         alarmScheduled = false
         super.onDestroy()
     }
 
     companion object {
         const val DAY_MS = 24L * 60 * 60 * 1000
+        const val MINUTE_MS = 60L * 1000
+
+        /** The reboot check of the restart info last handed over (RestartInfo.startService): ActionCallback kind 1. */
+        @JvmStatic
+        var rebootCheck: (() -> Any)? = null
     }
 }

@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.TextClock
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -17,6 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.bumptech.glide.Glide
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
+import com.tormevex.base.widget.TextClockView
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +31,7 @@ class StatusBarView @JvmOverloads constructor(
 
     private val logoView = ImageView(context)
     private val brandView = TextView(context)
-    private val clockView = TextClock(context)
+    private val clockView = TextClockView(context)
 
     /** The network state icon, the bar's one focusable view. */
     val wifiView: ImageView = ImageView(context)
@@ -48,8 +48,6 @@ class StatusBarView @JvmOverloads constructor(
         brandView.setTextColor(Color.WHITE)
         addView(brandView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         clockView.setTextColor(Color.WHITE)
-        clockView.format24Hour = "HH:mm"
-        clockView.format12Hour = "HH:mm"
         addView(clockView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         wifiView.isFocusable = true
         wifiView.setImageResource(R.drawable.ic_no_network)

@@ -2,7 +2,6 @@ package com.garlatia.tvhome.data
 
 import android.os.Environment
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,17 +20,17 @@ class CleanCacheActionTest {
             File(root, "x/y.tmp"), File(root, "Android/data/gone.app/files/z"))
         val kept = File(root, "Movies/film.mp4")
         (junk + kept).forEach { it.parentFile!!.mkdirs(); it.writeText("data") }
-        var running: Boolean? = null
-        GlobalRepository.setCleanCacheListener { running = it }
+        var freed: Any? = null
+        GlobalRepository.setCleanCacheListener { freed = it }
 
         runBlocking { cleanCacheAction() }
         val end = System.currentTimeMillis() + 10_000
-        while (running == null && System.currentTimeMillis() < end) {
+        while (freed !is Long && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
 
-        assertEquals(false, running)
+        assertTrue(freed is Long) // the bytes freed, for the home screen's result dialog
         junk.forEach { assertFalse(it.path, it.exists()) }
         assertFalse(File(root, "Android/data/gone.app").exists())
         assertTrue(kept.exists())

@@ -25,6 +25,7 @@ object TvHomeConfig {
     fun setCompletedUserGuide(pageType: Int) = kv.putBoolean("completed_user_guide_$pageType", true)
 
     fun hasRequestedPermission() = kv.getBoolean("requested_permission", false)
+    fun setRequestedPermission() = kv.putBoolean("requested_permission", true)
 
     fun getThemeLockPass(): String = kv.getString("theme_lock_pass", "") ?: ""
     fun saveThemeLockPass(pass: String) = kv.putString("theme_lock_pass", pass)
@@ -36,7 +37,11 @@ object TvHomeConfig {
 
     fun getUserThemeInfo(): ThemeInfo? = fromJson(kv.getString("user_theme_info", null), ThemeInfo::class.java)
     fun setUserThemeInfo(info: ThemeInfo) = kv.putString("user_theme_info", gson.toJson(info))
-    fun setHomeTheme(themeType: Int) = kv.putInt("home_theme", themeType)
+    /** The picked layout is the user mode, the home page type that the pager builds. */
+    fun setHomeTheme(themeType: Int) {
+        kv.putInt("user_mode", themeType)
+        userModeFlow.value = themeType
+    }
 
     fun getBootIn(): String = kv.getString("boot_in", "") ?: ""
     fun setBootIn(pkgName: String) = kv.putString("boot_in", pkgName)

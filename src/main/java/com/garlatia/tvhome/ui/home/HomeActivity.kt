@@ -527,6 +527,8 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
     override fun onHomeShown() {
         if (!isHomeShown) {
             isHomeShown = true
+            // The home screen is up: the repository syncs the server's policy again (collectMainReady).
+            MainApplication.mainReady.value = true
             handleBootIn()
             startDataLoad()
             if (!agreementPending) {

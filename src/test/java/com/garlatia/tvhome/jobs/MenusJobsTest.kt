@@ -1,0 +1,102 @@
+package com.garlatia.tvhome.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ui.WifiSettingsFragment
+import app.ui3.ContainerFragment
+import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.data.kv.TvHomeConfig
+import com.garlatia.tvhome.set.MainSettingActivity
+import com.garlatia.tvhome.ui.home.HomeActivity
+import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The home page's menus: the promote tile popup, the quick menu, the net-speed page, the number-key apps. */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the layout is a process-wide setting: the two-row page's test comes last
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
+class MenusJobsTest {
+    private val host = Host()
+
+    @Before
+    fun freshProcess() {
+        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
+        ContainerFragment.pkgNames.clear()
+    }
+
+    /** The launcher on the layout [userMode], its agreement accepted and its first-run guide closed. */
+    private fun home(userMode: Int = 0): HomeActivity {
+        TvHomeConfig.setHomeTheme(userMode)
+        host.startLauncher()
+        host.settle()
+        host.press("ENTER")
+        host.press("ENTER")
+        return host.activity as HomeActivity
+    }
+
+    @Test
+    fun twoRowTileMenuOpensItsPopupAndThePickedAppStandsInForIt() { // J22
+        val activity = home(7)
+        focus(views(activity.window.decorView).first { it.isFocused }) // the first tile
+        host.press("MENU")
+        val page = activity.supportFragmentManager.fragments.first { it is ContainerFragment } as ContainerFragment
+        val popup = page.childFragmentManager.findFragmentByTag("OperationDialogFragment") as DialogFragment
+        assertTrue(popup.dialog!!.isShowing)
+        host.press("ENTER") // the focused button: pick an app for the tile
+        pickFirstApp()
+        assertEquals("com.example.video", ContainerFragment.pkgNames["0"])
+    }
+
+    /**
+     * Puts the focus on [view] as an arrow key would: the host hands keys to the window without the
+     * platform's focus search, and keys leave touch mode, as on the box.
+     */
+    private fun focus(view: View) = assertTrue(view.requestFocusFromTouch())
+
+    /** The quick menu's entry named [name]. */
+    private fun item(activity: HomeActivity, name: String): View =
+        row(activity.findViewById<HomeQuickMenu>(com.garlatia.tvhome.R.id.home_quick_menu)!!, name)
+
+    /** ENTER on the first app of the app picker in front. */
+    private fun pickFirstApp() {
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = views(dialog.window!!.decorView).first { it.javaClass == RecyclerView::class.java } as ViewGroup
+        focus(list.getChildAt(0))
+        host.press("ENTER")
+    }
+
+    /** The view holding the text [name]. */
+    private fun row(root: View, name: String): View =
+        views(root).first { (it as? TextView)?.text == name }.parent as View
+
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
+        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }
+            .takeIf { it.isNotEmpty() }
+    }.flatten()
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun installApps() {
+            System.setProperty("apps", "com.example.video:Video")
+        }
+
+        @AfterClass @JvmStatic
+        fun clearApps() {
+            System.clearProperty("apps")
+        }
+    }
+}

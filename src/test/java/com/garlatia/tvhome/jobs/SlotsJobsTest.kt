@@ -1,0 +1,119 @@
+package com.garlatia.tvhome.jobs
+
+import android.content.Context
+import java.io.File
+import androidx.fragment.app.DialogFragment
+import app.appselect.CleanupDialogFragment
+import app.databinding.HomeBaseBinding
+import app.home.collectors.ImageDialogFragment
+import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.ui.home.HomeActivity
+import home.fragment.HomeFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The home page's app slots, promoted tiles and APK installs (jobs-home J16-J18, J20), run from the start by keys. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
+class SlotsJobsTest {
+    private val host = Host()
+
+    @Before
+    fun freshProcess() {
+        HomeActivity.isHomeShown = false
+    }
+
+    /** The home page (agreement accepted, guide closed) and its page fragment. */
+    private fun home(): HomeFragment {
+        host.startLauncher()
+        host.settle()
+        host.press("ENTER")
+        host.press("ENTER")
+        return (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+    }
+
+    private fun slots() = RuntimeEnvironment.getApplication().getSharedPreferences("home_apps", Context.MODE_PRIVATE)
+
+    private fun keys(vararg names: String) = names.forEach { host.press(it) }
+
+    @Test
+    fun anAppSlotOpensItsAppPicksAnAppForAnEmptySlotAndAllAppsTurnsThePage() { // J16
+        val page = home()
+        keys("DPAD_DOWN", "DPAD_DOWN", "ENTER") // the app row's first slot: Video, installed
+        assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.video") })
+        keys("DPAD_RIGHT", "DPAD_RIGHT")
+        keys("ENTER") // the third slot has no app: the picker opens
+        val picker = page.childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
+        assertTrue(picker.dialog!!.isShowing)
+        keys("DPAD_DOWN") // from the tabs to the user's apps
+        keys("ENTER")
+        val picked = slots().getString("slot_2", null)
+        assertTrue(picked, picked in listOf("com.example.video", "com.example.music", "com.example.news"))
+        val label = picked!!.substringAfterLast('.').replaceFirstChar { it.uppercase() }
+        assertTrue(host.screen().substringAfter("#appGrid").contains("#tvName \"$label\""))
+        keys("DPAD_RIGHT")
+        keys("ENTER") // the last slot: all apps
+        assertEquals(1, (host.activity as HomeActivity).let { (it.binding as HomeBaseBinding).viewPager.currentItem })
+    }
+
+    @Test
+    fun theMenuKeyOnAReplacedSlotOffersItsOperationsAndTheFirstClearsIt() { // J17
+        slots().edit().putString("slot_2", "com.example.music").commit()
+        val page = home()
+        keys("DPAD_DOWN", "DPAD_DOWN")
+        keys("DPAD_RIGHT", "DPAD_RIGHT")
+        keys("MENU")
+        val menu = page.childFragmentManager.findFragmentByTag("OperationDialogFragment") as CleanupDialogFragment
+        assertTrue(menu.dialog!!.isShowing)
+        val screen = host.screen()
+        assertTrue(screen, screen.contains("\"替换\"") && !screen.contains("\"卸载\"") && screen.contains("\"清除\""))
+        keys("ENTER") // the first button: the slot has no server app, so it is emptied
+        assertEquals(null, slots().getString("slot_2", null))
+    }
+
+    @Test
+    fun promotedTilesOpenTheirAppOrShowTheirPicture() { // J18
+        val page = home()
+        keys("DPAD_DOWN")
+        keys("DPAD_RIGHT")
+        keys("ENTER") // Music, installed
+        assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.music") })
+        keys("DPAD_RIGHT")
+        keys("ENTER") // Settings: a picture
+        val picture = page.childFragmentManager.findFragmentByTag("PictrueDialog") as ImageDialogFragment
+        assertTrue(picture.dialog!!.isShowing)
+    }
+
+    @Test
+    fun aTileOfAnAppNotInstalledDownloadsItsApkAndHandsItToTheInstaller() { // J20
+        home()
+        keys("DPAD_DOWN", "ENTER") // Movies: com.example.player, not installed
+        host.settle(3000)
+        val install = host.log.first { it.startsWith("intent:") && it.contains("INSTALL_PACKAGE") }
+        assertTrue(install, install.contains("content://com.garlatia.tvhome.fileprovider/"))
+        val apk = File(host.activity.cacheDir, "apk").listFiles()!!.single { it.length() > 0 }
+        assertEquals(File("stubs/backend/apk/player.apk").readBytes().toList(), apk.readBytes().toList())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun apps() {
+            System.setProperty("apps", "com.example.video:Video,com.example.music:Music,com.example.news:News")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun noApps() {
+            System.clearProperty("apps")
+        }
+    }
+}
