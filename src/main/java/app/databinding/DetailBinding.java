@@ -16,7 +16,7 @@ import com.garlatia.tvhome.ui.home.PromoteInfo;
  * progress (value) while flag is set; visible hides the tile, index and displayMode are kept for
  * the tile's owner.
  */
-public final class DetailBinding extends SimpleDataBinding {
+public class DetailBinding extends SimpleDataBinding {
     public final ImageView poster;
     public final View updateBadge;
     public final ProgressBar progress;

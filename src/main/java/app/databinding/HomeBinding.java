@@ -5,66 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
-import com.bumptech.glide.Glide;
 import com.garlatia.tvhome.R;
-import com.garlatia.tvhome.ui.home.PromoteInfo;
 
 /**
- * A promote tile of the home rows (layout item_promote_home): like {@link DetailBinding}, the poster
- * of the promote info in {@link #frameContainer}, an update badge while the promote state is 1 and
- * the download progress (value) while flag is set; visible hides the tile. Under the tile,
- * {@link #posterImage} (also read as {@link #imageView}) shows the blurred copy of the frame that
- * PromoteBlurJob makes; index and displayMode are kept for the tile's owner.
+ * A promote tile of the home rows (layout item_promote_home): a {@link DetailBinding} in
+ * {@link #frameContainer}; under the tile, {@link #posterImage} (also read as {@link #imageView})
+ * shows the blurred copy of the frame that PromoteBlurJob makes.
  */
-public final class HomeBinding extends SimpleDataBinding {
+public final class HomeBinding extends DetailBinding {
     public final FrameLayout frameContainer;
-    public final ImageView poster;
-    public final View updateBadge;
-    public final ProgressBar progress;
     public final ImageView posterImage;
     public final ImageView imageView;
-    private PromoteInfo promoteInfo;
-    private int promoteState;
-    private int displayMode;
-    private int index;
-    private boolean visible = true;
-    private boolean flag;
-    private int value;
 
     public HomeBinding(View root) {
         super(root);
         frameContainer = root.findViewById(R.id.frameContainer);
-        poster = root.findViewById(R.id.poster);
-        updateBadge = root.findViewById(R.id.updateBadge);
-        progress = root.findViewById(R.id.progress);
         posterImage = root.findViewById(R.id.posterImage);
         imageView = posterImage;
-    }
-
-    public PromoteInfo getPromoteInfo() { return promoteInfo; }
-    public void setPromoteInfo(PromoteInfo info) { promoteInfo = info; invalidateAll(); }
-    public int getPromoteState() { return promoteState; }
-    public void setPromoteState(int state) { promoteState = state; invalidateAll(); }
-    public int getDisplayMode() { return displayMode; }
-    public void setDisplayMode(int mode) { displayMode = mode; invalidateAll(); }
-    public int getIndex() { return index; }
-    public void setIndex(int index) { this.index = index; invalidateAll(); }
-    public boolean getVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; invalidateAll(); }
-    public boolean getFlag() { return flag; }
-    public void setFlag(boolean flag) { this.flag = flag; invalidateAll(); }
-    public int getValue() { return value; }
-    public void setValue(int value) { this.value = value; invalidateAll(); }
-
-    @Override
-    protected void bindAll() {
-        Glide.with(poster).load(promoteInfo == null ? null : promoteInfo.getPosterImg()).into(poster);
-        updateBadge.setVisibility(promoteState == 1 ? View.VISIBLE : View.GONE);
-        progress.setVisibility(flag ? View.VISIBLE : View.GONE);
-        progress.setProgress(value);
-        getRoot().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static HomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
