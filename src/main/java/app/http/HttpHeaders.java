@@ -23,7 +23,7 @@ public abstract class HttpHeaders {
      * negative number is returned as parsed.
      */
     public static long contentLength(final Response response) {
-        final String header = response.headers.get("Content-Length");
+        final String header = response.headers().get("Content-Length");
         long length;
         if (header != null) {
             try {
@@ -42,10 +42,10 @@ public abstract class HttpHeaders {
      * Transfer-Encoding decides; every other case returns true.
      */
     public static boolean hasBody(final Response response) {
-        if (response.request.method.equals("HEAD")) {
+        if (response.request().method().equals("HEAD")) {
             return false;
         }
-        final int code = response.code;
+        final int code = response.code();
         if (code >= 100 && code < 200 || code == 204 || code == 304) {
             if (contentLength(response) == -1L) {
                 return "chunked".equalsIgnoreCase(response.header("Transfer-Encoding"));

@@ -1,13 +1,13 @@
 package crypto.param;
 
-import crypto.base.KeyParam;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 import org.bouncycastle.util.Arrays;
 
 /**
  * Key parameter holding bytes; it passes false to KeyParam, where ShortArrayParam passes true.
  */
-public final class ByteArrayParam extends KeyParam {
+public final class ByteArrayParam extends AsymmetricKeyParameter {
 
     public final byte[] data;
 

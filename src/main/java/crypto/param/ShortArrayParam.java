@@ -1,6 +1,6 @@
 package crypto.param;
 
-import crypto.base.KeyParam;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 import org.bouncycastle.util.Arrays;
 
@@ -8,7 +8,7 @@ import org.bouncycastle.util.Arrays;
  * Key parameter holding short values; it passes true to KeyParam, where ByteArrayParam passes
  * false.
  */
-public final class ShortArrayParam extends KeyParam {
+public final class ShortArrayParam extends AsymmetricKeyParameter {
 
     public final short[] data;
 

@@ -38,7 +38,7 @@ public final class CancelingSource implements Source {
                 if (false) {
                     throw (IOException) null;
                 }
-                discarded = util.SourceUtils.discard(this, 100, timeUnit);
+                discarded = okhttp3.internal.Util.discard(this, 100, timeUnit);
             } catch (IOException ignored) {
             }
             if (!discarded) {

@@ -16,9 +16,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * hashCode follow that index.
  */
 public final class CertificateChainCleaner extends okhttp3.internal.tls.CertificateChainCleaner {
-    public final ActivityStartTask trustRootIndex;
+    public final okhttp3.internal.tls.TrustRootIndex trustRootIndex;
 
-    public CertificateChainCleaner(ActivityStartTask activityStartTask) {
+    public CertificateChainCleaner(okhttp3.internal.tls.TrustRootIndex activityStartTask) {
         this.trustRootIndex = activityStartTask;
     }
 
@@ -36,7 +36,7 @@ public final class CertificateChainCleaner extends okhttp3.internal.tls.Certific
             // At most 9 signing steps are taken; a longer chain is rejected as too long.
             if (i < 9) {
                 X509Certificate toVerify = (X509Certificate) DimenUtils.getFromEnd(1, arrayList);
-                X509Certificate trustedCert = this.trustRootIndex.findIssuer(toVerify);
+                X509Certificate trustedCert = this.trustRootIndex.findByIssuerAndSignature(toVerify);
                 if (trustedCert != null) {
                     // A leaf that is itself the trusted certificate is not added twice.
                     if (arrayList.size() > 1 || !toVerify.equals(trustedCert)) {

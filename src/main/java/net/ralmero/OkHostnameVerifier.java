@@ -1,6 +1,6 @@
 package net.ralmero;
 
-import net.util.HostnamePatterns;
+import okhttp3.internal.Util;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -62,7 +62,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     }
 
     public static boolean matchesCertificate(String str, X509Certificate x509Certificate) {
-        if (HostnamePatterns.IP_ADDRESS.matcher(str).matches()) {
+        if (Util.canParseAsIpAddress(str)) {
             // IP addresses are compared against the iPAddress entries (type 7)
             List<String> ipAddresses = getSubjectAltNames(x509Certificate, 7);
             int size = ipAddresses.size();

@@ -1,13 +1,13 @@
 package com.tormevex.base.data
 
-import com.tv.base.data.IBaseResponse
+import model.ApiResult
 
 open class BaseResponse<T>(
     @JvmField val code: Int = -1,
     @JvmField val msg: String? = "",
     @JvmField val version: String? = "",
     @JvmField val data: T? = null
-) : IBaseResponse<T> {
+) : ApiResult<T> {
     ///code = 0 为操作成功
     override fun code() = code
     override fun msg() = msg

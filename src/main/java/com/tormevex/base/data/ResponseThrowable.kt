@@ -1,7 +1,7 @@
 package com.tormevex.base.data
 
 import com.tv.base.data.ERROR
-import com.tv.base.data.IBaseResponse
+import network.BaseResponse
 
 /**
  * 网络请求异常信息
@@ -24,7 +24,7 @@ open class ResponseThrowable : Exception {
         errMsg = msg
     }
 
-    constructor(base: IBaseResponse<*>, e: Throwable? = null) : super(e) {
+    constructor(base: BaseResponse<*>, e: Throwable? = null) : super(e) {
         code = base.code()
         errMsg = base.msg()
     }
