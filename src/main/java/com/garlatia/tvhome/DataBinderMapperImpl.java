@@ -12,6 +12,7 @@ import app.databinding.CheckFrameBinding;
 import app.databinding.CheckTextItemBinding;
 import app.databinding.DownloadProgressBinding;
 import app.databinding.DownloadStateBinding;
+import app.databinding.DeviceNameBinding;
 import app.databinding.EmptyStateBinding;
 import app.databinding.ImageItemBinding;
 import app.databinding.SkinExpandBinding;
@@ -50,6 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTAPPINFO = 15;
     private static final int LAYOUT_LAYOUTAPPINFOHORIZONTAL = 16;
     private static final int LAYOUT_DIALOGOPERATION = 17;
+    private static final int LAYOUT_ACTIVITYFILEBROWSER = 18;
     private static final SparseIntArray LAYOUT_CODES = new SparseIntArray();
     private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
 
@@ -88,6 +90,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_TAGS.put("layout/layout_app_info_horizontal_0", R.layout.layout_app_info_horizontal);
         LAYOUT_CODES.put(R.layout.dialog_operation, LAYOUT_DIALOGOPERATION);
         LAYOUT_TAGS.put("layout/dialog_operation_0", R.layout.dialog_operation);
+        LAYOUT_CODES.put(R.layout.activity_file_browser, LAYOUT_ACTIVITYFILEBROWSER);
+        LAYOUT_TAGS.put("layout/activity_file_browser_0", R.layout.activity_file_browser);
     }
 
     @Override
@@ -192,6 +196,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ContentItemBindingImpl(views[0]);
                 }
                 throw new IllegalArgumentException("The tag for dialog_operation is invalid. Received: " + tag);
+            case LAYOUT_ACTIVITYFILEBROWSER:
+                if ("layout/activity_file_browser_0".equals(tag)) {
+                    return new DeviceNameBinding(views[0]);
+                }
+                throw new IllegalArgumentException("The tag for activity_file_browser is invalid. Received: " + tag);
             default:
                 return null;
         }

@@ -1,6 +1,7 @@
 package com.garlatia.tvhome.filemanager.ui.file
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.leanback.widget.Presenter
 import app.cleanup.UiTask
 import app.dispatch.ActionHandler
@@ -19,7 +20,8 @@ import deviceactivity.DeviceActivity
  */
 class FileBrowserActivity : DeviceActivity<FileBrowserBinding>() {
 
-    override fun createViewBinding(): FileBrowserBinding = FileBrowserBinding.inflate(layoutInflater)
+    override fun createViewBinding(): FileBrowserBinding =
+        DataBindingUtil.inflate(layoutInflater, R.layout.activity_file_browser, null, false)
 
     override fun init() {
         val deviceInfo = intent.getSerializableExtra("device_info") as? DeviceInfo
@@ -28,6 +30,7 @@ class FileBrowserActivity : DeviceActivity<FileBrowserBinding>() {
             return
         }
         binding.deviceInfo = deviceInfo
+        binding.invalidateAll()
         val tabs = FileTabAdapter()
         tabs.setOnItemFocusChangeListener { _: View, _: Presenter.ViewHolder?, _: Any?, hasFocus: Boolean, position: Int ->
             if (hasFocus) binding.pager.currentItem = position
