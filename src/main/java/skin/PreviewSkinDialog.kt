@@ -54,9 +54,10 @@ class PreviewSkinDialog : BaseDialogVBFragment<PreviewSkinBinding>() {
         return true
     }
 
-    /** Stores [path] as the wallpaper and tells the pages that mark the current one. */
+    /** Stores [path] as the wallpaper, the home background, and tells the pages that mark the current one. */
     private fun apply(path: String) {
         TvHomeConfig.setWallpaper(path)
+        MainApplication.homeBgPath.value = path
         MainApplication.currentWallpaper.value = path
         MainApplication.currentSkinPath.value = path
         dismissAllowingStateLoss()

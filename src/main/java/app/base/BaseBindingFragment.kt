@@ -67,6 +67,7 @@ abstract class BaseBindingFragment<DB : ViewDataBinding> : Fragment() {
         val root = _binding?.root ?: return
         if (!shown) {
             shown = true
+            root.visibility = View.VISIBLE // a page that hides itself while it is made shows once it is up
             requestInitialFocus()
         } else if (!root.hasFocus()) {
             restoreFocus()

@@ -14,7 +14,7 @@ import services.ServiceRegistry
 
 /**
  * The main settings list. Each row's id is the type that ContextExt.startActivityByType opens:
- * network (4), network check (10), home layout (8), channel apps (9), about (11), device info (17)
+ * network (4), network check (10), home layout (8), channel apps (9), wallpapers (16), about (11), device info (17)
  * and the system settings (-1). The net speed switch stores its state in TvHomeConfig and starts
  * or stops the floating speed window.
  */
@@ -28,6 +28,7 @@ class MainSettingFragment : SettingsTabFragment() {
             SubTitleItemInfo(getString(R.string.settings_home_title)),
             SettingItem(8, getString(R.string.settings_theme_title)),
             SettingItem(9, getString(R.string.settings_app_in_title)),
+            SettingItem(16, getString(R.string.settings_wallpaper_title)),
         )
         if (BuildConfig.SHOW_NETWORK_SPEED) {
             items.add(ToggleSettingItem(getString(R.string.net_speed_title), TvHomeConfig.isShowSpeed, { true }, ::saveNetSpeed))

@@ -10,6 +10,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.leanback.widget.SinglePresenterSelector;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class ListRowView extends BaseLeanbackAdapter {
@@ -30,6 +31,8 @@ public final class ListRowView extends BaseLeanbackAdapter {
 
   public ListRowView(final LifecycleCoroutineScope scope) {
     mode = 1;
+    // The base class made its presenter before mode was set: the skin posters' presenter replaces it.
+    getAdapter().setPresenterSelector(new SinglePresenterSelector(createPresenter()));
 
     // The collector runs in the given lifecycle scope, so it stops when that scope ends.
     BuildersKt.launch(

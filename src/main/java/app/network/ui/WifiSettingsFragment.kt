@@ -27,6 +27,7 @@ import app.base.LambdaDiffCallback as ItemDiffCallback
 import app.resources.AppContextHolder
 import app.background.tasks.requestPermissions
 import app.filelist.ui.KeyEventListener
+import app.home.dispatch.ActionDispatcher
 import app.log.AppLog
 import app.network.dialog.WifiConnectDialog
 import app.wifi.LinkItem
@@ -46,7 +47,7 @@ class WifiSettingsFragment(private val title: String) : BaseBindingFragment<Wifi
 
         dispatcher.actionDispatcher.apply {
             keyEventHandler = KeyEventListener(this@WifiSettingsFragment, 2)
-            clickHandler = ::onItemClick
+            clickHandler = { ActionDispatcher(7, this@WifiSettingsFragment).onItemClick(binding.list, null, it, 0) }
         }
 
         binding.list.apply {

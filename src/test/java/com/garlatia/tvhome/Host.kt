@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.wifi.WifiManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -113,8 +115,11 @@ class Host {
     }
 
     private fun back() {
-        stack.removeAt(stack.size - 1).apply { if (!get().isDestroyed) pause().stop().destroy() }
-        stack.last().restart().resume()
+        val done = stack.removeAt(stack.size - 1).apply { if (!get().isDestroyed) pause().stop().destroy() }.get()
+        stack.last().restart()
+        // its result goes to the caller that started it for one (no request code: nothing to hand on)
+        runCatching { shadowOf(activity).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+        stack.last().resume()
         note("back to ${activity.javaClass.name}")
     }
 
@@ -155,6 +160,12 @@ class Host {
             System.getProperty("apps").orEmpty().split(',').filter { it.contains(':') }.forEach {
                 install(it.substringBefore(':').trim(), it.substringAfter(':').trim())
             }
+            // the Wi-Fi networks in range ("wifi" = SSID:level:capabilities,...), on Robolectric's Wi-Fi manager
+            shadowOf(real.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(
+                System.getProperty("wifi").orEmpty().split(',').filter { it.contains(':') }.mapIndexed { i, it ->
+                    val (ssid, level, caps) = (it.split(':') + "").take(3)
+                    ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0$i", caps, level.toInt(), 2412)
+                })
             server = BackendServer(File("stubs/backend")).apply { start() }
             // the setting DomainMan reads; DomainMan itself may still hold a former run's address
             real.getSharedPreferences("domain", Context.MODE_PRIVATE).edit()
