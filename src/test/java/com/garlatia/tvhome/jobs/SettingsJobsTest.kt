@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
 import skin.SkinFiles
@@ -94,6 +95,23 @@ class SettingsJobsTest {
 
     private fun dialog(tag: String): DialogFragment? = (host.activity as FragmentActivity).supportFragmentManager.let { fm ->
         (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments }).firstOrNull { it.tag == tag } as? DialogFragment
+    }
+
+    @Test
+    fun theAgreementTextsComeFromTheServerThenItsCopyThenTheBundledOne() { // J15
+        host.startLauncher()
+        host.settle()
+        host.press("DPAD_UP") // from Agree to the user agreement's text
+        host.press("ENTER")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("User agreement\n") }) // the server's
+        host.press("BACK")
+        host.backend.stop()
+        host.press("ENTER")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("User agreement\n") }) // its copy
+        host.press("BACK")
+        host.press("DPAD_RIGHT") // the privacy policy: no copy kept
+        host.press("ENTER")
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("隐私协议") }) // the bundled one
     }
 
     @Test
