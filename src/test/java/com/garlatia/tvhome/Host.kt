@@ -62,7 +62,9 @@ class Host {
     /** Presses a key (a KeyEvent.KEYCODE_* name without the prefix) on the dialog or activity in front. */
     fun press(key: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        // as on the box, one waits for the home page to show and for the loading view to go
+        for (i in 1..100) if (loading() || (activity is HomeActivity && !HomeActivity.isHomeShown && front() == null)) settle(100)
+        val dialog = front()
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val event = KeyEvent(action, code)
             val handled = if (dialog != null) dialog.dispatchKeyEvent(event) else activity.dispatchKeyEvent(event)
@@ -70,6 +72,11 @@ class Host {
         }
         settle()
     }
+
+    private fun front() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun loading() = ((activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
+        ?.findFragmentByTag("LoadingDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing == true
 
     /** What Android's view root does with an arrow key that no view took: focus moves that way. */
     private fun moveFocus(root: View, code: Int) {

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ui.WifiSettingsFragment
+import app.appselect.AppSelectHorizontalDialog
+import app.background.tasks.ContextExt
 import app.ui3.ContainerFragment
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.data.kv.TvHomeConfig
@@ -59,6 +61,33 @@ class MenusJobsTest {
         host.press("ENTER") // the focused button: pick an app for the tile
         pickFirstApp()
         assertEquals("com.example.video", ContainerFragment.pkgNames["0"])
+    }
+
+    @Test
+    fun quickMenuEntriesOpenTheirPages() { // J23
+        val activity = home()
+        // the weather entry comes in from the network at the row's head: focus after it is in
+        for (i in 1..50) if (runCatching { item(activity, "Beijing Sunny") }.isFailure) { Thread.sleep(100); host.settle(100) }
+        focus(item(activity, activity.getString(com.garlatia.tvhome.R.string.settings_title)))
+        host.press("ENTER")
+        // type 1: the file manager (ContextExt.startSettingsActivity)
+        assertTrue(host.log.toString(), host.log.last().endsWith("filemanager.ui.home.HomeActivity"))
+        host.press("BACK")
+        focus(item(activity, "Beijing Sunny")) // the weather entry: the weather page (type 12)
+        host.press("ENTER")
+        assertTrue(host.log.toString(), host.log.any { it.startsWith("started") && it.endsWith("WeatherMainActivity") })
+    }
+
+    @Test
+    fun aNumberKeyWithoutItsAppTakesThePickedOneAndKeepsIt() { // J31
+        val activity = home()
+        ContextExt.startActivityByType(activity, 9, null, null)
+        host.settle()
+        val keys = activity.supportFragmentManager.findFragmentByTag("DialogAppIn") as AppSelectHorizontalDialog
+        focus(views(keys.dialog!!.window!!.decorView).first { it is RecyclerView }.let { (it as ViewGroup).getChildAt(0) })
+        host.press("ENTER") // key 1: the server's com.example.player is not installed -> the app picker
+        pickFirstApp()
+        assertEquals("com.example.video", TvHomeConfig.getKeyEventConfig().split(",")[0])
     }
 
     /**

@@ -53,6 +53,7 @@ class SlotsJobsTest {
         keys("ENTER") // the third slot has no app: the picker opens
         val picker = page.childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
         assertTrue(picker.dialog!!.isShowing)
+        for (i in 1..50) if ("\"Music\"" !in host.screen().substringAfter("\ndialog ")) host.settle(100) // the apps load
         keys("DPAD_DOWN") // from the tabs to the user's apps
         keys("ENTER")
         val picked = slots().getString("slot_2", null)

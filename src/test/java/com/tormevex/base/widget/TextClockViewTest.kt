@@ -8,7 +8,6 @@ import backend.BackendServer
 import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.tv.base.data.DomainMan
 import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,11 +32,12 @@ class TextClockViewTest {
         assertNotNull(SystemTimeSync.timeSource)
         assertTrue(ForeverConfig.getDiffStamp() > 0)
 
+        fun now() = DateFormat.format("kk:mm", System.currentTimeMillis() + ForeverConfig.getDiffTime()).toString()
+        val before = now() // the minute may turn while the view is made
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val clock = TextClockView(activity)
         activity.setContentView(FrameLayout(activity).apply { addView(clock) })
         ShadowLooper.idleMainLooper()
-        val expected = DateFormat.format("kk:mm", System.currentTimeMillis() + ForeverConfig.getDiffTime()).toString()
-        assertEquals(expected, clock.text.toString())
+        assertTrue(clock.text.toString(), clock.text.toString() in setOf(before, now()))
     }
 }
