@@ -71,7 +71,7 @@ public final class AppGridItemBinding extends SimpleDataBinding {
     protected void bindAll() {
         boolean group = appBean != null && appBean.isGroup();
         ivIcon.setImageDrawable(appBean == null || group ? null : appBean.getIcon());
-        tvName.setText(appBean == null ? null : group ? appBean.getGroupName() : appBean.getName());
+        tvName.setText(appBean == null ? null : appBean.getName());
         for (int i = 0; i < 4; i++) {
             previews[i].setImageDrawable(group ? drawables[i] : null);
         }

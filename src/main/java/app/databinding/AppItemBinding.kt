@@ -36,7 +36,7 @@ class AppItemBinding(root: View) : SimpleDataBinding(root) {
         val app = appInfo
         val group = app?.isGroup == true
         ivIcon.setImageDrawable(if (group) null else app?.icon)
-        tvName.text = if (group) app?.groupName else app?.name
+        tvName.text = app?.name
         listOf(badge, poster, logo, banner).forEachIndexed { i, d -> previews[i].setImageDrawable(if (group) d else null) }
         listOf(showUp, showDown, showLeft, showRight).forEachIndexed { i, show ->
             arrows[i].visibility = if (show == true) View.VISIBLE else View.GONE

@@ -32,18 +32,36 @@ class AppManagerBinding(root: View) : SimpleDataBinding(root) {
     @JvmField val action3: View = root.need(R.id.action3)
     @JvmField val action4: View = root.need(R.id.action4)
     @JvmField val action5: View = root.need(R.id.action5)
-    @JvmField val firstView: View? = root.findViewById(R.id.firstView)
-    @JvmField val secondView: View? = root.findViewById(R.id.secondView)
+    /** The action focused first: move mode, whether or not the tile already stands first. */
+    @JvmField val firstView: View? = action0
+    @JvmField val secondView: View? = action0
     var highlighted: Boolean by bound(false)
     var selected: Boolean by bound(false)
     var pinned: Boolean by bound(false)
     var loading: Boolean by bound(false)
     var appBean: AppBean? by bound(null)
 
+    /**
+     * On the page ([selected]) an app offers move, move to first (unless it stands first
+     * ([pinned])), new group, uninstall and move to a group, and a group move, move to first and
+     * dissolve; in a group folder an app offers uninstall and removal from the group.
+     */
     override fun bindAll() {
+        val group = appBean?.isGroup == true
         title.text = appBean?.name
         flOperation.isSelected = selected
         flOperation.isEnabled = !loading
+        action0.show(selected)
+        action1.show(selected && !pinned)
+        action2.show(selected && !group)
+        action3.show(!group)
+        action4.show(selected && !group)
+        action5.show(!selected || appBean?.hasGroup == true)
+        (action5 as TextView).setText(if (group) R.string.app_op_remove else R.string.app_op_remove_from_group)
+    }
+
+    private fun View.show(shown: Boolean) {
+        visibility = if (shown) View.VISIBLE else View.GONE
     }
 
     companion object {

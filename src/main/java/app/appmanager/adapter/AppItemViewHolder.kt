@@ -1,12 +1,13 @@
 package app.appmanager.adapter
 
+import app.appmanager.adapter.CalcArrowShowingReference as AgreementFetchReference
 import app.databinding.AppGridItemBinding
 
 /**
  * Arrow flags map up→showUpdate, down→showOpen, left→showBadge, right→showInstall. Each getter and
  * setter pair must use the same field.
  */
-class AppItemViewHolder(adapter: AppManagerAdapter, binding: AppGridItemBinding) : BaseAppHolder(CalcArrowShowingReference(adapter), binding, binding.root) {
+class AppItemViewHolder(adapter: AppManagerAdapter, binding: AppGridItemBinding) : BaseAppHolder(AgreementFetchReference(adapter), binding, binding.root) {
 
     /**
      * Typed reference, so the accessors avoid casting binding.
@@ -17,25 +18,25 @@ class AppItemViewHolder(adapter: AppManagerAdapter, binding: AppGridItemBinding)
         binding1.selected = selected
     }
 
-    override var isShowUp: Boolean
-        get() = binding1.showUpdate == true
-        set(show) {
-            binding1.showUpdate = show
-        }
-    override var isShowDown: Boolean
-        get() = binding1.showOpen == true
-        set(show) {
-            binding1.showOpen = show
-        }
-    override var isShowLeft: Boolean
-        get() = binding1.showBadge == true
-        set(show) {
-            binding1.showBadge = show
-        }
-    override var isShowRight: Boolean
-        get() = binding1.showInstall == true
-        set(show) {
-            binding1.showInstall = show
-        }
+    override fun getShowUp() = binding1.showUpdate
+    override fun getShowDown() = binding1.showOpen
+    override fun getShowLeft() = binding1.showBadge
+    override fun getShowRight() = binding1.showInstall
+
+    override fun setShowUp(show: Boolean) {
+        binding1.showUpdate = show
+    }
+
+    override fun setShowDown(show: Boolean) {
+        binding1.showOpen = show
+    }
+
+    override fun setShowLeft(show: Boolean) {
+        binding1.showBadge = show
+    }
+
+    override fun setShowRight(show: Boolean) {
+        binding1.showInstall = show
+    }
 
 }

@@ -21,37 +21,17 @@ class AppItemViewHolder2(adapter: AppManagerAdapter, binding: UpdateBinding) : A
         (binding as UpdateBinding).progress = index
     }
 
-    override var isShowUp: Boolean
-        get() = (binding as UpdateBinding).showUpdate == true
-        set(show) {
-            (binding as UpdateBinding).showUpdate = show
-        }
-    override var isShowDown: Boolean
-        get() = (binding as UpdateBinding).showOpen == true
-        set(show) {
-            (binding as UpdateBinding).showOpen = show
-        }
-    override var isShowLeft: Boolean
-        get() = (binding as UpdateBinding).showBadge == true
-        set(show) {
-            (binding as UpdateBinding).showBadge = show
-        }
-    override var isShowRight: Boolean
-        get() = (binding as UpdateBinding).showRight == true
-        set(show) {
-            (binding as UpdateBinding).showRight = show
-        }
+    override fun getShowUp() = (binding as UpdateBinding).showUpdate
+    override fun getShowDown() = (binding as UpdateBinding).showOpen
+    override fun getShowLeft() = (binding as UpdateBinding).showBadge
+    override fun getShowRight() = (binding as UpdateBinding).showRight
     /**
      * These read back what bindApp stored, so ItemClickListener acts on the last bound app and
      * update.
      */
-    override val app: AppBean?
-        get() = (binding as UpdateBinding).appBean
-    override var updateInfo: UpdateInfo?
-        get() = (binding as UpdateBinding).updateInfo
-        set(info) {
-            (binding as UpdateBinding).updateInfo = info
-        }
+    override val app: AppBean? get() = (binding as UpdateBinding).appBean
+    override var updateInfo: UpdateInfo? get() = (binding as UpdateBinding).updateInfo
+        set(info) = storeUpdateInfo(info)
 
     /**
      * Selection writes showInstall, the same field bindApp sets from isUpdateShowing, so whichever
@@ -61,5 +41,27 @@ class AppItemViewHolder2(adapter: AppManagerAdapter, binding: UpdateBinding) : A
         (binding as UpdateBinding).showInstall = selected
     }
 
+    override fun setShowUp(show: Boolean) {
+        (binding as UpdateBinding).showUpdate = show
+    }
+
+    override fun setShowDown(show: Boolean) {
+        (binding as UpdateBinding).showOpen = show
+    }
+
+    override fun setShowLeft(show: Boolean) {
+        (binding as UpdateBinding).showBadge = show
+    }
+
+    override fun setShowRight(show: Boolean) {
+        (binding as UpdateBinding).showRight = show
+    }
+
+    /**
+     * Setting a non-null value makes the next click install an update instead of opening the app.
+     */
+    private fun storeUpdateInfo(info: UpdateInfo?) {
+        (binding as UpdateBinding).updateInfo = info
+    }
 
 }

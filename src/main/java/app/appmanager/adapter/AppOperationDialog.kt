@@ -136,6 +136,8 @@ class AppOperationDialog : BaseDialogDBFragment<ViewDataBinding>() {
         (binding as AppManagerBinding).action5.setOnClickListener(
             AppActionDialogClickListener(this, 5)
         )
+        // The actions this tile offers are shown before one of them takes focus.
+        (binding as AppManagerBinding).executePendingBindings()
         (binding as AppManagerBinding).action0.requestFocus()
         // onBound runs after the defaults and the initial focus, so it can override them. The root
         // listener is set after this call, so any root click handler set by onBound is replaced.

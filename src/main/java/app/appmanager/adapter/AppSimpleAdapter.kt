@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding.AppItemBinding
 import app.databinding.CuratedItemBinding
 import app.databinding.SimpleItemBinding
-import app.databinding.UpdateBinding
+import app.databinding.AppUpdateItemBinding as UpdateItemBinding
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.data.model.UpdateInfo
@@ -46,9 +46,9 @@ class AppSimpleAdapter(app: MainApplication, callback: AppManagerActionListener)
         // may also drive.
         if (viewHolder is AppUpdateHolder) {
             viewHolder.item = item
-            (viewHolder.binding as UpdateBinding).showInstall = isUpdateShowing
-            (viewHolder.binding as UpdateBinding).appBean = item
-            (viewHolder.binding as UpdateBinding).updateInfo = info
+            (viewHolder.binding as UpdateItemBinding).showInstall = isUpdateShowing
+            (viewHolder.binding as UpdateItemBinding).appBean = item
+            (viewHolder.binding as UpdateItemBinding).updateInfo = info
             viewHolder.binding.executePendingBindings()
         }
 
@@ -84,7 +84,7 @@ class AppSimpleAdapter(app: MainApplication, callback: AppManagerActionListener)
      * whose view already has a parent.
      */
     override fun createGroupHolder(viewGroup: ViewGroup): BaseAppHolder = AppSettingsHolder(this, AppItemBinding.inflate(LayoutInflater.from(app), viewGroup, false))
-    override fun createAppHolder(viewGroup: ViewGroup): AppViewHolder = AppUpdateHolder(this, UpdateBinding.inflate(LayoutInflater.from(app), viewGroup, false))
+    override fun createAppHolder(viewGroup: ViewGroup): AppViewHolder = AppUpdateHolder(this, UpdateItemBinding.inflate(LayoutInflater.from(app), viewGroup, false))
     override fun createCuratedHolder(viewGroup: ViewGroup): BaseViewHolder = ToggleItemHolder(CuratedItemBinding.inflate(LayoutInflater.from(app), viewGroup, false))
     override fun createPlaceholderHolder(viewGroup: ViewGroup): BaseViewHolder = SimpleItemHolder(SimpleItemBinding.inflate(LayoutInflater.from(app), viewGroup, false))
 

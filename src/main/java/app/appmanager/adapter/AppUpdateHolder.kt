@@ -1,47 +1,57 @@
 package app.appmanager.adapter
 
-import app.databinding.UpdateBinding
+import app.adapter.AdapterCallback
+import app.databinding.AppUpdateItemBinding
 import com.garlatia.tvhome.data.model.AppBean
 import com.garlatia.tvhome.data.model.UpdateInfo
 
 /**
- * Update-row holder. Its move arrows are worked out by the adapter (CalcArrowShowingReference).
+ * Update-row holder. It reports through AdapterCallback with type 3, while AppSettingsHolder uses
+ * 2.
  */
 class AppUpdateHolder(
     reference: AppSimpleAdapter,
-    binding: UpdateBinding
-) : AppViewHolder(CalcArrowShowingReference(reference), binding, binding.root) {
+    binding: AppUpdateItemBinding
+) : AppViewHolder(AdapterCallback(reference, 3), binding, binding.root) {
 
     /**
-     * Every accessor casts binding, so the binding must be an UpdateBinding or each call
+     * Every accessor casts binding, so the binding must be an AppUpdateItemBinding or each call
      * throws ClassCastException.
      */
-    override var isShowUp: Boolean
-        get() = (binding as UpdateBinding).showUpdate == true
-        set(show) {
-            (binding as UpdateBinding).showUpdate = show
-        }
+    override fun isShowUp(): Boolean? {
+        return (binding as AppUpdateItemBinding).showUp
+    }
 
-    override var isShowDown: Boolean
-        get() = (binding as UpdateBinding).showOpen == true
-        set(show) {
-            (binding as UpdateBinding).showOpen = show
-        }
+    override fun setShowUp(show: Boolean) {
+        (binding as AppUpdateItemBinding).showUp = show
+    }
 
-    override var isShowLeft: Boolean
-        get() = (binding as UpdateBinding).showBadge == true
-        set(show) {
-            (binding as UpdateBinding).showBadge = show
-        }
+    override fun isShowDown(): Boolean? {
+        return (binding as AppUpdateItemBinding).showDown
+    }
 
-    override var isShowRight: Boolean
-        get() = (binding as UpdateBinding).showRight == true
-        set(show) {
-            (binding as UpdateBinding).showRight = show
-        }
+    override fun setShowDown(show: Boolean) {
+        (binding as AppUpdateItemBinding).showDown = show
+    }
+
+    override fun isShowLeft(): Boolean? {
+        return (binding as AppUpdateItemBinding).showLeft
+    }
+
+    override fun setShowLeft(show: Boolean) {
+        (binding as AppUpdateItemBinding).showLeft = show
+    }
+
+    override fun isShowRight(): Boolean? {
+        return (binding as AppUpdateItemBinding).showRight
+    }
+
+    override fun setShowRight(show: Boolean) {
+        (binding as AppUpdateItemBinding).showRight = show
+    }
 
     override fun setSelectedState(isSelected: Boolean) {
-        (binding as UpdateBinding).showInstall = isSelected
+        (binding as AppUpdateItemBinding).selectedState = isSelected
     }
 
     /**
@@ -50,25 +60,24 @@ class AppUpdateHolder(
      */
     override val app: AppBean?
         get() {
-            return (binding as UpdateBinding).appBean
+            return (binding as AppUpdateItemBinding).app
         }
     override var updateInfo: UpdateInfo?
         get() {
-            return (binding as UpdateBinding).updateInfo
+            return (binding as AppUpdateItemBinding).updateInfo
         }
         set(value) {
-            (binding as UpdateBinding).updateInfo = value
+            (binding as AppUpdateItemBinding).updateInfo = value
         }
 
     /**
-     * progress holds the position passed in (the binding has no index), and selected mirrors the
-     * selection state.
+     * index mirrors the position passed in, and selected mirrors the selection state.
      */
     override fun onPositionChanged(position: Int) {
-        (binding as UpdateBinding).progress = position
+        (binding as AppUpdateItemBinding).index = position
     }
 
     override fun onSelectedChanged(selected: Boolean) {
-        (binding as UpdateBinding).selected = selected
+        (binding as AppUpdateItemBinding).selected = selected
     }
 }

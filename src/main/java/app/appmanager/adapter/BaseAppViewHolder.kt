@@ -10,10 +10,20 @@ abstract class BaseAppViewHolder(
     view: View
 ) : BaseViewHolder(binding, view) {
 
-    abstract var isShowUp: Boolean
-    abstract var isShowDown: Boolean
-    abstract var isShowLeft: Boolean
-    abstract var isShowRight: Boolean
+    abstract fun setShowUp(show: Boolean)
+    abstract fun setShowDown(show: Boolean)
+    abstract fun setShowLeft(show: Boolean)
+    abstract fun setShowRight(show: Boolean)
+
+    /** The move arrows shown on the tile: holders give them as getShowX or as isShowX. */
+    open fun getShowUp(): Boolean? = null
+    open fun getShowDown(): Boolean? = null
+    open fun getShowLeft(): Boolean? = null
+    open fun getShowRight(): Boolean? = null
+    open fun isShowUp(): Boolean? = getShowUp()
+    open fun isShowDown(): Boolean? = getShowDown()
+    open fun isShowLeft(): Boolean? = getShowLeft()
+    open fun isShowRight(): Boolean? = getShowRight()
     abstract fun setSelectedState(selected: Boolean)
 
     var item: AppBean? = null
@@ -24,3 +34,17 @@ abstract class BaseAppViewHolder(
      */
     val lazyState = lazy { ListChangeListener(callback, this) }
 }
+
+/** The move arrows as the adapter writes them (updateHolderState). */
+var BaseAppViewHolder.isShowUp: Boolean
+    get() = isShowUp() == true
+    set(show) = setShowUp(show)
+var BaseAppViewHolder.isShowDown: Boolean
+    get() = isShowDown() == true
+    set(show) = setShowDown(show)
+var BaseAppViewHolder.isShowLeft: Boolean
+    get() = isShowLeft() == true
+    set(show) = setShowLeft(show)
+var BaseAppViewHolder.isShowRight: Boolean
+    get() = isShowRight() == true
+    set(show) = setShowRight(show)

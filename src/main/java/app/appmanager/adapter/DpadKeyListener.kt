@@ -102,7 +102,7 @@ class DpadKeyListener(val holder: BaseViewHolder, val adapter: AppListAdapter, v
                                 adapter.setSelected(viewHolder, false)
                             }
                             KeyEvent.KEYCODE_DPAD_UP -> {
-                                if (viewHolder.isShowRight) {
+                                if (viewHolder.isShowUp() == true) {
                                     val to = adapter.findRowAbove(position, true)
                                     // Focus is restored in a posted runnable, so it runs after
                                     // moveItem, not within this key dispatch.
@@ -111,21 +111,21 @@ class DpadKeyListener(val holder: BaseViewHolder, val adapter: AppListAdapter, v
                                 }
                             }
                             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                                if (viewHolder.isShowUp) {
+                                if (viewHolder.isShowDown() == true) {
                                     val to = adapter.findRowBelow(position, true)
                                     adapter.moveItem(position, to)
                                     viewHolder.itemView.post(MoveFocusRunnable(viewHolder, 1))
                                 }
                             }
                             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                                if (viewHolder.isShowDown) {
+                                if (viewHolder.isShowLeft() == true) {
                                     val to = position - 1
                                     adapter.moveItem(position, to)
                                     viewHolder.itemView.post(MoveFocusRunnable(viewHolder, 2))
                                 }
                             }
                             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                                if (viewHolder.isShowLeft) {
+                                if (viewHolder.isShowRight() == true) {
                                     val to = position + 1
                                     adapter.moveItem(position, to)
                                     viewHolder.itemView.post(MoveFocusRunnable(viewHolder, 3))

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import backend.BackendServer
+import com.garlatia.tvhome.data.GlobalRepository
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.ui.home.HomeActivity
 import com.tv.base.data.DomainMan
@@ -153,7 +154,7 @@ class Host {
         @Implementation
         fun onCreate() {
             System.getProperty("apps").orEmpty().split(',').filter { it.contains(':') }.forEach {
-                install(it.substringBefore(':').trim(), it.substringAfter(':').trim())
+                install(it.substringBefore(':').trim(), it.substringAfter(':').substringBefore(":system").trim(), it.endsWith(":system"))
             }
             server = BackendServer(File("stubs/backend")).apply { start() }
             // the setting DomainMan reads; DomainMan itself may still hold a former run's address
@@ -163,6 +164,10 @@ class Host {
             // a new process: the process-wide state of an earlier run in this JVM starts over
             HomeActivity.isHomeShown = false
             reflector(Start::class.java, real).onCreate()
+            // the repository registers its package receiver once a process: an earlier run's went to an earlier application
+            if (shadowOf(real).registeredReceivers.none { it.broadcastReceiver is GlobalRepository.AppReceiver }) {
+                GlobalRepository::class.java.getDeclaredMethod("registerReceiver", Context::class.java).apply { isAccessible = true }.invoke(GlobalRepository, real)
+            }
             TvHomeConfig.setHomeTheme(real.getSharedPreferences("tv_home_config", Context.MODE_PRIVATE).getInt("user_mode", 0))
         }
 
@@ -176,13 +181,13 @@ class Host {
     companion object {
         private var server: BackendServer? = null
 
-        /** Installs a launchable app: a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
-        fun install(pkg: String, label: String) {
+        /** Installs a launchable app (pkg:Label:system marks a system app): a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
+        fun install(pkg: String, label: String, system: Boolean = false) {
             val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
             val info = ApplicationInfo().apply {
                 packageName = pkg
                 nonLocalizedLabel = label
-                flags = 0
+                flags = if (system) ApplicationInfo.FLAG_SYSTEM else 0
             }
             pm.installPackage(PackageInfo().apply {
                 packageName = pkg

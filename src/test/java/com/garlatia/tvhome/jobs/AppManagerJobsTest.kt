@@ -1,0 +1,179 @@
+package com.garlatia.tvhome.jobs
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.DialogFragment
+import app.appmanager.adapter.AppListAdapter
+import app.appmanager.adapter.BaseAppViewHolder
+import app.databinding.AppManagerBinding2
+import app.databinding.HomeBaseBinding
+import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.data.GlobalRepository
+import com.garlatia.tvhome.data.model.AppBean
+import com.garlatia.tvhome.ui.home.HomeActivity
+import com.garlatia.tvhome.ui.home.appmanager.AppManagerFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The app-manager page (jobs-apps J1-J20, jobs-home J25, J26, J28, J29), run from the start by keys. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
+class AppManagerJobsTest {
+    private val host = Host()
+    private val app = RuntimeEnvironment.getApplication()
+    private val userApps = listOf("Video", "Music", "News", "TV", "Games", "Weather", "Photos", "Radio")
+
+    /** Groups are cached by the repository, which outlives a test: each test starts and ends with none. */
+    @Before
+    @After
+    fun freshProcess() {
+        HomeActivity.isHomeShown = false
+        GlobalRepository.getAllAppGroups().map { it.id }.forEach { GlobalRepository.removeAppGroup(it) }
+    }
+
+    /** The app-manager page: agreement accepted, guide closed, four times down from the home page. */
+    private fun page(): AppManagerFragment {
+        host.startLauncher()
+        host.settle()
+        keys("ENTER", "ENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN")
+        return (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<AppManagerFragment>().first()
+    }
+
+    private fun keys(vararg names: String) = names.forEach { host.press(it) }
+
+    private fun grid(page: AppManagerFragment) = (page.binding as AppManagerBinding2).appGrid
+
+    /** The tiles of the grid in order: an app's or group's name, "curated" for a curated app. */
+    private fun tiles(page: AppManagerFragment) =
+        (grid(page).adapter as AppListAdapter).differ.currentList.map { (it as? AppBean)?.name ?: "curated" }
+
+    /** The app or group of the focused tile. */
+    private fun focused(page: AppManagerFragment): AppBean =
+        (grid(page).getChildViewHolder(grid(page).focusedChild) as BaseAppViewHolder).item!!
+
+    private fun menu(page: AppManagerFragment) =
+        page.childFragmentManager.findFragmentByTag("AppManagerOperationDialogFragment") as DialogFragment
+
+    private fun sortOf(key: String) = app.getSharedPreferences("app_group_sort", Context.MODE_PRIVATE).getInt(key, -1)
+
+    private fun groups() = app.getSharedPreferences("app_group", Context.MODE_PRIVATE).getString("app_group", "")!!
+
+    @Test
+    fun pageOneShowsCuratedAppsThenTheUserAppsThenTheSystemAppsTile() { // J1, J25
+        val page = page()
+        assertEquals(1, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
+        val tiles = tiles(page)
+        assertEquals("curated", tiles.first()) // com.example.kids is not installed
+        assertEquals(userApps.toSet(), tiles.drop(1).dropLast(1).toSet())
+        assertEquals("系统应用", tiles.last()) // the system app Settings stands in it, not in the grid
+        assertTrue(host.screen().contains("#tvName \"系统应用\""))
+        assertEquals(2, (page.binding as AppManagerBinding2).rvSubApps.childCount) // the promote row
+    }
+
+    @Test
+    fun enterOnAnAppTileOpensTheApp() { // J2
+        val page = page()
+        val tile = focused(page)
+        keys("ENTER")
+        assertTrue(host.log.toString(), host.log.last().startsWith("intent:") && host.log.last().contains("pkg=${tile.pkgName}"))
+    }
+
+    @Test
+    fun theMenuKeyOffersAnAppItsOperationsAndBackClosesThem() { // J6
+        val page = page()
+        val tile = focused(page)
+        keys("MENU")
+        assertTrue(menu(page).dialog!!.isShowing)
+        val screen = host.screen().substringAfter("dialog ")
+        assertTrue(screen, screen.contains("#title \"${tile.name}\""))
+        listOf("移动", "移至首位", "新建分组", "卸载", "移至分组").forEach { assertTrue(it, screen.contains("\"$it\"")) }
+        assertFalse(screen.contains("解散分组"))
+        keys("BACK")
+        assertFalse((page.childFragmentManager.findFragmentByTag("AppManagerOperationDialogFragment") as DialogFragment?)?.dialog?.isShowing == true)
+    }
+
+    @Test
+    fun moveModeMovesATileAndMoveToFirstPutsItFirst() { // J7
+        val page = page()
+        host.settle(60_000) // the first minute's app-list polls, which rebuild the tiles, are over
+        val tile = focused(page)
+        val at = tiles(page).indexOf(tile.name)
+        keys("MENU", "ENTER") // move
+        keys("DPAD_LEFT", "ENTER")
+        assertEquals("${tile.name} ${tiles(page)}", at - 1, tiles(page).indexOf(tile.name))
+        assertEquals(at - 2, sortOf(tile.pkgName)) // after the curated tile
+        keys("MENU", "DPAD_DOWN", "ENTER") // move to first
+        assertEquals(1, tiles(page).indexOf(tile.name))
+        assertEquals(0, sortOf(tile.pkgName))
+    }
+
+    @Test
+    fun uninstallAsksTheSystemAndARemovedOrAddedPackageLeavesOrJoinsTheGrid() { // J8, J26
+        val page = page()
+        val tile = focused(page)
+        keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // uninstall
+        assertTrue(host.log.last(), host.log.last().contains("act=android.intent.action.DELETE"))
+        assertEquals(tile.pkgName, page.uninstallingPkg)
+        shadowOf(app.packageManager).deletePackage(tile.pkgName)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:${tile.pkgName}")))
+        host.settle()
+        assertEquals(app.getString(2131886135), ShadowToast.getTextOfLatestToast())
+        assertFalse(tiles(page).contains(tile.name))
+        Host.install("com.example.kids", "Kids")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kids")))
+        host.settle()
+        assertTrue(tiles(page).toString(), tiles(page).contains("Kids") && !tiles(page).contains("curated"))
+    }
+
+    @Test
+    fun aNewGroupTakesTheAppAndShowsAsATile() { // J9
+        val page = page()
+        val tile = focused(page)
+        keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // new group
+        keys("K", "I", "D", "S", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")
+        assertTrue(groups(), groups().contains("\"name\":\"kids\"") && groups().contains("\"packageName\":\"${tile.pkgName}\""))
+        assertTrue(tiles(page).contains("kids"))
+        assertFalse(tiles(page).contains(tile.name))
+    }
+
+    @Test
+    fun groupsAndOrderThatAFormerRunStoredAreReadBack() { // J28
+        app.getSharedPreferences("app_group", Context.MODE_PRIVATE).edit().putString("app_group",
+            """[{"id":7,"name":"kids","children":[{"id":8,"toBeDelete":false,"packageName":"com.example.news"},""" +
+                """{"id":9,"toBeDelete":false,"packageName":"com.example.tv"}]}]""").commit()
+        app.getSharedPreferences("app_group_sort", Context.MODE_PRIVATE).edit().putInt("com.example.radio", 0).putInt("kids", 1).commit()
+        val page = page()
+        val tiles = tiles(page)
+        assertEquals(tiles.toString(), listOf("curated", "Radio", "kids"), tiles.take(3))
+        assertFalse(tiles.contains("News") || tiles.contains("TV"))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun apps() {
+            System.setProperty("apps", "com.example.video:Video,com.example.music:Music,com.example.news:News,com.example.tv:TV," +
+                "com.example.game:Games,com.example.weather:Weather,com.example.photos:Photos,com.example.radio:Radio," +
+                "com.android.tv.settings:Settings:system")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun noApps() {
+            System.clearProperty("apps")
+        }
+    }
+}
