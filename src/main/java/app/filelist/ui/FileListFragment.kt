@@ -65,7 +65,7 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
             // view model that does not exist yet.
             if (this.deviceInfo?.path != deviceInfo?.path) {
                 if (viewModelIsInitialized()) {
-                    viewModel.fileList.value = null
+                    viewModel.fileList.value = emptyList() // an empty list: its observer takes no null
                 }
             }
             this.deviceInfo = deviceInfo

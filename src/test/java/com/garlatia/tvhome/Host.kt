@@ -9,6 +9,8 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.storage.StorageManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +30,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.StorageVolumeBuilder
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -36,7 +39,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of a run, as Android does it: launchable apps in the package manager before the
- * application starts (system property "apps" = pkg:Label,...), the launcher activity, remote-control
+ * application starts (system property "apps" = pkg:Label,...), a removable volume (system property
+ * "volume" = a folder), the launcher activity, remote-control
  * keys to the window in front, and each activity that the program starts opened in turn.
  */
 class Host {
@@ -155,6 +159,7 @@ class Host {
             System.getProperty("apps").orEmpty().split(',').filter { it.contains(':') }.forEach {
                 install(it.substringBefore(':').trim(), it.substringAfter(':').trim())
             }
+            System.getProperty("volume")?.takeIf { it.isNotBlank() }?.let { mount(File(it)) }
             server = BackendServer(File("stubs/backend")).apply { start() }
             // the setting DomainMan reads; DomainMan itself may still hold a former run's address
             real.getSharedPreferences("domain", Context.MODE_PRIVATE).edit()
@@ -175,6 +180,13 @@ class Host {
 
     companion object {
         private var server: BackendServer? = null
+
+        /** Mounts [dir] as a removable volume of the storage manager, as a USB drive is. */
+        fun mount(dir: File) {
+            val volume = StorageVolumeBuilder("usb", dir, "USB", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsRemovable(true).setIsPrimary(false).build()
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java)).addStorageVolume(volume)
+        }
 
         /** Installs a launchable app: a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
         fun install(pkg: String, label: String) {

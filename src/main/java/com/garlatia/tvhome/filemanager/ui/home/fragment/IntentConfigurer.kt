@@ -23,7 +23,7 @@ class IntentConfigurer(
                     setClass(context, FileBrowserActivity::class.java)
                     // For kind 0, data must be a DeviceInfo, or the cast throws
                     // ClassCastException.
-                    val it = data as DeviceInfo
+                    val it = this@IntentConfigurer.data as DeviceInfo
                     putExtra("device_info", it)
                 }
             }
@@ -33,7 +33,7 @@ class IntentConfigurer(
                     setClass(context, ShowPictureActivity::class.java)
                     // Any nonzero kind needs a RemotePushFileRecord; the picture list holds only
                     // this one path.
-                    val it = data as RemotePushFileRecord
+                    val it = this@IntentConfigurer.data as RemotePushFileRecord
                     putStringArrayListExtra("pictures", arrayListOf(it.path))
                     putExtra("path", it.path)
                 }

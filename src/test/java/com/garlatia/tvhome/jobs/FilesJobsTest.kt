@@ -1,0 +1,166 @@
+package com.garlatia.tvhome.jobs
+
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.filelist.ui.FileListFragment
+import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.R
+import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
+import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
+import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
+import com.garlatia.tvhome.ui.home.HomeActivity
+import file.browse.FileItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import com.garlatia.tvhome.filemanager.ui.home.HomeActivity as FileManagerHome
+
+/**
+ * The file manager (jobs-files J1-J11) run from the start by keys, over a folder mounted as a
+ * removable volume: two pictures, a video, an APK, a document, a hidden file and a sub-folder.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
+class FilesJobsTest {
+    private val host = Host()
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var volume: File
+
+    @Before
+    fun freshProcess() {
+        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
+        volume = folder.newFolder("usb")
+        picture(File(volume, "a.png"), 4, 3)
+        File(volume, "b.mp4").writeBytes(ByteArray(8))
+        File(volume, "c.apk").writeBytes(ByteArray(8))
+        File(volume, "d.txt").writeText("notes")
+        File(volume, ".hidden").writeText("x")
+        picture(File(File(volume, "sub").apply { mkdir() }, "e.png"), 2, 2)
+        Host.mount(volume)
+    }
+
+    private fun picture(file: File, width: Int, height: Int) = file.outputStream().use {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+
+    /** The home page; LEFT from the status bar reaches the quick menu's last entry, two more its "设置". */
+    private fun fileManager() {
+        host.startLauncher()
+        host.settle()
+        for (key in listOf("ENTER", "ENTER", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER")) host.press(key)
+    }
+
+    /** The file browser of the volume: DOWN to the volume tile, ENTER. */
+    private fun browser(): FileBrowserActivity {
+        fileManager()
+        host.press("DPAD_DOWN")
+        host.press("ENTER")
+        return host.activity as FileBrowserActivity
+    }
+
+    /** The file list in front: the browser's current page, or the one of a FileListActivity. */
+    private fun list(): FileListFragment {
+        val activity = host.activity as androidx.fragment.app.FragmentActivity
+        return activity.supportFragmentManager.fragments.filterIsInstance<FileListFragment>().first { it.isResumed }
+    }
+
+    private fun rows(): List<FileItem> {
+        val adapter = list().binding.gridFiles.adapter as app.fileinfo.FileListAdapter
+        return (0 until adapter.itemCount).map { adapter.getItem(it) as FileItem }
+    }
+
+    private fun texts(v: View = host.activity.window.decorView): List<String> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
+    private fun focusedItem(): FileItem = rows()[list().binding.gridFiles.selectedPosition]
+
+    /** DOWN from the tab row into the list, then DOWN until the row named [name] is selected. */
+    private fun select(name: String) {
+        host.press("DPAD_DOWN")
+        repeat(rows().indexOfFirst { it.name == name }) { host.press("DPAD_DOWN") }
+        assertEquals(name, focusedItem().name)
+    }
+
+    @Test
+    fun theSettingsEntryOpensTheFileManagerWithItsTwoTabs() { // J1
+        fileManager()
+        assertEquals(host.log.joinToString("\n"), FileManagerHome::class.java, host.activity.javaClass)
+        assertTrue(texts().containsAll(listOf("本地存储", "远程推送")))
+    }
+
+    @Test
+    fun theMountedVolumeOpensInTheFileBrowser() { // J2
+        val activity = browser()
+        assertEquals(volume.absolutePath, activity.binding.deviceInfo!!.path)
+    }
+
+    @Test
+    fun aTabOfTheBrowserListsOnlyItsKind() { // J3
+        browser()
+        host.press("DPAD_RIGHT") // the video tab
+        assertEquals(listOf("b.mp4"), rows().map { it.name })
+    }
+
+    @Test
+    fun theAllTabListsTheFolderAndASubFolderOpensInAList() { // J4
+        browser()
+        assertEquals(setOf("a.png", "b.mp4", "c.apk", "d.txt", "sub"), rows().map { it.name }.toSet())
+        select("sub")
+        host.press("ENTER")
+        assertEquals(FileListActivity::class.java, host.activity.javaClass)
+        assertEquals(listOf("e.png"), rows().map { it.name })
+    }
+
+    @Test
+    fun eachFileIsClassifiedByItsName() { // J5
+        browser()
+        val kinds = rows().associate { it.name to it.type.name }
+        assertEquals(mapOf("a.png" to "picture", "b.mp4" to "video", "c.apk" to "apk", "d.txt" to "txt", "sub" to "FOLDER"), kinds)
+        assertEquals(-1L, rows().first { it.name == "sub" }.size)
+    }
+
+    @Test
+    fun theFocusedPictureShowsItsDetailsAndResolution() { // J6
+        browser()
+        host.press("DPAD_RIGHT")
+        host.press("DPAD_RIGHT") // the picture tab
+        select("a.png")
+        val panel = list().binding.frameFileInfo
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(listOf("名称：a.png", "分辨率：4x3")))
+    }
+
+    @Test
+    fun aVideoOpensInThePlayerByItsType() { // J9
+        browser()
+        select("b.mp4")
+        host.press("ENTER")
+        val intent = host.log.last()
+        assertTrue(intent, intent.startsWith("intent:") && intent.contains("org.videolan.vlc") && intent.contains("video/*"))
+    }
+
+    @Test
+    fun aPictureOpensInTheViewerAndRightTurnsToTheNext() { // J11
+        browser()
+        select("a.png")
+        host.press("ENTER")
+        val viewer = host.activity as ShowPictureActivity
+        assertEquals(listOf(File(volume, "a.png").absolutePath), viewer.intent.getStringArrayListExtra("pictures"))
+        host.press("DPAD_DOWN")
+        assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.rotateLayout)!!.visibility)
+    }
+}
