@@ -2,7 +2,7 @@
 # Prepares what the Maven build compiles, in the build folder given ($1, target by default):
 #   build-src/        src/main/java less the files named in left-out.txt, stubs/, and the R classes
 #   aar-res/          each AAR's res/, rewritten where Debian's aapt v1 cannot read it
-#   resources.ap_     the compiled resources and manifest that Robolectric loads
+#   resources.ap_     the compiled resources, assets and manifest that Robolectric loads
 set -euo pipefail
 cd "$(dirname "$0")/.."
 out=$(realpath -m "${1:-target}")
@@ -34,6 +34,6 @@ for aar in "$out"/aar/*/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${overlays[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${overlays[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$packages" -J "$src" -F "$out/resources.ap_"

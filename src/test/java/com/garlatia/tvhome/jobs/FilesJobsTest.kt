@@ -9,6 +9,7 @@ import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
+import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHttpServer
 import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
 import file.browse.FileItem
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import com.garlatia.tvhome.filemanager.ui.home.HomeActivity as FileManagerHome
 
 /**
@@ -162,5 +165,54 @@ class FilesJobsTest {
         assertEquals(listOf(File(volume, "a.png").absolutePath), viewer.intent.getStringArrayListExtra("pictures"))
         host.press("DPAD_DOWN")
         assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.rotateLayout)!!.visibility)
+    }
+
+    /** The push tab: RIGHT from the local tab; its server's port. */
+    private fun pushTab(): Int {
+        fileManager()
+        host.press("DPAD_RIGHT")
+        host.settle(3000)
+        return UploadHttpServer.portStateRef.value
+    }
+
+    /** POSTs [file] as a multipart form to the push server on [port], as the push page does; the reply. */
+    private fun upload(port: Int, file: File): String {
+        val connection = URL("http://127.0.0.1:$port/").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ")
+        connection.outputStream.use {
+            it.write("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"${file.name}\"\r\nContent-Type: application/octet-stream\r\n\r\n".toByteArray())
+            it.write(file.readBytes())
+            it.write("\r\n--XyZ--\r\n".toByteArray())
+        }
+        return connection.inputStream.bufferedReader().readText().also { host.settle(1000) }
+    }
+
+    @Test
+    fun thePushTabRunsTheUploadServerOnAFreePortAndServesThePushPage() { // J13
+        val port = pushTab()
+        assertTrue(texts().toString(), texts().any { it.contains("http://") && it.contains(":$port ") })
+        val page = URL("http://127.0.0.1:$port/").readText()
+        assertTrue(page, page.contains("<html", ignoreCase = true))
+    }
+
+    @Test
+    fun anUploadIsRecordedAndCountsAgainstTheQuota() { // J14
+        val port = pushTab()
+        val reply = upload(port, File(volume, "d.txt"))
+        assertTrue(reply, reply.contains("\"status\":1"))
+        val record = UploadHttpServer.recordStateRef.value.records.first()
+        assertEquals("d.txt", File(record.path).name)
+        assertEquals(1073741824L - 5, UploadHttpServer.freeSpaceTracker.value)
+    }
+
+    @Test
+    fun aPushedPictureIsListedAndOpensInTheViewer() { // J16
+        val port = pushTab()
+        upload(port, File(volume, "a.png"))
+        assertTrue(texts().toString(), texts().contains("a.png"))
+        host.press("DPAD_DOWN")
+        host.press("ENTER")
+        assertEquals(host.log.joinToString("\n"), ShowPictureActivity::class.java, host.activity.javaClass)
     }
 }
