@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.wifi.WifiManager
+import android.os.Environment
+import android.os.storage.StorageManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowScanResult
+import org.robolectric.shadows.StorageVolumeBuilder
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
@@ -39,7 +42,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of a run, as Android does it: launchable apps in the package manager before the
- * application starts (system property "apps" = pkg:Label,...), the launcher activity, remote-control
+ * application starts (system property "apps" = pkg:Label,...), a removable volume (system property
+ * "volume" = a folder), the launcher activity, remote-control
  * keys to the window in front, and each activity that the program starts opened in turn.
  */
 class Host {
@@ -174,6 +178,7 @@ class Host {
                     val (ssid, level, caps) = (it.split(':') + "").take(3)
                     ShadowScanResult.newInstance(ssid, "02:00:00:00:00:0$i", caps, level.toInt(), 2412)
                 })
+            System.getProperty("volume")?.takeIf { it.isNotBlank() }?.let { mount(File(it)) }
             server = BackendServer(File("stubs/backend")).apply { start() }
             // the setting DomainMan reads; DomainMan itself may still hold a former run's address
             real.getSharedPreferences("domain", Context.MODE_PRIVATE).edit()
@@ -198,6 +203,13 @@ class Host {
 
     companion object {
         private var server: BackendServer? = null
+
+        /** Mounts [dir] as a removable volume of the storage manager, as a USB drive is. */
+        fun mount(dir: File) {
+            val volume = StorageVolumeBuilder("usb", dir, "USB", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsRemovable(true).setIsPrimary(false).build()
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java)).addStorageVolume(volume)
+        }
 
         /** Installs a launchable app (pkg:Label:system marks a system app): a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
         fun install(pkg: String, label: String, system: Boolean = false) {
