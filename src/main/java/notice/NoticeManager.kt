@@ -1,30 +1,27 @@
 package notice
 
-import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
-import android.view.KeyEvent
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.VideoView
+import app.background.tasks.noticeLoopTask
 import app.resources.AppContextHolder
 import com.garlatia.tvhome.MainApplication
-import com.garlatia.tvhome.data.network.AppNetwork
-import com.garlatia.tvhome.notice.BaseNoticeView
 import com.garlatia.tvhome.notice.ImageNoticeView
 import com.garlatia.tvhome.notice.NoticeInfo
 import com.garlatia.tvhome.notice.ScrollTextNoticeView
+import com.garlatia.tvhome.notice.VideoNoticeView
 import floating.ContextCallback
 import floating.FloatWindow
 import floating.NoticeCallback
 import floating.NoticeView
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Server notices: [refresh] fetches them, [showNotice] puts the next due one on the overlay window
  * ([FloatWindow]), one at a time; when it goes, the next one follows. A notice that the user hid
- * with Back is not shown again when the server sends it anew.
+ * with Back is not shown again when the server sends it anew. The background task that fetches
+ * them ([noticeLoopTask]) runs on each message 0 of [handler] and sends the next after [loopInterval].
  */
 object NoticeManager {
     /** Notice types: a scrolling text line, a picture, a video. */
@@ -42,19 +39,21 @@ object NoticeManager {
     val hasNotice: Boolean
         get() = pending.any { isDue(it) }
 
-    /** Fetches the notices and shows the first due one. */
-    fun refresh() {
-        AppContextHolder.applicationScope().launch {
-            try {
-                val ret = AppNetwork.getNoticeInfo()
-                withContext(Dispatchers.Main) { handleNotices(ret.data) }
-            } catch (e: Throwable) {
-                Log.w("NoticeManager", "refresh", e)
-            }
-        }
+    /** How often the notices are fetched anew. */
+    const val loopInterval = 30 * 60 * 1000L
+
+    val handler = Handler(Looper.getMainLooper()) {
+        AppContextHolder.applicationScope().launch(block = noticeLoopTask)
+        true
     }
 
-    private fun handleNotices(list: List<NoticeInfo>?) {
+    /** Fetches the notices now and shows the first due one; from then on they are fetched each [loopInterval]. */
+    fun refresh() {
+        handler.removeMessages(0)
+        handler.sendEmptyMessage(0)
+    }
+
+    fun handleNotices(list: List<NoticeInfo>?) {
         pending.clear()
         list?.filterTo(pending) { it !in hidden }
         showNotice()
@@ -74,7 +73,7 @@ object NoticeManager {
         val view: FrameLayout = when (info.type) {
             TYPE_TEXT -> ScrollTextNoticeView(context)
             TYPE_IMAGE -> ImageNoticeView(context)
-            TYPE_VIDEO -> PlainVideoNoticeView(context)
+            TYPE_VIDEO -> VideoNoticeView(context)
             else -> {
                 Log.w("NoticeManager", "unknown notice type ${info.type}")
                 showNotice()
@@ -112,54 +111,6 @@ object NoticeManager {
             onWindow = false
             view.destroy()
             showNotice()
-        }
-    }
-
-    /**
-     * Video notice in its plainest form: the platform's VideoView plays [NoticeInfo.content] over the
-     * whole screen; it goes when the video ends or fails, or on Back. (The first commit's
-     * VideoNoticeView needs a cached shared player that is not in the build.)
-     */
-    private class PlainVideoNoticeView(context: Context) : BaseNoticeView(context) {
-        private val videoView = VideoView(context)
-        private var info: NoticeInfo? = null
-        private var callback: NoticeCallback? = null
-
-        init {
-            addView(videoView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            setOnKeyListener { _, _, event -> dispatchGlobalKeyEvent(event) }
-        }
-
-        override fun setData(data: Any, callback: NoticeCallback) {
-            val notice = data as NoticeInfo
-            info = notice
-            this.callback = callback
-            val url = notice.content
-            if (url.isNullOrBlank()) {
-                callback.onDismiss()
-                return
-            }
-            videoView.setOnCompletionListener { callback.onDismiss() }
-            videoView.setOnErrorListener { _, _, _ ->
-                callback.onDismiss()
-                true
-            }
-            videoView.setVideoPath(url)
-            videoView.start()
-            callback.onShown()
-        }
-
-        override fun dispatchGlobalKeyEvent(event: KeyEvent): Boolean {
-            if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-                info?.hideByUser = true
-                callback?.onDismiss()
-            }
-            return true
-        }
-
-        override fun destroy() {
-            videoView.stopPlayback()
-            callback = null
         }
     }
 }

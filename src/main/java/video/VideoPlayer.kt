@@ -19,11 +19,14 @@ class VideoPlayer : PositionClock {
     @JvmField
     var source: Any? = null
     @JvmField
-    var pending: Any? = null
+    var pending: ArrayList<Any?> = ArrayList()
     @JvmField
     var ready = false
     @JvmField
     var prepared = false
+
+    /** The view that plays and takes the keys, while the player shows video in a view. */
+    val playerController: View? get() = feature as? VideoView
 
     constructor(content: ViewGroup) {
         pending = ArrayList<Any?>()

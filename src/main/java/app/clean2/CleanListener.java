@@ -15,6 +15,11 @@ public interface CleanListener {
   // 清理完成
   void onCleanComplete(int cleanedFiles, long cleanedSize);
 
+  /** A clean that also says what it did in [message]; by default only the counts are reported. */
+  default void onCleanComplete(int cleanedFiles, long cleanedSize, String message) {
+    onCleanComplete(cleanedFiles, cleanedSize);
+  }
+
   // 结束进程
   void onKillProgressDone(int killedProcessCount, long releasedMemorySize);
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import work.system.SystemWorkUtils
+import app.format.SizeFormatter.format as formatSize
 
 /**
  * 进程内存清理管理器

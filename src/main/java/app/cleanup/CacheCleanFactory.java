@@ -1,6 +1,6 @@
 package app.cleanup;
 
-import cleanui.CacheCleanHelper;
+import com.garlatia.tvhome.clean.deep.DeepCleanManagerHelper;
 
 import com.garlatia.tvhome.clean.CacheCleanActivity;
 
@@ -22,7 +22,7 @@ public final class CacheCleanFactory implements Action0 {
         switch (this.type) {
             case 0: {
                 int mode = CacheCleanActivity.MODE;
-                return new CacheCleanHelper(cacheCleanActivity);
+                return new DeepCleanManagerHelper(cacheCleanActivity);
             }
             default: {
                 int mode = CacheCleanActivity.MODE;

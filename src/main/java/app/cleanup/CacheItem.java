@@ -6,4 +6,6 @@ package app.cleanup;
 public final class CacheItem {
     public long size;
     public String name;
+    /** The file or directory the item stands for, deleted when it is cleaned. */
+    public String path;
 }

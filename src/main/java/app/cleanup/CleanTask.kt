@@ -21,8 +21,8 @@ internal class CleanTask(
                 // The total is the remaining cache, APK and log sizes plus everything cleaned so
                 // far.
                 activity.totalSize =
-                    activity.cleaner().cacheSize + activity.cleaner().apkSize + activity.cleaner().logSize + activity.cleanedSize
-                val sizeText = activity.cleaner().formatS(activity.cleanedSize)
+                    activity.cleaner().cacheSize + activity.cleaner().apkSize + activity.cleaner().residualSize + activity.cleanedSize
+                val sizeText = activity.cleaner().formatSize(activity.cleanedSize)
                 // a negative formatted size means there is nothing left to clean
                 val label = if (sizeText.contains("-") &&
                     sizeText.split("-")[0].toIntOrNull().let { it != null && it <= 0 }
@@ -36,7 +36,7 @@ internal class CleanTask(
             }
 
             else -> ((owner as ScanListener).activity as CacheCleanActivity).let { activity ->
-                val allFile = activity.cleaner().scanRoot().listFiles()
+                val allFile = activity.cleaner().sdcardDir?.listFiles()
                 val path = data as String
                 if (allFile != null && allFile.isNotEmpty()) {
                     val size = allFile.size

@@ -1,12 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlatia.tvhome.R;
 import com.garlatia.tvhome.widget.NoBreakStyleTextView;
 
 /**
@@ -39,5 +42,44 @@ public abstract class TextGridBinding extends ViewDataBinding {
     this.sizeText = sizeText;
     this.dateText = dateText;
     this.countText = countText;
+  }
+
+  /** The lock notice's QR code and its device-id lines (one for old systems, one for the rest). */
+  public ImageView ivQr;
+
+  public TextView deviceIdLow;
+
+  public TextView tvDeviceId;
+
+  /** Inflates the lock notice (layout_lock_notice): title in countText, subtitle in sizeText, device lines in dateText. */
+  public static TextGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View root = inflater.inflate(R.layout.layout_lock_notice, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    TextGridBinding binding = new TextGridBinding(null, root, null, null, null,
+        root.findViewById(R.id.sizeText), root.findViewById(R.id.dateText), root.findViewById(R.id.countText)) {
+      @Override
+      protected void executeBindings() {
+      }
+
+      @Override
+      public boolean hasPendingBindings() {
+        return false;
+      }
+
+      @Override
+      public void invalidateAll() {
+      }
+
+      @Override
+      protected boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        return false;
+      }
+    };
+    binding.ivQr = root.findViewById(R.id.ivQr);
+    binding.deviceIdLow = root.findViewById(R.id.deviceIdLow);
+    binding.tvDeviceId = root.findViewById(R.id.tvDeviceId);
+    return binding;
   }
 }

@@ -1,5 +1,7 @@
 package app.focus
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
 import android.content.Context
 import android.net.wifi.WifiManager
 import app.devices.DeviceRegistry
@@ -15,6 +17,10 @@ import java.net.NetworkInterface
  * names and writes the files the skin album and the agreement cache keep, and forgets a remembered device.
  */
 object DeviceStore {
+
+    /** The servers the network self-test reaches, "host:port" each: the backend's address. */
+    val servers: List<String>
+        get() = listOfNotNull(com.tv.base.data.DomainMan.getCurDomainFlow().value.toHttpUrlOrNull()?.let { "${it.host}:${it.port}" })
 
     @Volatile
     private var ethMac: String? = null

@@ -46,7 +46,7 @@ public abstract class SystemWorkUtils {
     service.jobFinished(parameters, true);
   }
 
-  public static List queryUsageStats(
+  public static List<android.app.usage.UsageStats> queryUsageStats(
       final UsageStatsManager manager,
       final long startTime,
       final long endTime

@@ -11,7 +11,7 @@ import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.data.network.AppNetwork
 import com.tv.base.data.DomainMan
-import diskcache.DiskCacheManager
+import app.cache.CacheConfigHolder as DiskCacheManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ import netinit.NetworkInit
 import observer.DomainObserver
 import observer.UserModeObserver
 import service.LockManager
-import service.NoticeLooper
+import notice.NoticeManager as NoticeLooper
 import app.net.probe.NetworkStartupTask
 import app.focus.SystemTimeSync as TimeSync
 

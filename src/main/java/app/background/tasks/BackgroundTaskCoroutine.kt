@@ -1,6 +1,6 @@
 package app.background.tasks
 
-import app.data.DataRepository
+import com.garlatia.tvhome.data.GlobalRepository as DataRepository
 import app.startup.StartupFlags
 import app.sync.SyncManager
 import kotlinx.coroutines.CoroutineScope

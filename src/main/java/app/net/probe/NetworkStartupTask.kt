@@ -29,6 +29,8 @@ import java.net.Socket
 import java.net.URL
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.background.tasks.BackgroundTaskCoroutine
+import kotlinx.coroutines.coroutineScope
 
 class NetworkStartupTask(private val taskId: Int) {
 
@@ -233,7 +235,7 @@ class NetworkStartupTask(private val taskId: Int) {
             val call = AppNetwork.getTimeInfoCall()
             val response = call.execute()
             // Any status below 500, 4xx included, counts as reachable.
-            if (response.rawResponse.code < 500) { //success
+            if (response.raw().code < 500) { //success
                 info.append("success")
                 params["result"] = "success"
                 params["info"] = "0"
@@ -242,7 +244,7 @@ class NetworkStartupTask(private val taskId: Int) {
             } else {
                 info.append("net check fail")
                 info.append(",code fail=")
-                info.append(response.rawResponse.code)
+                info.append(response.raw().code)
                 info.append(",testbd=")
                 info.append(NetworkDetector.testBaidu())
                 params["result"] = "success"
@@ -316,5 +318,24 @@ class NetworkStartupTask(private val taskId: Int) {
         } catch (e: Throwable) {
             Log.w("TrackUtil", "onEvent: $eventId", e)
         }
+    }
+
+    companion object {
+        /**
+         * Each network state from 8 s after start on (BackgroundTask's networkStartupTask): when
+         * the network is there, the start-up steps that need it run, the screensaver settings (2)
+         * and the clock (1), and the start counts as preloaded (BackgroundTaskCoroutine 2).
+         */
+        suspend fun onNetworkState(connected: Boolean) {
+            if (!connected) return
+            coroutineScope {
+                with(NetworkStartupTask(2)) { invoke() }
+                with(NetworkStartupTask(1)) { invoke() }
+                BackgroundTaskCoroutine(2)(this)
+            }
+        }
+
+        /** The start's step on the main thread once the network states end (BackgroundTaskCoroutine 1). */
+        suspend fun initOnMain() = coroutineScope { BackgroundTaskCoroutine(1)(this) }
     }
 }

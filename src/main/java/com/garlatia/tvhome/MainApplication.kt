@@ -7,14 +7,32 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.SystemClock
+import app.background.tasks.BackgroundTaskCoroutine
+import app.background.tasks.diskCacheTrimTask
+import app.background.tasks.domainObserveTask
+import app.background.tasks.lockInfoTask
+import app.background.tasks.networkInitTask
+import app.background.tasks.networkStartupTask
+import app.background.tasks.networkStateTask
+import app.background.tasks.timeSyncTask
+import app.background.tasks.userModeObserveTask
 import app.crash.CrashHandler
+import app.resources.AppContextHolder
 import app.resources.ReceiverRegistrar
 import app.support.EventReceiver
 import com.garlatia.tvhome.data.GlobalRepository
+import com.garlatia.tvhome.data.network.AppNetwork
 import com.tv.base.ui.BaseApplication
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import lifecycle.ActivityLifeLogger
+import notice.NoticeManager
+import plugin.PluginManager
+import screen.ScreenAdaptConfig
+import startup.InitTask
 
 /** The launcher's application: its start-up, the activity in front and the app-wide state flows. */
 class MainApplication : BaseApplication() {
@@ -38,6 +56,19 @@ class MainApplication : BaseApplication() {
             addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         })
         GlobalRepository.init(this)
+        // The background tasks live as long as the process; the clock task starts with each active spell of the UI.
+        val scope = AppContextHolder.applicationScope()
+        for (task in listOf(networkStateTask, networkStartupTask, networkInitTask, diskCacheTrimTask, lockInfoTask, domainObserveTask, userModeObserveTask)) {
+            scope.launch(block = task)
+        }
+        scope.launch { BackgroundTaskCoroutine(4)(this) }
+        NoticeManager.handler.sendEmptyMessageDelayed(0, NoticeManager.loopInterval)
+        // The channel-check plug-in: a newer jar from the server is taken only when its MD5 matches the release's.
+        scope.launch(Dispatchers.IO) {
+            PluginManager.checkPlugin(this@MainApplication, "plugin/config", PluginManager.MODULE) { AppNetwork.getPluginConfig(PluginManager.MODULE) }
+        }
+        InitTask(2, screenAdaptConfig, this).run()
+        InitTask(0, null, this).run()
     }
 
     /** Keeps the activity in front and hands each new one to the registered callbacks. */
@@ -51,6 +82,7 @@ class MainApplication : BaseApplication() {
             currentActivity = activity
             topActivity = activity
             lastActiveTime = SystemClock.elapsedRealtime()
+            if (timeSyncJob?.isActive != true) timeSyncJob = AppContextHolder.applicationScope().launch(block = timeSyncTask)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
@@ -80,6 +112,9 @@ class MainApplication : BaseApplication() {
         val activityCallbacks = mutableListOf<(Any?) -> Unit>()
         var startElapsedTime = 0L
         var lastActiveTime = 0L
+        private var timeSyncJob: Job? = null
+        /** The design size that the screen adaptation scales to, from the manifest (InitTask kind 2). */
+        val screenAdaptConfig = ScreenAdaptConfig()
 
         val networkState = MutableStateFlow(false)
         val wifiStateFlow = MutableStateFlow(false)

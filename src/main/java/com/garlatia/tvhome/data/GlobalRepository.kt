@@ -959,6 +959,9 @@ object GlobalRepository {
 
     fun getLock() = lock
 
+    /** Fetches the server's data anew (the background task's refresh when the network is back). */
+    fun refresh() = fetchServerData()
+
     fun getWeatherInfo(): StateFlow<WeatherInfo?> = _weatherInfo
 
     fun getAllGroup(): StateFlow<MutableList<AppGroup>> = _allGroup

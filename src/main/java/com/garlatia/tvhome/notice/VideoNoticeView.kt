@@ -11,7 +11,7 @@ import com.garlatia.tvhome.R
 import floating.NoticeCallback
 import java.io.File
 import helpers.videoPlayer
-import caching.CacheConfigHolder
+import app.cache.CacheConfigHolder
 import callbacks.ActionClickListener
 import callbacks.PlaybackCallback
 import video.VideoPlayer
@@ -39,8 +39,8 @@ class VideoNoticeView @JvmOverloads constructor(
     init {
         //构造视图
         val view = LayoutInflater.from(context).inflate(R.layout.layout_video_notice, this, true)
-        flNoticeVideo = view.findViewById(R.id.fl_notice_video)
-        actionView = view.findViewById(R.id.ll_action_view)
+        flNoticeVideo = view.findViewById<FrameLayout>(R.id.fl_notice_video)!!
+        actionView = view.findViewById<LinearLayout>(R.id.ll_action_view)!!
 
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import util.FileUtils;
 
-import model.CacheItem;
+import app.cleanup.CacheItem;
 
 import storage.SingletonGuard;
 

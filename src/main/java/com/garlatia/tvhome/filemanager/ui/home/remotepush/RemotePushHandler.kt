@@ -1,5 +1,7 @@
 package com.garlatia.tvhome.filemanager.ui.home.remotepush
 
+import app.net.probe.NetworkStartupTask
+import file.server.LockOwner
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import kotlinx.coroutines.CoroutineScope
@@ -8,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import web.PageHandler
 
 /**
  * The state of the remote-push tab: the address ("ip:port") that a phone opens to push files,
@@ -31,6 +34,24 @@ object RemotePushHandler {
         } else {
             null
         }
+    }
+
+    /** The push server of the start-up steps (NetworkStartupTask 3 to 6), on the first free port from 7777. */
+    var server: LockOwner? = null
+    val serverPort = MutableStateFlow(7777)
+    /** The page that [server] serves; its own page when null. */
+    var requestCallback: PageHandler? = null
+    /** The push server's last event that the screen has not taken yet. */
+    val events = MutableStateFlow<Any?>(null)
+
+    fun stopServer() {
+        server?.stop()
+        server = null
+    }
+
+    /** Starts the push server (NetworkStartupTask 6) in the background. */
+    fun connect() {
+        scope.launch { with(NetworkStartupTask(6)) { invoke() } }
     }
 
     /** Closes the upload server in the background. */
