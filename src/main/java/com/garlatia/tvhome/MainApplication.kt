@@ -24,7 +24,10 @@ import com.garlatia.tvhome.data.GlobalRepository
 import com.garlatia.tvhome.data.network.AppNetwork
 import com.tv.base.ui.BaseApplication
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -56,8 +59,10 @@ class MainApplication : BaseApplication() {
             addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
         })
         GlobalRepository.init(this)
-        // The background tasks live as long as the process; the clock task starts with each active spell of the UI.
-        val scope = AppContextHolder.applicationScope()
+        // The background tasks live as long as this application; the clock task starts with each active spell of the UI.
+        backgroundTasks?.cancel()
+        val scope = CoroutineScope(AppContextHolder.applicationScope().coroutineContext + SupervisorJob())
+        backgroundTasks = scope
         for (task in listOf(networkStateTask, networkStartupTask, networkInitTask, diskCacheTrimTask, lockInfoTask, domainObserveTask, userModeObserveTask)) {
             scope.launch(block = task)
         }
@@ -82,7 +87,7 @@ class MainApplication : BaseApplication() {
             currentActivity = activity
             topActivity = activity
             lastActiveTime = SystemClock.elapsedRealtime()
-            if (timeSyncJob?.isActive != true) timeSyncJob = AppContextHolder.applicationScope().launch(block = timeSyncTask)
+            if (timeSyncJob?.isActive != true) timeSyncJob = backgroundTasks?.launch(block = timeSyncTask)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
@@ -113,6 +118,7 @@ class MainApplication : BaseApplication() {
         var startElapsedTime = 0L
         var lastActiveTime = 0L
         private var timeSyncJob: Job? = null
+        private var backgroundTasks: CoroutineScope? = null
         /** The design size that the screen adaptation scales to, from the manifest (InitTask kind 2). */
         val screenAdaptConfig = ScreenAdaptConfig()
 

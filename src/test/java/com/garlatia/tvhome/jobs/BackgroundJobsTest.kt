@@ -1,6 +1,16 @@
 package com.garlatia.tvhome.jobs
 
 import android.content.Context
+import android.net.wifi.WifiManager
+import org.robolectric.shadows.ShadowWifiInfo
+import android.text.format.DateFormat
+import com.tormevex.base.widget.TextClockView
+import com.garlatia.tvhome.R
+import com.garlatia.tvhome.data.kv.TvHomeConfig
+import com.garlatia.tvhome.service.FloatingWindowService
+import com.garlatia.tvhome.weather.ui.WeatherMainActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import android.os.Environment
 import android.view.KeyEvent
 import android.view.View
@@ -98,6 +108,8 @@ class BackgroundJobsTest {
 
     @Test
     fun onTheNetworkTheStartFetchesScreensaverAndClockAndUploadsTheApps() { // apps J30, J33, J34 (domain), J35, J50
+        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setRssi(-50); shadowOf(it).setNetworkId(1) })
         host.startLauncher()
         host.settle(10_000)
         assertTrue(app.getSharedPreferences("screensaver", Context.MODE_PRIVATE).contains("screensaver_info"))
@@ -105,7 +117,7 @@ class BackgroundJobsTest {
         assertTrue(StartupFlags.preloadDone)
         assertEquals(host.backend.url, MainApplication.serverUrlFlow.value)
         assertEquals("com.example.video", host.backend.uploadedApps.last()[0].asJsonObject["packageName"].asString)
-        assertEquals(NetworkStateHelper.currentWifiLevel(), NetworkStateHelper.wifiLevel)
+        assertEquals(4, NetworkStateHelper.wifiLevel)
     }
 
     @Test
@@ -124,11 +136,8 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun theServersNoticeIsPolledAndShowsOnTheOverlay() { // home J44, apps J32
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.press("ENTER")
+    fun aWelcomeNoticeIsPolledAndShowsOnTheOverlay() { // home J44, apps J32
+        home()
         ShadowLooper.idleMainLooper(NoticeManager.loopInterval, TimeUnit.MILLISECONDS)
         host.settle()
         assertTrue(overlays().any { it is ScrollTextNoticeView })
@@ -189,6 +198,63 @@ class BackgroundJobsTest {
         host.press("ENTER") // done: the screen closes
         assertTrue(host.log.last().startsWith("back to"))
     }
+
+    @Test
+    fun theQuickMenuShowsTheWeatherAndItsEntryOpensTheWeatherPages() { // home J32, J40
+        home()
+        val entry = views(host.activity.findViewById<View>(R.id.home_quick_menu)!!).first { (it as? TextView)?.text == "Beijing Sunny" }
+        assertTrue((entry.parent as View).requestFocus())
+        host.press("ENTER")
+        val weather = host.activity as WeatherMainActivity
+        host.settle()
+        assertEquals(listOf("location", "add"), weather.backgroundHelper.regions) // the located city's page, then the city tab
+        assertTrue(host.screen(), host.screen().contains("\"Beijing\""))
+    }
+
+    @Test
+    fun aNewUserModeRebuildsTheHomePagesForIt() { // apps J34 (user mode)
+        home()
+        try {
+            TvHomeConfig.setHomeTheme(7)
+            host.settle()
+            assertEquals(7, AppContextHolder.buttonBarViewModel().pageType)
+        } finally {
+            TvHomeConfig.setHomeTheme(0)
+        }
+    }
+
+    @Test
+    fun theNetSpeedWindowComesBackWithTheHomeWhenItsSettingIsOn() { // apps J37
+        TvHomeConfig.saveNetSpeed(true)
+        ShadowSettings.setCanDrawOverlays(true)
+        home()
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), FloatingWindowService::class.java.name in started)
+    }
+
+    @Test
+    fun theStatusBarClockShowsTheServerCorrectedTime() { // home J54
+        home()
+        host.settle(10_000) // the first sync with the server's clock
+        ForeverConfig.setDiffTime(3 * 3600_000L, ForeverConfig.getDiffStamp()) // as if the server's clock were three hours ahead
+        host.settle(1100) // the clock ticks each second
+        val shown = views(host.activity.window.decorView).filterIsInstance<TextClockView>().first { it.isShown }.text.toString()
+        val now = System.currentTimeMillis() + 3 * 3600_000L
+        assertTrue(shown, shown in listOf(now - 60_000, now).map { DateFormat.format("kk:mm", it).toString() })
+    }
+
+    /** The launcher with its agreement accepted and its first-run guide closed. */
+    private fun home() {
+        host.startLauncher()
+        host.settle()
+        host.press("ENTER")
+        host.press("ENTER")
+    }
+
+    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
+        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }
+            .takeIf { it.isNotEmpty() }
+    }.flatten()
 
     /** The windows' root views of the overlay (not the activity's own window). */
     private fun overlays(): List<View> {

@@ -531,6 +531,8 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
             MainApplication.mainReady.value = true
             handleBootIn()
             startDataLoad()
+            // The net-speed window comes back with the home when its setting is on.
+            if (TvHomeConfig.isShowSpeed) app.background.tasks.ActionLambda(12).invoke(this)
             if (!agreementPending) {
                 // compareAndSet lets at most one notice refresh happen per instance, even if this
                 // is reached again.
