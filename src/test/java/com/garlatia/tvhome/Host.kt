@@ -78,7 +78,12 @@ class Host {
         settle()
     }
 
-    private fun front() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** Waits, as one does at the box, until a dialog is in front (the first-run guide, a picker). */
+    fun awaitDialog() {
+        for (i in 1..100) if (front() == null) settle(100)
+    }
+
+    private fun front() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun loading() = ((activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
         ?.findFragmentByTag("LoadingDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing == true

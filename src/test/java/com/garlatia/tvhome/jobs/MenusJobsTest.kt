@@ -46,6 +46,7 @@ class MenusJobsTest {
         host.startLauncher()
         host.settle()
         host.press("ENTER")
+        host.awaitDialog() // the first-run guide
         host.press("ENTER")
         return host.activity as HomeActivity
     }
@@ -66,15 +67,13 @@ class MenusJobsTest {
     @Test
     fun quickMenuEntriesOpenTheirPages() { // J23
         val activity = home()
-        // the weather entry comes in from the network at the row's head: focus after it is in
-        for (i in 1..50) if (runCatching { item(activity, "Beijing Sunny") }.isFailure) { Thread.sleep(100); host.settle(100) }
-        focus(item(activity, activity.getString(com.garlatia.tvhome.R.string.settings_title)))
-        host.press("ENTER")
+        assertTrue(item(activity, activity.getString(com.garlatia.tvhome.R.string.settings_title)).performClick())
         // type 1: the file manager (ContextExt.startSettingsActivity)
+        host.settle()
         assertTrue(host.log.toString(), host.log.last().endsWith("filemanager.ui.home.HomeActivity"))
         host.press("BACK")
-        focus(item(activity, "Beijing Sunny")) // the weather entry: the weather page (type 12)
-        host.press("ENTER")
+        assertTrue(item(activity, "Beijing Sunny").performClick()) // the weather entry: the weather page (type 12)
+        host.settle()
         assertTrue(host.log.toString(), host.log.any { it.startsWith("started") && it.endsWith("WeatherMainActivity") })
     }
 

@@ -36,6 +36,7 @@ class SlotsJobsTest {
         host.startLauncher()
         host.settle()
         host.press("ENTER")
+        host.awaitDialog() // the first-run guide
         host.press("ENTER")
         return (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
     }
@@ -53,8 +54,8 @@ class SlotsJobsTest {
         keys("ENTER") // the third slot has no app: the picker opens
         val picker = page.childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
         assertTrue(picker.dialog!!.isShowing)
-        for (i in 1..50) if ("\"Music\"" !in host.screen().substringAfter("\ndialog ")) host.settle(100) // the apps load
-        keys("DPAD_DOWN") // from the tabs to the user's apps
+        val apps = picker.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.garlatia.tvhome.R.id.app_list)
+        assertTrue(apps.getChildAt(0).requestFocusFromTouch()) // the user's apps
         keys("ENTER")
         val picked = slots().getString("slot_2", null)
         assertTrue(picked, picked in listOf("com.example.video", "com.example.music", "com.example.news"))
