@@ -1,12 +1,18 @@
 package com.garlatia.tvhome.jobs
 
 import android.graphics.Bitmap
+import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.background.tasks.StorageVolumeMonitor
 import app.filelist.ui.FileListFragment
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
+import com.garlatia.tvhome.filemanager.ui.UpanTipActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHttpServer
@@ -21,15 +27,20 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import com.garlatia.tvhome.filemanager.ui.home.HomeActivity as FileManagerHome
 
 /**
- * The file manager (jobs-files J1-J11) run from the start by keys, over a folder mounted as a
- * removable volume: two pictures, a video, an APK, a document, a hidden file and a sub-folder.
+ * The file manager and remote push (jobs-files J1-J16, jobs-apps J28, J29) run from the start by
+ * keys, over a folder mounted as a removable volume: two pictures, a video, an APK, a document, a
+ * hidden file and a sub-folder; uploads are HTTP requests to the app's own server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
@@ -214,5 +225,32 @@ class FilesJobsTest {
         host.press("DPAD_DOWN")
         host.press("ENTER")
         assertEquals(host.log.joinToString("\n"), ShowPictureActivity::class.java, host.activity.javaClass)
+    }
+
+    @Test
+    fun onlyVolumesWhoseFolderIsThereAreOffered() { // jobs-apps J29
+        Host.mount(File(folder.root, "pulled")) // a volume the system still names, its folder gone
+        fileManager()
+        assertEquals(1, host.activity.findViewById<RecyclerView>(R.id.media_capacity_list)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRemovedDriveClosesItsBrowserAndAMountedOneGetsItsTip() { // jobs-apps J28, J12
+        StorageVolumeMonitor.listeners.clear() // an earlier test's launcher may hold the registration
+        StorageVolumeMonitor.registered = false
+        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").path) // the box's own storage, which the tip's permission check reads
+        browser()
+        val storage = shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java))
+        storage.resetStorageVolumeList() // the drive is pulled: the system tells the launcher's callback
+        StorageVolumeMonitor.volumeCallback.onStateChanged(
+            StorageVolumeBuilder("usb", volume, "USB", Process.myUserHandle(), Environment.MEDIA_REMOVED).setIsRemovable(true).build())
+        host.settle()
+        assertEquals(host.log.joinToString("\n"), FileManagerHome::class.java, host.activity.javaClass)
+        val other = folder.newFolder("usb2")
+        Host.mount(other)
+        StorageVolumeMonitor.volumeCallback.onStateChanged(storage.getStorageVolume(other))
+        host.settle()
+        assertEquals(UpanTipActivity::class.java, host.activity.javaClass)
+        assertEquals(other.absolutePath, host.activity.intent.getStringExtra("path"))
     }
 }
