@@ -1,12 +1,19 @@
 package com.garlatia.tvhome.jobs
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import androidx.recyclerview.widget.RecyclerView
 import app.background.tasks.StorageVolumeMonitor
 import app.filelist.ui.FileListFragment
@@ -31,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 import java.net.HttpURLConnection
@@ -252,5 +260,39 @@ class FilesJobsTest {
         host.settle()
         assertEquals(UpanTipActivity::class.java, host.activity.javaClass)
         assertEquals(other.absolutePath, host.activity.intent.getStringExtra("path"))
+    }
+
+    @Test
+    fun theFocusedVideoShowsItsLength() { // J7
+        ShadowMediaMetadataRetriever.addMetadata(File(volume, "b.mp4").path, MediaMetadataRetriever.METADATA_KEY_DURATION, "150000")
+        browser()
+        host.press("DPAD_RIGHT") // the video tab
+        select("b.mp4")
+        assertTrue(texts(list().binding.frameFileInfo).toString(), texts(list().binding.frameFileInfo).contains("时长：2分钟"))
+    }
+
+    @Test
+    fun thePushTabShowsItsAddressAsAQrCode() { // J15
+        val port = pushTab()
+        val qr = (host.activity.findViewById<ImageView>(R.id.remote_push_qr)!!.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertTrue(text, text.startsWith("http://") && text.endsWith(":$port"))
+    }
+
+    @Test
+    fun aPushedFileDownloadsOverHttp() { // J20
+        val port = pushTab()
+        upload(port, File(volume, "d.txt"))
+        assertEquals("notes", URL("http://127.0.0.1:$port/d.txt").readText())
+    }
+
+    @Test
+    fun theFocusedVolumeTileGrows() { // J21
+        fileManager()
+        host.press("DPAD_DOWN")
+        val tile = host.activity.findViewById<RecyclerView>(R.id.media_capacity_list)!!.getChildAt(0)
+        assertTrue(tile.isSelected)
+        assertEquals(1.03f, tile.scaleX, 0.001f)
     }
 }
