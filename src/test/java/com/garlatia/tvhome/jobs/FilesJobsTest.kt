@@ -295,4 +295,18 @@ class FilesJobsTest {
         assertTrue(tile.isSelected)
         assertEquals(1.03f, tile.scaleX, 0.001f)
     }
+
+    @Test
+    fun aBrokenUploadShowsThePushErrorForThreeSeconds() { // J18
+        val port = pushTab()
+        val connection = URL("http://127.0.0.1:$port/").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "multipart/form-data") // no boundary: no part can be read
+        connection.outputStream.use { it.write("x".toByteArray()) }
+        assertEquals(500, connection.responseCode)
+        host.settle(1000)
+        assertTrue(texts().toString(), texts().contains("接收失败，请重新推送"))
+        host.settle(2500)
+        assertTrue(texts().toString(), "接收失败，请重新推送" !in texts())
+    }
 }
