@@ -176,7 +176,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun aPictureOpensInTheViewerAndRightTurnsToTheNext() { // J11
+    fun aPictureOpensInTheViewerAndDownShowsItsThumbnails() { // J11
         browser()
         select("a.png")
         host.press("ENTER")
