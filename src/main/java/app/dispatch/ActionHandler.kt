@@ -35,7 +35,7 @@ import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import databinding.ContentPageBinding
 import databinding.ContentTabBinding
-import databinding.FileBrowserBinding
+import app.databinding.DeviceGridBinding as FileBrowserBinding
 import app.databinding.FileListBinding
 import app.databinding.HomeNormalClockBinding
 import databinding.MediaPageBinding

@@ -128,6 +128,7 @@ class FilesJobsTest {
     fun theMountedVolumeOpensInTheFileBrowser() { // J2
         val activity = browser()
         assertEquals(volume.absolutePath, activity.binding.deviceInfo!!.path)
+        assertTrue(texts().toString(), "USB" in texts()) // the volume's label over its tabs
     }
 
     @Test

@@ -9,17 +9,17 @@ import app.fileinfo.FileTabPagerAdapter
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.model.DeviceInfo
 import com.garlatia.tvhome.filemanager.model.FileTabInfo
-import databinding.FileBrowserBinding
+import app.databinding.DeviceNameBinding
 import deviceactivity.DeviceActivity
 
 /**
- * The file browser of one storage volume (the "device_info" extra): a row of tabs, one for all
+ * The file browser of one storage volume (the "device_info" extra, its name shown): a row of tabs, one for all
  * files and one for each kind of file, over a pager with a file list per tab. Focusing a tab
  * turns the pager to it; the screen closes when its volume goes away or when it has none.
  */
-class FileBrowserActivity : DeviceActivity<FileBrowserBinding>() {
+class FileBrowserActivity : DeviceActivity<DeviceNameBinding>() {
 
-    override fun createViewBinding(): FileBrowserBinding = FileBrowserBinding.inflate(layoutInflater)
+    override fun createViewBinding() = DeviceNameBinding(layoutInflater.inflate(R.layout.activity_file_browser, null))
 
     override fun init() {
         val deviceInfo = intent.getSerializableExtra("device_info") as? DeviceInfo
@@ -28,6 +28,7 @@ class FileBrowserActivity : DeviceActivity<FileBrowserBinding>() {
             return
         }
         binding.deviceInfo = deviceInfo
+        binding.invalidateAll() // a plain field: the name is written on the next pass
         val tabs = FileTabAdapter()
         tabs.setOnItemFocusChangeListener { _: View, _: Presenter.ViewHolder?, _: Any?, hasFocus: Boolean, position: Int ->
             if (hasFocus) binding.pager.currentItem = position
