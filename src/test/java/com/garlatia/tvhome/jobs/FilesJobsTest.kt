@@ -1,12 +1,25 @@
 package com.garlatia.tvhome.jobs
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.media.MediaMetadataRetriever
+import android.os.Environment
+import android.os.Process
+import android.os.storage.StorageManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import androidx.recyclerview.widget.RecyclerView
+import app.background.tasks.StorageVolumeMonitor
 import app.filelist.ui.FileListFragment
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
+import com.garlatia.tvhome.filemanager.ui.UpanTipActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHttpServer
@@ -21,15 +34,21 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.StorageVolumeBuilder
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import com.garlatia.tvhome.filemanager.ui.home.HomeActivity as FileManagerHome
 
 /**
- * The file manager (jobs-files J1-J11) run from the start by keys, over a folder mounted as a
- * removable volume: two pictures, a video, an APK, a document, a hidden file and a sub-folder.
+ * The file manager and remote push (jobs-files J1-J16, jobs-apps J28, J29) run from the start by
+ * keys, over a folder mounted as a removable volume: two pictures, a video, an APK, a document, a
+ * hidden file and a sub-folder; uploads are HTTP requests to the app's own server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
@@ -109,6 +128,7 @@ class FilesJobsTest {
     fun theMountedVolumeOpensInTheFileBrowser() { // J2
         val activity = browser()
         assertEquals(volume.absolutePath, activity.binding.deviceInfo!!.path)
+        assertTrue(texts().toString(), "USB" in texts()) // the volume's label over its tabs
     }
 
     @Test
@@ -157,7 +177,7 @@ class FilesJobsTest {
     }
 
     @Test
-    fun aPictureOpensInTheViewerAndRightTurnsToTheNext() { // J11
+    fun aPictureOpensInTheViewerAndDownShowsItsThumbnails() { // J11
         browser()
         select("a.png")
         host.press("ENTER")
@@ -214,5 +234,80 @@ class FilesJobsTest {
         host.press("DPAD_DOWN")
         host.press("ENTER")
         assertEquals(host.log.joinToString("\n"), ShowPictureActivity::class.java, host.activity.javaClass)
+    }
+
+    @Test
+    fun onlyVolumesWhoseFolderIsThereAreOffered() { // jobs-apps J29
+        Host.mount(File(folder.root, "pulled")) // a volume the system still names, its folder gone
+        fileManager()
+        assertEquals(1, host.activity.findViewById<RecyclerView>(R.id.media_capacity_list)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRemovedDriveClosesItsBrowserAndAMountedOneGetsItsTip() { // jobs-apps J28, J12
+        StorageVolumeMonitor.listeners.clear() // an earlier test's launcher may hold the registration
+        StorageVolumeMonitor.registered = false
+        ShadowEnvironment.addExternalDir(folder.newFolder("sdcard").path) // the box's own storage, which the tip's permission check reads
+        browser()
+        val storage = shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java))
+        storage.resetStorageVolumeList() // the drive is pulled: the system tells the launcher's callback
+        StorageVolumeMonitor.volumeCallback.onStateChanged(
+            StorageVolumeBuilder("usb", volume, "USB", Process.myUserHandle(), Environment.MEDIA_REMOVED).setIsRemovable(true).build())
+        host.settle()
+        assertEquals(host.log.joinToString("\n"), FileManagerHome::class.java, host.activity.javaClass)
+        val other = folder.newFolder("usb2")
+        Host.mount(other)
+        StorageVolumeMonitor.volumeCallback.onStateChanged(storage.getStorageVolume(other))
+        host.settle()
+        assertEquals(UpanTipActivity::class.java, host.activity.javaClass)
+        assertEquals(other.absolutePath, host.activity.intent.getStringExtra("path"))
+    }
+
+    @Test
+    fun theFocusedVideoShowsItsLength() { // J7
+        ShadowMediaMetadataRetriever.addMetadata(File(volume, "b.mp4").path, MediaMetadataRetriever.METADATA_KEY_DURATION, "150000")
+        browser()
+        host.press("DPAD_RIGHT") // the video tab
+        select("b.mp4")
+        assertTrue(texts(list().binding.frameFileInfo).toString(), texts(list().binding.frameFileInfo).contains("时长：2分钟"))
+    }
+
+    @Test
+    fun thePushTabShowsItsAddressAsAQrCode() { // J15
+        val port = pushTab()
+        val qr = (host.activity.findViewById<ImageView>(R.id.remote_push_qr)!!.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertTrue(text, text.startsWith("http://") && text.endsWith(":$port"))
+    }
+
+    @Test
+    fun aPushedFileDownloadsOverHttp() { // J20
+        val port = pushTab()
+        upload(port, File(volume, "d.txt"))
+        assertEquals("notes", URL("http://127.0.0.1:$port/d.txt").readText())
+    }
+
+    @Test
+    fun theFocusedVolumeTileGrows() { // J21
+        fileManager()
+        host.press("DPAD_DOWN")
+        val tile = host.activity.findViewById<RecyclerView>(R.id.media_capacity_list)!!.getChildAt(0)
+        assertTrue(tile.isSelected)
+        assertEquals(1.03f, tile.scaleX, 0.001f)
+    }
+
+    @Test
+    fun aBrokenUploadShowsThePushErrorForThreeSeconds() { // J18
+        val port = pushTab()
+        val connection = URL("http://127.0.0.1:$port/").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "multipart/form-data") // no boundary: no part can be read
+        connection.outputStream.use { it.write("x".toByteArray()) }
+        assertEquals(500, connection.responseCode)
+        host.settle(1000)
+        assertTrue(texts().toString(), texts().contains("接收失败，请重新推送"))
+        host.settle(2500)
+        assertTrue(texts().toString(), "接收失败，请重新推送" !in texts())
     }
 }
