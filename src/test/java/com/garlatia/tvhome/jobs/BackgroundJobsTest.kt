@@ -68,6 +68,8 @@ class BackgroundJobsTest {
     @Before
     fun freshProcess() {
         HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
+        // nor is a notice on screen yet: the notice manager is process-wide too
+        for (name in listOf("current", "window")) NoticeManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -84,7 +86,7 @@ class BackgroundJobsTest {
     fun aPluginJarWhoseMd5DoesNotMatchIsRefused() { // J45
         host.startLauncher()
         host.settle()
-        Thread.sleep(1000) // the download runs off the main thread
+        waitFor { File(app.cacheDir, "channel.tmp").length() > 0 } // the download runs off the main thread
         assertTrue(File(app.cacheDir, "channel.tmp").length() > 0) // fetched from the server's release
         assertFalse(PluginManager.getPluginFile(app, PluginManager.MODULE).exists())
         assertNull(PluginManager.getPlugin(app))
@@ -112,6 +114,7 @@ class BackgroundJobsTest {
         wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setRssi(-50); shadowOf(it).setNetworkId(1) })
         host.startLauncher()
         host.settle(10_000)
+        waitFor { app.getSharedPreferences("screensaver", Context.MODE_PRIVATE).contains("screensaver_info") && ForeverConfig.getDiffStamp() > 0 }
         assertTrue(app.getSharedPreferences("screensaver", Context.MODE_PRIVATE).contains("screensaver_info"))
         assertTrue(ForeverConfig.getDiffStamp() > 0)
         assertTrue(StartupFlags.preloadDone)
@@ -126,9 +129,11 @@ class BackgroundJobsTest {
         host.settle()
         val info = NoticeInfo(NoticeManager.TYPE_VIDEO, "${host.backend.url}img/settings.png", extent = 0, showTimes = 1)
         NoticeManager.handleNotices(listOf(info)) // as the poll hands them over
+        val cached = File(CacheConfigHolder.mVideoCacheConfigure.resolve("settings"))
+        waitFor { cached.length() > 0 }
         host.settle()
+        assertTrue(cached.length() > 0)
         val view = overlays().filterIsInstance<VideoNoticeView>().single()
-        assertTrue(File(CacheConfigHolder.mVideoCacheConfigure.resolve("settings")).length() > 0)
         view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         host.settle()
         assertTrue(info.hideByUser)
@@ -139,7 +144,7 @@ class BackgroundJobsTest {
     fun aWelcomeNoticeIsPolledAndShowsOnTheOverlay() { // home J44, apps J32
         home()
         ShadowLooper.idleMainLooper(NoticeManager.loopInterval, TimeUnit.MILLISECONDS)
-        host.settle()
+        waitFor { overlays().any { it is ScrollTextNoticeView } }
         assertTrue(overlays().any { it is ScrollTextNoticeView })
         assertTrue(NoticeManager.handler.hasMessages(0)) // the poll after that is planned
     }
@@ -202,11 +207,13 @@ class BackgroundJobsTest {
     @Test
     fun theQuickMenuShowsTheWeatherAndItsEntryOpensTheWeatherPages() { // home J32, J40
         home()
-        val entry = views(host.activity.findViewById<View>(R.id.home_quick_menu)!!).first { (it as? TextView)?.text == "Beijing Sunny" }
+        val weatherEntry = { host.activity.findViewById<View>(R.id.home_quick_menu)?.let { m -> views(m).firstOrNull { (it as? TextView)?.text == "Beijing Sunny" } } }
+        waitFor { weatherEntry() != null }
+        val entry = weatherEntry()!!
         assertTrue((entry.parent as View).requestFocus())
         host.press("ENTER")
         val weather = host.activity as WeatherMainActivity
-        host.settle()
+        waitFor { host.screen().contains("\"Beijing\"") }
         assertEquals(listOf("location", "add"), weather.backgroundHelper.regions) // the located city's page, then the city tab
         assertTrue(host.screen(), host.screen().contains("\"Beijing\""))
     }
@@ -242,6 +249,9 @@ class BackgroundJobsTest {
         val now = System.currentTimeMillis() + 3 * 3600_000L
         assertTrue(shown, shown in listOf(now - 60_000, now).map { DateFormat.format("kk:mm", it).toString() })
     }
+
+    /** Lets the device's time pass until [done], ten seconds at most: replies of the backend take real time. */
+    private fun waitFor(done: () -> Boolean) = repeat(40) { if (!done()) host.settle(250) }
 
     /** The launcher with its agreement accepted and its first-run guide closed. */
     private fun home() {
