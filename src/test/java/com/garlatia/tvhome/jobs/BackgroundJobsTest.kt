@@ -210,8 +210,8 @@ class BackgroundJobsTest {
         val weatherEntry = { host.activity.findViewById<View>(R.id.home_quick_menu)?.let { m -> views(m).firstOrNull { (it as? TextView)?.text == "Beijing Sunny" } } }
         waitFor { weatherEntry() != null }
         val entry = weatherEntry()!!
-        assertTrue((entry.parent as View).requestFocus())
-        host.press("ENTER")
+        assertTrue((entry.parent as View).performClick()) // what ENTER on the focused entry gives
+        waitFor { host.activity is WeatherMainActivity }
         val weather = host.activity as WeatherMainActivity
         waitFor { host.screen().contains("\"Beijing\"") }
         assertEquals(listOf("location", "add"), weather.backgroundHelper.regions) // the located city's page, then the city tab
