@@ -54,7 +54,7 @@ class SlotsJobsTest {
         keys("ENTER") // the third slot has no app: the picker opens
         val picker = page.childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
         assertTrue(picker.dialog!!.isShowing)
-        val apps = picker.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.garlatia.tvhome.R.id.app_list)
+        val apps = picker.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.garlatia.tvhome.R.id.app_list)!!
         assertTrue(apps.getChildAt(0).requestFocusFromTouch()) // the user's apps
         keys("ENTER")
         val picked = slots().getString("slot_2", null)
