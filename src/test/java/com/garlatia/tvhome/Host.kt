@@ -61,7 +61,7 @@ class Host {
     /** Presses a key (a KeyEvent.KEYCODE_* name without the prefix) on the dialog or activity in front. */
     fun press(key: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val event = KeyEvent(action, code)
             val handled = if (dialog != null) dialog.dispatchKeyEvent(event) else activity.dispatchKeyEvent(event)

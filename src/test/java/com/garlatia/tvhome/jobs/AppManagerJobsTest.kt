@@ -44,6 +44,17 @@ class AppManagerJobsTest {
         GlobalRepository.getAllAppGroups().map { it.id }.forEach { GlobalRepository.removeAppGroup(it) }
     }
 
+    /** A group folder left open would come back, without its constructor's arguments, in the next test's pager. */
+    @After
+    fun closeDialogs() {
+        fun close(fm: androidx.fragment.app.FragmentManager): Unit = fm.fragments.forEach {
+            close(it.childFragmentManager)
+            if (it is DialogFragment) it.dismissAllowingStateLoss()
+        }
+        runCatching { close((host.activity as HomeActivity).supportFragmentManager) }
+        runCatching { host.settle(100) }
+    }
+
     /** The app-manager page: agreement accepted, guide closed, four times down from the home page. */
     private fun page(): AppManagerFragment {
         host.startLauncher()
@@ -159,6 +170,86 @@ class AppManagerJobsTest {
         val tiles = tiles(page)
         assertEquals(tiles.toString(), listOf("curated", "Radio", "kids"), tiles.take(3))
         assertFalse(tiles.contains("News") || tiles.contains("TV"))
+    }
+
+
+    /** The group kids (News, TV) that a former run stored, placed first. */
+    private fun kidsGroup() {
+        app.getSharedPreferences("app_group", Context.MODE_PRIVATE).edit().putString("app_group",
+            """[{"id":7,"name":"kids","children":[{"id":8,"toBeDelete":false,"packageName":"com.example.news"},""" +
+                """{"id":9,"toBeDelete":false,"packageName":"com.example.tv"}]}]""").commit()
+        app.getSharedPreferences("app_group_sort", Context.MODE_PRIVATE).edit().putInt("kids", 0).commit()
+    }
+
+    /** Presses [key] until the tile [name] has focus. */
+    private fun toTile(page: AppManagerFragment, name: String, key: String) = repeat(10) { if (focused(page).name != name) keys(key) }
+
+    @Test
+    fun moveToGroupPutsTheAppIntoTheChosenGroup() { // J10
+        kidsGroup()
+        val page = page()
+        val tile = focused(page)
+        keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // move to a group
+        assertTrue(host.screen().contains("\"移动到 kids 分组\" [focused]"))
+        keys("ENTER")
+        assertTrue(groups(), groups().contains("\"packageName\":\"${tile.pkgName}\""))
+        assertFalse(tiles(page).contains(tile.name))
+    }
+
+    @Test
+    fun dissolvingAGroupGivesBackItsApps() { // J12
+        kidsGroup()
+        val page = page()
+        toTile(page, "kids", "DPAD_LEFT")
+        keys("MENU")
+        assertTrue(host.screen().contains("#action5 \"解散分组\""))
+        keys("DPAD_DOWN", "ENTER")
+        assertEquals("[]", groups())
+        assertTrue(tiles(page).containsAll(listOf("News", "TV")) && !tiles(page).contains("kids"))
+    }
+
+    @Test
+    fun aGroupTileOpensItsFolderWhoseAppsOpen() { // J13
+        kidsGroup()
+        val page = page()
+        toTile(page, "kids", "DPAD_LEFT")
+        keys("ENTER")
+        val folder = host.screen().substringAfter("dialog ")
+        listOf("#list_title \"kids\"", "\"News\"", "\"TV\"", "\"添加应用\"").forEach { assertTrue(folder, folder.contains(it)) }
+        keys("DPAD_RIGHT", "ENTER")
+        assertTrue(host.log.last(), host.log.last().contains("pkg=com.example.news"))
+    }
+
+    @Test
+    fun theFolderPlaceholderAddsAnAppToTheGroup() { // J14
+        kidsGroup()
+        val page = page()
+        toTile(page, "kids", "DPAD_LEFT")
+        keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the placeholder: all user apps
+        assertTrue(host.screen().contains("#list_title \"全部应用\""))
+        keys("DPAD_RIGHT", "ENTER")
+        assertTrue(groups(), groups().contains("\"packageName\":\"com.example.video\""))
+        assertFalse(tiles(page).contains("Video"))
+    }
+
+    @Test
+    fun removeInAFolderTakesTheAppOutOfItsGroup() { // J15
+        kidsGroup()
+        val page = page()
+        toTile(page, "kids", "DPAD_LEFT")
+        keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "MENU") // TV's operations
+        assertTrue(host.screen().contains("#action5 \"移出分组\""))
+        keys("DPAD_DOWN", "ENTER")
+        assertFalse(groups(), groups().contains("com.example.tv"))
+        assertTrue(tiles(page).contains("TV"))
+    }
+
+    @Test
+    fun theSystemAppsTileListsTheSystemAppsWhichOpen() { // J16
+        val page = page()
+        toTile(page, "系统应用", "DPAD_RIGHT")
+        keys("ENTER", "DPAD_DOWN", "ENTER")
+        assertTrue(host.log.toString(), host.log.last().contains("pkg=com.android.tv.settings"))
     }
 
     companion object {
