@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import app.appmanager.adapter.AppListAdapter
+import app.appmanager.adapter.AppViewHolder
 import app.appmanager.adapter.BaseAppViewHolder
 import app.databinding.AppManagerBinding2
 import app.databinding.HomeBaseBinding
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The app-manager page (jobs-apps J1-J20, jobs-home J25, J26, J28, J29), run from the start by keys. */
 @RunWith(RobolectricTestRunner::class)
@@ -250,6 +252,36 @@ class AppManagerJobsTest {
         toTile(page, "系统应用", "DPAD_RIGHT")
         keys("ENTER", "DPAD_DOWN", "ENTER")
         assertTrue(host.log.toString(), host.log.last().contains("pkg=com.android.tv.settings"))
+    }
+
+    @Test
+    fun theUpdateCheckMarksTheTilesOfAppsWithANewerVersion() { // J29
+        val page = page()
+        assertEquals(listOf("com.example.weather", "com.example.music"), GlobalRepository.getAllAppUpdateFlow().value.map { it.packageName })
+        val weather = grid(page).findViewHolderForAdapterPosition(tiles(page).indexOf("Weather")) as AppViewHolder
+        assertEquals(3, weather.updateInfo!!.versionCode)
+        val video = grid(page).findViewHolderForAdapterPosition(tiles(page).indexOf("Video")) as AppViewHolder
+        assertEquals(null, video.updateInfo)
+    }
+
+    @Test
+    fun enterOnAnAppWithAnUpdateDownloadsAndInstallsIt() { // J3
+        val page = page()
+        toTile(page, "Weather", "DPAD_LEFT")
+        keys("ENTER")
+        host.settle(5000)
+        val install = host.log.last { it.startsWith("intent:") }
+        assertTrue(install, install.contains("INSTALL_PACKAGE"))
+        val apk = File(host.activity.cacheDir, "apk").listFiles()!!.single { it.length() > 0 }
+        assertEquals(File("stubs/backend/apk/player.apk").readBytes().toList(), apk.readBytes().toList())
+    }
+
+    @Test
+    fun upFromTheFirstRowReturnsToTheHomePage() { // J17
+        val page = page()
+        toTile(page, "Video", "DPAD_LEFT")
+        keys("DPAD_UP")
+        assertEquals(0, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
     }
 
     companion object {
