@@ -89,8 +89,8 @@ class AppManagerJobsTest {
         val page = page()
         assertEquals(1, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
         val tiles = tiles(page)
-        assertEquals("curated", tiles.first()) // com.example.kids is not installed
-        assertEquals(userApps.toSet(), tiles.drop(1).dropLast(1).toSet())
+        assertEquals(listOf("curated", "curated"), tiles.take(2)) // com.example.player and kids are not installed
+        assertEquals(userApps.toSet(), tiles.drop(2).dropLast(1).toSet())
         assertEquals("系统应用", tiles.last()) // the system app Settings stands in it, not in the grid
         assertTrue(host.screen().contains("#tvName \"系统应用\""))
         assertEquals(2, (page.binding as AppManagerBinding2).rvSubApps.childCount) // the promote row
@@ -99,9 +99,9 @@ class AppManagerJobsTest {
     @Test
     fun enterOnAnAppTileOpensTheApp() { // J2
         val page = page()
-        val tile = focused(page)
+        toTile(page, "Video", "DPAD_LEFT")
         keys("ENTER")
-        assertTrue(host.log.toString(), host.log.last().startsWith("intent:") && host.log.last().contains("pkg=${tile.pkgName}"))
+        assertTrue(host.log.toString(), host.log.last().startsWith("intent:") && host.log.last().contains("pkg=com.example.video"))
     }
 
     @Test
@@ -127,9 +127,10 @@ class AppManagerJobsTest {
         keys("MENU", "ENTER") // move
         keys("DPAD_LEFT", "ENTER")
         assertEquals("${tile.name} ${tiles(page)}", at - 1, tiles(page).indexOf(tile.name))
-        assertEquals(at - 2, sortOf(tile.pkgName)) // after the curated tile
+        val curated = (grid(page).adapter as AppListAdapter).headerCount
+        assertEquals(at - 1 - curated, sortOf(tile.pkgName)) // after the curated tiles
         keys("MENU", "DPAD_DOWN", "ENTER") // move to first
-        assertEquals(1, tiles(page).indexOf(tile.name))
+        assertEquals(curated, tiles(page).indexOf(tile.name))
         assertEquals(0, sortOf(tile.pkgName))
     }
 
@@ -148,7 +149,7 @@ class AppManagerJobsTest {
         Host.install("com.example.kids", "Kids")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.kids")))
         host.settle()
-        assertTrue(tiles(page).toString(), tiles(page).contains("Kids") && !tiles(page).contains("curated"))
+        assertTrue(tiles(page).toString(), tiles(page).contains("Kids") && tiles(page).count { it == "curated" } == 1)
     }
 
     @Test
@@ -170,7 +171,7 @@ class AppManagerJobsTest {
         app.getSharedPreferences("app_group_sort", Context.MODE_PRIVATE).edit().putInt("com.example.radio", 0).putInt("kids", 1).commit()
         val page = page()
         val tiles = tiles(page)
-        assertEquals(tiles.toString(), listOf("curated", "Radio", "kids"), tiles.take(3))
+        assertEquals(tiles.toString(), listOf("Radio", "kids"), tiles.filter { it != "curated" }.take(2))
         assertFalse(tiles.contains("News") || tiles.contains("TV"))
     }
 
@@ -282,6 +283,18 @@ class AppManagerJobsTest {
         toTile(page, "Video", "DPAD_LEFT")
         keys("DPAD_UP")
         assertEquals(0, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
+    }
+
+    @Test
+    fun enterOnACuratedAppThatIsNotInstalledDownloadsAndInstallsIt() { // J4
+        val page = page()
+        toTile(page, "Video", "DPAD_LEFT")
+        keys("DPAD_LEFT", "DPAD_LEFT", "ENTER") // the first curated tile: com.example.player
+        host.settle(5000)
+        val install = host.log.last { it.startsWith("intent:") }
+        assertTrue(install, install.contains("INSTALL_PACKAGE"))
+        val apk = File(host.activity.cacheDir, "apk").listFiles()!!.single { it.length() > 0 }
+        assertEquals(File("stubs/backend/apk/player.apk").readBytes().toList(), apk.readBytes().toList())
     }
 
     companion object {
