@@ -77,6 +77,13 @@ class AppManagerJobsTest {
     private fun focused(page: AppManagerFragment): AppBean =
         (grid(page).getChildViewHolder(grid(page).focusedChild) as BaseAppViewHolder).item!!
 
+    /** Moves focus along the grid, by arrow keys, to the tile [name]. */
+    private fun toTile(page: AppManagerFragment, name: String) = repeat(12) {
+        val at = grid(page).focusedChild?.let { grid(page).getChildAdapterPosition(it) } ?: -1
+        val to = tiles(page).indexOf(name)
+        if (at != to) keys(if (at == -1) "DPAD_DOWN" else if (at < to) "DPAD_RIGHT" else "DPAD_LEFT")
+    }
+
     private fun menu(page: AppManagerFragment) =
         page.childFragmentManager.findFragmentByTag("AppManagerOperationDialogFragment") as DialogFragment
 
@@ -99,7 +106,7 @@ class AppManagerJobsTest {
     @Test
     fun enterOnAnAppTileOpensTheApp() { // J2
         val page = page()
-        toTile(page, "Video", "DPAD_LEFT")
+        toTile(page, "Video")
         keys("ENTER")
         assertTrue(host.log.toString(), host.log.last().startsWith("intent:") && host.log.last().contains("pkg=com.example.video"))
     }
@@ -107,6 +114,7 @@ class AppManagerJobsTest {
     @Test
     fun theMenuKeyOffersAnAppItsOperationsAndBackClosesThem() { // J6
         val page = page()
+        toTile(page, "Photos")
         val tile = focused(page)
         keys("MENU")
         assertTrue(menu(page).dialog!!.isShowing)
@@ -122,6 +130,7 @@ class AppManagerJobsTest {
     fun moveModeMovesATileAndMoveToFirstPutsItFirst() { // J7
         val page = page()
         host.settle(60_000) // the first minute's app-list polls, which rebuild the tiles, are over
+        toTile(page, "Photos")
         val tile = focused(page)
         val at = tiles(page).indexOf(tile.name)
         keys("MENU", "ENTER") // move
@@ -137,6 +146,7 @@ class AppManagerJobsTest {
     @Test
     fun uninstallAsksTheSystemAndARemovedOrAddedPackageLeavesOrJoinsTheGrid() { // J8, J26
         val page = page()
+        toTile(page, "Photos")
         val tile = focused(page)
         keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // uninstall
         assertTrue(host.log.last(), host.log.last().contains("act=android.intent.action.DELETE"))
@@ -155,6 +165,7 @@ class AppManagerJobsTest {
     @Test
     fun aNewGroupTakesTheAppAndShowsAsATile() { // J9
         val page = page()
+        toTile(page, "Photos")
         val tile = focused(page)
         keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // new group
         keys("K", "I", "D", "S", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")
@@ -184,13 +195,12 @@ class AppManagerJobsTest {
         app.getSharedPreferences("app_group_sort", Context.MODE_PRIVATE).edit().putInt("kids", 0).commit()
     }
 
-    /** Presses [key] until the tile [name] has focus. */
-    private fun toTile(page: AppManagerFragment, name: String, key: String) = repeat(10) { if (focused(page).name != name) keys(key) }
 
     @Test
     fun moveToGroupPutsTheAppIntoTheChosenGroup() { // J10
         kidsGroup()
         val page = page()
+        toTile(page, "Photos")
         val tile = focused(page)
         keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // move to a group
         assertTrue(host.screen().contains("\"移动到 kids 分组\" [focused]"))
@@ -203,7 +213,7 @@ class AppManagerJobsTest {
     fun dissolvingAGroupGivesBackItsApps() { // J12
         kidsGroup()
         val page = page()
-        toTile(page, "kids", "DPAD_LEFT")
+        toTile(page, "kids")
         keys("MENU")
         assertTrue(host.screen().contains("#action5 \"解散分组\""))
         keys("DPAD_DOWN", "ENTER")
@@ -215,7 +225,7 @@ class AppManagerJobsTest {
     fun aGroupTileOpensItsFolderWhoseAppsOpen() { // J13
         kidsGroup()
         val page = page()
-        toTile(page, "kids", "DPAD_LEFT")
+        toTile(page, "kids")
         keys("ENTER")
         val folder = host.screen().substringAfter("dialog ")
         listOf("#list_title \"kids\"", "\"News\"", "\"TV\"", "\"添加应用\"").forEach { assertTrue(folder, folder.contains(it)) }
@@ -227,7 +237,7 @@ class AppManagerJobsTest {
     fun theFolderPlaceholderAddsAnAppToTheGroup() { // J14
         kidsGroup()
         val page = page()
-        toTile(page, "kids", "DPAD_LEFT")
+        toTile(page, "kids")
         keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the placeholder: all user apps
         assertTrue(host.screen().contains("#list_title \"全部应用\""))
         keys("DPAD_RIGHT", "ENTER")
@@ -239,7 +249,7 @@ class AppManagerJobsTest {
     fun removeInAFolderTakesTheAppOutOfItsGroup() { // J15
         kidsGroup()
         val page = page()
-        toTile(page, "kids", "DPAD_LEFT")
+        toTile(page, "kids")
         keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "MENU") // TV's operations
         assertTrue(host.screen().contains("#action5 \"移出分组\""))
         keys("DPAD_DOWN", "ENTER")
@@ -250,7 +260,7 @@ class AppManagerJobsTest {
     @Test
     fun theSystemAppsTileListsTheSystemAppsWhichOpen() { // J16
         val page = page()
-        toTile(page, "系统应用", "DPAD_RIGHT")
+        toTile(page, "系统应用")
         keys("ENTER", "DPAD_DOWN", "ENTER")
         assertTrue(host.log.toString(), host.log.last().contains("pkg=com.android.tv.settings"))
     }
@@ -268,7 +278,7 @@ class AppManagerJobsTest {
     @Test
     fun enterOnAnAppWithAnUpdateDownloadsAndInstallsIt() { // J3
         val page = page()
-        toTile(page, "Weather", "DPAD_LEFT")
+        toTile(page, "Weather")
         keys("ENTER")
         host.settle(5000)
         val install = host.log.last { it.startsWith("intent:") }
@@ -280,7 +290,7 @@ class AppManagerJobsTest {
     @Test
     fun upFromTheFirstRowReturnsToTheHomePage() { // J17
         val page = page()
-        toTile(page, "Video", "DPAD_LEFT")
+        toTile(page, "Video")
         keys("DPAD_UP")
         assertEquals(0, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
     }
@@ -288,7 +298,7 @@ class AppManagerJobsTest {
     @Test
     fun enterOnACuratedAppThatIsNotInstalledDownloadsAndInstallsIt() { // J4
         val page = page()
-        toTile(page, "Video", "DPAD_LEFT")
+        toTile(page, "Video")
         keys("DPAD_LEFT", "DPAD_LEFT", "ENTER") // the first curated tile: com.example.player
         host.settle(5000)
         val install = host.log.last { it.startsWith("intent:") }
