@@ -15,6 +15,7 @@ import com.garlatia.tvhome.ui.home.AppInfo
 import com.garlatia.tvhome.ui.home.HomeInfo
 import com.garlatia.tvhome.ui.home.HomeSubInfo
 import com.garlatia.tvhome.ui.home.PromoteInfo
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
@@ -119,16 +120,11 @@ class HomeViewModel : BaseViewModel() {
         item.appState.value = state
     }
 
-    /** Refreshes every grid item's state; true when any changed. */
-    fun checkAppStates(): Boolean {
-        var changed = false
-        for (item in appItems()) {
-            val old = item.appState.value
-            refreshAppState(item)
-            if (old != item.appState.value) changed = true
-        }
-        return changed
-    }
+    /**
+     * Loads the home data again for the layout now in use (AppStateCheckCollector, as a new theme is
+     * applied): true when it came, from the server or its kept copy.
+     */
+    suspend fun checkAppStates(): Boolean = refreshHomeInfo()
 
     /** Puts [info] back into the grid (replacing the same slot) so the pages redraw it. */
     fun updateApp(info: AppInfo) {
@@ -175,14 +171,26 @@ class HomeViewModel : BaseViewModel() {
         @JvmField
         val promoteFlow: StateFlow<HomeInfo?> = homeInfo
 
-        /** Fetches page 0's home info; a failed request keeps the last one. */
-        suspend fun refreshHomeInfo() {
+        /** The last home info published, as the server gave it (JSON). */
+        private var publishedJson: String? = null
+
+        /**
+         * Fetches page 0's home info; a failed request keeps the last one. True when one came. An
+         * answer equal to the one in use is not published again: each new value rebuilds the pages,
+         * whose onResume fetches it once more.
+         */
+        suspend fun refreshHomeInfo(): Boolean {
             val info = try {
                 AppNetwork.fetchHomeFirstInfo(0).data
             } catch (e: Throwable) {
                 null
             }
-            if (info != null) homeInfo.value = info
+            val json = info?.let { Gson().toJson(it) }
+            if (info != null && (json != publishedJson || homeInfo.value == null)) {
+                publishedJson = json
+                homeInfo.value = info
+            }
+            return info != null
         }
     }
 }

@@ -86,6 +86,7 @@ class MainApplication : BaseApplication() {
         override fun onActivityResumed(activity: Activity) {
             currentActivity = activity
             topActivity = activity
+            (activity as? com.garlatia.tvhome.ui.home.HomeActivity)?.let(observer.UserModeObserver::onHomeResumed)
             lastActiveTime = SystemClock.elapsedRealtime()
             if (timeSyncJob?.isActive != true) timeSyncJob = backgroundTasks?.launch(block = timeSyncTask)
         }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import app.databinding.TabViewHolder
 import app.network.ui.NetworkInfoFragment
 import app.network.ui.WifiPasswordDialogFragment
+import app.resources.AppContextHolder
 import app.skin.SkinStore
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.MainApplication
@@ -138,6 +139,26 @@ class SettingsJobsTest {
         assertEquals(1, TvHomeConfig.userMode.value)
         assertEquals("Cinema", TvHomeConfig.getUserThemeInfo()!!.name)
         assertEquals(host.log.joinToString("\n"), HomeActivity::class.java, host.activity.javaClass)
+        try {
+            assertEquals(1, AppContextHolder.buttonBarViewModel().pageType) // the home pages built for it
+            val applied = app.getString(R.string.toast_theme_logo_apply_success, "Cinema")
+            val shown = ShadowDialog.getShownDialogs().first { d -> views(d.window!!.decorView).any { (it as? TextView)?.text == applied } }
+            host.settle(2500)
+            assertFalse(shown.isShowing) // hidden 2 s after the home data came
+        } finally {
+            TvHomeConfig.setHomeTheme(0)
+        }
+    }
+
+    @Test
+    fun theNetDetectRowRunsTheSelfTestAgainstTheBackend() { // apps J48
+        menu(app.getString(R.string.settings_theme_title))
+        open(app.getString(R.string.net_detect_title))
+        val box = dialog("DialogNetDetect")!!.dialog!!
+        val report = { views(box.window!!.decorView).mapNotNull { (it as? TextView)?.text?.toString() }.firstOrNull { "\n" in it }.orEmpty().lines() }
+        repeat(100) { if (report().size < 3) { Thread.sleep(100); host.settle(100) } }
+        assertTrue(report().first(), report()[1].startsWith("net check fail::pubDnsOk:true")) // the backend's port answered; no DNS servers here
+        assertEquals("success", report()[2]) // GET /time answered below 500
     }
 
     @Test
