@@ -83,7 +83,12 @@ class Host {
         for (i in 1..100) if (front() == null) settle(100)
     }
 
-    private fun front() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    /** The newest dialog that shows over the activity in front (or over every activity, made on the application). */
+    private fun front() = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        var owner = d.context
+        while (owner is android.content.ContextWrapper && owner !is Activity) owner = owner.baseContext
+        d.isShowing && (owner === activity || owner !is Activity)
+    }
 
     private fun loading() = ((activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager
         ?.findFragmentByTag("LoadingDialog") as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing == true
