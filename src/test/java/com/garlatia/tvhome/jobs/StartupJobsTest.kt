@@ -58,6 +58,7 @@ class StartupJobsTest {
     fun aDueRebootShowsTheCountdownWhichCancelCloses() { // J07
         host.startLauncher()
         host.settle()
+        host.press("ENTER") // the agreement: the countdown shows over the home
         app.getSharedPreferences("reboot", Context.MODE_PRIVATE).edit()
             .putLong("RebootTime", System.currentTimeMillis() - 60_000).commit()
         // Android creates the service that the home screen started (never let the 15 s countdown run out here)
