@@ -251,13 +251,14 @@ class BackgroundJobsTest {
     }
 
     /** Lets the device's time pass until [done], ten seconds at most: replies of the backend take real time. */
-    private fun waitFor(done: () -> Boolean) = repeat(40) { if (!done()) host.settle(250) }
+    private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); host.settle(250) } } // the network is real: give it real time
 
     /** The launcher with its agreement accepted and its first-run guide closed. */
     private fun home() {
         host.startLauncher()
         host.settle()
         host.press("ENTER")
+        host.awaitDialog() // the first-run guide
         host.press("ENTER")
     }
 
