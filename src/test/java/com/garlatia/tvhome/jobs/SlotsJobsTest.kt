@@ -31,15 +31,17 @@ class SlotsJobsTest {
         HomeActivity.isHomeShown = false
     }
 
-    /** The home page (agreement accepted, guide closed) and its page fragment. */
-    private fun home(): HomeFragment {
+    /** The home page (agreement accepted, guide closed). */
+    private fun home() {
         host.startLauncher()
         host.settle()
         host.press("ENTER")
         host.awaitDialog() // the first-run guide
         host.press("ENTER")
-        return (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
     }
+
+    /** The page fragment that shows now (the pages are made anew when the server's home data comes). */
+    private fun page() = (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first { it.isAdded }
 
     private fun slots() = RuntimeEnvironment.getApplication().getSharedPreferences("home_apps", Context.MODE_PRIVATE)
 
@@ -47,12 +49,12 @@ class SlotsJobsTest {
 
     @Test
     fun anAppSlotOpensItsAppPicksAnAppForAnEmptySlotAndAllAppsTurnsThePage() { // J16
-        val page = home()
+        home()
         keys("DPAD_DOWN", "DPAD_DOWN", "ENTER") // the app row's first slot: Video, installed
         assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.video") })
         keys("DPAD_RIGHT", "DPAD_RIGHT")
         keys("ENTER") // the third slot has no app: the picker opens
-        val picker = page.childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
+        val picker = page().childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
         assertTrue(picker.dialog!!.isShowing)
         val apps = picker.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.garlatia.tvhome.R.id.app_list)!!
         assertTrue(apps.getChildAt(0).requestFocusFromTouch()) // the user's apps
@@ -69,11 +71,11 @@ class SlotsJobsTest {
     @Test
     fun theMenuKeyOnAReplacedSlotOffersItsOperationsAndTheFirstClearsIt() { // J17
         slots().edit().putString("slot_2", "com.example.music").commit()
-        val page = home()
+        home()
         keys("DPAD_DOWN", "DPAD_DOWN")
         keys("DPAD_RIGHT", "DPAD_RIGHT")
         keys("MENU")
-        val menu = page.childFragmentManager.findFragmentByTag("OperationDialogFragment") as CleanupDialogFragment
+        val menu = page().childFragmentManager.findFragmentByTag("OperationDialogFragment") as CleanupDialogFragment
         assertTrue(menu.dialog!!.isShowing)
         val screen = host.screen()
         assertTrue(screen, screen.contains("\"替换\"") && !screen.contains("\"卸载\"") && screen.contains("\"清除\""))
@@ -83,14 +85,14 @@ class SlotsJobsTest {
 
     @Test
     fun promotedTilesOpenTheirAppOrShowTheirPicture() { // J18
-        val page = home()
+        home()
         keys("DPAD_DOWN")
         keys("DPAD_RIGHT")
         keys("ENTER") // Music, installed
         assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.music") })
         keys("DPAD_RIGHT")
         keys("ENTER") // Settings: a picture
-        val picture = page.childFragmentManager.findFragmentByTag("PictrueDialog") as ImageDialogFragment
+        val picture = page().childFragmentManager.findFragmentByTag("PictrueDialog") as ImageDialogFragment
         assertTrue(picture.dialog!!.isShowing)
     }
 
