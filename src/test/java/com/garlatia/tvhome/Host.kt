@@ -78,6 +78,18 @@ class Host {
         settle()
     }
 
+    /** The home page as a user reaches it at a first start: the agreement accepted, the first-run guide closed. */
+    fun home(): Activity {
+        startLauncher()
+        settle()
+        press("ENTER")
+        awaitDialog() // the first-run guide
+        press("ENTER")
+        return activity
+    }
+
+    fun keys(vararg names: String) = names.forEach { press(it) }
+
     /** Waits, as one does at the box, until a dialog is in front (the first-run guide, a picker). */
     fun awaitDialog() {
         for (i in 1..100) if (front() == null) settle(100)
@@ -213,6 +225,11 @@ class Host {
 
     companion object {
         private var server: BackendServer? = null
+
+        /** [root] and every view below it, level by level. */
+        fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
+            level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+        }.flatten()
 
         /** Mounts [dir] as a removable volume of the storage manager, as a USB drive is. */
         fun mount(dir: File) {

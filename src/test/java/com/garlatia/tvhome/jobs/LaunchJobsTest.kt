@@ -37,14 +37,6 @@ import org.robolectric.shadows.ShadowToast
 class LaunchJobsTest {
     private val host = Host()
 
-    /** The home page with the agreement accepted and the guide closed. */
-    private fun home() {
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.press("ENTER")
-    }
-
     /** The texts of the focused view, each as "#id \"text\"". */
     @Before
     fun freshProcess() {
@@ -86,7 +78,7 @@ class LaunchJobsTest {
 
     @Test
     fun theNetworkEntryOpensTheLaunchersOwnWifiPanel() { // J26
-        home()
+        host.home()
         menu("网络设置")
         assertEquals(host.log.joinToString("\n"), MainSettingActivity::class.java, host.activity.javaClass)
         assertEquals(1, host.activity.intent.getIntExtra("pageId", 0))
@@ -94,7 +86,7 @@ class LaunchJobsTest {
 
     @Test
     fun theSystemSettingsRowFallsBackToTheFirstVendorSettingsAppInstalled() { // J25, J23 type 6
-        home()
+        host.home()
         menu("桌面布局")
         assertEquals(MainSettingActivity::class.java, host.activity.javaClass)
         // DPAD_DOWN does not move along this list under the host yet: the last row is selected directly
@@ -109,7 +101,7 @@ class LaunchJobsTest {
 
     @Test
     fun theSettingsEntryOpensTheFileManagerOnItsLocalVolumes() { // J23 type 1
-        home()
+        host.home()
         menu("设置")
         assertEquals(host.log.joinToString("\n"), FileManagerHome::class.java, host.activity.javaClass)
         assertTrue(host.activity.intent.getBooleanExtra("inLocal", false))
@@ -117,7 +109,7 @@ class LaunchJobsTest {
 
     @Test
     fun aPartnerJumpOpensTheAppThenItsContent() { // J22
-        home()
+        host.home()
         val jump = JsonParser.parseString("""{"packageName": "com.example.player", "qqmusic": {"action": "com.example.player.PLAY", "song": "42"}}""")
         AppInstaller.handleAppJump(host.activity, jump, ApkInfo(null, null, 0, null, "Player", "com.example.player"))
         host.settle(500)
@@ -127,7 +119,7 @@ class LaunchJobsTest {
 
     @Test
     fun restartSetsTheRelaunchAlarmAndSaysSo() { // J24
-        home()
+        host.home()
         ContextExt.startActivityByType(host.activity, 18, null, null)
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val alarm = alarms.nextScheduledAlarm

@@ -10,6 +10,7 @@ import app.appselect.AppSelectHorizontalDialog
 import app.background.tasks.ContextExt
 import app.ui3.ContainerFragment
 import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.Host.Companion.views
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.set.MainSettingActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
@@ -43,12 +44,7 @@ class MenusJobsTest {
     /** The launcher on the layout [userMode], its agreement accepted and its first-run guide closed. */
     private fun home(userMode: Int = 0): HomeActivity {
         TvHomeConfig.setHomeTheme(userMode)
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.awaitDialog() // the first-run guide
-        host.press("ENTER")
-        return host.activity as HomeActivity
+        return host.home() as HomeActivity
     }
 
     @Test
@@ -110,11 +106,6 @@ class MenusJobsTest {
     /** The view holding the text [name]. */
     private fun row(root: View, name: String): View =
         views(root).first { (it as? TextView)?.text == name }.parent as View
-
-    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
-        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }
-            .takeIf { it.isNotEmpty() }
-    }.flatten()
 
     companion object {
         @BeforeClass @JvmStatic

@@ -45,13 +45,7 @@ class PolicyJobsTest {
     }
 
     /** The launcher, its agreement accepted and its first-run guide closed. */
-    private fun home(): HomeActivity {
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.press("ENTER")
-        return host.activity as HomeActivity
-    }
+    private fun home() = host.home() as HomeActivity
 
     @Test
     fun afterTheAgreementTheStoragePermissionsAreAskedOnce() { // J10

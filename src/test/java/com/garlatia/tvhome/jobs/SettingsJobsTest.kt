@@ -9,7 +9,6 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -20,6 +19,7 @@ import app.network.ui.WifiPasswordDialogFragment
 import app.resources.AppContextHolder
 import app.skin.SkinStore
 import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.Host.Companion.views
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.kv.TvHomeConfig
@@ -89,10 +89,6 @@ class SettingsJobsTest {
 
     private fun texts(root: View = host.activity.window.decorView): List<String> =
         views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
-
-    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
-        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-    }.flatten()
 
     private fun dialog(tag: String): DialogFragment? = (host.activity as FragmentActivity).supportFragmentManager.let { fm ->
         (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments }).firstOrNull { it.tag == tag } as? DialogFragment

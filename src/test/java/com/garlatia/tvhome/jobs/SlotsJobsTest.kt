@@ -31,75 +31,64 @@ class SlotsJobsTest {
         HomeActivity.isHomeShown = false
     }
 
-    /** The home page (agreement accepted, guide closed). */
-    private fun home() {
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.awaitDialog() // the first-run guide
-        host.press("ENTER")
-    }
-
     /** The page fragment that shows now (the pages are made anew when the server's home data comes). */
     private fun page() = (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first { it.isAdded }
 
     private fun slots() = RuntimeEnvironment.getApplication().getSharedPreferences("home_apps", Context.MODE_PRIVATE)
 
-    private fun keys(vararg names: String) = names.forEach { host.press(it) }
-
     @Test
     fun anAppSlotOpensItsAppPicksAnAppForAnEmptySlotAndAllAppsTurnsThePage() { // J16
-        home()
-        keys("DPAD_DOWN", "DPAD_DOWN", "ENTER") // the app row's first slot: Video, installed
+        host.home()
+        host.keys("DPAD_DOWN", "DPAD_DOWN", "ENTER") // the app row's first slot: Video, installed
         assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.video") })
-        keys("DPAD_RIGHT", "DPAD_RIGHT")
-        keys("ENTER") // the third slot has no app: the picker opens
+        host.keys("DPAD_RIGHT", "DPAD_RIGHT")
+        host.keys("ENTER") // the third slot has no app: the picker opens
         val picker = page().childFragmentManager.findFragmentByTag("DialogAppSelect") as DialogFragment
         assertTrue(picker.dialog!!.isShowing)
         val apps = picker.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.garlatia.tvhome.R.id.app_list)!!
         assertTrue(apps.getChildAt(0).requestFocusFromTouch()) // the user's apps
-        keys("ENTER")
+        host.keys("ENTER")
         val picked = slots().getString("slot_2", null)
         assertTrue(picked, picked in listOf("com.example.video", "com.example.music", "com.example.news"))
         val label = picked!!.substringAfterLast('.').replaceFirstChar { it.uppercase() }
         assertTrue(host.screen().substringAfter("#appGrid").contains("#tvName \"$label\""))
-        keys("DPAD_RIGHT")
-        keys("ENTER") // the last slot: all apps
+        host.keys("DPAD_RIGHT")
+        host.keys("ENTER") // the last slot: all apps
         assertEquals(1, (host.activity as HomeActivity).let { (it.binding as HomeBaseBinding).viewPager.currentItem })
     }
 
     @Test
     fun theMenuKeyOnAReplacedSlotOffersItsOperationsAndTheFirstClearsIt() { // J17
         slots().edit().putString("slot_2", "com.example.music").commit()
-        home()
-        keys("DPAD_DOWN", "DPAD_DOWN")
-        keys("DPAD_RIGHT", "DPAD_RIGHT")
-        keys("MENU")
+        host.home()
+        host.keys("DPAD_DOWN", "DPAD_DOWN")
+        host.keys("DPAD_RIGHT", "DPAD_RIGHT")
+        host.keys("MENU")
         val menu = page().childFragmentManager.findFragmentByTag("OperationDialogFragment") as CleanupDialogFragment
         assertTrue(menu.dialog!!.isShowing)
         val screen = host.screen()
         assertTrue(screen, screen.contains("\"替换\"") && !screen.contains("\"卸载\"") && screen.contains("\"清除\""))
-        keys("ENTER") // the first button: the slot has no server app, so it is emptied
+        host.keys("ENTER") // the first button: the slot has no server app, so it is emptied
         assertEquals(null, slots().getString("slot_2", null))
     }
 
     @Test
     fun promotedTilesOpenTheirAppOrShowTheirPicture() { // J18
-        home()
-        keys("DPAD_DOWN")
-        keys("DPAD_RIGHT")
-        keys("ENTER") // Music, installed
+        host.home()
+        host.keys("DPAD_DOWN")
+        host.keys("DPAD_RIGHT")
+        host.keys("ENTER") // Music, installed
         assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.music") })
-        keys("DPAD_RIGHT")
-        keys("ENTER") // Settings: a picture
+        host.keys("DPAD_RIGHT")
+        host.keys("ENTER") // Settings: a picture
         val picture = page().childFragmentManager.findFragmentByTag("PictrueDialog") as ImageDialogFragment
         assertTrue(picture.dialog!!.isShowing)
     }
 
     @Test
     fun aTileOfAnAppNotInstalledDownloadsItsApkAndHandsItToTheInstaller() { // J20
-        home()
-        keys("DPAD_DOWN", "ENTER") // Movies: com.example.player, not installed
+        host.home()
+        host.keys("DPAD_DOWN", "ENTER") // Movies: com.example.player, not installed
         host.settle(3000)
         val install = host.log.first { it.startsWith("intent:") && it.contains("INSTALL_PACKAGE") }
         assertTrue(install, install.contains("content://com.garlatia.tvhome.fileprovider/"))

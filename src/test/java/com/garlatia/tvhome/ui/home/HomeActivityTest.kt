@@ -30,13 +30,7 @@ class HomeActivityTest {
     private val host = Host()
 
     /** The launcher, its agreement accepted (J14) and its first-run guide closed (J09). */
-    private fun home(): HomeActivity {
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.press("ENTER")
-        return host.activity as HomeActivity
-    }
+    private fun home() = host.home() as HomeActivity
 
     private fun pager(activity: HomeActivity) = (activity.binding as HomeBaseBinding).viewPager
 
