@@ -20,6 +20,10 @@ import app.background.tasks.ContextExt
 import app.background.tasks.NetworkStateHelper
 import app.cache.CacheConfigHolder
 import app.crash.CrashHandler
+import app.databinding.BackDownloadBinding
+import com.tormevex.base.data.search.ApkInfo
+import com.tv.base.data.ApkDownloadInfo
+import torrimex.BackDownloadManager
 import app.resources.AppContextHolder
 import app.startup.StartupFlags
 import com.garlatia.tvhome.Host
@@ -248,6 +252,20 @@ class BackgroundJobsTest {
         val shown = views(host.activity.window.decorView).filterIsInstance<TextClockView>().first { it.isShown }.text.toString()
         val now = System.currentTimeMillis() + 3 * 3600_000L
         assertTrue(shown, shown in listOf(now - 60_000, now).map { DateFormat.format("kk:mm", it).toString() })
+    }
+
+    @Test
+    fun aQueuedApkShowsItsPromptDownloadsFromTheServerAndGoesToTheInstaller() { // home J43
+        home()
+        val apk = ApkInfo("${host.backend.url}apk/player.apk", "", 191, "", "Player", "com.example.player")
+        BackDownloadManager.pushDownload(ApkDownloadInfo(jumpData = "", apkInfo = apk)) // as the quick menu's entry of an app not installed
+        val prompt = BackDownloadManager.dialog!!
+        assertTrue(prompt.isShowing)
+        assertEquals("Player", prompt.root.binding<BackDownloadBinding>().titleText.text.toString())
+        waitFor { BackDownloadManager.dialog == null } // downloaded: the prompt closes
+        assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("INSTALL_PACKAGE") })
+        val file = File(host.activity.cacheDir, "apk").listFiles()!!.single { it.length() > 0 }
+        assertEquals(File("stubs/backend/apk/player.apk").readBytes().toList(), file.readBytes().toList())
     }
 
     /** Lets the device's time pass until [done], ten seconds at most: replies of the backend take real time. */
