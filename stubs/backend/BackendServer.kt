@@ -88,11 +88,15 @@ class BackendServer(private val dir: File, port: Int = 0) : NanoHTTPD("127.0.0.1
     private fun entry(pages: JsonArray, index: Int) =
         if (index in 0 until pages.size()) ok(pages[index]) else reply(1, "no page $index", JsonNull.INSTANCE)
 
-    /** The entry of "items" under [key], the "default" one for a blank key; a failed reply when unknown. */
+    /**
+     * The entry of "items" under [key], or the one whose "city" is [key] (a city added by its name);
+     * the "default" one for a blank key; a failed reply when unknown.
+     */
     private fun byKey(file: JsonObject, key: String?): Response {
         val name = key?.takeIf { it.isNotBlank() } ?: file["default"].asString
         val items = file["items"].asJsonObject
-        return if (items.has(name)) ok(items[name]) else reply(1, "unknown $name", JsonNull.INSTANCE)
+        val item = items[name] ?: items.entrySet().firstOrNull { (it.value as? JsonObject)?.get("city")?.asString.equals(name, true) }?.value
+        return if (item != null) ok(item) else reply(1, "unknown $name", JsonNull.INSTANCE)
     }
 
     /** The plugin's release, in the plugin envelope {errCode, msg, data}; errCode 1 for an unknown plugin. */

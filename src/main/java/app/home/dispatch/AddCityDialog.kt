@@ -39,6 +39,7 @@ class AddCityDialog(private val dataManager: DataManager) : DialogFragment() {
         }
         val activity = activity as? WeatherMainActivity ?: return dismissAllowingStateLoss()
         val page = activity.backgroundHelper.regions.indexOf(name)
-        activity.binding.cityPager.post(DeferredAction(page, 1, activity))
+        // on the next frame, once the city indicator's grid holds the new cities
+        activity.binding.cityPager.postOnAnimation(DeferredAction(page, 1, activity))
     }
 }

@@ -26,6 +26,7 @@ import com.tv.base.data.ApkDownloadInfo
 import torrimex.BackDownloadManager
 import app.resources.AppContextHolder
 import app.startup.StartupFlags
+import app.weather.data.WeatherKv
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.clean.CacheCleanActivity
@@ -223,6 +224,22 @@ class BackgroundJobsTest {
     }
 
     @Test
+    fun aCityIsAddedAndRemovedByKeysOnTheWeatherScreen() { // home J40
+        home()
+        keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER") // the quick menu's weather entry
+        waitFor { host.activity is WeatherMainActivity && host.screen().contains("\"Beijing\"") }
+        keys("DPAD_RIGHT", "DPAD_LEFT", "ENTER") // the last page, the city tab: its "add" entry
+        keys("S", "H", "A", "N", "G", "H", "A", "I", "DPAD_DOWN", "ENTER") // the name, then the add button
+        waitFor { host.screen().contains("\"24 Cloudy\"") }
+        assertEquals("[\"location\",\"shanghai\"]", WeatherKv.store.getString("cities", null))
+        assertEquals(1, (host.activity as WeatherMainActivity).binding.cityPager.currentItem) // the new city's page
+        keys("DPAD_RIGHT", "ENTER") // the city indicator's last dot: the city tab again
+        keys("DPAD_RIGHT", "DPAD_DOWN", "ENTER") // shanghai, its remove button
+        assertEquals("[\"location\"]", WeatherKv.store.getString("cities", null))
+        assertFalse(host.screen(), host.screen().contains("shanghai"))
+    }
+
+    @Test
     fun aNewUserModeRebuildsTheHomePagesForIt() { // apps J34 (user mode)
         home()
         try {
@@ -270,6 +287,8 @@ class BackgroundJobsTest {
 
     /** Lets the device's time pass until [done], ten seconds at most: replies of the backend take real time. */
     private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); host.settle(250) } } // the network is real: give it real time
+
+    private fun keys(vararg names: String) = names.forEach(host::press)
 
     /** The launcher with its agreement accepted and its first-run guide closed. */
     private fun home() {

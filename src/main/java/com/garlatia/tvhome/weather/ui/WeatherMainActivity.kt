@@ -30,6 +30,7 @@ class WeatherMainActivity : BaseVBActivity<WeatherMainBinding>(), WeatherDataLis
     override fun init() {
         binding.cityGrid.adapter = indicatorAdapter
         indicatorAdapter.setOnItemClickListener { _, _, _, position -> DeferredAction(position, 1, this).run() }
+        binding.cityPager.offscreenPageLimit = 10 // every page keeps its view: the located city, nine cities and the tab
         binding.cityPager.adapter = WeatherFragmentPagerAdapter(this)
         binding.cityPager.setPageTransformer(false, CardPageTransformer())
         binding.cityPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
