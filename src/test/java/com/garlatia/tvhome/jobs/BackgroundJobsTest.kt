@@ -20,8 +20,13 @@ import app.background.tasks.ContextExt
 import app.background.tasks.NetworkStateHelper
 import app.cache.CacheConfigHolder
 import app.crash.CrashHandler
+import app.databinding.BackDownloadBinding
+import com.tormevex.base.data.search.ApkInfo
+import com.tv.base.data.ApkDownloadInfo
+import torrimex.BackDownloadManager
 import app.resources.AppContextHolder
 import app.startup.StartupFlags
+import app.weather.data.WeatherKv
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.clean.CacheCleanActivity
@@ -219,6 +224,22 @@ class BackgroundJobsTest {
     }
 
     @Test
+    fun aCityIsAddedAndRemovedByKeysOnTheWeatherScreen() { // home J40
+        home()
+        keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER") // the quick menu's weather entry
+        waitFor { host.activity is WeatherMainActivity && host.screen().contains("\"Beijing\"") }
+        keys("DPAD_RIGHT", "DPAD_LEFT", "ENTER") // the last page, the city tab: its "add" entry
+        keys("S", "H", "A", "N", "G", "H", "A", "I", "DPAD_DOWN", "ENTER") // the name, then the add button
+        waitFor { host.screen().contains("\"24 Cloudy\"") }
+        assertEquals("[\"location\",\"shanghai\"]", WeatherKv.store.getString("cities", null))
+        assertEquals(1, (host.activity as WeatherMainActivity).binding.cityPager.currentItem) // the new city's page
+        keys("DPAD_RIGHT", "ENTER") // the city indicator's last dot: the city tab again
+        keys("DPAD_RIGHT", "DPAD_DOWN", "ENTER") // shanghai, its remove button
+        assertEquals("[\"location\"]", WeatherKv.store.getString("cities", null))
+        assertFalse(host.screen(), host.screen().contains("shanghai"))
+    }
+
+    @Test
     fun aNewUserModeRebuildsTheHomePagesForIt() { // apps J34 (user mode)
         home()
         try {
@@ -250,8 +271,24 @@ class BackgroundJobsTest {
         assertTrue(shown, shown in listOf(now - 60_000, now).map { DateFormat.format("kk:mm", it).toString() })
     }
 
+    @Test
+    fun aQueuedApkShowsItsPromptDownloadsFromTheServerAndGoesToTheInstaller() { // home J43
+        home()
+        val apk = ApkInfo("${host.backend.url}apk/player.apk", "", 191, "", "Player", "com.example.player")
+        BackDownloadManager.pushDownload(ApkDownloadInfo(jumpData = "", apkInfo = apk)) // as the quick menu's entry of an app not installed
+        val prompt = BackDownloadManager.dialog!!
+        assertTrue(prompt.isShowing)
+        assertEquals("Player", prompt.root.binding<BackDownloadBinding>().titleText.text.toString())
+        waitFor { BackDownloadManager.dialog == null } // downloaded: the prompt closes
+        assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("INSTALL_PACKAGE") })
+        val file = File(host.activity.cacheDir, "apk").listFiles()!!.single { it.length() > 0 }
+        assertEquals(File("stubs/backend/apk/player.apk").readBytes().toList(), file.readBytes().toList())
+    }
+
     /** Lets the device's time pass until [done], ten seconds at most: replies of the backend take real time. */
     private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); host.settle(250) } } // the network is real: give it real time
+
+    private fun keys(vararg names: String) = names.forEach(host::press)
 
     /** The launcher with its agreement accepted and its first-run guide closed. */
     private fun home() {
