@@ -28,6 +28,7 @@ import app.resources.AppContextHolder
 import app.startup.StartupFlags
 import app.weather.data.WeatherKv
 import com.garlatia.tvhome.Host
+import com.garlatia.tvhome.Host.Companion.views
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.clean.CacheCleanActivity
 import com.garlatia.tvhome.data.kv.ForeverConfig
@@ -147,7 +148,7 @@ class BackgroundJobsTest {
 
     @Test
     fun aWelcomeNoticeIsPolledAndShowsOnTheOverlay() { // home J44, apps J32
-        home()
+        host.home()
         ShadowLooper.idleMainLooper(NoticeManager.loopInterval, TimeUnit.MILLISECONDS)
         waitFor { overlays().any { it is ScrollTextNoticeView } }
         assertTrue(overlays().any { it is ScrollTextNoticeView })
@@ -211,7 +212,7 @@ class BackgroundJobsTest {
 
     @Test
     fun theQuickMenuShowsTheWeatherAndItsEntryOpensTheWeatherPages() { // home J32, J40
-        home()
+        host.home()
         val weatherEntry = { host.activity.findViewById<View>(R.id.home_quick_menu)?.let { m -> views(m).firstOrNull { (it as? TextView)?.text == "Beijing Sunny" } } }
         waitFor { weatherEntry() != null }
         val entry = weatherEntry()!!
@@ -225,7 +226,7 @@ class BackgroundJobsTest {
 
     @Test
     fun aCityIsAddedAndRemovedByKeysOnTheWeatherScreen() { // home J40
-        home()
+        host.home()
         keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER") // the quick menu's weather entry
         waitFor { host.activity is WeatherMainActivity && host.screen().contains("\"Beijing\"") }
         keys("DPAD_RIGHT", "DPAD_LEFT", "ENTER") // the last page, the city tab: its "add" entry
@@ -241,7 +242,7 @@ class BackgroundJobsTest {
 
     @Test
     fun aNewUserModeRebuildsTheHomePagesForIt() { // apps J34 (user mode)
-        home()
+        host.home()
         try {
             TvHomeConfig.setHomeTheme(7)
             host.settle()
@@ -255,14 +256,14 @@ class BackgroundJobsTest {
     fun theNetSpeedWindowComesBackWithTheHomeWhenItsSettingIsOn() { // apps J37
         TvHomeConfig.saveNetSpeed(true)
         ShadowSettings.setCanDrawOverlays(true)
-        home()
+        host.home()
         val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
         assertTrue(started.toString(), FloatingWindowService::class.java.name in started)
     }
 
     @Test
     fun theStatusBarClockShowsTheServerCorrectedTime() { // home J54
-        home()
+        host.home()
         host.settle(10_000) // the first sync with the server's clock
         ForeverConfig.setDiffTime(3 * 3600_000L, ForeverConfig.getDiffStamp()) // as if the server's clock were three hours ahead
         host.settle(1100) // the clock ticks each second
@@ -273,7 +274,7 @@ class BackgroundJobsTest {
 
     @Test
     fun aQueuedApkShowsItsPromptDownloadsFromTheServerAndGoesToTheInstaller() { // home J43
-        home()
+        host.home()
         val apk = ApkInfo("${host.backend.url}apk/player.apk", "", 191, "", "Player", "com.example.player")
         BackDownloadManager.pushDownload(ApkDownloadInfo(jumpData = "", apkInfo = apk)) // as the quick menu's entry of an app not installed
         val prompt = BackDownloadManager.dialog!!
@@ -289,20 +290,6 @@ class BackgroundJobsTest {
     private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); host.settle(250) } } // the network is real: give it real time
 
     private fun keys(vararg names: String) = names.forEach(host::press)
-
-    /** The launcher with its agreement accepted and its first-run guide closed. */
-    private fun home() {
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.awaitDialog() // the first-run guide
-        host.press("ENTER")
-    }
-
-    private fun views(root: View): Sequence<View> = generateSequence(listOf(root)) { level ->
-        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }
-            .takeIf { it.isNotEmpty() }
-    }.flatten()
 
     /** The windows' root views of the overlay (not the activity's own window). */
     private fun overlays(): List<View> {
