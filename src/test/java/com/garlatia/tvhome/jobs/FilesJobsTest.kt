@@ -17,6 +17,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import androidx.recyclerview.widget.RecyclerView
 import app.background.tasks.StorageVolumeMonitor
 import app.filelist.ui.FileListFragment
+import app.skin.SkinStore
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.ui.UpanTipActivity
@@ -24,6 +25,7 @@ import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHttpServer
 import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
+import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
 import file.browse.FileItem
 import org.junit.Assert.assertEquals
@@ -39,7 +41,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StorageVolumeBuilder
+import skin.SkinFiles
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -196,9 +200,10 @@ class FilesJobsTest {
     }
 
     /** POSTs [file] as a multipart form to the push server on [port], as the push page does; the reply. */
-    private fun upload(port: Int, file: File): String {
+    private fun upload(port: Int, file: File, count: Int = 1): String {
         val connection = URL("http://127.0.0.1:$port/").openConnection() as HttpURLConnection
         connection.doOutput = true
+        connection.setRequestProperty("file-count", "$count")
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ")
         connection.outputStream.use {
             it.write("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"${file.name}\"\r\nContent-Type: application/octet-stream\r\n\r\n".toByteArray())
@@ -309,5 +314,23 @@ class FilesJobsTest {
         assertTrue(texts().toString(), texts().contains("接收失败，请重新推送"))
         host.settle(2500)
         assertTrue(texts().toString(), "接收失败，请重新推送" !in texts())
+    }
+
+    @Test
+    fun theWallpaperScreenRunsAPushServerThatRefusesUploadsPastItsLimit() { // J19, J17
+        SkinStore.skinList.value = SkinFiles.list() // the album as the process reads it when it starts
+        host.startLauncher()
+        host.settle()
+        // the quick menu's 桌面布局 opens the settings; the fifth row down is 壁纸
+        for (key in listOf("ENTER", "ENTER", "DPAD_LEFT", "ENTER") + List(5) { "DPAD_DOWN" } + "ENTER") host.press(key)
+        val loader = (host.activity as SwitchSkinActivity).viewModel.getRepository()
+        repeat(50) { if (!loader.readyFlow.value) { Thread.sleep(100); host.settle(100) } }
+        val port = loader.portFlow.value
+        assertTrue(URL("http://127.0.0.1:$port/").readText().contains("<title>推送文件"))
+        assertTrue(upload(port, File(volume, "a.png")).contains("\"status\":1"))
+        assertEquals(listOf("a.png"), SkinStore.skinList.value!!.map { it.file.name }) // the album counts it
+        val reply = upload(port, File(volume, "a.png"), count = 10)
+        assertTrue(reply, reply.contains("\"status\":0") && reply.contains("最多上传10个文件，请清理无用文件"))
+        assertEquals("最多上传10个文件，请清理无用文件", ShadowToast.getTextOfLatestToast())
     }
 }
