@@ -1,8 +1,10 @@
 package com.garlatia.tvhome.jobs
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
@@ -10,6 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.VideoView
+import app.cache.CacheConfigHolder
+import com.garlatia.tvhome.notice.NoticeInfo
+import helpers.videoPlayer
+import notice.NoticeManager
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -39,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
@@ -169,6 +177,21 @@ class FilesJobsTest {
         val panel = list().binding.frameFileInfo
         assertEquals(View.VISIBLE, panel.visibility)
         assertTrue(texts(panel).toString(), texts(panel).containsAll(listOf("名称：a.png", "分辨率：4x3")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon's pixels
+    fun anApkThatIsNotInstalledShowsItsOwnIcon() { // J8
+        val res = folder.newFolder("game", "drawable") // an APK whose icon is red, made by aapt
+        File(res, "icon.png").outputStream().use { Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val manifest = File(res.parentFile.parentFile, "AndroidManifest.xml")
+        manifest.writeText("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.game\"><application android:icon=\"@drawable/icon\"/></manifest>")
+        assertEquals(0, ProcessBuilder("aapt", "package", "-f", "-M", manifest.path, "-S", res.parent, "-I",
+            "/usr/share/android-framework-res/framework-res.apk", "-F", File(volume, "c.apk").path).start().waitFor())
+        browser()
+        repeat(4) { host.press("DPAD_RIGHT") } // the APK tab
+        val icon = (list().binding.gridFiles.getChildAt(0).findViewById<ImageView>(R.id.icon)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, icon.getPixel(icon.width / 2, icon.height / 2))
     }
 
     @Test
@@ -332,5 +355,18 @@ class FilesJobsTest {
         val reply = upload(port, File(volume, "a.png"), count = 10)
         assertTrue(reply, reply.contains("\"status\":0") && reply.contains("最多上传10个文件，请清理无用文件"))
         assertEquals("最多上传10个文件，请清理无用文件", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aVideoNoticePlaysItsCachedFileInItsContainer() { // J25
+        videoPlayer = null // a process-wide player: each test is a new start of the box
+        host.startLauncher()
+        host.settle()
+        NoticeManager.handleNotices(listOf(NoticeInfo(NoticeManager.TYPE_VIDEO, "${host.backend.url}img/settings.png", extent = 0, showTimes = 1)))
+        val cached = File(CacheConfigHolder.mVideoCacheConfigure.resolve("settings"))
+        val view = { videoPlayer?.playerController as VideoView? }
+        repeat(50) { if (view()?.let { shadowOf(it).videoPath } == null) { Thread.sleep(100); host.settle(200) } }
+        assertEquals(Uri.fromFile(cached).toString(), shadowOf(view()).videoPath)
+        assertEquals(R.id.fl_notice_video, (view()!!.parent as View).id) // the notice's container
     }
 }
