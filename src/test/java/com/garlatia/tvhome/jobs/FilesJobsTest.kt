@@ -1,8 +1,10 @@
 package com.garlatia.tvhome.jobs
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Environment
 import android.os.Process
 import android.os.storage.StorageManager
@@ -10,6 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.VideoView
+import app.cache.CacheConfigHolder
+import com.garlatia.tvhome.notice.NoticeInfo
+import helpers.videoPlayer
+import notice.NoticeManager
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -17,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import androidx.recyclerview.widget.RecyclerView
 import app.background.tasks.StorageVolumeMonitor
 import app.filelist.ui.FileListFragment
+import app.skin.SkinStore
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.filemanager.ui.UpanTipActivity
@@ -24,6 +32,7 @@ import com.garlatia.tvhome.filemanager.ui.file.FileBrowserActivity
 import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHttpServer
 import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
+import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
 import file.browse.FileItem
 import org.junit.Assert.assertEquals
@@ -37,9 +46,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StorageVolumeBuilder
+import skin.SkinFiles
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -168,6 +180,21 @@ class FilesJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon's pixels
+    fun anApkThatIsNotInstalledShowsItsOwnIcon() { // J8
+        val res = folder.newFolder("game", "drawable") // an APK whose icon is red, made by aapt
+        File(res, "icon.png").outputStream().use { Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val manifest = File(res.parentFile.parentFile, "AndroidManifest.xml")
+        manifest.writeText("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.example.game\"><application android:icon=\"@drawable/icon\"/></manifest>")
+        assertEquals(0, ProcessBuilder("aapt", "package", "-f", "-M", manifest.path, "-S", res.parent, "-I",
+            "/usr/share/android-framework-res/framework-res.apk", "-F", File(volume, "c.apk").path).start().waitFor())
+        browser()
+        repeat(4) { host.press("DPAD_RIGHT") } // the APK tab
+        val icon = (list().binding.gridFiles.getChildAt(0).findViewById<ImageView>(R.id.icon)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, icon.getPixel(icon.width / 2, icon.height / 2))
+    }
+
+    @Test
     fun aVideoOpensInThePlayerByItsType() { // J9
         browser()
         select("b.mp4")
@@ -196,9 +223,10 @@ class FilesJobsTest {
     }
 
     /** POSTs [file] as a multipart form to the push server on [port], as the push page does; the reply. */
-    private fun upload(port: Int, file: File): String {
+    private fun upload(port: Int, file: File, count: Int = 1): String {
         val connection = URL("http://127.0.0.1:$port/").openConnection() as HttpURLConnection
         connection.doOutput = true
+        connection.setRequestProperty("file-count", "$count")
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ")
         connection.outputStream.use {
             it.write("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"${file.name}\"\r\nContent-Type: application/octet-stream\r\n\r\n".toByteArray())
@@ -309,5 +337,36 @@ class FilesJobsTest {
         assertTrue(texts().toString(), texts().contains("接收失败，请重新推送"))
         host.settle(2500)
         assertTrue(texts().toString(), "接收失败，请重新推送" !in texts())
+    }
+
+    @Test
+    fun theWallpaperScreenRunsAPushServerThatRefusesUploadsPastItsLimit() { // J19, J17
+        SkinStore.skinList.value = SkinFiles.list() // the album as the process reads it when it starts
+        host.startLauncher()
+        host.settle()
+        // the quick menu's 桌面布局 opens the settings; the fifth row down is 壁纸
+        for (key in listOf("ENTER", "ENTER", "DPAD_LEFT", "ENTER") + List(5) { "DPAD_DOWN" } + "ENTER") host.press(key)
+        val loader = (host.activity as SwitchSkinActivity).viewModel.getRepository()
+        repeat(50) { if (!loader.readyFlow.value) { Thread.sleep(100); host.settle(100) } }
+        val port = loader.portFlow.value
+        assertTrue(URL("http://127.0.0.1:$port/").readText().contains("<title>推送文件"))
+        assertTrue(upload(port, File(volume, "a.png")).contains("\"status\":1"))
+        assertEquals(listOf("a.png"), SkinStore.skinList.value!!.map { it.file.name }) // the album counts it
+        val reply = upload(port, File(volume, "a.png"), count = 10)
+        assertTrue(reply, reply.contains("\"status\":0") && reply.contains("最多上传10个文件，请清理无用文件"))
+        assertEquals("最多上传10个文件，请清理无用文件", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aVideoNoticePlaysItsCachedFileInItsContainer() { // J25
+        videoPlayer = null // a process-wide player: each test is a new start of the box
+        host.startLauncher()
+        host.settle()
+        NoticeManager.handleNotices(listOf(NoticeInfo(NoticeManager.TYPE_VIDEO, "${host.backend.url}img/settings.png", extent = 0, showTimes = 1)))
+        val cached = File(CacheConfigHolder.mVideoCacheConfigure.resolve("settings"))
+        val view = { videoPlayer?.playerController as VideoView? }
+        repeat(50) { if (view()?.let { shadowOf(it).videoPath } == null) { Thread.sleep(100); host.settle(200) } }
+        assertEquals(Uri.fromFile(cached).toString(), shadowOf(view()).videoPath)
+        assertEquals(R.id.fl_notice_video, (view()!!.parent as View).id) // the notice's container
     }
 }
