@@ -91,9 +91,8 @@ class FilesJobsTest {
 
     /** The home page; LEFT from the status bar reaches the quick menu's last entry, two more its "设置". */
     private fun fileManager() {
-        host.startLauncher()
-        host.settle()
-        for (key in listOf("ENTER", "ENTER", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER")) host.press(key)
+        host.home()
+        host.keys("DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER")
     }
 
     /** The file browser of the volume: DOWN to the volume tile, ENTER. */
@@ -342,10 +341,9 @@ class FilesJobsTest {
     @Test
     fun theWallpaperScreenRunsAPushServerThatRefusesUploadsPastItsLimit() { // J19, J17
         SkinStore.skinList.value = SkinFiles.list() // the album as the process reads it when it starts
-        host.startLauncher()
-        host.settle()
+        host.home()
         // the quick menu's 桌面布局 opens the settings; the fifth row down is 壁纸
-        for (key in listOf("ENTER", "ENTER", "DPAD_LEFT", "ENTER") + List(5) { "DPAD_DOWN" } + "ENTER") host.press(key)
+        host.keys("DPAD_LEFT", "ENTER", *Array(5) { "DPAD_DOWN" }, "ENTER")
         val loader = (host.activity as SwitchSkinActivity).viewModel.getRepository()
         repeat(50) { if (!loader.readyFlow.value) { Thread.sleep(100); host.settle(100) } }
         val port = loader.portFlow.value
