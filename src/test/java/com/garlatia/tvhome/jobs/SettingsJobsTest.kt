@@ -70,10 +70,7 @@ class SettingsJobsTest {
 
     /** The home page with the agreement accepted and the guide closed; then the quick menu's entry [name]. */
     private fun menu(name: String) {
-        host.startLauncher()
-        host.settle()
-        host.press("ENTER")
-        host.press("ENTER")
+        host.home()
         open(name)
     }
 
