@@ -12,8 +12,8 @@ import com.tv.base.widget.LoadingView
 import com.tv.libflow.widget.TvSelectedHorizontalGridView
 
 /**
- * The app manager page (layout fragment_app_manager): the top bar, the promote row, and in the
- * scroll view the header and the app grid; the sub background, the loading view and the view that
+ * The app manager page (layout fragment_app_manager): the top bar, and in the scroll view the
+ * header, the promote row and the app grid; the sub background, the loading view and the view that
  * takes focus from the promote row. The app grid is hidden while the page is empty.
  */
 class AppManagerBinding2(root: View) : SimpleDataBinding(root) {
@@ -21,12 +21,13 @@ class AppManagerBinding2(root: View) : SimpleDataBinding(root) {
     @JvmField val topLayout: EventConstraintLayout = root.need(R.id.topLayout)
     @JvmField val focusAnchor: View = root.need(R.id.focusAnchor)
     @JvmField val contentLayout: EventConstraintLayout = root.need(R.id.contentLayout)
-    @JvmField val promoteGrid: TvSelectedHorizontalGridView = root.need(R.id.promoteGrid)
     @JvmField val scrollView: AppManagerScrollView = root.need(R.id.scrollView)
     @JvmField val appContainer: ViewGroup = root.need(R.id.appContainer)
     @JvmField val headerView: View = root.need(R.id.headerView)
     @JvmField val subAppsTitle: TextView = root.need(R.id.subAppsTitle)
     @JvmField val rvSubApps: TvSelectedHorizontalGridView = root.need(R.id.rvSubApps)
+    /** The promote row under the name the page reads it by (its border keys, its focus from the grid). */
+    @JvmField val promoteGrid: TvSelectedHorizontalGridView = rvSubApps
     @JvmField val appGrid: RecyclerView = root.need(R.id.appGrid)
     @JvmField val loadingView: LoadingView = root.need(R.id.loadingView)
     private var isEmpty: Boolean by bound(false)

@@ -2,12 +2,16 @@ package app.home.dispatch
 
 import android.content.Context
 import android.view.View
+import androidx.leanback.widget.SinglePresenterSelector
 import app.leanback.adapter.BaseLeanbackAdapter
 import app.leanback.presenter.ItemPresenter
 
 class TvPresenterSelector(val kind: Int) : BaseLeanbackAdapter() {
 
     constructor(context: Context) : this(5)
+
+    /** The base class made its presenter before [kind] was set: the presenter of [kind] takes its place. */
+    init { getAdapter().presenterSelector = SinglePresenterSelector(createPresenter()) }
 
     /**
      * Kind 8, plus a focus effect that scales focused items to 1.2.

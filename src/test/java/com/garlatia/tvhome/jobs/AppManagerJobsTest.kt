@@ -261,8 +261,34 @@ class AppManagerJobsTest {
     fun theSystemAppsTileListsTheSystemAppsWhichOpen() { // J16
         val page = page()
         toTile(page, "系统应用")
-        keys("ENTER", "DPAD_DOWN", "ENTER")
+        keys("ENTER")
+        assertTrue(host.screen().substringAfter("dialog ").contains("#tvName \"Settings\""))
+        keys("DPAD_DOWN", "ENTER")
         assertTrue(host.log.toString(), host.log.last().contains("pkg=com.android.tv.settings"))
+    }
+
+    @Test
+    fun thePickersSystemTabGivesASystemAppToAnEmptyHomeSlot() { // J18
+        host.startLauncher()
+        host.settle()
+        keys("ENTER", "ENTER")
+        host.settle(60_000) // the first minute's app-list polls, which rebuild the picker's list, are over
+        keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the third slot has no app: the picker
+        keys("DPAD_RIGHT", "DPAD_DOWN") // the system tab, then its first app
+        assertTrue(host.screen().substringAfter("#app_list").contains("\"Settings\""))
+        keys("ENTER")
+        assertEquals("com.android.tv.settings", app.getSharedPreferences("home_apps", Context.MODE_PRIVATE).getString("slot_2", null))
+    }
+
+    @Test
+    fun thePromoteRowOpensAnInstalledAppAndInstallsAMissingOne() { // J5
+        val page = page()
+        toTile(page, "Video")
+        keys("DPAD_UP", "DPAD_RIGHT", "ENTER") // the promote row: com.example.music is installed
+        assertTrue(host.log.last(), host.log.last().contains("com.example.music"))
+        keys("DPAD_LEFT", "ENTER") // com.example.player is not
+        host.settle(5000)
+        assertTrue(host.log.toString(), host.log.last { it.startsWith("intent:") }.contains("INSTALL_PACKAGE"))
     }
 
     @Test
@@ -291,7 +317,7 @@ class AppManagerJobsTest {
     fun upFromTheFirstRowReturnsToTheHomePage() { // J17
         val page = page()
         toTile(page, "Video")
-        keys("DPAD_UP")
+        keys("DPAD_UP", "DPAD_UP") // the promote row, then the home page
         assertEquals(0, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
     }
 
