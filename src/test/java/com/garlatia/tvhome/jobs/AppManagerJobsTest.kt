@@ -59,13 +59,10 @@ class AppManagerJobsTest {
 
     /** The app-manager page: agreement accepted, guide closed, four times down from the home page. */
     private fun page(): AppManagerFragment {
-        host.startLauncher()
-        host.settle()
-        keys("ENTER", "ENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN")
+        host.home()
+        host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN")
         return (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<AppManagerFragment>().first()
     }
-
-    private fun keys(vararg names: String) = names.forEach { host.press(it) }
 
     private fun grid(page: AppManagerFragment) = (page.binding as AppManagerBinding2).appGrid
 
@@ -81,7 +78,7 @@ class AppManagerJobsTest {
     private fun toTile(page: AppManagerFragment, name: String) = repeat(12) {
         val at = grid(page).focusedChild?.let { grid(page).getChildAdapterPosition(it) } ?: -1
         val to = tiles(page).indexOf(name)
-        if (at != to) keys(if (at == -1) "DPAD_DOWN" else if (at < to) "DPAD_RIGHT" else "DPAD_LEFT")
+        if (at != to) host.keys(if (at == -1) "DPAD_DOWN" else if (at < to) "DPAD_RIGHT" else "DPAD_LEFT")
     }
 
     private fun menu(page: AppManagerFragment) =
@@ -107,7 +104,7 @@ class AppManagerJobsTest {
     fun enterOnAnAppTileOpensTheApp() { // J2
         val page = page()
         toTile(page, "Video")
-        keys("ENTER")
+        host.keys("ENTER")
         assertTrue(host.log.toString(), host.log.last().startsWith("intent:") && host.log.last().contains("pkg=com.example.video"))
     }
 
@@ -116,13 +113,13 @@ class AppManagerJobsTest {
         val page = page()
         toTile(page, "Photos")
         val tile = focused(page)
-        keys("MENU")
+        host.keys("MENU")
         assertTrue(menu(page).dialog!!.isShowing)
         val screen = host.screen().substringAfter("dialog ")
         assertTrue(screen, screen.contains("#title \"${tile.name}\""))
         listOf("移动", "移至首位", "新建分组", "卸载", "移至分组").forEach { assertTrue(it, screen.contains("\"$it\"")) }
         assertFalse(screen.contains("解散分组"))
-        keys("BACK")
+        host.keys("BACK")
         assertFalse((page.childFragmentManager.findFragmentByTag("AppManagerOperationDialogFragment") as DialogFragment?)?.dialog?.isShowing == true)
     }
 
@@ -133,12 +130,12 @@ class AppManagerJobsTest {
         toTile(page, "Photos")
         val tile = focused(page)
         val at = tiles(page).indexOf(tile.name)
-        keys("MENU", "ENTER") // move
-        keys("DPAD_LEFT", "ENTER")
+        host.keys("MENU", "ENTER") // move
+        host.keys("DPAD_LEFT", "ENTER")
         assertEquals("${tile.name} ${tiles(page)}", at - 1, tiles(page).indexOf(tile.name))
         val curated = (grid(page).adapter as AppListAdapter).headerCount
         assertEquals(at - 1 - curated, sortOf(tile.pkgName)) // after the curated tiles
-        keys("MENU", "DPAD_DOWN", "ENTER") // move to first
+        host.keys("MENU", "DPAD_DOWN", "ENTER") // move to first
         assertEquals(curated, tiles(page).indexOf(tile.name))
         assertEquals(0, sortOf(tile.pkgName))
     }
@@ -148,7 +145,7 @@ class AppManagerJobsTest {
         val page = page()
         toTile(page, "Photos")
         val tile = focused(page)
-        keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // uninstall
+        host.keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // uninstall
         assertTrue(host.log.last(), host.log.last().contains("act=android.intent.action.DELETE"))
         assertEquals(tile.pkgName, page.uninstallingPkg)
         shadowOf(app.packageManager).deletePackage(tile.pkgName)
@@ -167,8 +164,8 @@ class AppManagerJobsTest {
         val page = page()
         toTile(page, "Photos")
         val tile = focused(page)
-        keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // new group
-        keys("K", "I", "D", "S", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")
+        host.keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // new group
+        host.keys("K", "I", "D", "S", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")
         assertTrue(groups(), groups().contains("\"name\":\"kids\"") && groups().contains("\"packageName\":\"${tile.pkgName}\""))
         assertTrue(tiles(page).contains("kids"))
         assertFalse(tiles(page).contains(tile.name))
@@ -202,9 +199,9 @@ class AppManagerJobsTest {
         val page = page()
         toTile(page, "Photos")
         val tile = focused(page)
-        keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // move to a group
+        host.keys("MENU", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "ENTER") // move to a group
         assertTrue(host.screen().contains("\"移动到 kids 分组\" [focused]"))
-        keys("ENTER")
+        host.keys("ENTER")
         assertTrue(groups(), groups().contains("\"packageName\":\"${tile.pkgName}\""))
         assertFalse(tiles(page).contains(tile.name))
     }
@@ -214,9 +211,9 @@ class AppManagerJobsTest {
         kidsGroup()
         val page = page()
         toTile(page, "kids")
-        keys("MENU")
+        host.keys("MENU")
         assertTrue(host.screen().contains("#action5 \"解散分组\""))
-        keys("DPAD_DOWN", "ENTER")
+        host.keys("DPAD_DOWN", "ENTER")
         assertEquals("[]", groups())
         assertTrue(tiles(page).containsAll(listOf("News", "TV")) && !tiles(page).contains("kids"))
     }
@@ -226,10 +223,10 @@ class AppManagerJobsTest {
         kidsGroup()
         val page = page()
         toTile(page, "kids")
-        keys("ENTER")
+        host.keys("ENTER")
         val folder = host.screen().substringAfter("dialog ")
         listOf("#list_title \"kids\"", "\"News\"", "\"TV\"", "\"添加应用\"").forEach { assertTrue(folder, folder.contains(it)) }
-        keys("DPAD_RIGHT", "ENTER")
+        host.keys("DPAD_RIGHT", "ENTER")
         assertTrue(host.log.last(), host.log.last().contains("pkg=com.example.news"))
     }
 
@@ -238,9 +235,9 @@ class AppManagerJobsTest {
         kidsGroup()
         val page = page()
         toTile(page, "kids")
-        keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the placeholder: all user apps
+        host.keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the placeholder: all user apps
         assertTrue(host.screen().contains("#list_title \"全部应用\""))
-        keys("DPAD_RIGHT", "ENTER")
+        host.keys("DPAD_RIGHT", "ENTER")
         assertTrue(groups(), groups().contains("\"packageName\":\"com.example.video\""))
         assertFalse(tiles(page).contains("Video"))
     }
@@ -250,9 +247,9 @@ class AppManagerJobsTest {
         kidsGroup()
         val page = page()
         toTile(page, "kids")
-        keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "MENU") // TV's operations
+        host.keys("ENTER", "DPAD_RIGHT", "DPAD_RIGHT", "MENU") // TV's operations
         assertTrue(host.screen().contains("#action5 \"移出分组\""))
-        keys("DPAD_DOWN", "ENTER")
+        host.keys("DPAD_DOWN", "ENTER")
         assertFalse(groups(), groups().contains("com.example.tv"))
         assertTrue(tiles(page).contains("TV"))
     }
@@ -261,22 +258,20 @@ class AppManagerJobsTest {
     fun theSystemAppsTileListsTheSystemAppsWhichOpen() { // J16
         val page = page()
         toTile(page, "系统应用")
-        keys("ENTER")
+        host.keys("ENTER")
         assertTrue(host.screen().substringAfter("dialog ").contains("#tvName \"Settings\""))
-        keys("DPAD_DOWN", "ENTER")
+        host.keys("DPAD_DOWN", "ENTER")
         assertTrue(host.log.toString(), host.log.last().contains("pkg=com.android.tv.settings"))
     }
 
     @Test
     fun thePickersSystemTabGivesASystemAppToAnEmptyHomeSlot() { // J18
-        host.startLauncher()
-        host.settle()
-        keys("ENTER", "ENTER")
+        host.home()
         host.settle(60_000) // the first minute's app-list polls, which rebuild the picker's list, are over
-        keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the third slot has no app: the picker
-        keys("DPAD_RIGHT", "DPAD_DOWN") // the system tab, then its first app
+        host.keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER") // the third slot has no app: the picker
+        host.keys("DPAD_RIGHT", "DPAD_DOWN") // the system tab, then its first app
         assertTrue(host.screen().substringAfter("#app_list").contains("\"Settings\""))
-        keys("ENTER")
+        host.keys("ENTER")
         assertEquals("com.android.tv.settings", app.getSharedPreferences("home_apps", Context.MODE_PRIVATE).getString("slot_2", null))
     }
 
@@ -284,9 +279,9 @@ class AppManagerJobsTest {
     fun thePromoteRowOpensAnInstalledAppAndInstallsAMissingOne() { // J5
         val page = page()
         toTile(page, "Video")
-        keys("DPAD_UP", "DPAD_RIGHT", "ENTER") // the promote row: com.example.music is installed
+        host.keys("DPAD_UP", "DPAD_RIGHT", "ENTER") // the promote row: com.example.music is installed
         assertTrue(host.log.last(), host.log.last().contains("com.example.music"))
-        keys("DPAD_LEFT", "ENTER") // com.example.player is not
+        host.keys("DPAD_LEFT", "ENTER") // com.example.player is not
         host.settle(5000)
         assertTrue(host.log.toString(), host.log.last { it.startsWith("intent:") }.contains("INSTALL_PACKAGE"))
     }
@@ -305,7 +300,7 @@ class AppManagerJobsTest {
     fun enterOnAnAppWithAnUpdateDownloadsAndInstallsIt() { // J3
         val page = page()
         toTile(page, "Weather")
-        keys("ENTER")
+        host.keys("ENTER")
         host.settle(5000)
         val install = host.log.last { it.startsWith("intent:") }
         assertTrue(install, install.contains("INSTALL_PACKAGE"))
@@ -317,7 +312,7 @@ class AppManagerJobsTest {
     fun upFromTheFirstRowReturnsToTheHomePage() { // J17
         val page = page()
         toTile(page, "Video")
-        keys("DPAD_UP", "DPAD_UP") // the promote row, then the home page
+        host.keys("DPAD_UP", "DPAD_UP") // the promote row, then the home page
         assertEquals(0, ((host.activity as HomeActivity).binding as HomeBaseBinding).viewPager.currentItem)
     }
 
@@ -325,7 +320,7 @@ class AppManagerJobsTest {
     fun enterOnACuratedAppThatIsNotInstalledDownloadsAndInstallsIt() { // J4
         val page = page()
         toTile(page, "Video")
-        keys("DPAD_LEFT", "DPAD_LEFT", "ENTER") // the first curated tile: com.example.player
+        host.keys("DPAD_LEFT", "DPAD_LEFT", "ENTER") // the first curated tile: com.example.player
         host.settle(5000)
         val install = host.log.last { it.startsWith("intent:") }
         assertTrue(install, install.contains("INSTALL_PACKAGE"))

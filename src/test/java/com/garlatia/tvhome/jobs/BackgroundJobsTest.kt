@@ -227,15 +227,15 @@ class BackgroundJobsTest {
     @Test
     fun aCityIsAddedAndRemovedByKeysOnTheWeatherScreen() { // home J40
         host.home()
-        keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER") // the quick menu's weather entry
+        host.keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "ENTER") // the quick menu's weather entry
         waitFor { host.activity is WeatherMainActivity && host.screen().contains("\"Beijing\"") }
-        keys("DPAD_RIGHT", "DPAD_LEFT", "ENTER") // the last page, the city tab: its "add" entry
-        keys("S", "H", "A", "N", "G", "H", "A", "I", "DPAD_DOWN", "ENTER") // the name, then the add button
+        host.keys("DPAD_RIGHT", "DPAD_LEFT", "ENTER") // the last page, the city tab: its "add" entry
+        host.keys("S", "H", "A", "N", "G", "H", "A", "I", "DPAD_DOWN", "ENTER") // the name, then the add button
         waitFor { host.screen().contains("\"24 Cloudy\"") }
         assertEquals("[\"location\",\"shanghai\"]", WeatherKv.store.getString("cities", null))
         assertEquals(1, (host.activity as WeatherMainActivity).binding.cityPager.currentItem) // the new city's page
-        keys("DPAD_RIGHT", "ENTER") // the city indicator's last dot: the city tab again
-        keys("DPAD_RIGHT", "DPAD_DOWN", "ENTER") // shanghai, its remove button
+        host.keys("DPAD_RIGHT", "ENTER") // the city indicator's last dot: the city tab again
+        host.keys("DPAD_RIGHT", "DPAD_DOWN", "ENTER") // shanghai, its remove button
         assertEquals("[\"location\"]", WeatherKv.store.getString("cities", null))
         assertFalse(host.screen(), host.screen().contains("shanghai"))
     }
@@ -288,8 +288,6 @@ class BackgroundJobsTest {
 
     /** Lets the device's time pass until [done], ten seconds at most: replies of the backend take real time. */
     private fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(100); host.settle(250) } } // the network is real: give it real time
-
-    private fun keys(vararg names: String) = names.forEach(host::press)
 
     /** The windows' root views of the overlay (not the activity's own window). */
     private fun overlays(): List<View> {
