@@ -85,6 +85,7 @@ class Host {
         press("ENTER")
         awaitDialog() // the first-run guide
         press("ENTER")
+        repeat(20) { Thread.sleep(50); settle(100) } // the home data fetched as the guide closes comes on a real thread
         return activity
     }
 

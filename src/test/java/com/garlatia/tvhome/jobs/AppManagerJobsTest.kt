@@ -42,7 +42,6 @@ class AppManagerJobsTest {
     @Before
     @After
     fun freshProcess() {
-        HomeActivity.isHomeShown = false
         GlobalRepository.getAllAppGroups().map { it.id }.forEach { GlobalRepository.removeAppGroup(it) }
     }
 

@@ -73,8 +73,7 @@ class BackgroundJobsTest {
 
     @Before
     fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
-        // nor is a notice on screen yet: the notice manager is process-wide too
+        // no notice is on screen yet: the notice manager is process-wide
         for (name in listOf("current", "window")) NoticeManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 
@@ -120,7 +119,7 @@ class BackgroundJobsTest {
         wifi.setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setRssi(-50); shadowOf(it).setNetworkId(1) })
         host.startLauncher()
         host.settle(10_000)
-        waitFor { app.getSharedPreferences("screensaver", Context.MODE_PRIVATE).contains("screensaver_info") && ForeverConfig.getDiffStamp() > 0 }
+        waitFor { app.getSharedPreferences("screensaver", Context.MODE_PRIVATE).contains("screensaver_info") && ForeverConfig.getDiffStamp() > 0 && host.backend.uploadedApps.isNotEmpty() }
         assertTrue(app.getSharedPreferences("screensaver", Context.MODE_PRIVATE).contains("screensaver_info"))
         assertTrue(ForeverConfig.getDiffStamp() > 0)
         assertTrue(StartupFlags.preloadDone)

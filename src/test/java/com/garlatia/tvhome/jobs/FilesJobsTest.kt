@@ -33,7 +33,6 @@ import com.garlatia.tvhome.filemanager.ui.file.FileListActivity
 import com.garlatia.tvhome.filemanager.ui.home.remotepush.UploadHttpServer
 import com.garlatia.tvhome.filemanager.ui.picture.ShowPictureActivity
 import com.garlatia.tvhome.set.fragment.skin.SwitchSkinActivity
-import com.garlatia.tvhome.ui.home.HomeActivity
 import file.browse.FileItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,7 +73,6 @@ class FilesJobsTest {
 
     @Before
     fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
         volume = folder.newFolder("usb")
         picture(File(volume, "a.png"), 4, 3)
         File(volume, "b.mp4").writeBytes(ByteArray(8))

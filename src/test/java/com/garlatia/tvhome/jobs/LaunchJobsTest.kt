@@ -11,7 +11,6 @@ import app.background.tasks.ContextExt
 import com.google.gson.JsonParser
 import com.tormevex.base.data.search.ApkInfo
 import com.garlatia.tvhome.filemanager.ui.home.HomeActivity as FileManagerHome
-import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
 import com.garlatia.tvhome.set.MainSettingActivity
@@ -36,12 +35,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
 class LaunchJobsTest {
     private val host = Host()
-
-    /** The texts of the focused view, each as "#id \"text\"". */
-    @Before
-    fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
-    }
 
     /** Whether the focused view stands inside the view with the id name [name]. */
     private fun focusedIn(name: String): Boolean {

@@ -37,7 +37,6 @@ class MenusJobsTest {
 
     @Before
     fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
         ContainerFragment.pkgNames.clear()
     }
 

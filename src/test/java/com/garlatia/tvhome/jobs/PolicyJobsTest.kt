@@ -35,7 +35,6 @@ class PolicyJobsTest {
 
     @Before
     fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
         MainApplication.mainReady.value = false
     }
 

@@ -56,11 +56,6 @@ class SettingsJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val wifi get() = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-    @Before
-    fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
-    }
-
     @After
     fun noWallpaper() {
         MainApplication.homeBgPath.value = ""

@@ -26,11 +26,6 @@ import org.robolectric.annotation.Config
 class SlotsJobsTest {
     private val host = Host()
 
-    @Before
-    fun freshProcess() {
-        HomeActivity.isHomeShown = false
-    }
-
     /** The page fragment that shows now (the pages are made anew when the server's home data comes). */
     private fun page() = (host.activity as HomeActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first { it.isAdded }
 
@@ -78,7 +73,7 @@ class SlotsJobsTest {
         host.keys("DPAD_DOWN")
         host.keys("DPAD_RIGHT")
         host.keys("ENTER") // Music, installed
-        assertTrue(host.log.toString(), host.log.any { it.startsWith("intent:") && it.contains("com.example.music") })
+        assertTrue(host.log.toString() + host.screen(), host.log.any { it.startsWith("intent:") && it.contains("com.example.music") })
         host.keys("DPAD_RIGHT")
         host.keys("ENTER") // Settings: a picture
         val picture = page().childFragmentManager.findFragmentByTag("PictrueDialog") as ImageDialogFragment

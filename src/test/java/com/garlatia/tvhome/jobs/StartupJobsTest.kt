@@ -8,7 +8,6 @@ import com.garlatia.tvhome.R
 import com.garlatia.tvhome.data.kv.TvHomeConfig
 import com.garlatia.tvhome.service.RefreshService
 import com.garlatia.tvhome.service.RefreshServiceManager
-import com.garlatia.tvhome.ui.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 class StartupJobsTest {
     private val host = Host()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun freshProcess() {
-        HomeActivity.isHomeShown = false // a process-wide flag: each test is a new start of the box
-    }
 
     @Test
     fun wifiThatIsOffIsSwitchedOnAtStart() { // J05
