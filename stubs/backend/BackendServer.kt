@@ -45,6 +45,8 @@ class BackendServer(private val dir: File, port: Int = 0) : NanoHTTPD("127.0.0.1
                 ok(JsonNull.INSTANCE)
             }
             "app/command" -> ok(commandsForUploadedApps())
+            // the launcher update of update_check.json is offered only when "update" is set (-Dupdate=1)
+            "update/check" -> ok(if (System.getProperty("update").isNullOrEmpty()) JsonNull.INSTANCE else read("update_check"))
             "search" -> ok(search(body.asJsonObject))
             "time" -> ok(JsonPrimitive(System.currentTimeMillis()))
             "ip/info" -> ok(JsonObject().apply { addProperty("ip", session.remoteIpAddress) })

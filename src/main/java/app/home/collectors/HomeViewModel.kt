@@ -15,6 +15,7 @@ import com.garlatia.tvhome.ui.home.AppInfo
 import com.garlatia.tvhome.ui.home.HomeInfo
 import com.garlatia.tvhome.ui.home.HomeSubInfo
 import com.garlatia.tvhome.ui.home.PromoteInfo
+import com.garlatia.tvhome.update.model.LauncherUpdateInfo
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,6 +58,9 @@ class HomeViewModel : BaseViewModel() {
     val homeSubInfo: StateFlow<HomeSubInfo?> get() = subInfo
     fun getSubInfoFlow(): StateFlow<HomeSubInfo?> = subInfo
 
+    /** The server's launcher update offer, null when none; HomeFlowCollector hands it to the prompt. */
+    val updateInfo = MutableStateFlow<LauncherUpdateInfo?>(null)
+
     data class PageState(val resumed: Boolean)
 
     private val appSlots = KvStore("home_apps")
@@ -91,6 +95,15 @@ class HomeViewModel : BaseViewModel() {
             subInfo.value = AppNetwork.fetchHomeSubInfo().data
         } catch (e: Throwable) {
             // keeps the last sub info
+        }
+    }
+
+    /** Asks the server for a launcher update; a failed request offers none. */
+    suspend fun checkUpdate() {
+        updateInfo.value = try {
+            AppNetwork.checkUpdate().data
+        } catch (e: Throwable) {
+            null
         }
     }
 

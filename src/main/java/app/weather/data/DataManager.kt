@@ -31,7 +31,8 @@ open class DataManager(val scope: CoroutineScope) {
 
     fun getCityName(key: String): String = if (key == "location") locatedCity.value.orEmpty() else key
 
-    fun displayName(key: String): String = getCityName(key)
+    /** The city tab's label: the city's name, a word for the "add" tile. */
+    fun displayName(key: String): String = if (key == "add") "添加城市" else getCityName(key)
 
     /**
      * Fetches the weather of [region] into [weatherCache], then posts [region] to [done] whether

@@ -1,14 +1,12 @@
 package com.garlatia.tvhome.jobs
 
 import app.dialog.LauncherUpdateDialog
-import app.home.menu.HomeUiCallback
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.MainApplication
 import com.garlatia.tvhome.data.GlobalRepository
 import com.garlatia.tvhome.data.cleanCacheAction
 import com.garlatia.tvhome.data.kv.ForeverConfig
 import com.garlatia.tvhome.data.kv.TvHomeConfig
-import com.garlatia.tvhome.data.network.AppNetwork
 import com.garlatia.tvhome.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,10 +55,12 @@ class PolicyJobsTest {
 
     @Test
     fun theServersLauncherUpdateIsOfferedAndUpdateInstallsIt() { // J12
-        val activity = home()
-        val info = AppNetwork.appService.checkUpdate().execute().body()!!.data
-        HomeUiCallback(1, activity).invoke(info)
-        host.settle()
+        System.setProperty("update", "1") // the backend replacement offers 1.1.0
+        val activity = try {
+            home().also { host.settle(2000) }
+        } finally {
+            System.clearProperty("update")
+        }
         val dialog = activity.supportFragmentManager.findFragmentByTag("UpdateDialog") as LauncherUpdateDialog
         assertTrue(host.screen().contains("\"1.1.0\""))
         host.press("ENTER") // the focused "Update" button
