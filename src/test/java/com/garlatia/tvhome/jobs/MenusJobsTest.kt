@@ -5,14 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.network.ui.WifiSettingsFragment
 import app.appselect.AppSelectHorizontalDialog
 import app.background.tasks.ContextExt
 import app.ui3.ContainerFragment
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.Host.Companion.views
 import com.garlatia.tvhome.data.kv.TvHomeConfig
-import com.garlatia.tvhome.set.MainSettingActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import org.junit.AfterClass
