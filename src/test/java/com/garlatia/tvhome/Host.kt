@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Environment
 import android.os.storage.StorageManager
@@ -207,6 +208,14 @@ class Host {
             real.getSharedPreferences("domain", Context.MODE_PRIVATE).edit()
                 .putString(DomainMan.KEY_SERVER_URL, server!!.url).commit()
             runCatching { DomainMan.setServerUrl(server!!.url) }
+            // as on a device, an intent that no declared activity takes fails with ActivityNotFoundException;
+            // the device's own installer and permission screens take theirs
+            checkActivities(true)
+            install("com.android.packageinstaller", "Installer", true, listOf(
+                IntentFilter(Intent.ACTION_INSTALL_PACKAGE).apply { addDataType("application/vnd.android.package-archive") },
+                IntentFilter(Intent.ACTION_DELETE).apply { addDataScheme("package") }))
+            install(real.packageManager.permissionControllerPackageName, "Permissions", true,
+                listOf(IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS)))
             // a new process: the process-wide state of an earlier run in this JVM starts over
             HomeActivity.isHomeShown = false
             reflector(Start::class.java, real).onCreate()
@@ -239,8 +248,9 @@ class Host {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager::class.java)).addStorageVolume(volume)
         }
 
-        /** Installs a launchable app (pkg:Label:system marks a system app): a package with a MAIN/LAUNCHER and LEANBACK_LAUNCHER activity. */
-        fun install(pkg: String, label: String, system: Boolean = false) {
+        /** Installs an app (pkg:Label:system marks a system app): a package with an activity that takes [filters], by default a launchable one. */
+        fun install(pkg: String, label: String, system: Boolean = false, filters: List<IntentFilter> =
+            listOf(Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_LEANBACK_LAUNCHER).map { IntentFilter(Intent.ACTION_MAIN).apply { addCategory(it) } }) {
             val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
             val info = ApplicationInfo().apply {
                 packageName = pkg
@@ -259,9 +269,7 @@ class Host {
                 applicationInfo = info
                 exported = true
             })
-            for (category in arrayOf(Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_LEANBACK_LAUNCHER)) {
-                pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(category) })
-            }
+            for (filter in filters) pm.addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
         }
     }
 }

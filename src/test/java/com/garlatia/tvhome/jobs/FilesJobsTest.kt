@@ -1,5 +1,7 @@
 package com.garlatia.tvhome.jobs
 
+import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -194,6 +196,7 @@ class FilesJobsTest {
     @Test
     fun aVideoOpensInThePlayerByItsType() { // J9
         browser()
+        Host.install("org.videolan.vlc", "VLC", filters = listOf(IntentFilter(Intent.ACTION_VIEW).apply { addDataType("video/*") }))
         select("b.mp4")
         host.press("ENTER")
         val intent = host.log.last()

@@ -1,7 +1,10 @@
 package com.garlatia.tvhome.jobs
 
 import android.app.AlarmManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -102,6 +105,8 @@ class LaunchJobsTest {
     @Test
     fun aPartnerJumpOpensTheAppThenItsContent() { // J22
         host.home()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addIntentFilterForActivity(ComponentName("com.example.player", "com.example.player.MainActivity"),
+            IntentFilter("com.example.player.PLAY").apply { addCategory(Intent.CATEGORY_DEFAULT) }) // the partner's own action
         val jump = JsonParser.parseString("""{"packageName": "com.example.player", "qqmusic": {"action": "com.example.player.PLAY", "song": "42"}}""")
         AppInstaller.handleAppJump(host.activity, jump, ApkInfo(null, null, 0, null, "Player", "com.example.player"))
         host.settle(500)
