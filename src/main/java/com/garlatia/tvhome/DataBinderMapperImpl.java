@@ -214,9 +214,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        List<DataBinderMapper> result = new ArrayList<>(2);
+        List<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.tv.libflow.DataBinderMapperImpl());
+        result.add(new com.tv.base.DataBinderMapperImpl());
         return result;
     }
 }

@@ -11,6 +11,7 @@ import app.ui3.ContainerFragment
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.Host.Companion.views
 import com.garlatia.tvhome.data.kv.TvHomeConfig
+import com.garlatia.tvhome.search.SearchActivity
 import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.widget.quickmenu.HomeQuickMenu
 import org.junit.AfterClass
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The home page's menus: the promote tile popup, the quick menu, the net-speed page, the number-key apps. */
+/** The home page's menus: the promote tile popup, the quick menu, the net-speed page, the number-key apps, the search screen. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the layout is a process-wide setting: the two-row page's test comes last
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = [Host.ShadowMainApplication::class])
@@ -80,6 +81,18 @@ class MenusJobsTest {
         host.press("ENTER") // key 1: the server's com.example.player is not installed -> the app picker
         pickFirstApp()
         assertEquals("com.example.video", TvHomeConfig.getKeyEventConfig().split(",")[0])
+    }
+
+    @Test
+    fun searchScreenShowsTheVideosWhoseNameHoldsTheKeyword() { // J53
+        ContextExt.startActivityByType(home(), 2, null, null) // the launcher function of type 2
+        host.settle()
+        val grid = (host.activity as SearchActivity).binding.resultList
+        host.keys("M", "O", "V", "I", "E")
+        val found = views(grid).mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+        assertTrue(found.toString(), "Space Movie" in found && "Ocean Movie" in found && "8.1" in found && "Music Player" !in found)
+        host.press("X") // "moviex": nothing is found
+        assertEquals(0, grid.childCount)
     }
 
     /**
