@@ -68,6 +68,10 @@ class MenusJobsTest {
         assertTrue(item(activity, "Beijing Sunny").performClick()) // the weather entry: the weather page (type 12)
         host.settle()
         assertTrue(host.log.toString(), host.log.any { it.startsWith("started") && it.endsWith("WeatherMainActivity") })
+        host.press("BACK")
+        // the status bar, LEFT to the first row's last entry, DOWN to the second row's device information, then about (type 11)
+        host.keys("DPAD_UP", "DPAD_LEFT", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")
+        assertTrue((activity.supportFragmentManager.findFragmentByTag("DialogAbout") as? DialogFragment)?.dialog?.isShowing == true)
     }
 
     @Test

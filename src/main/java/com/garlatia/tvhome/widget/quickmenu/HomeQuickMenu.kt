@@ -3,6 +3,7 @@ package com.garlatia.tvhome.widget.quickmenu
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.DiffCallback
@@ -119,6 +120,7 @@ class HomeQuickMenu @JvmOverloads constructor(context: Context, attrs: Attribute
 
         private fun createRow(context: Context, menu: HomeQuickMenu, adapter: Lazy<Any?>): TvSelectedHorizontalGridView {
             val row = TvSelectedHorizontalGridView(context)
+            row.setRowHeight(ViewGroup.LayoutParams.WRAP_CONTENT) // as tall as its entries, not as the page
             row.adapter = adapter.value as BaseLeanbackBridgeAdapter
             row.setOverstepBorderListener(HomeEventListener(0, menu))
             return row
