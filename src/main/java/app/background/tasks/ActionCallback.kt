@@ -46,9 +46,9 @@ class ActionCallback(val caseIndex: Int, val owner: Any?, val value: Any?): Func
                  if (rebootTime == null) {
                      val c = Calendar.getInstance()
                      c.timeInMillis = (value as RestartInfo).restartTimeMillis
-                     // A restart time not after now moves one day ahead, e.g. 03:00 checked at
-                     // 10:00 becomes 03:00 the next day.
-                     if (c.timeInMillis <= nowtime) {
+                     // A restart time whose window has already ended moves one day ahead, e.g. 03:00
+                     // checked at 10:00 becomes 03:00 the next day.
+                     if (c.timeInMillis + 30 * 60_000 < nowtime) {
                          c.add(Calendar.DAY_OF_MONTH, 1)
                      }
                      rebootTime = c.timeInMillis
