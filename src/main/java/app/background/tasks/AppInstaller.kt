@@ -201,7 +201,7 @@ object AppInstaller {
                 val imageFragment =
                     fragmentMgr?.findFragmentByTag("PictrueDialog") as? ImageDialogFragment ?: ImageDialogFragment()
                 imageFragment.setImageUrl(resUrl)
-                if (fragmentMgr != null) imageFragment.show(fragmentMgr, "PictrueDialog")
+                if (fragmentMgr != null && !imageFragment.isAdded) imageFragment.show(fragmentMgr, "PictrueDialog")
             }
         }
     }
