@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -195,6 +196,8 @@ open class ProcessCleaner(
             entry.flags = 1
             withContext(Dispatchers.Default, ProcessKillLambda(entry, this, null) as suspend CoroutineScope.() -> Any?)
             entry.flags = 4
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             t.printStackTrace()
             entry.flags = 3
