@@ -45,11 +45,12 @@ object PermissionUtil {
         onGranted: () -> Unit,
     ) {
 
-        // Stored before the pre-API-23 return, so that path runs onGranted but leaves onComplete
-        // stored without running it.
+        // Stored before the pre-API-23 return; that path runs onGranted and then onComplete.
         pendingAction = onComplete
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onGranted()
+            pendingAction?.invoke()
+            pendingAction = null
             return
         }
         // Any exception from tryBlock counts as a failed try.
