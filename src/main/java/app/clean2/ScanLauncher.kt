@@ -1,6 +1,7 @@
 package app.clean2
 
 import clean.CleanEnvironment as CleanRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,6 +36,8 @@ internal class ScanLauncher(
                 // the scan returned.
                 CleanCacheWorker(scanner.cleanCacheLambda, scanner.manager, scanner.config, result.files).run()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
         }
     }
