@@ -71,9 +71,13 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
         }
 
         Log.e("MarsXLog", "GysKillCrash-$threadName#", e)
-        // The UI reaction is posted to the main looper, while this method keeps running on the
-        // crashing thread.
-        Handler(Looper.getMainLooper()).post(CrashUiTask(this))
+        // On the main thread the UI reaction runs here directly; otherwise it is posted to the
+        // main looper, while this method keeps running on the crashing thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            CrashUiTask(this).run()
+        } else {
+            Handler(Looper.getMainLooper()).post(CrashUiTask(this))
+        }
 
         Log.i("MarsXLog", "uploadLogFiles", null)
         // listFiles returns null for a missing or unreadable directory. The upload is only queued
