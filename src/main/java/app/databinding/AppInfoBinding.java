@@ -130,15 +130,15 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
                     dirtyFlags |= 0x8L;
                 }
             }
-            // 0x5 = 0x4 | 0x1, so the name is rebuilt on a full refresh or a whole-entry change.
-            if ((dirtyFlags & 0x5L) != 0) {
+            // 0x7 = 0x4 | 0x2 | 0x1, so the name is rebuilt on a full refresh, an entry change or an index change.
+            if ((dirtyFlags & 0x7L) != 0) {
                 viewModelName = "数字键" + viewModelIndex;
             }
 
             // Without a cover the default placeholder drawable is shown.
             gdCoverStaPicCornerIconSetValudefCover = ((gdCoverNull) ? (AppCompatResources.getDrawable(getRoot().getContext(), 2131230989)) : (viewModelCover));
         }
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             this.appInfo.setName(viewModelName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
