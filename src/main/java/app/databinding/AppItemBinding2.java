@@ -273,7 +273,7 @@ public final class AppItemBinding2 extends AppItemBindingBase {
             }
 
             if ((dirtyFlags & 0x410L) != 0) {
-                showTextViewGONE = zShowTextTrue ? View.GONE : View.VISIBLE;
+                showTextViewGONE = zShowTextTrue ? View.VISIBLE : View.GONE;
             }
             showTextViewBooleanTrueTrue = zShowTextTrue;
         }
