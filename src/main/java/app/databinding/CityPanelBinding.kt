@@ -14,7 +14,8 @@ class CityPanelBinding(private val rootView: View, @JvmField val cityGrid: TvSel
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): CityPanelBinding {
-            val root = inflater.inflate(R.layout.fragment_city_panel, parent, attach)
+            val root = inflater.inflate(R.layout.fragment_city_panel, parent, false)
+            if (attach) parent?.addView(root)
             return CityPanelBinding(root, root.findViewById(R.id.cityGrid)!!)
         }
     }
