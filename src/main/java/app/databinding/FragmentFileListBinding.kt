@@ -60,7 +60,7 @@ class FragmentFileListBinding(root: View) : FileListBinding(
     override fun executeBindings() {
         synchronized(this) { dirty = false }
         failView.visibility = if (failShown) View.VISIBLE else View.GONE
-        if (item != null) frameFileInfo.visibility = View.VISIBLE
+        frameFileInfo.visibility = if (item != null) View.VISIBLE else View.GONE
     }
 
     private fun <T> bound(initial: T) = Delegates.observable(initial) { _, _, _ -> invalidateAll() }
