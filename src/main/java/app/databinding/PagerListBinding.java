@@ -34,8 +34,8 @@ public final class PagerListBinding extends TabPagerBinding {
 
     private PagerListBinding(View view, Object[] views) {
         // Order follows TabPagerBinding: left pager, grid, image, right pager. The image passed is
-        // slot 5, so the base logoImage field refers to the right_shadow view.
-        super(null, view, (ViewPager) views[1], (TvSelectedHorizontalGridView) views[4], (ImageView) views[5], (ViewPager) views[2]);
+        // slot 3, so the base logoImage field refers to the logo_image view.
+        super(null, view, (ViewPager) views[1], (TvSelectedHorizontalGridView) views[4], (ImageView) views[3], (ViewPager) views[2]);
         ImageView logoView = (ImageView) views[3];
         ((ConstraintLayout) views[0]).setTag(null);
         setRootTag(view);
