@@ -22,6 +22,7 @@ public final class SearchItemBinding extends ViewDataBinding {
     public final TextView nameText;
 
     public long pendingFlags = -1L;
+    private DataItem boundItem;
 
     public SearchItemBinding(View view) {
         // The layout has one view, which serves as both the root and the name text.
@@ -55,7 +56,7 @@ public final class SearchItemBinding extends ViewDataBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            return pendingFlags != 0;
+            return pendingFlags != 0 || item != boundItem;
         }
     }
 
@@ -72,9 +73,13 @@ public final class SearchItemBinding extends ViewDataBinding {
             this.pendingFlags = 0;
         }
         DataItem viewItem = this.item;
+        if (viewItem != boundItem) {
+            dirtyFlags |= 0x1L;
+            boundItem = viewItem;
+        }
         String itemName = null;
-        // A null item writes a null name. Assigning item directly sets no bit, so the view keeps
-        // the old name until something marks it dirty.
+        // A null item writes a null name. Assigning item directly sets no bit, so a changed item
+        // is detected by comparing it with the last bound one, which sets bit 0x1.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewItem != null) {
                 itemName = viewItem.getName();
