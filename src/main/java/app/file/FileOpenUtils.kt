@@ -40,7 +40,7 @@ object FileOpenUtils {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()) ?: "*/*"
         val intent = Intent(Intent.ACTION_VIEW)
             .setPackage("cn.wps.moffice_i18n_TV")
-            .setDataAndType(Uri.fromFile(file), type)
+            .setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file), type)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return try {
             context.startActivity(intent)
