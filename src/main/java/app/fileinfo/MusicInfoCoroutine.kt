@@ -21,20 +21,23 @@ suspend fun MusicInfoHolder.loadMusicInfo(
 
     val result = mutableMapOf<String, Any?>()
     val mediaMetadataRetriever = MediaMetadataRetriever()
-    // Cancellation is rechecked between the slow retriever steps, so a cancelled load stops before
-    // starting the next one.
-    if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
-        throw Throwable("loadMusicInfo scope cancel")
+    try {
+        // Cancellation is rechecked between the slow retriever steps, so a cancelled load stops before
+        // starting the next one.
+        if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
+            throw Throwable("loadMusicInfo scope cancel")
+        }
+        mediaMetadataRetriever.setDataSource(file.path)
+        val singer = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
+        if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
+            throw Throwable("loadMusicInfo scope cancel")
+        }
+        result["singer"] = singer
+        // embeddedPicture is null when the file has no cover art.
+        result["poster"] = mediaMetadataRetriever.embeddedPicture
+    } finally {
+        mediaMetadataRetriever.release()
     }
-    mediaMetadataRetriever.setDataSource(file.path)
-    val singer = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
-    if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
-        throw Throwable("loadMusicInfo scope cancel")
-    }
-    result["singer"] = singer
-    // embeddedPicture is null when the file has no cover art.
-    result["poster"] = mediaMetadataRetriever.embeddedPicture
-    mediaMetadataRetriever.release()
     // loaded, poster and singer change together under the holder's lock, so readers never see a
     // partial update.
     synchronized(this) {
