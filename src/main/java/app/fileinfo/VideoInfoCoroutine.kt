@@ -18,22 +18,25 @@ suspend fun DurationHolder.loadVideoInfo(loader: FileInfoLoader, path: String, f
     val result = mutableMapOf<String, Long>()
     var duration: Long? = -1L
     val mediaMetadataRetriever = MediaMetadataRetriever()
-    // Cancellation is rechecked around setDataSource, the slow step, so a cancelled load stops
-    // early.
-    if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
-        throw Throwable("loadMusicInfo scope cancel")
-    }
-    mediaMetadataRetriever.setDataSource(file.path)
-    if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
-        throw Throwable("loadMusicInfo scope cancel")
-    }
+    try {
+        // Cancellation is rechecked around setDataSource, the slow step, so a cancelled load stops
+        // early.
+        if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
+            throw Throwable("loadMusicInfo scope cancel")
+        }
+        mediaMetadataRetriever.setDataSource(file.path)
+        if (loader.scope.isActive.not() || TaskCancellation.isCancelled(path)) {
+            throw Throwable("loadMusicInfo scope cancel")
+        }
 
-    // Duration comes back as milliseconds in text, e.g. "183000" gives 183000.
-    val extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-    // Missing or non-numeric metadata gives null, so no "duration" entry is written and the
-    // holder's duration becomes null.
-    duration = extractMetadata?.toLongOrNull()
-    mediaMetadataRetriever.release()
+        // Duration comes back as milliseconds in text, e.g. "183000" gives 183000.
+        val extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        // Missing or non-numeric metadata gives null, so no "duration" entry is written and the
+        // holder's duration becomes null.
+        duration = extractMetadata?.toLongOrNull()
+    } finally {
+        mediaMetadataRetriever.release()
+    }
 
     duration?.let { result["duration"] = it }
 
