@@ -135,7 +135,7 @@ object FocusManager {
             var i: Int = 1;
             while (true) {
                 if (i >= depth) {
-                    parentView = parent as ViewGroup;
+                    parentView = parent as? ViewGroup;
                     break;
                 }
                 parent = parent!!.parent;
