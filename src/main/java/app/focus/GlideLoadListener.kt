@@ -10,8 +10,8 @@ class GlideLoadListener constructor(val callback: Task?) :
     RequestListener<Drawable> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-        // On failure callback must be non-null, or this throws.
-        callback!!.run();
+        // On failure, run the callback if one was given.
+        callback?.run();
         return false
     }
 
