@@ -249,7 +249,7 @@ class AppGridController(
         }
 
         val host = owner
-        val selectDialog = host.getChildFragmentManager().findFragmentByTag("DialogAppSelect") as? AllAppDialog
+        val selectDialog = host.getChildFragmentManager().findFragmentByTag("DialogAppSelect") as? DialogFragment
         selectDialog?.dismissAllowingStateLoss()
 
         val operationDialog =
