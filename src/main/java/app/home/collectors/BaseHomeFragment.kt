@@ -87,10 +87,10 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
         ) as HomeViewModel
         GlobalRepository.registerAppCallback(this)
         // Two collectors: each suspends for good, so each gets its own coroutine.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             GlobalFlows.focusStateFlow.collect(FocusStateCollector(this@BaseHomeFragment))
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             HomeViewModel.homeInfoFlow.collect(ScreenVisibilityCollector(this@BaseHomeFragment))
         }
         return super.onCreateView(inflater, container, savedInstanceState)
