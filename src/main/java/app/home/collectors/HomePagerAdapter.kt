@@ -22,12 +22,12 @@ class HomePagerAdapter(
 ) : BaseFragmentStateAdapter(fm, 2) {
 
     /**
-     * Covers position IDs and the 10000 + pageType IDs of page 0. This holds only while pageType
-     * stays within 0..100.
+     * Covers only the IDs currently reported by getItemId, so page 0 with an older pageType is
+     * no longer contained.
      */
     override fun containsItem(itemId: Long): Boolean {
-        // 有效的 ID 范围是 0 到 10100
-        return itemId in 0..10100
+        // 只有当前两页的 ID 有效
+        return itemId == getItemId(0) || itemId == getItemId(1)
     }
 
     override fun getItemId(position: Int): Long {
