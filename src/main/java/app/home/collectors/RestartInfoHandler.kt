@@ -28,7 +28,7 @@ class RestartInfoHandler(private val activity: HomeActivity) : FlowCollector<Res
                 onFailed()
             })
             SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss",
+                "yyyy-MM-dd HH:mm:ss",
                 Locale.getDefault()
             ).apply {
                 // restartTime is in seconds and format expects milliseconds, e.g. 1700000000
