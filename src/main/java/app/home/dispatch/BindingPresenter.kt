@@ -271,9 +271,11 @@ class BindingPresenter(val kind: Int) : ItemPresenter() {
             }
             16 -> {
                 if (viewHolder is PosterViewHolder && item is DeviceItem) {
-                    // When the file is absent, no load is attempted.
+                    // When the file is absent, no load is attempted and the previous poster is cleared.
                     if (item.file.exists()) {
                         ImageLoader.loadFileWithRadius(viewHolder.binding.ivPoster, item.file)
+                    } else {
+                        viewHolder.binding.ivPoster.setImageDrawable(null)
                     }
                 }
             }
