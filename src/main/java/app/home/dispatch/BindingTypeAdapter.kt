@@ -288,7 +288,6 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
         item as String
         val adapter = adapter as OptionAdapter
         holder.binding.checkBox.isChecked = (adapter.getPosition(item) == adapter.selectedPosition)
-                && item.contains("s", false)
         // checkedHolder is only written for a checked item; unchecked binds leave it as it was.
         if (holder.binding.checkBox.isChecked) {
             adapter.checkedHolder = holder
