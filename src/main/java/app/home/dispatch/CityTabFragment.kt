@@ -25,6 +25,7 @@ class CityTabFragment(
 
     var adapter: CityAdapter? = null
     var anchorView: View? = null
+    private var pageListener: ViewPager.OnPageChangeListener? = null
     val itemListener = ItemDiffCallback(0)
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FrameGridBinding {
@@ -43,6 +44,7 @@ class CityTabFragment(
         binding.gridView.setOverstepBorderListener(BorderActionListener(4, this))
 
         val pageChangeListener = CityPageChangeListener(this)
+        pageListener = pageChangeListener
         viewPager.addOnPageChangeListener(pageChangeListener)
 
         binding.gridView.addOnScrollListener(RecyclerScrollListener(0, this))
@@ -59,11 +61,11 @@ class CityTabFragment(
             adapter = newAdapter
             newAdapter.adapterListener.clickHandler = ActionDispatcher(0, this)
             adapter?.adapterListener?.focusHandler = FocusAction(3, this)
-            binding.gridView.setAdapter(adapter)
         }
+        binding.gridView.setAdapter(adapter)
 
-        // City changes are observed only while this fragment's lifecycle is active.
-        dataManager.cities.observe(this, DelegatingObserver(ActionLambda2(3, this), 1))
+        // City changes are observed only while this fragment's view lifecycle is active.
+        dataManager.cities.observe(viewLifecycleOwner, DelegatingObserver(ActionLambda2(3, this), 1))
         loadCityList()
     }
 
@@ -86,6 +88,12 @@ class CityTabFragment(
 
     /** Reloads the grid after the saved cities change. */
     fun refresh() = loadCityList()
+
+    override fun onDestroyView() {
+        pageListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageListener = null
+        super.onDestroyView()
+    }
 
     override fun onResume() {
         super.onResume()

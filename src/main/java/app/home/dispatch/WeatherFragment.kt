@@ -59,14 +59,14 @@ internal class WeatherFragment(val dataManager: DataManager, val region: String)
 
         // 监听观察者
         val locatedCity: MutableLiveData<String?> = dataManager.locatedCity
-        // All three observers use this fragment as lifecycle owner, so their updates follow its
-        // lifecycle.
+        // All three observers use this fragment's view as lifecycle owner, so their updates follow
+        // its view's lifecycle.
         val observers0 = WeatherStateCallback(this, 0)
-        locatedCity.observe(this, DelegatingObserver<String?>(observers0, 0))
+        locatedCity.observe(viewLifecycleOwner, DelegatingObserver<String?>(observers0, 0))
         val cityList: MutableLiveData<MutableList<String?>> = dataManager.cityList
         val observers1 = WeatherStateCallback(this, 1)
-        cityList.observe(this, DelegatingObserver<MutableList<String?>>(observers1, 0))
-        weatherCallbacks.observe(this, DelegatingObserver(WeatherStateCallback(this, 2), 0))
+        cityList.observe(viewLifecycleOwner, DelegatingObserver<MutableList<String?>>(observers1, 0))
+        weatherCallbacks.observe(viewLifecycleOwner, DelegatingObserver(WeatherStateCallback(this, 2), 0))
         // The load runs after the observers are registered, so the signal from fetchWeather
         // reaches WeatherStateCallback type 2.
         loadWeather()
