@@ -62,7 +62,7 @@ class ItemDiffCallback(val kind: Int) : DiffCallback<Any>() {
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
-            0 -> oldItem is String && newItem is String && oldItem === newItem
+            0 -> oldItem is String && newItem is String && oldItem == newItem
             1 -> oldItem is String && newItem is String && oldItem == newItem
             // Kind 2 casts to TabItem unchecked and compares titleRes only.
             2 -> (oldItem as TabItem).titleRes == (newItem as TabItem).titleRes
