@@ -22,6 +22,7 @@ internal class LazyViewSupplier(private val fragment: WeatherFragment?, val type
             fragment!!.requireActivity().findViewById<ViewPager>(R.id.view_pager)
         } else {
             // 创建关键帧动画，实现一次跳动效果
+            val keyframe0 = Keyframe.ofFloat(0f, 1.0f)
             val keyframe1 = Keyframe.ofFloat(0.6f, 1.1f) // 放大
             // setKeyframes replaces the 1.0/1.1/1.0 values given to ofFloat. Scale peaks at 1.1 at
             // fraction 0.6, 300 ms into the 500 ms run, and ends at 1.0.
@@ -29,11 +30,11 @@ internal class LazyViewSupplier(private val fragment: WeatherFragment?, val type
 
             // 横向缩放动画
             val scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.1f, 1.0f)
-            scaleXHolder.setKeyframes(keyframe1, keyframe2)
+            scaleXHolder.setKeyframes(keyframe0, keyframe1, keyframe2)
 
             // 纵向缩放动画
             val scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.1f, 1.0f)
-            scaleYHolder.setKeyframes(keyframe1, keyframe2)
+            scaleYHolder.setKeyframes(keyframe0, keyframe1, keyframe2)
 
             // The target is the weather icon that initView stores in binding.root.tag, so this
             // must run after initView.
