@@ -179,8 +179,9 @@ class NetworkStartupTask(private val taskId: Int) {
             val ip = srv[0]
             val port = Integer.parseInt(srv[1])
             try {
-                val socket = Socket()
-                socket.connect(InetSocketAddress(ip, port), 5000)
+                Socket().use { socket ->
+                    socket.connect(InetSocketAddress(ip, port), 5000)
+                }
                 netState = true
                 break
             } catch (e: Throwable) {
@@ -262,12 +263,20 @@ class NetworkStartupTask(private val taskId: Int) {
             val ipAddress = "203.0.113.10"
             try {
                 val p = Runtime.getRuntime().exec("/system/bin/ping -c 3 $ipAddress")
-                p.waitFor()
-                val buf =
-                    BufferedReader(InputStreamReader(p.inputStream))
-                var str: String?
-                while ((buf.readLine().also { str = it }) != null) {
-                    pingInfo.append(str + "\r\n")
+                try {
+                    p.waitFor()
+                    val buf =
+                        BufferedReader(InputStreamReader(p.inputStream))
+                    buf.use {
+                        var str: String?
+                        while ((buf.readLine().also { str = it }) != null) {
+                            pingInfo.append(str + "\r\n")
+                        }
+                    }
+                } finally {
+                    p.destroy()
+                    p.errorStream.close()
+                    p.outputStream.close()
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -283,6 +292,7 @@ class NetworkStartupTask(private val taskId: Int) {
                     url.openConnection() as HttpURLConnection
                 urlConnection.setRequestProperty("Connection", "close")
                 urlConnection.connectTimeout = 5000
+                urlConnection.readTimeout = 5000
                 // Any response code, whatever its value, is reported as "ip success".
                 val i = urlConnection.responseCode
                 params["result"] = "success"
