@@ -16,6 +16,7 @@ suspend fun collectWifiState(fragment: WifiSettingsFragment){
             MainApplication.wifiStateFlow.collectLatest { wifi ->
                 if (wifi) {
                     fragment.jumpItem.summary = fragment.getStringById(R.string.network_settings_wifi_name)
+                    fragment.jumpItem.hint = ""
                     fragment.jumpItem.enabled = true
                     fragment.jumpItem.focusable = true
                 } else {
