@@ -78,7 +78,7 @@ public final class RemotePushHandler extends PageHandler {
                     jsons.add(LockOwner.resultItem(0, entry.getValue(), "最多上传" + limit + "个文件，请清理无用文件"));
                 }
                 // Multi-file clients get the whole array; others get only the first item.
-                return this.responder.multiple ? LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, jsons.toString()) : LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, jsons.get(0).toString());
+                return this.responder.multiple ? LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, jsons.toString()) : LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, jsons.isEmpty() ? "{}" : jsons.get(0).toString());
             } else {
                 return LockOwner.jsonResponse(NanoHTTPD.Response.Status.OK, responder.multiple ? "[]" : "{}");
             }
