@@ -14,9 +14,9 @@ class ToggleSettingItem(
 ) : SwitchItemInfo(title, null) {
 
     init {
-        enabled = checked
+        setChecked(checked)
         // A touch on the switch itself takes the same path as a remote click on the row.
-        action = { if (toggleCondition?.invoke() == true) updateChecked(!this.checked) }
+        action = { if (toggleCondition?.invoke() != false) updateChecked(!this.checked) }
     }
 
     fun updateChecked(value: Boolean) {
