@@ -67,6 +67,9 @@ class DispatchRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : 
         try {
             // Synchronizes on the message before delivering it.
             synchronized(message) {}
+            if (message.isCanceled) {
+                return
+            }
             try {
                 // Marked processed in finally, so a waiting sender is released even when the
                 // handler throws.
