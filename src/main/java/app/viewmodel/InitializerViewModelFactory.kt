@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Utility factory for constructing [ViewModel] instances using custom
@@ -23,7 +24,7 @@ class InitializerViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(
         modelClass: Class<T>,
-        extras: MutableCreationExtras
+        extras: CreationExtras
     ): T {
         // Every entry whose class equals modelClass exactly runs its initializer, and the last
         // match wins. Subclasses and superclasses never match.
