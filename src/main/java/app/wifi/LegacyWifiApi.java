@@ -38,8 +38,8 @@ public class LegacyWifiApi extends app.wifi.BaseWifiApi {
     }
 
     public boolean isNetworkDisabled(final android.net.wifi.WifiConfiguration wifiConfiguration) {
-        // Any status other than 1 counts as disabled.
-        return (getNetworkStatus(wifiConfiguration) != 1);
+        // Only status 1 counts as disabled.
+        return (getNetworkStatus(wifiConfiguration) == 1);
     }
 
     /** Joins the saved network of wifiConfiguration; false when it is not saved or Wi-Fi refused. */
