@@ -198,10 +198,21 @@ public final class DeepCleanManagerHelper {
         }
     }
 
+    private static long folderSize(File dir) {
+        long size = 0L;
+        File[] subs = dir.listFiles();
+        if (subs != null) {
+            for (File sub : subs) {
+                size += sub.isDirectory() ? folderSize(sub) : sub.length();
+            }
+        }
+        return size;
+    }
+
     /**
      * Files are tried as junk first, then APK, then residual, so each file adds to at most one of
      * the three totals. A directory named like a cache is reported as a single item and its
-     * contents are not visited. Its size is the directory entry's own length.
+     * contents are not visited. Its size is the total length of the files beneath it.
      */
     public final void scanFileTree(File file, ScanListener listener) {
         boolean z;
@@ -227,7 +238,7 @@ public final class DeepCleanManagerHelper {
                 }
                 if (z) {
                     CacheItem item = new CacheItem();
-                    item.size = f.length();
+                    item.size = folderSize(f);
                     item.path = FileUtils.getFilePath(f);
                     this.cacheSize += item.size;
                     if (scanListener != null) {
@@ -342,7 +353,7 @@ public final class DeepCleanManagerHelper {
             }
             if (!lowerCase2.contains("dangbei") && (lowerCase.endsWith("cache") || lowerCase.endsWith("log") || lowerCase.endsWith("temp"))) {
                 CacheItem item = new CacheItem();
-                item.size = f.length();
+                item.size = folderSize(f);
                 item.path = FileUtils.getFilePath(f);
                 this.cacheSize += item.size;
                 if (scanListener != null) {
@@ -411,9 +422,9 @@ public final class DeepCleanManagerHelper {
                     }
                     continue;
                 } else {
-                    // If listFiles returns null for any folder, the whole walk ends and any
-                    // folders still queued are not visited.
-                    return;
+                    // If listFiles returns null for a folder, that folder is skipped and the
+                    // walk goes on with the folders still queued.
+                    continue;
                 }
             }
         }
