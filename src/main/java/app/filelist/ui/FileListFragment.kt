@@ -88,7 +88,7 @@ class FileListFragment : BaseDBFragment<FileListViewModel, FragmentFileListBindi
         (binding.layoutContent.layoutParams as ViewGroup.MarginLayoutParams).topMargin = marginTop
 
         // 观察数据变化
-        viewModel.fileList.observe(this) { data ->
+        viewModel.fileList.observe(viewLifecycleOwner) { data ->
             setupAdapter(data)
         }
 

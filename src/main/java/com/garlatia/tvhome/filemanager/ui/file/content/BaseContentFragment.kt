@@ -93,7 +93,7 @@ class BaseContentFragment : BaseFragment<ContentViewModel>()  {
         // at density 1.33 it gives 31.92 + 0.5 → 32 px.
         getBinding().recyclerView.setVerticalSpacing((dimension + 0.5f).toInt())
         (getBinding().listContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin = marginTop
-        getPresenter().files.observe(this) { files -> files?.let { populateFiles(it) } }
+        getPresenter().files.observe(viewLifecycleOwner) { files -> files?.let { populateFiles(it) } }
         getBinding().recyclerView.setOverstepBorderListener(OverstepListener(this))
         getBinding().tabInfo = tabInfo
        var localPath = deviceInfo?.path
