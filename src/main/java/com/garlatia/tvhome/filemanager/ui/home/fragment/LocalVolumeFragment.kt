@@ -32,6 +32,7 @@ class LocalVolumeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        val binding = FragmentLocalVolumeBinding.inflate(inflater, container, false)
         // Starts empty; filled from volumeList only once the view is resumed.
         val mutableListOf = mutableListOf<Any>()
 
