@@ -164,7 +164,13 @@ object UploadHttpServer {
             return@withLock true
         }
         withContext(Dispatchers.IO) {
-            safeClose()
+            server?.let { s ->
+                server = null
+                s.listener = null
+                synchronized(s) {
+                    s.shutdown()
+                }
+            }
             var port = DEFAULT_PORT
             // Ports are tried upward from 7777 and the first free one wins; if none is free,
             // DEFAULT_PORT is used anyway.
