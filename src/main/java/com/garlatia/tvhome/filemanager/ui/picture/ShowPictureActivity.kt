@@ -43,6 +43,10 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
 
     private var mode = -1
 
+    private val startAutoPlay = Runnable {
+        binding.autoPlayView.start()
+    }
+
     override fun createViewBinding(): ShowPictureBinding {
         return ShowPictureBinding.inflate(layoutInflater)
     }
@@ -265,8 +269,12 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
     override fun onResume() {
         super.onResume()
         //延迟开启自动播放
-        binding.autoPlayView.postDelayed(Runnable {
-            binding.autoPlayView.start()
-        }, 4000)
+        binding.autoPlayView.removeCallbacks(startAutoPlay)
+        binding.autoPlayView.postDelayed(startAutoPlay, 4000)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.autoPlayView.removeCallbacks(startAutoPlay)
     }
 }
