@@ -431,7 +431,9 @@ class ThemeLockActivity : BaseVBActivity<TabViewHolder>() {
         // With nothing typed the hint goes back to the plain prompt; otherwise it shows the retry
         // message.
         binding.inputHint.text = if (input.isEmpty()) {
-            MainApplication.instance.getString(R.string.old_password_mima)
+            MainApplication.instance.getString(
+                if (state == STATE_NONE) R.string.new_password else R.string.old_password_mima
+            )
         } else {
             MainApplication.instance.getString(R.string.mima_error_again)
         }
