@@ -390,7 +390,7 @@ class HomeActivity : BaseDBActivity<HomeViewModel, ViewDataBinding>(), HomeHost 
 
     override fun onHomePressed() {
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-            getHomeFragment()
+            getHomeFragment()?.notifyHome()
         }
     }
 
