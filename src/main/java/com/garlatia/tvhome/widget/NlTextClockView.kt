@@ -185,6 +185,9 @@ class NlTextClockView @JvmOverloads constructor(
     companion object {
         /** One tick of the clock (UiTask kind 4). */
         @JvmStatic
-        fun refreshTime(view: NlTextClockView) = view.updateClock()
+        fun refreshTime(view: NlTextClockView) {
+            view.mTicker?.let { view.mHandler.removeCallbacks(it) }
+            view.updateClock()
+        }
     }
 }
