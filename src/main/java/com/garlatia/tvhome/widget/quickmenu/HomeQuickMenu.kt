@@ -26,6 +26,7 @@ import com.garlatia.tvhome.data.model.CurrentWeatherInfo
 import com.garlatia.tvhome.data.model.WeatherInfo
 import com.garlatia.tvhome.utils.shakeX
 import com.tv.libflow.widget.TvSelectedHorizontalGridView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -45,6 +46,7 @@ class HomeQuickMenu @JvmOverloads constructor(context: Context, attrs: Attribute
     private val secondaryItems: List<MenuItemInfo> = createSecondaryItems()
     private var weather: CurrentWeatherInfo? = null
     private var updatePending = false
+    private var collectJob: Job? = null
 
     init {
         orientation = VERTICAL
@@ -56,7 +58,14 @@ class HomeQuickMenu @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val owner = ViewTreeLifecycleOwner.get(this) ?: return
-        owner.lifecycleScope.launch { QuickMenuCollector(owner, this@HomeQuickMenu).collect() }
+        collectJob?.cancel()
+        collectJob = owner.lifecycleScope.launch { QuickMenuCollector(owner, this@HomeQuickMenu).collect() }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 
     /** The weather entry at the head of the primary row; null drops it. */
