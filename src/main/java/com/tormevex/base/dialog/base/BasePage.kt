@@ -102,12 +102,12 @@ abstract class BasePage : LifecycleOwner, KeyEventHandler {
             }
         }
 
-        // The observer is removed first; onDestroy2 runs only if the page reached ON_STOP.
+        // The observer is removed first; onDestroy2 runs if the page is created, started or stopped.
         override fun onDestroy(owner: LifecycleOwner) {
             // 页面销毁需要将注册的观察者删掉
             owner.lifecycle.removeObserver(this)
             when (currentEvent) {
-                Event.ON_STOP -> onDestroy2()
+                Event.ON_CREATE, Event.ON_START, Event.ON_STOP -> onDestroy2()
             }
         }
     }
