@@ -56,7 +56,7 @@ abstract class BaseDialogDBFragment<VM : BaseViewModel, DB : ViewDataBinding> : 
         getViewModel().uiState().errorEvent().observe(viewLifecycleOwner) {
             snackToast(it.errorMsg)
         }
-        getViewModel().uiState().navigationEvent().observe(this) {
+        getViewModel().uiState().navigationEvent().observe(viewLifecycleOwner) {
             navigate(it)
         }
 
