@@ -131,6 +131,16 @@ class StateView @JvmOverloads constructor(
         networkReceiver = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registerReceiver()
+    }
+
+    override fun onDetachedFromWindow() {
+        unregisterReceiver()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * 设置视图为加载中状态
      */
@@ -213,6 +223,8 @@ class StateView @JvmOverloads constructor(
                 if (!tip.isNullOrBlank()) {
                     tvLoadingTip.visibility = View.VISIBLE
                     tvLoadingTip.text = tip
+                } else {
+                    tvLoadingTip.visibility = View.GONE
                 }
                 lvLoading.showLoading()
                 unregisterReceiver()
@@ -242,7 +254,10 @@ class StateView @JvmOverloads constructor(
             }
 
             TYPE_SEARCH_DATA_EMPTY -> {
+                llLoading.visibility = View.GONE
                 llError.visibility = View.VISIBLE
+                unregisterReceiver()
+                stopCountDown()
                 tvErrorTip.setText(R.string.data_search_empty)
                 ivErrorBg.setImageResource(com.lib.skin.R.drawable.ic_data_search_empty)
                 tvErrorAction1.visibility = View.GONE
