@@ -98,6 +98,7 @@ class TextClockView @JvmOverloads constructor(
                 }
             }
         }
+        mHandler.removeCallbacks(mTicker!!)
         mTicker!!.run()
     }
 
