@@ -87,6 +87,8 @@ public abstract class ContextResourcesCompat {
             } catch (Exception e) {
                 // A parse failure falls through to the framework lookup instead of throwing.
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         ColorStateList colorStateList2 = colorStateList;
