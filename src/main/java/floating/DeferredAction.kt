@@ -25,7 +25,7 @@ class DeferredAction(
                 if (enabled) {
                     // Bit 8 is the not-focusable flag; 552 and 544 in ToastFloatWindow differ only
                     // by it.
-                    window.layoutParams.flags = window.layoutParams.flags xor 8
+                    window.layoutParams.flags = window.layoutParams.flags and 8.inv()
                 } else {
                     window.layoutParams.flags = window.layoutParams.flags or 8
                 }
