@@ -42,14 +42,18 @@ class FloatWindow(application: MainApplication) : DownloadSession {
         val params = layoutParams
         try {
             if (focusable) {
-                params.flags = params.flags xor 8
+                params.flags = params.flags and 8.inv()
             } else {
                 params.flags = params.flags or 8
             }
             val manager = windowManager
             val floatView = view
             // Posting the focus change runs it after the view is attached.
-            manager.addView(floatView, params)
+            if (floatView.parent != null) {
+                manager.updateViewLayout(floatView, params)
+            } else {
+                manager.addView(floatView, params)
+            }
             val postView = view
             postView.post(DeferredAction(focusable, this))
         } catch (th: Throwable) {
