@@ -317,7 +317,7 @@ class HomeNormalClockContentFragment : BaseHomeFragment<HomeViewModel, HomeNorma
 
     override fun checkPromote(pkgName: String) {
         if (promoteAdapter != null) {
-            globalViewModel
+            promoteAdapter!!.updateItemStates(globalViewModel)
         }
         val vb = binding as HomeNormalClockBinding
         val item0 = vb.promoteInfo1
