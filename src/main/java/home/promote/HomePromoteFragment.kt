@@ -69,8 +69,8 @@ class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(
             AppContextHolder.getInstance()
         }
 
-        // Runs on IO in the view model scope, so it keeps collecting across view recreation.
-        getViewModel().viewModelScope.launch(Dispatchers.IO, block = AppListCollector(this))
+        // Runs on IO in the view lifecycle scope, so it ends with the view and starts again with the next one.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = AppListCollector(this))
 
         binding.statusBar.apply {
             bindLifecycleOwner(
@@ -318,7 +318,7 @@ class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(
 
     override fun checkPromote(pkgName: String) {
         if (promoteController != null) {
-            promoteInfo
+            promoteController?.refresh(promoteInfo)
         }
         // Slots 1–4 go through two lists read by the same index, so both must keep the same order
         // and length.
