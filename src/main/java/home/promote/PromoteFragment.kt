@@ -304,7 +304,7 @@ class PromoteFragment : BaseHomeFragment<HomeViewModel, FragmentPromoteBinding>(
 
     override fun checkPromote(pkgName: String) {
         if (promoteController != null) {
-            globalViewModel
+            promoteController?.updateItemStates(globalViewModel)
         }
         (binding as FragmentPromoteBinding).promoteInfo1?.let { promoteInfo ->
             if (promoteInfo.jumpType == 1) {
