@@ -34,23 +34,31 @@ public final class FileBackedOutputStream extends OutputStream {
             return;
         }
         // Move the buffered bytes to the file and continue writing there
-        this.inFile = true;
         // FileOutputStream creates the file or truncates an existing one.
         FileOutputStream fileOutputStream = new FileOutputStream(this.file);
         GrowableByteArrayStream memoryStream = this.memory;
-        synchronized (memoryStream) {
-            int remaining = memoryStream.count;
-            // Only count bytes are copied, so unused space at the end of the last buffer is
-            // skipped.
-            for (byte[] buffer : memoryStream.buffers) {
-                int part = Math.min(buffer.length, remaining);
-                fileOutputStream.write(buffer, 0, part);
-                remaining -= part;
-                if (remaining == 0) {
-                    break;
+        try {
+            synchronized (memoryStream) {
+                int remaining = memoryStream.count;
+                // Only count bytes are copied, so unused space at the end of the last buffer is
+                // skipped.
+                for (byte[] buffer : memoryStream.buffers) {
+                    int part = Math.min(buffer.length, remaining);
+                    fileOutputStream.write(buffer, 0, part);
+                    remaining -= part;
+                    if (remaining == 0) {
+                        break;
+                    }
                 }
             }
+        } catch (IOException e) {
+            try {
+                fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
         }
+        this.inFile = true;
         this.out = fileOutputStream;
         // Once spilled, the memory stream is null and every write goes to the file.
         this.memory = null;
