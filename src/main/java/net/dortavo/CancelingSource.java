@@ -63,7 +63,7 @@ public final class CancelingSource implements Source {
                 if (false) {
                     throw (IOException) null;
                 }
-                bytesRead = this.source.read(sink, 8192L);
+                bytesRead = this.source.read(sink, byteCount);
             } catch (IOException e) {
                 // Marks finished before rethrowing, so a later close does not call call.abort() again.
                 if (!this.finished) {
