@@ -111,7 +111,7 @@ object PluginManager {
         if (file.exists()) {
             try {
                 val jarFile = JarFile(file)
-                val manifest = jarFile.manifest
+                val manifest = jarFile.use { it.manifest }
                 val versionCode = manifest.mainAttributes.getValue(JAR_VERSIONCODE_KEY)!!
                 version = Integer.parseInt(versionCode)
             } catch (e: Throwable) {
