@@ -85,8 +85,8 @@ class VideoPlayer : PositionClock {
             if (content == oldParent) {
                 return
             }
-            // Empties the previous container entirely, not only the video view.
-            oldParent.removeAllViews()
+            // Removes only the video view from the previous container.
+            oldParent.removeView(videoView)
         }
 
         try {
