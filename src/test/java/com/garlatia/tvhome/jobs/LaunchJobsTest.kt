@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.leanback.widget.VerticalGridView
 import app.background.tasks.AppInstaller
+import app.home.collectors.ImageDialogFragment
 import app.background.tasks.ContextExt
 import com.google.gson.JsonParser
 import com.tormevex.base.data.search.ApkInfo
 import com.garlatia.tvhome.filemanager.ui.home.HomeActivity as FileManagerHome
 import com.garlatia.tvhome.Host
 import com.garlatia.tvhome.R
+import com.garlatia.tvhome.ui.home.HomeActivity
 import com.garlatia.tvhome.set.MainSettingActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -112,6 +114,17 @@ class LaunchJobsTest {
         host.settle(500)
         val intents = host.log.filter { it.startsWith("intent:") }
         assertTrue(intents.joinToString("\n"), intents.any { it.contains("cmp=com.example.player/") } && intents.any { it.contains("act=com.example.player.PLAY") })
+    }
+
+    @Test
+    fun aSecondPictureJumpShowsItInTheOpenPictureDialog() { // J22, jump type 2
+        host.home()
+        val fragments = (host.activity as HomeActivity).supportFragmentManager
+        repeat(2) {
+            AppInstaller.jump(2, "${host.backend.url}img/settings.png", null, fragments, {}, {}, {}, {}, {})
+            host.settle()
+        }
+        assertEquals(1, fragments.fragments.count { it is ImageDialogFragment })
     }
 
     @Test
