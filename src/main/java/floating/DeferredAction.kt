@@ -1,7 +1,6 @@
 package floating
 
 import android.view.View
-import app.constants.AppConstants
 import com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher as RequestHolder
 import app.support2.FloatFormatter
 
@@ -38,7 +37,6 @@ class DeferredAction(
             }
             1 -> {
                 val holder = obj as RequestHolder
-                val value = AppConstants.value
                 holder.skipSilenceEnabledChanged(enabled)
                 return
             }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import app.clean2.PermissionUtil
 import app.feedback.DeferredAction as FeedbackDeferredAction
 import torrimex.LambdaFactory
-import app.resources.AppContextHolder
 import com.garlatia.tvhome.MainApplication
 
 class FloatWindow(application: MainApplication) : DownloadSession {
@@ -57,7 +56,6 @@ class FloatWindow(application: MainApplication) : DownloadSession {
             val postView = view
             postView.post(DeferredAction(focusable, this))
         } catch (th: Throwable) {
-            val app = AppContextHolder.application
             Log.e("FloatPhone", Unit.toString(), th)
             val retry = FeedbackDeferredAction(3, this, focusable)
             pendingActions.add(retry)
@@ -83,7 +81,6 @@ class FloatWindow(application: MainApplication) : DownloadSession {
             val manager = windowManager
             manager.removeView(view)
         } catch (th: Throwable) {
-            val app = AppContextHolder.application
             Log.i(null, Log.getStackTraceString(th), null)
             // A failed removal is queued like a failed add.
             val retry = LambdaFactory(3, this)
@@ -97,7 +94,6 @@ class FloatWindow(application: MainApplication) : DownloadSession {
      */
     fun updateWindowType() {
         val type: Int
-        val app = AppContextHolder.application
         Log.i(
             "FloatPhone",
             "hasPermission:" + hasPermission + " mContext is application:" + (context is Application),

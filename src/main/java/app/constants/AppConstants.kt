@@ -6,7 +6,4 @@ import android.os.Build
 object AppConstants {
     @JvmField
     val version: Int = Build.VERSION.SDK_INT
-
-    val value: Int
-        get() = version
 }

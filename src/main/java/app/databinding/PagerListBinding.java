@@ -36,7 +36,6 @@ public final class PagerListBinding extends TabPagerBinding {
         // Order follows TabPagerBinding: left pager, grid, image, right pager. The image passed is
         // slot 3, so the base logoImage field refers to the logo_image view.
         super(null, view, (ViewPager) views[1], (TvSelectedHorizontalGridView) views[4], (ImageView) views[3], (ViewPager) views[2]);
-        ImageView logoView = (ImageView) views[3];
         ((ConstraintLayout) views[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

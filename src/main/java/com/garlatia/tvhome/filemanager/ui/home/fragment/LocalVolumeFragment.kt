@@ -24,9 +24,6 @@ import app.support2.FloatFormatter
 
 class LocalVolumeFragment : Fragment() {
     val viewModel: HomeViewModel by activityViewModels()
-    private val binding by lazy {
-        FragmentLocalVolumeBinding.inflate(layoutInflater)
-    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
