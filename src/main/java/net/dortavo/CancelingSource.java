@@ -59,10 +59,6 @@ public final class CancelingSource implements Source {
         try {
             long bytesRead;
             try {
-                // lets the compiler accept the IOException catch below
-                if (false) {
-                    throw (IOException) null;
-                }
                 bytesRead = this.source.read(sink, byteCount);
             } catch (IOException e) {
                 // Marks finished before rethrowing, so a later close does not call call.abort() again.
