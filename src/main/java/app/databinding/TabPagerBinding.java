@@ -26,15 +26,11 @@ public abstract class TabPagerBinding extends ViewDataBinding {
         ZERO = 0;
     }
 
-    /**
-     * The second argument becomes gridList and the third becomes logoImage, whatever the parameter
-     * names say. Subclasses must pass them in that order.
-     */
-    public TabPagerBinding(DataBindingComponent component, View root, ViewPager leftPager, TvSelectedHorizontalGridView leftShadow, ImageView imageView3, ViewPager rightPager) {
+    public TabPagerBinding(DataBindingComponent component, View root, ViewPager leftPager, TvSelectedHorizontalGridView gridList, ImageView logoImage, ViewPager rightPager) {
         super(root, 0, component);
         this.leftPager = leftPager;
-        this.gridList = leftShadow;
-        this.logoImage = imageView3;
+        this.gridList = gridList;
+        this.logoImage = logoImage;
         this.rightPager = rightPager;
     }
 
