@@ -1,7 +1,6 @@
 package floating
 
 import android.view.View
-import app.constants.AppConstants
 import com.google.android.exoplayer2.audio.AudioRendererEventListener.EventDispatcher as RequestHolder
 import app.support2.FloatFormatter
 
@@ -25,7 +24,7 @@ class DeferredAction(
                 if (enabled) {
                     // Bit 8 is the not-focusable flag; 552 and 544 in ToastFloatWindow differ only
                     // by it.
-                    window.layoutParams.flags = window.layoutParams.flags xor 8
+                    window.layoutParams.flags = window.layoutParams.flags and 8.inv()
                 } else {
                     window.layoutParams.flags = window.layoutParams.flags or 8
                 }
@@ -38,7 +37,6 @@ class DeferredAction(
             }
             1 -> {
                 val holder = obj as RequestHolder
-                val value = AppConstants.value
                 holder.skipSilenceEnabledChanged(enabled)
                 return
             }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import app.clean2.PermissionUtil
 import app.feedback.DeferredAction as FeedbackDeferredAction
 import torrimex.LambdaFactory
-import app.resources.AppContextHolder
 import com.garlatia.tvhome.MainApplication
 
 class FloatWindow(application: MainApplication) : DownloadSession {
@@ -42,18 +41,21 @@ class FloatWindow(application: MainApplication) : DownloadSession {
         val params = layoutParams
         try {
             if (focusable) {
-                params.flags = params.flags xor 8
+                params.flags = params.flags and 8.inv()
             } else {
                 params.flags = params.flags or 8
             }
             val manager = windowManager
             val floatView = view
             // Posting the focus change runs it after the view is attached.
-            manager.addView(floatView, params)
+            if (floatView.parent != null) {
+                manager.updateViewLayout(floatView, params)
+            } else {
+                manager.addView(floatView, params)
+            }
             val postView = view
             postView.post(DeferredAction(focusable, this))
         } catch (th: Throwable) {
-            val app = AppContextHolder.application
             Log.e("FloatPhone", Unit.toString(), th)
             val retry = FeedbackDeferredAction(3, this, focusable)
             pendingActions.add(retry)
@@ -79,7 +81,6 @@ class FloatWindow(application: MainApplication) : DownloadSession {
             val manager = windowManager
             manager.removeView(view)
         } catch (th: Throwable) {
-            val app = AppContextHolder.application
             Log.i(null, Log.getStackTraceString(th), null)
             // A failed removal is queued like a failed add.
             val retry = LambdaFactory(3, this)
@@ -93,7 +94,6 @@ class FloatWindow(application: MainApplication) : DownloadSession {
      */
     fun updateWindowType() {
         val type: Int
-        val app = AppContextHolder.application
         Log.i(
             "FloatPhone",
             "hasPermission:" + hasPermission + " mContext is application:" + (context is Application),

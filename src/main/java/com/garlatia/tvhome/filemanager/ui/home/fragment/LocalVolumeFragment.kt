@@ -24,14 +24,12 @@ import app.support2.FloatFormatter
 
 class LocalVolumeFragment : Fragment() {
     val viewModel: HomeViewModel by activityViewModels()
-    private val binding by lazy {
-        FragmentLocalVolumeBinding.inflate(layoutInflater)
-    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        val binding = FragmentLocalVolumeBinding.inflate(inflater, container, false)
         // Starts empty; filled from volumeList only once the view is resumed.
         val mutableListOf = mutableListOf<Any>()
 
