@@ -1,5 +1,6 @@
 package app.home.dispatch
 
+import com.garlatia.tvhome.R
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class CityTabFragment(
         val context = binding.root.context
         // 48 dp in pixels, rounded to nearest. At density 1.33 that is 63.84 + 0.5, giving 64.
         gridView.setHorizontalSpacing(
-            (TypedValue.applyDimension(1, 48f, context.resources.displayMetrics) + 0.5f).toInt()
+            (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, context.resources.displayMetrics) + 0.5f).toInt()
         )
         binding.gridView.setOverstepBorderListener(BorderActionListener(4, this))
 
@@ -138,9 +139,9 @@ class CityTabFragment(
                         fragment.binding.bottomContainer.translationX = location[0].toFloat()
                         // The title text depends on whether this city is the one currently saved.
                         if (city == TvHomeConfig.curCity) {
-                            fragment.binding.titleView.setText(2131886155)
+                            fragment.binding.titleView.setText(R.string.format_equipment)
                         } else {
-                            fragment.binding.titleView.setText(2131886432)
+                            fragment.binding.titleView.setText(R.string.weather_set_default)
                         }
                         fragment.binding.topContainer.visibility = View.VISIBLE
                         fragment.binding.topContainer.translationX = location[0].toFloat()
