@@ -1,5 +1,6 @@
 package skin
 
+import com.garlatia.tvhome.R
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import app.clean2.ImageLoader
@@ -19,7 +20,7 @@ class BannerAdapter2(
             } else {
                 // The literal "default" selects a bundled drawable instead of a URL.
                 if (item == "default") {
-                    ImageLoader.loadResWithRadius(imageView, 2131230832, 0)
+                    ImageLoader.loadResWithRadius(imageView, R.drawable.home_default_bg, 0)
                 } else {
                     // A numeric entry is a drawable resource id, anything else is loaded as a URL.
                     val resId = item?.toIntOrNull()

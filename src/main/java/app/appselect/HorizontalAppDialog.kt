@@ -70,7 +70,7 @@ class HorizontalAppDialog : BaseDialogVBFragment<ViewBinding>() {
         }
         // Adding 0.5 before truncating rounds the 640dp tab width to the nearest pixel instead of
         // always rounding down.
-        val tabItemAdapter = TabAdapter(tabWidth = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640f, requireContext().resources.displayMetrics) + 0.5f).toInt(), 2131099892).apply {
+        val tabItemAdapter = TabAdapter(tabWidth = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 640f, requireContext().resources.displayMetrics) + 0.5f).toInt(), R.color.app_tab_text).apply {
             setOnItemFocusChangeListener(HorizontalTabFocusListener(28, this@HorizontalAppDialog))
         }
         (binding as BlurDialogBinding).tabList.adapter = tabItemAdapter

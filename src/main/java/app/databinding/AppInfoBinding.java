@@ -136,7 +136,7 @@ public final class AppInfoBinding extends AppInfoBaseBinding {
             }
 
             // Without a cover the default placeholder drawable is shown.
-            gdCoverStaPicCornerIconSetValudefCover = ((gdCoverNull) ? (AppCompatResources.getDrawable(getRoot().getContext(), 2131230989)) : (viewModelCover));
+            gdCoverStaPicCornerIconSetValudefCover = ((gdCoverNull) ? (AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.number_key_empty_icon)) : (viewModelCover));
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.appInfo.setName(viewModelName);

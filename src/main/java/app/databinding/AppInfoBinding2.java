@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +24,7 @@ public final class AppInfoBinding2 extends CuratedItemBinding {
     static {
         (INCLUDES = new ViewDataBinding.IncludedLayouts(3)).setIncludes(0, 
             new String[]{new String("layout_app_info_horizontal"), new String("layout_app_state_horizontal")}, 
-            new int[]{1, 2}, new int[]{2131624097, 2131624099});
+            new int[]{1, 2}, new int[]{R.layout.layout_app_info_horizontal, R.layout.layout_app_state_horizontal});
     }
 
     public AppInfoBinding2(final View view) {

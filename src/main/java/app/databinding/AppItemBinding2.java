@@ -367,19 +367,19 @@ public final class AppItemBinding2 extends AppItemBindingBase {
         // logo to logoImage, banner to badgeImage.
         if ((dirtyFlags & 0x600L) != 0) {
             this.posterImage.setVisibility(viewGdBadgeStaPicDefaultRacDrawableTvContentBadgeViewGONEViewVISIBLE);
-            ImageLoader.loadDrawableWithRadius(this.posterImage, gdBadge, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.posterImage, gdBadge, R.dimen.home_item_inner_corner);
         }
         if ((dirtyFlags & 0x402L) != 0) {
             this.backgroundImage.setVisibility(viewGdPosterStaPicDefaultRacDrawableTvContentBadgeViewGONEViewVISIBLE);
-            ImageLoader.loadDrawableWithRadius(this.backgroundImage, gdPoster, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.backgroundImage, gdPoster, R.dimen.home_item_inner_corner);
         }
         if ((dirtyFlags & 0x408L) != 0) {
             this.logoImage.setVisibility(viewGdLogoStaPicDefaultRacDrawableTvContentCornerMaskViewGONEViewVISIBLE);
-            ImageLoader.loadDrawableWithRadius(this.logoImage, gdLogo, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.logoImage, gdLogo, R.dimen.home_item_inner_corner);
         }
         if ((dirtyFlags & 0x420L) != 0) {
             this.badgeImage.setVisibility(viewGdBannerStaPicDefaultRacDrawableTvDetailAppInfoBadgeViewGONEViewVISIBLE);
-            ImageLoader.loadDrawableWithRadius(this.badgeImage, gdBanner, 2131165386);
+            ImageLoader.loadDrawableWithRadius(this.badgeImage, gdBanner, R.dimen.home_item_inner_corner);
         }
         if ((dirtyFlags & 0x450L) != 0) {
             this.playIcon.setVisibility(playIconBooleanTrueViewVISIBLEViewINVISIBLE);

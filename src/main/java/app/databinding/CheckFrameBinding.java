@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,8 +18,8 @@ public final class CheckFrameBinding extends CheckItemBinding {
     sViewsWithIds = new SparseIntArray();
     // The title goes to slot 2 and the icon to slot 3; the checkbox is taken from slot 1, which
     // has no entry here.
-    sViewsWithIds.put(2131428230, 2);
-    sViewsWithIds.put(2131427846, 3);
+    sViewsWithIds.put(R.id.tvTitle, 2);
+    sViewsWithIds.put(R.id.ivTheme, 3);
   }
 
   public long mDirtyFlags = -1L;

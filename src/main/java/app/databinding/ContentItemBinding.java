@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +97,7 @@ public abstract class ContentItemBinding extends ViewDataBinding {
    * The cast throws ClassCastException if the binding built for this layout is another type.
    */
   public static ContentItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
-    return (ContentItemBinding) DataBindingUtil.inflate(inflater, 2131624002, root, false);
+    return (ContentItemBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_operation, root, false);
   }
 
   /**

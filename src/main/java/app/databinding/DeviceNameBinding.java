@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,8 +19,8 @@ public final class DeviceNameBinding extends DeviceGridBinding {
   static {
     // The grid is slot 2 and the pager slot 3; the name text (slot 1) has no id entry.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131427797, 2);
-    sViewsWithIds.put(2131428353, 3);
+    sViewsWithIds.put(R.id.gridView, 2);
+    sViewsWithIds.put(R.id.pager, 3);
   }
 
   public long mDirtyFlags = -1L;

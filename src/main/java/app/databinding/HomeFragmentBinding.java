@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,12 +32,12 @@ public final class HomeFragmentBinding extends ContentLayoutBinding {
     public long dirtyFlags = -1L;
     
     static {
-        (INCLUDES = new ViewDataBinding.IncludedLayouts(15)).setIncludes(0, new String[]{new String("layout_remote_push_tip")}, new int[]{1}, new int[]{2131624115});
+        (INCLUDES = new ViewDataBinding.IncludedLayouts(15)).setIncludes(0, new String[]{new String("layout_remote_push_tip")}, new int[]{1}, new int[]{R.layout.layout_remote_push_tip});
         VIEW_ID_MAP = new SparseIntArray();
         HomeFragmentBinding.VIEW_ID_MAP.put(2131427970, 2);
         HomeFragmentBinding.VIEW_ID_MAP.put(2131427789, 3);
         HomeFragmentBinding.VIEW_ID_MAP.put(2131427788, 4);
-        HomeFragmentBinding.VIEW_ID_MAP.put(2131428230, 5);
+        HomeFragmentBinding.VIEW_ID_MAP.put(R.id.tvTitle, 5);
         HomeFragmentBinding.VIEW_ID_MAP.put(2131427534, 6);
         HomeFragmentBinding.VIEW_ID_MAP.put(2131428335, 7);
         HomeFragmentBinding.VIEW_ID_MAP.put(2131428027, 8);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +14,7 @@ public final class ImageItemBinding extends ImageBaseBinding {
   static {
     // Slot 1 holds the icon given to the superclass; slot 0 is the root FrameLayout.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131427845, 1);
+    sViewsWithIds.put(R.id.ivPoster, 1);
   }
 
   public long mDirtyFlags = -1L;

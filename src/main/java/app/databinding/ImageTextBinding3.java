@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class ImageTextBinding3 extends PreviewRowBinding {
         }
         // 0x15 covers icon, label and full rebind, since the image call takes both values.
         if ((0x15L & dirtyFlags) != 0x0L) {
-            BaseHomePromoteAppAdapter.loadPromoteImage(this.iconView, icon, label, 2131165269);
+            BaseHomePromoteAppAdapter.loadPromoteImage(this.iconView, icon, label, R.dimen.promote_icon_radius);
         }
         if ((0x12L & dirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.nameView, name);

@@ -42,7 +42,7 @@ public final class RemotePushBinding extends RemotePushBindingBase {
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(2131427970, 4);
         VIEW_IDS.put(2131428326, 5);
-        VIEW_IDS.put(2131428230, 6);
+        VIEW_IDS.put(R.id.tvTitle, 6);
         VIEW_IDS.put(2131427534, 7);
         VIEW_IDS.put(2131428335, 8);
         VIEW_IDS.put(2131428027, 9);
@@ -51,7 +51,7 @@ public final class RemotePushBinding extends RemotePushBindingBase {
         VIEW_IDS.put(2131427852, 12);
         VIEW_IDS.put(2131428328, 13);
         VIEW_IDS.put(2131427926, 14);
-        VIEW_IDS.put(2131427927, 15);
+        VIEW_IDS.put(R.id.linear_fail, 15);
     }
 
     public final TextView subtitleText;

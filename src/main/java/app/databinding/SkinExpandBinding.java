@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,12 +20,12 @@ public final class SkinExpandBinding extends SkinItemBinding {
   static {
     // 6 slots; the skin-remove include under the root (slot 0) fills slot 3.
     sIncludes = new IncludedLayouts(6);
-    sIncludes.setIncludes(0, new String[]{"layout_skin_remove"}, new int[]{3}, new int[]{2131624118});
+    sIncludes.setIncludes(0, new String[]{"layout_skin_remove"}, new int[]{3}, new int[]{R.layout.layout_skin_remove});
     sViewsWithIds = new SparseIntArray();
     // The frame layout is slot 4 and the icon slot 5; the checkbox (slot 1) and the expand row
     // (slot 2) have no id entries.
-    sViewsWithIds.put(2131428012, 4);
-    sViewsWithIds.put(2131427845, 5);
+    sViewsWithIds.put(R.id.posterFrame, 4);
+    sViewsWithIds.put(R.id.ivPoster, 5);
   }
 
   public long mDirtyFlags = -1L;

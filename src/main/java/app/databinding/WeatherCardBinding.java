@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.garlatia.tvhome.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,11 +23,11 @@ public final class WeatherCardBinding extends FrameGridBinding {
     public long dirtyFlags = -1L;
     
     static {
-        (INCLUDES = new ViewDataBinding.IncludedLayouts(6)).setIncludes(1, new String[]{new String("layout_weather_remove")}, new int[]{2}, new int[]{2131624124});
+        (INCLUDES = new ViewDataBinding.IncludedLayouts(6)).setIncludes(1, new String[]{new String("layout_weather_remove")}, new int[]{2}, new int[]{R.layout.layout_weather_remove});
         VIEW_ID_MAP = new SparseIntArray();
-        WeatherCardBinding.VIEW_ID_MAP.put(2131427704, 3);
-        WeatherCardBinding.VIEW_ID_MAP.put(2131428184, 4);
-        WeatherCardBinding.VIEW_ID_MAP.put(2131427797, 5);
+        WeatherCardBinding.VIEW_ID_MAP.put(R.id.fl_top, 3);
+        WeatherCardBinding.VIEW_ID_MAP.put(R.id.tvCity, 4);
+        WeatherCardBinding.VIEW_ID_MAP.put(R.id.gridView, 5);
     }
 
     public WeatherCardBinding(final View view) {

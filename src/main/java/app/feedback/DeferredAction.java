@@ -1,5 +1,6 @@
 package app.feedback;
 
+import com.garlatia.tvhome.R;
 import app.resources.AppContextHolder;
 
 import com.garlatia.tvhome.MainApplication;
@@ -38,21 +39,21 @@ public final class DeferredAction implements Function0 {
             case 0:
                 if (!z) {
                     MainApplication mainApplication = MainApplication.instance;
-                    ToastUtils.showToast(AppContextHolder.getContext(), 2131886443);
+                    ToastUtils.showToast(AppContextHolder.getContext(), R.string.apk_download_start);
                     return unit;
                 }
                 return unit;
             case 1:
                 if (!z) {
                     MainApplication mainApplication2 = MainApplication.instance;
-                    ToastUtils.showToast(AppContextHolder.getContext(), 2131886444);
+                    ToastUtils.showToast(AppContextHolder.getContext(), R.string.apk_install_start);
                     return unit;
                 }
                 return unit;
             case 2:
                 if (!z) {
                     MainApplication mainApplication3 = MainApplication.instance;
-                    ToastUtils.showToast(AppContextHolder.getContext(), 2131886188);
+                    ToastUtils.showToast(AppContextHolder.getContext(), R.string.apk_download_fail);
                     return unit;
                 }
                 return unit;

@@ -1,5 +1,6 @@
 package app.home2;
 
+import com.garlatia.tvhome.R;
 import app.background.tasks.ActionLambda;
 
 import app.focus.DimenUtils;
@@ -35,7 +36,7 @@ public final class NetSpeedToggle implements functions.Action0 {
             case 0:
                 MainApplication app = MainApplication.instance;
                 return new SwitchItemInfo(
-                        DimenUtils.getString(2131886348, "getString(...)"),
+                        DimenUtils.getString(R.string.net_speed_title, "getString(...)"),
                         new NetSpeedToggle(host, 1)
                 );
             default:

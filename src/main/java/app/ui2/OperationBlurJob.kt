@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.garlatia.tvhome.R
 import android.util.TypedValue
 import app.databinding.PromoteGridBinding
 import app.support2.FloatFormatter
@@ -20,7 +21,7 @@ class OperationBlurJob(private val binding: PromoteGridBinding, private val data
         // 130 dp in pixels, rounded to nearest by adding 0.5 before truncating: at density 2.0
         // this gives 260 px, at 1.5 it gives 195 px.
         val dp130 = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130.0f, app.resources.displayMetrics) + 0.5f).toInt()
-        val src = FloatFormatter.createBitmap(container, dp130, app.resources.getColor(2131099958), app.resources.getColor(2131099948))
+        val src = FloatFormatter.createBitmap(container, dp130, app.resources.getColor(R.color.promote_shade_top), app.resources.getColor(R.color.promote_shade_bottom))
         // Checked after the slow bitmap build, so a cancelled scope never reaches the Main-thread
         // step.
         if (scope.isActive) {

@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.garlatia.tvhome.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,6 +64,6 @@ class OperationDialogFragment : BaseDialogDBFragment<OperationDialogBinding>() {
 
     init {
         // The style must be set before the dialog is created, so it is set at construction.
-        setStyle(STYLE_NORMAL, 2131951785)
+        setStyle(STYLE_NORMAL, R.style.OperationDialogStyle)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui3
 
+import com.garlatia.tvhome.R
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.leanback.widget.ItemBridgeAdapter
@@ -54,7 +55,7 @@ abstract class BasePromoteAdapter(val lifecycleScope: LifecycleCoroutineScope) :
         if (index < 0 || index >= itemCount) {
             return
         }
-        ToastUtils.showToast(this.application, 2131886258, 0)
+        ToastUtils.showToast(this.application, R.string.index_008_app_update, 0)
         val viewHolder = gridView.findViewHolderForAdapterPosition(index)
         if (viewHolder is ItemBridgeAdapter.ViewHolder) {
         }

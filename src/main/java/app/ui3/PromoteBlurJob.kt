@@ -1,5 +1,6 @@
 package app.ui3
 
+import com.garlatia.tvhome.R
 import android.util.TypedValue
 import app.databinding.HomeBinding
 import app.support2.FloatFormatter
@@ -19,7 +20,7 @@ class PromoteBlurJob(private val holder: GridPromoteViewHolder, private val adap
         // 160 dp in pixels, rounded to nearest. At density 1.5 that is 240 px, at 2.0 it is 320
         // px.
         val width = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160.0f, adapter.application.resources.displayMetrics) + 0.5f).toInt()
-        val bitmap = FloatFormatter.createBitmap(container, width, adapter.application.resources.getColor(2131099958), adapter.application.resources.getColor(2131099948))
+        val bitmap = FloatFormatter.createBitmap(container, width, adapter.application.resources.getColor(R.color.promote_shade_top), adapter.application.resources.getColor(R.color.promote_shade_bottom))
         // Checked after the bitmap is built, so a cancelled job never touches the view. The image
         // is set on Main.
         if (scope.isActive) {

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import com.garlatia.tvhome.R;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
@@ -38,23 +39,23 @@ public final class NetworkSummary extends work.system.WifiSummaryBase {
                 if ((hasConfiguration) && ((app.wifi.WifiApiHolder.wifiApi.api.getNetworkStatus(wifiConfiguration)) == 1)) {
                     switch (app.wifi.WifiApiHolder.wifiApi.api.getDisableReason(wifiConfiguration)) {
                         case 1: {
-                            result = context.getString(2131886516);
+                            result = context.getString(R.string.wifi_disabled_network_failure);
                             break;
                         }
                         case 2: {
-                            result = context.getString(2131886516);
+                            result = context.getString(R.string.wifi_disabled_network_failure);
                             break;
                         }
                         case 3: {
-                            result = context.getString(2131886517);
+                            result = context.getString(R.string.wifi_disabled_password_failure);
                             break;
                         }
                         case 4: {
-                            result = context.getString(2131886513);
+                            result = context.getString(R.string.wifi_disabled_generic);
                             break;
                         }
                         default: {
-                            result = context.getString(2131886527);
+                            result = context.getString(R.string.wifi_remembered);
                             break;
                         }
                     }
@@ -75,13 +76,13 @@ public final class NetworkSummary extends work.system.WifiSummaryBase {
                             // all.
                             boolean hasSavedConfiguration = wifiConfiguration != null;
                             if ((hasSavedConfiguration)) {
-                                result = context.getString(2131886527);
+                                result = context.getString(R.string.wifi_remembered);
                             } else {
                                 result = null;
                             }
                         }
                     } else {
-                        result = context.getString(2131886524);
+                        result = context.getString(R.string.wifi_not_in_range);
                     }
                 }
                 return result;
@@ -104,20 +105,20 @@ public final class NetworkSummary extends work.system.WifiSummaryBase {
                             Log.d("Summary", linkItem.ssid + " --> getFriendlySummary: disableReason" + disableReason);
                             switch (disableReason) {
                                 case 2: {
-                                    return context.getString(2131886515);
+                                    return context.getString(R.string.wifi_disabled_association_rejection);
                                 }
                                 case 3: {
-                                    return context.getString(2131886517);
+                                    return context.getString(R.string.wifi_disabled_password_failure);
                                 }
                                 case 4:
                                 case 5: {
-                                    return context.getString(2131886516);
+                                    return context.getString(R.string.wifi_disabled_network_failure);
                                 }
                                 case 13: {
-                                    return context.getString(2131886509);
+                                    return context.getString(R.string.wifi_check_password_try_again);
                                 }
                                 default: {
-                                    return context.getString(2131886527);
+                                    return context.getString(R.string.wifi_remembered);
                                 }
                             }
                         }
@@ -148,14 +149,14 @@ public final class NetworkSummary extends work.system.WifiSummaryBase {
                                 throwable.printStackTrace();
                             }
                             if (notRecommended) {
-                                return context.getString(2131886514);
+                                return context.getString(R.string.wifi_not_recommended);
                             }
                         }
                     }
                     // Unsaved networks with a signal get null, so no summary line.
-                    result = wifiConfiguration != null ? context.getString(2131886527) : null;
+                    result = wifiConfiguration != null ? context.getString(R.string.wifi_remembered) : null;
                 } else {
-                    result = context.getString(2131886524);
+                    result = context.getString(R.string.wifi_not_in_range);
                 }
                 return result;
             }

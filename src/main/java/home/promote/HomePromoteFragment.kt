@@ -1,5 +1,6 @@
 package home.promote
 
+import com.garlatia.tvhome.R
 import app.home.collectors.HomeViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -276,7 +277,7 @@ class HomePromoteFragment : BaseHomeFragment<HomeViewModel, HomePromoteBinding>(
         if (pkgName == AppInstaller.getJsonString("packageName", promoteInfo.jumpValue)) {
             val context = requireContext()
 
-            ToastUtils.showToast(context, 2131886258)
+            ToastUtils.showToast(context, R.string.index_008_app_update)
             // Slots are matched with equals, so the first equal slot wins. No match gives null,
             // and install still runs without an item to update.
             val itemBinding: ItemPromoteBinding? = when (promoteInfo) {

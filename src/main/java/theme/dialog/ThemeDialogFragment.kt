@@ -31,7 +31,7 @@ class ThemeDialogFragment : BaseDialogVBFragment<ThemeDialogItemBinding>(){
             MainHandler.mainHandler.removeCallbacks(it)
             hideRunnable=null
         }
-        (com.bumptech.glide.Glide.with(this) as ImageRequestManager).asDrawable().load(2131230877).into(binding.themeImage)
+        (com.bumptech.glide.Glide.with(this) as ImageRequestManager).asDrawable().load(R.drawable.theme_apply_success).into(binding.themeImage)
 
         val localThemeInfo = TvHomeConfig.getUserThemeInfo()
         // A missing theme info passes a null name into the string format.

@@ -83,21 +83,21 @@ class AppListDialogFragment(
             false
         )
         // The id of the first required child that is missing, reported in the exception below.
-        var missingId = 2131427447
+        var missingId = R.id.focus_holder
         // missingId is updated before each lookup, so the exception names the first required child
         // not found. Lookups stop at the first miss.
-        val overlayView = ViewFinder.findChildView(2131427447, view)
+        val overlayView = ViewFinder.findChildView(R.id.focus_holder, view)
         if (overlayView != null) {
             // The inflated root must itself be a BlurView, or this cast throws ClassCastException.
             val blurView = view as BlurView
-            missingId = 2131427514
-            val contentLayout = ViewFinder.findChildView(2131427514, view) as EventConstraintLayout?
+            missingId = R.id.content_layout
+            val contentLayout = ViewFinder.findChildView(R.id.content_layout, view) as EventConstraintLayout?
             if (contentLayout != null) {
-                missingId = 2131428045
-                val appList = ViewFinder.findChildView(2131428045, view) as RecyclerView?
+                missingId = R.id.group_app_list
+                val appList = ViewFinder.findChildView(R.id.group_app_list, view) as RecyclerView?
                 if (appList != null) {
-                    missingId = 2131428258
-                    val titleText = ViewFinder.findChildView(2131428258, view) as TextView?
+                    missingId = R.id.list_title
+                    val titleText = ViewFinder.findChildView(R.id.list_title, view) as TextView?
                     if (titleText != null) {
                         return AppListDialogBinding(blurView, overlayView, contentLayout, appList, titleText)
                     }

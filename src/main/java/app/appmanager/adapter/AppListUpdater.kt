@@ -1,5 +1,6 @@
 package app.appmanager.adapter
 
+import com.garlatia.tvhome.R
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.AppListDialogBinding
 import app.home.dispatch.DeferredAction
@@ -25,7 +26,7 @@ class AppListUpdater(
                 // An empty list only closes the dialog before the first load. After that, an empty
                 // list is submitted like any other.
                 if (list.isEmpty() && !f.isClosing) {
-                    ToastUtils.show(f.requireContext(), 2131886253, 0)
+                    ToastUtils.show(f.requireContext(), R.string.app_list_no_app, 0)
                     f.dismissAllowingStateLoss()
                 } else if (f.isLargeGrid) {
                     (f.wideAdapter as ListAdapter<Any, *>).submitList(list)

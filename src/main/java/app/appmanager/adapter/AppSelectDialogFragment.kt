@@ -59,11 +59,11 @@ class AppSelectDialogFragment : BaseDialogVBFragment<AppSelectDialogBinding>() {
         // before a missing child is reported.
         val blurView = view as BlurView
         // The id of the first required child that is missing, reported in the exception below.
-        var missingId = 2131427782
-        val appList = ViewFinder.findChildView(2131427782, view) as RecyclerView?
+        var missingId = R.id.select_app_list
+        val appList = ViewFinder.findChildView(R.id.select_app_list, view) as RecyclerView?
         if (appList != null) {
-            missingId = 2131428307
-            val clickView = ViewFinder.findChildView(2131428307, view)
+            missingId = R.id.select_click_view
+            val clickView = ViewFinder.findChildView(R.id.select_click_view, view)
             if (clickView != null) {
                 return AppSelectDialogBinding(clickView, appList, blurView)
             }

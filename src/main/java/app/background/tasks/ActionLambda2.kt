@@ -1,5 +1,6 @@
 package app.background.tasks
 
+import com.garlatia.tvhome.R
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -58,7 +59,7 @@ class ActionLambda2(
             0 -> {
                 val action = p1 as () -> Unit
                 val activity = captured as BaseVBActivity<*>
-                ToastUtils.showToast(activity, 2131886413, Toast.LENGTH_SHORT)
+                ToastUtils.showToast(activity, R.string.permission_grant_hint, Toast.LENGTH_SHORT)
                 // The action runs 300 ms after the toast, on the activity's main looper, so it
                 // stays on the main thread.
                 Handler(activity.mainLooper).postDelayed({ action() }, 300L)
@@ -66,7 +67,7 @@ class ActionLambda2(
             1 -> {
                 val action = (p1 as? () -> Unit) ?: {}
                 val activity = captured as BaseActivity
-                ToastUtils.showToast(activity, 2131886414, 1000)
+                ToastUtils.showToast(activity, R.string.permission_denied, 1000)
                 // The delay of 1000 ms matches the 1000 passed as the toast duration.
                 Handler(activity.mainLooper).postDelayed({ action() }, 1000L)
             }

@@ -1,5 +1,6 @@
 package app.home.collectors
 
+import com.garlatia.tvhome.R
 import app.download.DownloadListener
 import java.io.File
 
@@ -17,7 +18,7 @@ class ApkDownloadCallback(
 
     override fun onError(throwable: Throwable) {
         onFailure()
-        ApkInstaller.showToastIfNeeded(2131886188, showToast)
+        ApkInstaller.showToastIfNeeded(R.string.apk_download_fail, showToast)
     }
 
     override fun onProgress(downloaded: Long, total: Long) {
@@ -29,10 +30,10 @@ class ApkDownloadCallback(
         if (it != null) {
             ApkInstaller.installApk(file.absolutePath, install)
             onSuccess()
-            ApkInstaller.showToastIfNeeded(2131886444, showToast)
+            ApkInstaller.showToastIfNeeded(R.string.apk_install_start, showToast)
         } else {
             onFailure()
-            ApkInstaller.showToastIfNeeded(2131886188, showToast)
+            ApkInstaller.showToastIfNeeded(R.string.apk_download_fail, showToast)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.home.collectors
 
+import com.garlatia.tvhome.R
 import app.download.DownloadListener
 import app.utils.ToastUtils
 import com.garlatia.tvhome.MainApplication
@@ -18,7 +19,7 @@ class ApkDownloadListener(
 
     override fun onError(throwable: Throwable) {
         onFailure()
-        ToastUtils.makeToast(application, 2131886188, 0)
+        ToastUtils.makeToast(application, R.string.apk_download_fail, 0)
     }
 
     override fun onProgress(downloaded: Long, total: Long) {
@@ -31,9 +32,9 @@ class ApkDownloadListener(
         if (it != null) {
             ApkInstaller.installApk(file.absolutePath, false)
             onSuccess()
-            if (ToastUtils.makeToast(application, 2131886444, 0) != null) return
+            if (ToastUtils.makeToast(application, R.string.apk_install_start, 0) != null) return
         }
         onFailure()
-        ToastUtils.makeToast(application, 2131886188, 0)
+        ToastUtils.makeToast(application, R.string.apk_download_fail, 0)
     }
 }

@@ -1,5 +1,6 @@
 package app.home.collectors
 
+import com.garlatia.tvhome.R
 import android.content.Context
 import android.text.TextUtils
 import app.cache.CacheConfigHolder
@@ -44,19 +45,19 @@ object ApkInstaller {
         val str = cachePathOf(cacheItem)
         if (TextUtils.isEmpty(str)) {
             onFailure()
-            showToastIfNeeded(2131886188, showToast)
+            showToastIfNeeded(R.string.apk_download_fail, showToast)
             return
         }
         val file = File(str)
         if (file.exists()) {
             installApk(file.absolutePath, install)
             onSuccess()
-            showToastIfNeeded(2131886444, showToast)
+            showToastIfNeeded(R.string.apk_install_start, showToast)
             return
         }
         if (cacheItem == null) {
             onFailure()
-            showToastIfNeeded(2131886188, showToast)
+            showToastIfNeeded(R.string.apk_download_fail, showToast)
             return
         }
         processBlock(1)
@@ -156,7 +157,7 @@ object ApkInstaller {
         }
         if (TextUtils.isEmpty(path)) {
             downloadFail()
-            ToastUtils.showToast(application, 2131886188)
+            ToastUtils.showToast(application, R.string.apk_download_fail)
             return
         }
 
@@ -164,12 +165,12 @@ object ApkInstaller {
         if (file.exists()) {
             installApk(file.absolutePath, false)
             startInstall()
-            ToastUtils.showToast(application, 2131886444)
+            ToastUtils.showToast(application, R.string.apk_install_start)
             return
         }
         if (cacheItem == null) {
             downloadFail()
-            ToastUtils.showToast(application, 2131886188)
+            ToastUtils.showToast(application, R.string.apk_download_fail)
             return
         }
         processBlock(1)

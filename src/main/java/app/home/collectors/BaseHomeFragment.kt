@@ -1,5 +1,6 @@
 package app.home.collectors
 
+import com.garlatia.tvhome.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -106,7 +107,7 @@ open abstract class BaseHomeFragment<VM : BaseViewModel?, DB : androidx.databind
 
     open fun selectHomeTab() {
         // only when the home pager is on screen
-        activity?.findViewById<ViewPager2?>(2131428343)?.let {
+        activity?.findViewById<ViewPager2?>(R.id.view_pager)?.let {
             (homeActivityLazy.value as HomeActivity?)?.scrollToPage(1)
         }
     }

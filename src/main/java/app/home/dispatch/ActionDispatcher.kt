@@ -1,5 +1,6 @@
 package app.home.dispatch
 
+import com.garlatia.tvhome.R
 import android.view.View
 import androidx.leanback.widget.Presenter
 import androidx.viewpager2.widget.ViewPager2
@@ -72,7 +73,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                 if (data is String && data == "add") {
                     val list = fragment.dataManager.cities.value as List<*>?
                     if ((list?.size ?: 0) >= 9) {
-                        ToastUtils.showRes(AppContextHolder.context, 2131886159, 0)
+                        ToastUtils.showRes(AppContextHolder.context, R.string.weather_city_limit, 0)
                     } else {
                         val activity = fragment.activity
                         if (activity != null) {
@@ -245,7 +246,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                     // that id.
                     if (item.allData()) {
                         val hActivity = appGridController.owner.requireActivity()
-                        val hViewPager = hActivity.findViewById<ViewPager2>(2131428343)
+                        val hViewPager = hActivity.findViewById<ViewPager2>(R.id.view_pager)
                         if (hViewPager != null) {
                             (hActivity as? HomeActivity)?.scrollToPage(1)
                         }
@@ -337,7 +338,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                     // jumpType 3 scrolls the home activity to page 1 instead of launching
                     // anything.
                     if (data.jumpType == 3) {
-                        val hViewPager = fragment.requireActivity().findViewById<ViewPager2>(2131428343)
+                        val hViewPager = fragment.requireActivity().findViewById<ViewPager2>(R.id.view_pager)
                         if (hViewPager != null) {
                             (fragment.homeActivity.value as HomeActivity?)?.scrollToPage(1)
                         }
@@ -366,7 +367,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                 if (data is PromoteInfo && holder is GridPromoteViewHolder) {
                     val fragment = target as ContainerFragment
                     if (data.jumpType == 3) {
-                        val hViewPager = fragment.requireActivity().findViewById<ViewPager2>(2131428343)
+                        val hViewPager = fragment.requireActivity().findViewById<ViewPager2>(R.id.view_pager)
                         if (hViewPager != null) {
                             (fragment.homeActivity.value as HomeActivity?)?.scrollToPage(1)
                         }

@@ -267,7 +267,7 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
             "picture" -> ImageLoader.loadFileWithRadius(
                 holder.binding.icon,
                 File(fileItem.path),
-                2131165359,
+                R.dimen.file_thumb_radius,
                 R.drawable.default_cover_image
             )
 
@@ -343,7 +343,7 @@ internal class BindingTypeAdapter(private val adapter: ItemBridgeAdapter, privat
             adapter.selectedPosition = adapter.getPosition(item)
         }
         binding.title.text = item.name
-        ImageLoader.loadUrlWithRadius(binding.icon, item.preview, radius = 2131165793)
+        ImageLoader.loadUrlWithRadius(binding.icon, item.preview, radius = R.dimen.theme_preview_radius)
         binding.executePendingBindings()
     }
 

@@ -1,5 +1,6 @@
 package app.lockscreen.listeners;
 
+import com.garlatia.tvhome.R;
 import app.databinding.TabViewHolder;
 
 import android.view.View;
@@ -63,7 +64,7 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 state = ThemeLockActivity.STATE_NONE;
                 activity.defaultFocus = tab.hintView;
-                ToastUtils.showToast(activity, 2131886479, 0);
+                ToastUtils.showToast(activity, R.string.theme_lock_menu_unavailable, 0);
                 return;
         }
     }

@@ -121,7 +121,7 @@ class HomeGlideBlurImgAnimation @JvmOverloads constructor(
     }
 
     override fun getImageView(context: Context): ImageView {
-        return LayoutInflater.from(context).inflate(2131624205, null) as ImageView
+        return LayoutInflater.from(context).inflate(com.garlatia.tvhome.R.layout.home_bg_image, null) as ImageView
     }
 
     override fun normalImage(context: Context, imageView: ImageView?, info: HomeInfo?) {
@@ -167,7 +167,7 @@ class HomeGlideBlurImgAnimation @JvmOverloads constructor(
         when {
             path.isNullOrEmpty() -> restoreNormalImage(context, imageView, info)
             "default" == path -> {
-                imageView.setImageResource(2131230832)
+                imageView.setImageResource(com.garlatia.tvhome.R.drawable.home_default_bg)
                 blurImage(this@HomeGlideBlurImgAnimation.context, getBlurView(), getNormalView(), blueRadius)
             }
             path.startsWith("http") -> ImageLoader.displayRemoteImage(
@@ -238,9 +238,9 @@ class HomeGlideBlurImgAnimation @JvmOverloads constructor(
         view.setImageBitmap(null)
         // With no wallpaper of the user's own, the bundled default picture stands in; a chosen one that failed gets a plain colour.
         if (MainApplication.currentWallpaper.value.let { it.isEmpty() || it == "default" }) {
-            view.setImageResource(2131230832)
+            view.setImageResource(com.garlatia.tvhome.R.drawable.home_default_bg)
         } else {
-            view.setBackgroundResource(2131099701)
+            view.setBackgroundResource(com.garlatia.tvhome.R.color.home_bg_fallback)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.filemanager.ui.picture
 
+import com.garlatia.tvhome.R
 import com.garlatia.tvhome.utils.show
 import com.garlatia.tvhome.utils.hide
 import android.os.Bundle
@@ -133,8 +134,8 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
         // Option lists are built once and then reused on later calls.
         if (rotateOptions == null) {
             rotateOptions = arrayListOf()
-            rotateOptions?.add(getString(2131886465))
-            rotateOptions?.add(getString(2131886462))
+            rotateOptions?.add(getString(R.string.picture_rotate_left))
+            rotateOptions?.add(getString(R.string.picture_rotate_right))
         }
 
         rotateAdapter.setData(rotateOptions!!)
@@ -171,7 +172,7 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
                     true -> {
                         if (singleOptions == null) {
                             singleOptions = arrayListOf()
-                            singleOptions?.add(getString(2131886369))
+                            singleOptions?.add(getString(R.string.picture_option_rotate))
                         }
                         optionAdapter?.setData(singleOptions!!)
                     }
@@ -179,8 +180,8 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
                     else -> {
                         if (mainOptions == null) {
                             mainOptions = arrayListOf()
-                            mainOptions?.add(getString(2131886371))
-                            mainOptions?.add(getString(2131886370))
+                            mainOptions?.add(getString(R.string.picture_option_play))
+                            mainOptions?.add(getString(R.string.picture_option_rotate_all))
                         }
                         optionAdapter?.setData(mainOptions!!)
                     }
@@ -190,9 +191,9 @@ class ShowPictureActivity : BaseNoSkinVBActivity<ShowPictureBinding>(), DeviceRe
             1 -> {
                 if (pageOptions == null) {
                     pageOptions = arrayListOf()
-                    pageOptions?.add(getString(2131886373))
-                    pageOptions?.add(getString(2131886374))
-                    pageOptions?.add(getString(2131886372))
+                    pageOptions?.add(getString(R.string.picture_page_previous))
+                    pageOptions?.add(getString(R.string.picture_page_next))
+                    pageOptions?.add(getString(R.string.picture_page_back))
                 }
 
                 optionAdapter?.setData(pageOptions!!)

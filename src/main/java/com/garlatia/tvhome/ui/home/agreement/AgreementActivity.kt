@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.ui.home.agreement
 
+import com.garlatia.tvhome.R
 import agreement.AgreementClickListener
 import agreement.AgreementDialog
 import agreement.DpadKeyListener
@@ -26,35 +27,35 @@ class AgreementActivity : BaseVBActivity<ViewBinding>() {
     var allowBack: Boolean = false
 
     override fun createViewBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131623982, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_agreement, null, false)
         // id holds the view being looked up, so a missing one can be named in the error
-        var id = 2131427517
+        var id = R.id.agreement_content
         // Every view in this chain must be present. The guidelines and plain text views are only
         // checked, and the binding keeps just the root and the four buttons.
-        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131427517) != null) {
-            id = 2131427755
-            if (ViewBindings.findChildViewById<Guideline>(view, 2131427755) != null) {
-                id = 2131427757
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131427757) != null) {
-                    id = 2131427758
-                    if (ViewBindings.findChildViewById<Guideline>(view, 2131427758) != null) {
-                        id = 2131427759
-                        if (ViewBindings.findChildViewById<Guideline>(view, 2131427759) != null) {
-                            id = 2131428179
-                            val privacyButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428179)
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.agreement_content) != null) {
+            id = R.id.guide_top
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guide_top) != null) {
+                id = R.id.guide_bottom
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guide_bottom) != null) {
+                    id = R.id.guide_start
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guide_start) != null) {
+                        id = R.id.guide_end
+                        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guide_end) != null) {
+                            id = R.id.privacy_button
+                            val privacyButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, R.id.privacy_button)
                             if (privacyButton != null) {
-                                id = 2131428183
-                                if (ViewBindings.findChildViewById<TextView>(view, 2131428183) != null) {
-                                    id = 2131428210
-                                    val serviceButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428210)
+                                id = R.id.agreement_text
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.agreement_text) != null) {
+                                    id = R.id.service_button
+                                    val serviceButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, R.id.service_button)
                                     if (serviceButton != null) {
-                                        id = 2131428215
-                                        val refuseButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428215)
+                                        id = R.id.refuse_button
+                                        val refuseButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, R.id.refuse_button)
                                         if (refuseButton != null) {
-                                            id = 2131428289
-                                            if (ViewBindings.findChildViewById<TextView>(view, 2131428289) != null) {
-                                                id = 2131428233
-                                                val agreeButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, 2131428233)
+                                            id = R.id.tv_title
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
+                                                id = R.id.agree_button
+                                                val agreeButton = ViewBindings.findChildViewById<FocusScaleTextview>(view, R.id.agree_button)
                                                 if (agreeButton != null) {
                                                     return AgreementBinding(
                                                         view as ConstraintLayout,

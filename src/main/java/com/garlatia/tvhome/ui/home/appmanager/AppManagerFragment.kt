@@ -88,7 +88,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding
      */
     var gridVerticalGap = gridGapLarge
     var gridHorizontalGap = gridGapSmallLarge
-    var gridItemGap = AppContextHolder.getAppContext().resources.getDimension(2131165278).roundToInt()
+    var gridItemGap = AppContextHolder.getAppContext().resources.getDimension(R.dimen.app_grid_item_height).roundToInt()
     var pendingLayout = false
     /** Whether a tile of the grid is in move mode. */
     var selecting = false
@@ -140,7 +140,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding
         // The toast shows only for the package stored in uninstallingPkg. Clearing it afterwards
         // keeps a later removal of the same package silent.
         if (uninstallingPkg == pkgName) {
-            context?.let { ToastUtils.show(it, 2131886135) }
+            context?.let { ToastUtils.show(it, R.string.app_uninstalled) }
             uninstallingPkg = null
         }
         refreshPromoteItem(pkgName)
@@ -169,7 +169,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding
                 if (pos != null && pos >= 0 && pos < promoteAdapter!!.itemCount) {
                     ToastUtils.show(
                         requireContext(),
-                        2131886258
+                        R.string.index_008_app_update
                     )
                     // The holder is null when the item is not laid out, so row can be null and is
                     // passed on as null.
@@ -299,7 +299,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding
             columnCount = 6
             gridItemGap =
                 AppContextHolder.getAppContext().resources.getDimension(
-                        2131165279
+                        R.dimen.app_grid_item_height_large
                     ).roundToInt()
             val existingSimple =
                 (binding as AppManagerBinding).appGrid.adapter as? AppSimpleAdapter
@@ -338,7 +338,7 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding
             columnCount = 7
             gridItemGap =
                 AppContextHolder.getAppContext().resources.getDimension(
-                        2131165278
+                        R.dimen.app_grid_item_height
                     ).roundToInt()
             val existingManager =
                 (binding as AppManagerBinding).appGrid.adapter as? AppManagerAdapter
@@ -501,10 +501,10 @@ class AppManagerFragment : BaseDBFragment<AppManagerViewModel, AppManagerBinding
     }
 
     companion object {
-        val gridGapSmallLarge = AppContextHolder.getAppContext().resources.getDimension(2131165276).roundToInt()
-        val gridGapLarge = AppContextHolder.getAppContext().resources.getDimension(2131165280).roundToInt()
-        val gridGapSmall = AppContextHolder.getAppContext().resources.getDimension(2131165277).roundToInt()
-        val gridGapMedium = AppContextHolder.getAppContext().resources.getDimension(2131165281).roundToInt()
+        val gridGapSmallLarge = AppContextHolder.getAppContext().resources.getDimension(R.dimen.app_grid_gap_h).roundToInt()
+        val gridGapLarge = AppContextHolder.getAppContext().resources.getDimension(R.dimen.app_grid_gap_v).roundToInt()
+        val gridGapSmall = AppContextHolder.getAppContext().resources.getDimension(R.dimen.app_grid_gap_h_large).roundToInt()
+        val gridGapMedium = AppContextHolder.getAppContext().resources.getDimension(R.dimen.app_grid_gap_v_large).roundToInt()
         /**
          * This is shared across instances and overwritten by applyAppList on every call.
          */

@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.filemanager.ui.home.remotepush
 
+import com.garlatia.tvhome.R
 import adapter.ItemViewHolder
 import android.app.Dialog
 import android.os.CountDownTimer
@@ -85,7 +86,7 @@ class RemotePushCallback(
             val holder = p1 as ItemViewHolder
             val record = holder.model as RemotePushFileRecord
             val name = record.name
-            (holder.findView(2131427976) as TextView).text = name
+            (holder.findView(R.id.push_file_name) as TextView).text = name
             // A record that no longer exists shows a fixed resource string instead of its time and
             // size.
             if (record.exist) {
@@ -104,26 +105,26 @@ class RemotePushCallback(
                 // target must be a format string that takes the receive time first and the size
                 // text second.
                 val desc = String.format(target as String, time, sizeText)
-                (holder.findView(2131427582) as TextView).text = desc
+                (holder.findView(R.id.push_file_desc) as TextView).text = desc
             } else {
-                (holder.findView(2131427582) as TextView).setText(2131886406)
+                (holder.findView(R.id.push_file_desc) as TextView).setText(R.string.push_file_deleted)
             }
-            val view = holder.findView(2131427807) as ImageView
+            val view = holder.findView(R.id.push_file_icon) as ImageView
             val type = record.type
             // Matching is case-sensitive, and "FOLDER" is the only upper-case key. Any unlisted
             // type falls back to the last icon.
             val iconRes = when (type) {
-                "picture" -> 2131231060
-                "apk" -> 2131230995
-                "pdf" -> 2131231059
-                "ppt" -> 2131231063
-                "txt" -> 2131231098
-                "docx" -> 2131231121
-                "xlsx" -> 2131231122
-                "music" -> 2131231039
-                "video" -> 2131231102
-                "FOLDER" -> 2131231029
-                else -> 2131231050
+                "picture" -> R.drawable.fm_default_picture
+                "apk" -> R.drawable.fm_default_apk
+                "pdf" -> R.drawable.fm_default_pdf
+                "ppt" -> R.drawable.fm_default_ppt
+                "txt" -> R.drawable.fm_default_txt
+                "docx" -> R.drawable.fm_default_word
+                "xlsx" -> R.drawable.fm_default_excel
+                "music" -> R.drawable.fm_default_music
+                "video" -> R.drawable.fm_default_video
+                "FOLDER" -> R.drawable.fm_device_placeholder_icon
+                else -> R.drawable.fm_default_file
             }
             ImageLoader.loadResWithRadius(view, iconRes, 0)
             Unit
@@ -202,7 +203,7 @@ class RemotePushCallback(
                 )
                 application.openNetworkSettings(true, true)
             } else {
-                ContextExt.showToastRes(application, 2131886520, 0)
+                ContextExt.showToastRes(application, R.string.wifi_forget_failed, 0)
             }
             Unit
         }
@@ -222,7 +223,7 @@ class RemotePushCallback(
                 )
                 application.openNetworkSettings(true, true)
             } else {
-                ContextExt.showToastRes(application, 2131886520, 0)
+                ContextExt.showToastRes(application, R.string.wifi_forget_failed, 0)
             }
             Unit
         }
@@ -248,7 +249,7 @@ class RemotePushCallback(
             val dialog = p1 as Dialog
             val fragment = target as AppManagerFragment
             val binding = DialogInputBinding.inflate(fragment.layoutInflater)
-            val title = ResUtil.getString(2131886116, "getString(...)")
+            val title = ResUtil.getString(R.string.home_create_group, "getString(...)")
             binding.tvTitle.text = title
             val editText: EditText = binding.etInput
             editText.onFocusChangeListener = KeyboardFocusListener(0, editText)

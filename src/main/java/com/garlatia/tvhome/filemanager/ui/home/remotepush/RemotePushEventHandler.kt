@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.filemanager.ui.home.remotepush
 
+import com.garlatia.tvhome.R
 import adapter.ItemViewHolder
 import android.app.Dialog
 import android.os.CountDownTimer
@@ -45,7 +46,7 @@ class RemotePushEventHandler(
                 val fragment: Fragment = captured as RemotePushFragment
                 // A file deleted after it was recorded only produces a toast.
                 if (!File(record.path).exists()) {
-                    val string = fragment.getString(2131886400)
+                    val string = fragment.getString(R.string.push_file_missing)
                     ContextExt.showToast(context, string, 0)
                 } else {
                     val type = FileCategories.findByFileName(record.path).name
@@ -65,7 +66,7 @@ class RemotePushEventHandler(
                         // Videos and documents whose path contains this app's package name are
                         // refused with the same toast as unsupported types.
                         if (path.contains(packageName, false)) {
-                            ContextExt.showToastRes(AppHolder.getApplication(), 2131886403, 0)
+                            ContextExt.showToastRes(AppHolder.getApplication(), R.string.tip_unsupported_type, 0)
                         } else {
                             // startActivitySafely returns false when nothing can open the video,
                             // and the fallback toast is shown then.
@@ -81,7 +82,7 @@ class RemotePushEventHandler(
                         val path = record.path
                         val packageName = AppHolder.getApplication().packageName
                         if (path.contains(packageName, false)) {
-                            ContextExt.showToastRes(AppHolder.getApplication(), 2131886403, 0)
+                            ContextExt.showToastRes(AppHolder.getApplication(), R.string.tip_unsupported_type, 0)
                         } else {
                             val application: MainApplication = AppHolder.getApplication()
                             // Documents open only when this package is installed. Otherwise a
@@ -97,7 +98,7 @@ class RemotePushEventHandler(
                             }
                         }
                     } else {
-                        ContextExt.showToastRes(AppHolder.getApplication(), 2131886403, 0)
+                        ContextExt.showToastRes(AppHolder.getApplication(), R.string.tip_unsupported_type, 0)
                     }
                 }
                 Unit

@@ -1,5 +1,6 @@
 package com.garlatia.tvhome.filemanager.ui.home.remotepush
 
+import com.garlatia.tvhome.R
 import app.utils.ToastUtils as ContextExt
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +13,7 @@ class RemotePushUrlLoader(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return ContextExt.createQrCode(
-            fragment.binding.root.resources.getDimensionPixelSize(2131166107),
+            fragment.binding.root.resources.getDimensionPixelSize(R.dimen.remote_push_qr_size),
             "http://$address"
         )
     }
