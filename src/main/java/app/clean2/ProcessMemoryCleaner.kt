@@ -74,17 +74,16 @@ internal class ProcessMemoryCleaner(
             
             if (processName !in whitelist) {
                 try {
-                    // Kills by package name, which covers all of that package's processes,
-                    // including ":" subprocesses.
-                    activityManager.killBackgroundProcesses(processName)
-                    killCount++
-
                     val processMemInfo = try {
                         val memInfo = activityManager.getProcessMemoryInfo(intArrayOf(process.pid))
                         memInfo?.getOrNull(0)
                     } catch (e: Exception) {
                         null
                     }
+                    // Kills by package name, which covers all of that package's processes,
+                    // including ":" subprocesses.
+                    activityManager.killBackgroundProcesses(processName)
+                    killCount++
                     // PSS is in KB, so a totalPss of 2048 gives 2097152 bytes. A missing entry
                     // counts as 0.
                     freedBytes += (processMemInfo?.totalPss ?: 0) * 1024

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garlatia.tvhome.update.model.LauncherUpdateInfo;
 
-import updater.UpdateListener;
+import app.feedback.UpdateListener;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int type;
@@ -16,7 +16,7 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Type 0 starts the update with false only when both the update info and the listener are set.
+     * Type 0 confirms the update only when both the update info and the listener are set.
      * Any other type just dismisses, and both paths always dismiss.
      */
     public final void onClick(View view) {
@@ -27,7 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (launcherUpdateInfo != null) {
                     UpdateListener updateListener = launcherUpdateDialog.listener;
                     if (updateListener != null) {
-                        updateListener.startUpdate(launcherUpdateInfo, false);
+                        updateListener.confirm(launcherUpdateInfo);
                     }
                 }
                 launcherUpdateDialog.dismissAllowingStateLoss();

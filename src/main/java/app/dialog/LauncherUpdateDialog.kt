@@ -16,8 +16,8 @@ import com.tv.base.ui.BaseDialogVBFragment
  * listener.
  */
 class LauncherUpdateDialog(
-    private val updateInfo: LauncherUpdateInfo?,
-    private val listener: UpdateListener?
+    @JvmField val updateInfo: LauncherUpdateInfo?,
+    @JvmField val listener: UpdateListener?
 ) : BaseDialogVBFragment<DialogLauncherUpdateBinding>() {
 
     /**

@@ -74,10 +74,10 @@ class FileCacheLoader(
         suspend { release() }.startCoroutineUninterceptedOrReturn(continuation)
 
     suspend fun release() {
-        val current = owner ?: return
-        owner = null
         mutex.lock()
         try {
+            val current = owner ?: return
+            owner = null
             current.handler = null
             synchronized(current) {
                 current.shutdown()

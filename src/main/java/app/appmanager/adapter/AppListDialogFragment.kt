@@ -67,6 +67,8 @@ class AppListDialogFragment(
     val clickHandler by lazy(ActionCallback(5, this, callback))
     /** The app click handler ([clickHandler]) as the lazy that AppBeanClickListener reads. */
     @JvmField val onAppClick: Lazy<Any> = lazy { clickHandler }
+    /** Closes this dialog on an app update, from its view's start to its end. */
+    private val appCallback = AppInstallCallback(this)
 
     companion object
 
@@ -232,7 +234,12 @@ class AppListDialogFragment(
                 DelegatingObserver(AppListUpdater(this, 1), 3)
             )
         }
-        GlobalRepository.registerAppCallback(AppInstallCallback(this))
+        GlobalRepository.registerAppCallback(appCallback)
+    }
+
+    override fun onDestroyView() {
+        GlobalRepository.removeAppCallback(appCallback)
+        super.onDestroyView()
     }
 
     override fun onResume() {

@@ -200,11 +200,10 @@ internal object SettingsLauncher{
                 // 打开内置网络设置面板
                 if (canOperateWifi) {
                     try {
-                        ToastUtils.startActivityWith(context, ContextAction(context, netIpStatusJson, 1))
+                        isOpened = ToastUtils.startActivityWith(context, ContextAction(context, netIpStatusJson, 1))
                     } catch (e: Throwable) {
                         Log.w("ContextExt", "startActivityByType", e)
                     }
-                    isOpened = true
                 }
 
             } catch (exception: SecurityException) {

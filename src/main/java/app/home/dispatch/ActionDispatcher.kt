@@ -81,7 +81,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : ItemClickCallback {
                             if (fm != null) {
                                 // The dialog is shown only when the activity and its fragment
                                 // manager exist, so a detached fragment drops the click.
-                                AddCityDialog(fragment.dataManager).show(fm, "AddCityDialog")
+                                AddCityDialog().show(fm, "AddCityDialog")
                             }
                         }
                     }

@@ -14,9 +14,10 @@ import com.garlatia.tvhome.weather.ui.WeatherMainActivity
 /**
  * Adds a city to the weather page: a new name is saved after the cities already there, and the
  * page then moves to it (DeferredAction type 1 also closes this dialog). A name already saved only
- * moves the page to it.
+ * moves the page to it. The cities are the weather page's own, so Android can re-create it.
  */
-class AddCityDialog(private val dataManager: DataManager) : DialogFragment() {
+class AddCityDialog : DialogFragment() {
+    private val dataManager: DataManager get() = (requireActivity() as WeatherMainActivity).dataManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_add_city, container, false)

@@ -142,8 +142,7 @@ public final class ImageRequestBuilder extends RequestBuilder {
     }
 
     public final ImageRequestBuilder skipMemoryCache(boolean enabled) {
-        // The argument is ignored; true is always passed on.
-        return (ImageRequestBuilder) super.skipMemoryCache(true);
+        return (ImageRequestBuilder) super.skipMemoryCache(enabled);
     }
 
     public final ImageRequestBuilder transform(Transformation transformation) {

@@ -119,8 +119,7 @@ public final class ImageRequestOptions extends RequestOptions {
 
     @Override
     public final ImageRequestOptions skipMemoryCache(boolean enabled) {
-        // The argument is ignored; true is always passed on.
-        return (ImageRequestOptions) super.skipMemoryCache(true);
+        return (ImageRequestOptions) super.skipMemoryCache(enabled);
     }
 
     @Override

@@ -24,9 +24,10 @@ import com.garlatia.tvhome.set.MainSettingActivity
 import com.garlatia.tvhome.set.fragment.network.sys.NetworkSettingsHolder
 
 /**
- * The title is shown unless hasNoWifi is set; then the network settings title replaces it.
+ * The title is shown unless hasNoWifi is set; then the network settings title replaces it. One
+ * that Android re-creates has an empty title.
  */
-class NetworkInfoFragment(val title: String) : BaseBindingFragment<NetworkInfoBinding>() {
+class NetworkInfoFragment(val title: String = "") : BaseBindingFragment<NetworkInfoBinding>() {
 
     var wifiPreference: LinkItem? = null
     var hasNoWifi: Boolean = false

@@ -33,9 +33,10 @@ import app.network.dialog.WifiConnectDialog
 import app.wifi.LinkItem
 
 /**
- * Wi-Fi list screen. The title passed in is shown as the page header.
+ * Wi-Fi list screen. The title passed in is shown as the page header; one that Android re-creates
+ * shows the network settings title, the one that MainSettingActivity passes.
  */
-class WifiSettingsFragment(private val title: String) : BaseBindingFragment<WifiSettingsBinding>() {
+class WifiSettingsFragment(private val title: String = MainApplication.instance.getString(R.string.network_settings_title)) : BaseBindingFragment<WifiSettingsBinding>() {
 
     override fun createViewBinding(
         inflater: LayoutInflater,

@@ -212,9 +212,9 @@ class NetworkErrorBinding(views: Array<View?>) : ViewDataBinding(views[0], 0, nu
         }
       }
       if (showRetry) {
-        showRetryVisibility = View.GONE
-      } else {
         showRetryVisibility = View.VISIBLE
+      } else {
+        showRetryVisibility = View.GONE
       }
     }
     // 0x70 fires when either the message or the network-error flag changes. Retry text and icon

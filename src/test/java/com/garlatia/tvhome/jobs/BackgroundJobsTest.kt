@@ -221,6 +221,7 @@ class BackgroundJobsTest {
         waitFor { host.screen().contains("\"Beijing\"") }
         assertEquals(listOf("location", "add"), weather.backgroundHelper.regions) // the located city's page, then the city tab
         assertTrue(host.screen(), host.screen().contains("\"Beijing\""))
+        assertTrue(host.screen(), host.screen().contains("#forecastTemp \"21\"")) // the day of its forecast row
     }
 
     @Test

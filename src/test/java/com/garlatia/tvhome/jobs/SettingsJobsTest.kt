@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -190,6 +191,13 @@ class SettingsJobsTest {
         app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
         host.settle(500)
         assertFalse(texts().contains("Cafe"))
+    }
+
+    @Test
+    fun theWifiPageComesBackWhenAndroidRecreatesItsScreen() { // apps J42
+        menu("网络设置")
+        val again = Robolectric.buildActivity(MainSettingActivity::class.java, host.activity.intent).setup().recreate()
+        assertTrue(texts(again.get().window.decorView).contains(app.getString(R.string.network_settings_title)))
     }
 
     @Test

@@ -19,11 +19,11 @@ import registry.PageRegistry
  * dispatching it.
  */
 abstract class BaseVBPage<VB : ViewBinding> : LifecycleOwner {
-    val tag: String
+    @JvmField val tag: String
 
     //生命周期
-    var lifecycleEvent: Lifecycle.Event? = null
-    val lifecycleRegistry = LifecycleRegistry(this)
+    @JvmField var lifecycleEvent: Lifecycle.Event? = null
+    @JvmField val lifecycleRegistry = LifecycleRegistry(this)
     val lifecycleObserver = PageLifecycleObserver(this)
 
     private val handler: Handler = Handler(Looper.getMainLooper())
